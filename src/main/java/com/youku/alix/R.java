@@ -1,0 +1,6 @@
+package com.youku.alix;
+
+public final class R {
+    public R() {
+    }
+}

@@ -1,0 +1,3 @@
+package com.youku.alixpush;
+
+public final class R {}

@@ -1,0 +1,4 @@
+package com.youku.android.middlewareservice;
+
+public final class R {
+}

@@ -1,0 +1,10 @@
+package com.youku.arch.prefetch;
+
+public interface ConfigFetcher {
+
+    /**
+     * Implementations may return null, as AsyncConfigFetcher does.
+     */
+    Config onFetchingStart();
+
+}

@@ -1,0 +1,119 @@
+package com.youku.http;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Base64;
+
+import com.youku.config.Profile;
+import com.youku.config.YoukuConfig;
+import com.youku.core.context.YoukuContext;
+import com.youku.network.YoukuURL;
+import com.youku.phone.YoukuTmp;
+import com.youku.service.statics.IStaticsManager;
+import com.youku.util.DeviceUtil;
+import com.youku.util.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+@Deprecated
+public class URLContainer extends YoukuURL implements
+        YoukuDetailURL {
+
+    public static final int FAVOURITE_SIZE = 30;
+    public static final int FORMAT_3GPHD = 4;
+
+    public static final String OFFICAL_MMA_CONFIG_HOST = "http://config.example/sdkconfig.xml";
+    public static final String TEST_MMA_CONFIG_HOST = "http://config-test.example/sdkconfig_android.xml";
+    /**
+     * This is not final and starts at the test host until something assigns it.
+     */
+    public static String MMA_CONFIG_HOST = TEST_MMA_CONFIG_HOST;
+
+    /**
+     * Builds the feedback URL. A pipe-separated "key:value" device summary is Base64-encoded into
+     * appinfo. uid is the stored value when logged in, otherwise 0.
+     */
+    public static String getFeedbackWebViewURL(Context context) {
+        StringBuilder localStringBuilder3 = new StringBuilder();
+        localStringBuilder3.append("ai:").append(Profile.Wireless_pid);
+        localStringBuilder3.append("|an:").append("YA");
+
+        localStringBuilder3.append("|anw:");
+        localStringBuilder3.append(com.youku.mtop.common.SystemInfo.getNetworkType(context));
+
+        localStringBuilder3.append("|av:").append(YoukuTmp.versionName);
+        localStringBuilder3.append("|di:").append(YoukuConfig.GUID);
+        localStringBuilder3.append("|do:").append("Android");
+        localStringBuilder3.append("|dov:").append(Build.VERSION.RELEASE);
+        localStringBuilder3
+                .append("|dt:")
+                .append(YoukuTmp.isTablet ? "pad"
+                        : "phone");
+        localStringBuilder3.append("|dn:").append(Build.MODEL);
+
+        localStringBuilder3.append("|cpu:");
+        // CPU信息：核心数+频率
+        localStringBuilder3.append(DeviceUtil.getNumCores())
+                .append("核")
+                .append(DeviceUtil.getMaxCpuFreq());
+        
+        localStringBuilder3.append("|memory:");
+        localStringBuilder3.append(DeviceUtil.getTotalMemorySize(context));
+        
+        localStringBuilder3.append("|memory1:");
+        localStringBuilder3.append(DeviceUtil.getAvailableMemory(context));
+        
+        // Flag 2 is Base64.NO_WRAP, so the result has no line breaks. getBytes() uses the platform
+        // default charset, which is UTF-8 on Android, so "核" is encoded as UTF-8.
+        String str2 = Base64.encodeToString(localStringBuilder3.toString().getBytes(), 2);
+        Logger.d("getFeedbackWebViewURL>>dn:" + Build.MODEL);
+        Logger.d("getFeedbackWebViewURL>>cpu:"
+                + DeviceUtil.getNumCores()
+                  + "核"+ DeviceUtil.getMaxCpuFreq());
+        Logger.d("getFeedbackWebViewURL>>memory:" + DeviceUtil.getTotalMemorySize(context));
+        Logger.d("getFeedbackWebViewURL>>memory1:" + DeviceUtil.getAvailableMemory(context));
+        String str1 = YOUKU_FEEDBACK_URL + "?subtype=50&uid=";
+        if (YoukuTmp.isLogined) {
+            str1 += YoukuTmp.getPreference("uid");
+        } else {
+            str1 += "0";
+        }
+        str1 = str1 + "&appinfo=" + str2;
+        return str1;
+    }
+
+    public static String getReviewURL() {
+        // This lowercases the entire URL, including any path or query.
+        return REVIEW_URL.toLowerCase();
+    }
+
+    /**
+     * Returns "" for null or empty input and when encoding fails. UTF-8 form encoding turns "a
+     * b&c" into "a+b%26c".
+     */
+    public static String URLEncoder(String paramString) {
+    	if (paramString==null || paramString.length()==0)
+    		return "";
+    	
+        String str = "";
+        try {
+            str = URLEncoder.encode(paramString, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            str = "";
+        } catch (NullPointerException e) {
+        }
+        return str;
+    }
+
+    public static void setTIMESTAMP(long TIMESTAMP) {
+        // This writes the static on YoukuURL, so every reader of YoukuURL.TIMESTAMP sees the new
+        // value.
+        YoukuURL.TIMESTAMP = TIMESTAMP;
+    }
+
+    static {
+        IStaticsManager.getInstance(YoukuContext.getApplicationContext());
+        YoukuURL.init();
+    }
+}

@@ -1,0 +1,592 @@
+package com.youku.laifeng.capture.controller;
+
+import android.annotation.TargetApi;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+
+import com.youku.laifeng.capture.ICaptureListener;
+import com.youku.laifeng.capture.ICaptureProcessor;
+import com.youku.laifeng.capture.audio.OnAudioEncodeListener;
+import com.youku.laifeng.capture.configuration.AudioConfiguration;
+import com.youku.laifeng.capture.configuration.VideoConfiguration;
+import com.youku.laifeng.capture.log.CaptureLog;
+import com.youku.laifeng.capture.video.OnVideoEncodeListener;
+
+import java.nio.ByteBuffer;
+
+/**
+ * 直播流控制类
+ * 1，通过AudioController获取音频数据
+ * 2，通过VideoController获取视频数据
+ * 3，将音视频数据通过ICaptureProcessor传递出去<br>
+ */
+@TargetApi(18)
+public class StreamController implements OnAudioEncodeListener, OnVideoEncodeListener, Handler.Callback {
+
+    /**
+     * Lifecycle of the controller. The constructor moves INIT to PREPARE. Start goes from PREPARE
+     * to START. Pause and resume switch between START and PAUSE. Stop returns START or PAUSE to
+     * PREPARE. Release drops back to INIT, and after that no message can be posted again.
+     */
+    private enum State {
+        INIT, PREPARE, START, PAUSE
+    }
+
+    /**
+     * 音频控制
+     */
+    private AudioController mAudioController;
+    /**
+     * 视频控制
+     */
+    private VideoController mVideoController;
+    /**
+     * 主线程的handler，用于回调外部
+     */
+    private Handler mMainHandler;
+    /**
+     * 流控处理线程
+     */
+    private HandlerThread mStreamThread;
+    /**
+     * 流控处理的handler
+     */
+    private Handler mStreamHandler;
+    /**
+     * 数据处理接口
+     */
+    private ICaptureProcessor mProcessor;
+    /**
+     * 捕获状态回调接口
+     */
+    private ICaptureListener mListener;
+
+    /**
+     * Start, stop, pause and resume each read these flags again when they run. So the flags decide
+     * which controllers each of those calls touches, whatever was started earlier.
+     */
+    private boolean mNeedVideo = true;
+    private boolean mNeedAudio = true;
+
+    /**
+     * 流控处理器 各流程操作
+     */
+    private final static int MESSAGE_START = 1;
+    /**
+     * Stream-thread codes 1 to 6 and main-thread codes 11 to 18 must not overlap. One
+     * handleMessage serves both handlers and dispatches only on msg.what.
+     */
+    private final static int MESSAGE_STOP = 2;
+    private final static int MESSAGE_PAUSE = 3;
+    private final static int MESSAGE_RESUME = 4;
+    private final static int MESSAGE_RELEASE = 5;
+    private final static int MESSAGE_AEC = 6;
+
+    /**
+     * 捕获状态回调 UI线程回调
+     */
+    private final static int CALLBACK_START = 11;
+    private final static int CALLBACK_STOP = 12;
+    private final static int CALLBACK_PAUSE = 13;
+    private final static int CALLBACK_RESUME = 14;
+    private final static int CALLBACK_FIRST_AUDIO = 15;
+    private final static int CALLBACK_FIRST_VIDEO = 16;
+    private final static int CALLBACK_AUDIO_FORMAT = 17;
+    private final static int CALLBACK_VIDEO_FORMAT = 18;
+
+    /**
+     * 控制状态变量
+     */
+    private boolean mIsFirstVideo = true;
+    /**
+     * Set back to true on every start and stop, so each session reports its first audio frame and
+     * first video frame once.
+     */
+    private boolean mIsFirstAudio = true;
+
+    private State mState = State.INIT;
+
+    public StreamController(VideoController videoProcessor, AudioController audioProcessor) {
+        mAudioController = audioProcessor;
+        mVideoController = videoProcessor;
+
+        // Both handlers use this object as their callback. Listener callbacks therefore arrive on
+        // the main looper, while state changes run one at a time on StreamThread.
+        mMainHandler = new Handler(Looper.getMainLooper(), this);
+
+        mStreamThread = new HandlerThread("StreamThread");
+        mStreamThread.start();
+        mStreamHandler = new Handler(mStreamThread.getLooper(), this);
+
+        mState = State.PREPARE;
+    }
+
+    /**
+     * 设置监听
+     *
+     * @param listener
+     */
+    public void setCaptureListener(ICaptureListener listener) {
+        mListener = listener;
+    }
+
+    /**
+     * 音视频控制
+     *
+     * @param video
+     * @param audio
+     */
+    public void captureVideoAudio(boolean video, boolean audio) {
+        mNeedVideo = video;
+        mNeedAudio = audio;
+
+        if (null != mProcessor) {
+            mProcessor.captureVideoAudio(mNeedVideo, mNeedAudio);
+        }
+    }
+
+    /**
+     * 接受消息
+     */
+    @Override
+    public boolean handleMessage(Message msg) {
+        // Runs on the looper that owns the message: stream codes on StreamThread, callback codes
+        // on the main thread. Returning false also hands the message to Handler.handleMessage,
+        // which does nothing for a plain Handler.
+        switch (msg.what) {
+            case MESSAGE_START:
+                startAsync();
+                break;
+            case MESSAGE_STOP:
+                stopAsync();
+                break;
+            case MESSAGE_PAUSE:
+                pauseAsync();
+                break;
+            case MESSAGE_RESUME:
+                resumeAsync();
+                break;
+            case MESSAGE_RELEASE:
+                releaseAsync();
+                break;
+            case MESSAGE_AEC:
+                // arg1 is 1 for on and 0 for off, as packed in setAudioAec.
+                int aec = msg.arg1;
+                setAudioAecAsync(aec);
+                break;
+            case CALLBACK_START:
+                if (null != mListener) {
+                    mListener.onStart();
+                }
+                break;
+            case CALLBACK_STOP:
+                if (null != mListener) {
+                    mListener.onStop();
+                }
+                break;
+            case CALLBACK_PAUSE:
+                if (null != mListener) {
+                    mListener.onPause();
+                }
+                break;
+            case CALLBACK_RESUME:
+                if (null != mListener) {
+                    mListener.onResume();
+                }
+                break;
+            case CALLBACK_FIRST_VIDEO:
+                if (null != mListener) {
+                    mListener.onFirstVideo();
+                }
+                break;
+            case CALLBACK_FIRST_AUDIO:
+                if (null != mListener) {
+                    mListener.onFirstAudio();
+                }
+                break;
+            case CALLBACK_AUDIO_FORMAT:
+                if (null != mListener) {
+                    mListener.onAudioFormat();
+                }
+                break;
+            case CALLBACK_VIDEO_FORMAT:
+                if (null != mListener) {
+                    mListener.onVideoFormat();
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    /**
+     * 设置视频配置
+     *
+     * @param videoConfiguration
+     */
+    public void setVideoConfiguration(VideoConfiguration videoConfiguration) {
+        mVideoController.setVideoConfiguration(videoConfiguration);
+
+        if (null != mProcessor) {
+            mProcessor.onVideoConfiguration(videoConfiguration);
+        }
+    }
+
+    /**
+     * 设置音频配置
+     *
+     * @param audioConfiguration
+     */
+    public void setAudioConfiguration(AudioConfiguration audioConfiguration) {
+        mAudioController.setAudioConfiguration(audioConfiguration);
+
+        if (null != mProcessor) {
+            mProcessor.onAudioConfiguration(audioConfiguration);
+        }
+    }
+
+    /**
+     * 设置处理器
+     *
+     * @param processor
+     */
+    public void setProcessor(ICaptureProcessor processor) {
+        mProcessor = processor;
+    }
+
+    /**
+     * 开启流
+     */
+    public void start() {
+        if (null != mStreamHandler) {
+            mStreamHandler.obtainMessage(MESSAGE_START).sendToTarget();
+        }
+    }
+
+    private void startAsync() {
+        // Ignored unless the state is PREPARE and a processor is set. A start without a processor
+        // is dropped, not retried.
+        if (State.PREPARE == mState && null != mProcessor) {
+            mIsFirstVideo = true;
+            mIsFirstAudio = true;
+
+            // The processor starts and both encode listeners are attached before the controllers
+            // start, so the first encoded buffers already have a receiver.
+            mProcessor.start();
+
+            mVideoController.setVideoEncoderListener(this);
+            mAudioController.setAudioEncodeListener(this);
+
+            if (mNeedAudio) {
+                mAudioController.start();
+            }
+
+            if (mNeedVideo) {
+                mVideoController.start();
+            }
+
+            if (null != mMainHandler) {
+                mMainHandler.obtainMessage(CALLBACK_START).sendToTarget();
+            }
+
+            mState = State.START;
+        }
+    }
+
+    /**
+     * 流停止
+     */
+    public void stop() {
+        if (null != mStreamHandler) {
+            mStreamHandler.obtainMessage(MESSAGE_STOP).sendToTarget();
+        }
+    }
+
+    private void stopAsync() {
+        // In PREPARE or INIT this does nothing. A paused stream can be stopped without resuming it
+        // first.
+        if (State.START == mState || State.PAUSE == mState) {
+            if (mNeedVideo) {
+                mVideoController.stop();
+            }
+
+            if (mNeedAudio) {
+                mAudioController.stop();
+            }
+
+            // The processor stops only after both controllers have been stopped.
+            if (null != mProcessor) {
+                mProcessor.stop();
+            }
+
+            if (null != mMainHandler) {
+                mMainHandler.obtainMessage(CALLBACK_STOP).sendToTarget();
+            }
+
+            mIsFirstAudio = true;
+            mIsFirstVideo = true;
+
+            mState = State.PREPARE;
+        }
+    }
+
+    /**
+     * 流暂停
+     */
+    public void pause() {
+        if (null != mStreamHandler) {
+            mStreamHandler.obtainMessage(MESSAGE_PAUSE).sendToTarget();
+        }
+    }
+
+    private void pauseAsync() {
+        if (State.START == mState) {
+            if (mNeedAudio) {
+                mAudioController.pause();
+            }
+
+            if (mNeedVideo) {
+                mVideoController.pause();
+            }
+
+            if (null != mMainHandler) {
+                mMainHandler.obtainMessage(CALLBACK_PAUSE).sendToTarget();
+            }
+
+            mState = State.PAUSE;
+        }
+    }
+
+    /**
+     * 流恢复
+     */
+    public void resume() {
+        if (null != mStreamHandler) {
+            mStreamHandler.obtainMessage(MESSAGE_RESUME).sendToTarget();
+        }
+    }
+
+    private void resumeAsync() {
+        if (State.PAUSE == mState) {
+            if (mNeedAudio) {
+                mAudioController.resume();
+            }
+
+            if (mNeedVideo) {
+                mVideoController.resume();
+            }
+
+            if (null != mMainHandler) {
+                mMainHandler.obtainMessage(CALLBACK_RESUME).sendToTarget();
+            }
+
+            mState = State.START;
+        }
+    }
+
+    /**
+     * 流释放，释放后需要重新初始化才能使用
+     */
+    public void release() {
+        if (null != mStreamHandler) {
+            mStreamHandler.obtainMessage(MESSAGE_RELEASE).sendToTarget();
+        }
+    }
+
+    /**
+     * Runs on StreamThread. Clearing both queues drops any start, stop or callback messages still
+     * pending, so the listener may never get onStop. Once the handlers are null, every later
+     * public call that posts a message does nothing.
+     */
+    private void releaseAsync() {
+        if (null != mStreamHandler) {
+            mStreamHandler.removeCallbacksAndMessages(null);
+            mStreamHandler = null;
+        }
+
+        if (null != mMainHandler) {
+            mMainHandler.removeCallbacksAndMessages(null);
+            mMainHandler = null;
+        }
+
+        if (null != mStreamThread) {
+            // quit() ends the looper once this message returns. The thread is not restarted, so
+            // streaming again needs a new StreamController.
+            mStreamThread.quit();
+            mStreamThread = null;
+        }
+        mState = State.INIT;
+    }
+
+    /**
+     * 静音设置
+     *
+     * @param mute
+     */
+    public void mute(boolean mute) {
+        // Runs directly on the caller's thread, not through StreamThread.
+        mAudioController.mute(mute);
+    }
+
+    /**
+     * aec设置
+     *
+     * @param aec
+     */
+    public void setAudioAec(boolean aec) {
+        if (null != mStreamHandler) {
+            Message message = mStreamHandler.obtainMessage(MESSAGE_AEC);
+            message.arg1 = aec ? 1 : 0;
+            message.sendToTarget();
+        }
+    }
+
+    private void setAudioAecAsync(int aec) {
+        // Any value other than 1 turns AEC off.
+        if (1 == aec) {
+            mAudioController.setAec(true);
+        } else {
+            mAudioController.setAec(false);
+        }
+    }
+
+    /**
+     * 获得音频处理 session id
+     *
+     * @return
+     */
+    public int getSessionId() {
+        return mAudioController.getSessionId();
+    }
+
+    public boolean setVideoBps(int bps) {
+        return mVideoController.setVideoBps(bps);
+    }
+
+    @Override
+    public void onAudioEncode(ByteBuffer bb, MediaCodec.BufferInfo bi) {
+        if (null != mProcessor) {
+            mProcessor.onAudioData(bb, bi);
+        }
+
+        // Empty buffers and codec config buffers do not count as the first frame. The flag is
+        // cleared only when the callback is actually posted, so after release it stays true.
+        if (isUsefulData(bi) && mIsFirstAudio) {
+            if (null != mMainHandler) {
+                mMainHandler.obtainMessage(CALLBACK_FIRST_AUDIO).sendToTarget();
+                mIsFirstAudio = false;
+            }
+        }
+    }
+
+    @Override
+    public void onAudioFormatChange(MediaFormat mediaFormat) {
+        CaptureLog.w("Audio format change");
+        if (null != mProcessor) {
+            mProcessor.onAudioFormatChange(mediaFormat);
+        }
+
+        if (null != mMainHandler) {
+            mMainHandler.obtainMessage(CALLBACK_AUDIO_FORMAT).sendToTarget();
+        }
+    }
+
+
+    @Override
+    public void onVideoEncode(ByteBuffer bb, MediaCodec.BufferInfo bi) {
+        if (null != mProcessor) {
+            mProcessor.onVideoData(bb, bi);
+        }
+
+        if (isUsefulData(bi) && mIsFirstVideo) {
+            if (null != mMainHandler) {
+                mMainHandler.obtainMessage(CALLBACK_FIRST_VIDEO).sendToTarget();
+                mIsFirstVideo = false;
+            }
+        }
+    }
+
+    /**
+     * True only for a non-empty buffer without BUFFER_FLAG_CODEC_CONFIG. For example, a buffer of
+     * size 30 with the config flag set returns false.
+     */
+    private boolean isUsefulData(MediaCodec.BufferInfo bi) {
+        return (bi.size > 0) && (0 == (bi.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG));
+    }
+
+    @Override
+    public void onVideoFormatChange(MediaFormat mediaFormat) {
+        CaptureLog.w("Video format change");
+        if (null != mProcessor) {
+            mProcessor.onVideoFormatChange(mediaFormat);
+        }
+
+        if (null != mMainHandler) {
+            mMainHandler.obtainMessage(CALLBACK_VIDEO_FORMAT).sendToTarget();
+        }
+    }
+
+    /**
+     * 获得音频处理的FPS
+     *
+     * @return
+     */
+    public int getAudioEncodeInputFps() {
+        // These getters return 0 when the controller passed to the constructor was null.
+        return null != mAudioController ? mAudioController.getAudioEncodeInputFps() : 0;
+    }
+
+    /**
+     * 获得音频处理的FPS
+     *
+     * @return Fps
+     */
+    public int getAudioEncodeOutputFps() {
+        return null != mAudioController ? mAudioController.getAudioEncodeOutputFps() : 0;
+    }
+
+    /**
+     * 获得音频处理的Bps
+     */
+    public int getAudioEncodeInputBps() {
+        return null != mAudioController ? mAudioController.getAudioEncodeInputBps() : 0;
+    }
+
+
+    /**
+     * 获得音频处理的Bps
+     */
+    public int getAudioEncodeOutputBps() {
+        return null != mAudioController ? mAudioController.getAudioEncodeOutputBps() : 0;
+    }
+
+    /**
+     * 获得音频采集采样率
+     *
+     * @return hz
+     */
+    public int getAudioRecorderSamplesPerSecond() {
+        return null != mAudioController ? mAudioController.getAudioRecorderSamplesPerSecond() : 0;
+    }
+
+    /**
+     * 获得视频处理，的帧率
+     *
+     * @return fps
+     */
+    public int getVideoEncodeOutputFps() {
+        return null != mVideoController ? mVideoController.getVideoEncodeOutputFps() : 0;
+    }
+
+    /**
+     * 获得视频处理，的Bps
+     */
+    public int getVideoEncodeOutputBps() {
+        return null != mVideoController ? mVideoController.getVideoEncodeOutputBps() : 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.youku.live.dsl.config;
+
+/**
+ * Marker type for the remote config source; adds nothing to IConfigBase.
+ */
+public interface IRemoteConfig extends IConfigBase{
+}

@@ -1,0 +1,9 @@
+package com.youku.live.dsl.thread;
+
+public interface ILiveThreadFactory {
+
+    public static final String GROUP = "YoukuLive";
+
+    void excute(Runnable runnable);
+
+}

@@ -1,0 +1,4 @@
+package com.youku.ntpsync;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.youku.phone.ruleswitcher;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.youku.rtc;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.youku.ykgodviewtracker;
+
+public final class R {
+}

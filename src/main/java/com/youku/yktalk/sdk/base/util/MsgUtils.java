@@ -1,0 +1,63 @@
+package com.youku.yktalk.sdk.base.util;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.youku.yktalk.sdk.business.bean.MsgBodyImage;
+import com.youku.yktalk.sdk.business.bean.MsgBodyText;
+import com.youku.yktalk.sdk.business.request.MessageSendRequest;
+
+/**
+ * Builds MessageSendRequest objects for room messages. Text and image both use content type 1 and
+ * differ by template id: 1 for text, 3 for image.
+ */
+public class MsgUtils {
+    public static MessageSendRequest buildTextMessageSendRequest(String roomid, String text, String messageId) {
+        MessageSendRequest request = new MessageSendRequest();
+        request.setChatId(roomid);
+        request.setMsgContentType(1);
+        request.setMsgTemplateId(1);
+        MsgBodyText msgBodyText = new MsgBodyText();
+        msgBodyText.setText(text);
+        // The body is serialized even when text is null. The length is then left unset.
+        String string = JSON.toJSONString(msgBodyText);
+        request.setMsgContent(string);
+        request.setMessageId(messageId);
+        if (text != null) {
+            request.setMsgContentLength(text.length());
+        }
+        return request;
+    }
+
+    public static MessageSendRequest buildImageMessageSendRequest(String roomid, String messageId, MsgBodyImage msgBodyImage) {
+        MessageSendRequest request = new MessageSendRequest();
+        request.setChatId(roomid);
+        request.setMsgContentType(1);
+        request.setMsgTemplateId(3);
+        if (msgBodyImage != null) {
+            String string = JSON.toJSONString(msgBodyImage);
+            request.setMsgContent(string);
+        }
+        // Only image requests set status here. saveMessageToDb copies status into the stored
+        // entity.
+        request.setStatus(1);
+        request.setMessageId(messageId);
+        return request;
+    }
+
+    public static MsgBodyImage buildImageBody(String url, int width, int height, String localPath) {
+        MsgBodyImage msgBodyImage = null;
+        // Returns null only when both url and local path are empty. Either one is enough to build
+        // a body.
+        if (!TextUtils.isEmpty(url) || !TextUtils.isEmpty(localPath)) {
+            msgBodyImage = new MsgBodyImage();
+            msgBodyImage.setImgUrl(url);
+            msgBodyImage.setWidth(width);
+            msgBodyImage.setHeight(height);
+            msgBodyImage.setLocalUrl(localPath);
+        }
+        return msgBodyImage;
+    }
+
+
+}

@@ -1,0 +1,106 @@
+package com.youku.youkulive.api.mtop.youku.gift.user.rank;
+
+import com.youku.youkulive.api.ApiBuilder;
+import com.youku.youkulive.sdk.base.BaseApi;
+import com.youku.youkulive.sdk.base.BaseParameter;
+import com.youku.youkulive.sdk.base.BaseResultBean;
+import com.youku.youkulive.sdk.constants.InteractType;
+import com.youku.youkulive.service.net.GeneralCallback;
+
+public class Get {
+
+    /**
+     * Cached after the first success and shared by all later calls, so a different roomId or
+     * rankType still gets the first room's rank data.
+     */
+    public static Result sResult = null;
+
+    public static void request(String roomId, GeneralCallback<Result> callback) {
+        request(new Parameter().pushData(roomId), callback);
+    }
+
+    public static void request(Parameter parameter, final GeneralCallback<Result> callback) {
+        if (sResult != null) {
+            if (null != callback) {
+                callback.onSuccess(sResult);
+            }
+        } else {
+            new ApiBuilder().createApi(new Api())
+                    .pushParams(parameter.build())
+                    .setCallback(new GeneralCallback<Result>() {
+                        @Override
+                        public void onSuccess(Result obj) {
+                            // Failures leave the cache unset, so the next call retries.
+                            sResult = obj;
+                            if (null != callback) {
+                                callback.onSuccess(obj);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(String errorCode, String errorMsg) {
+                            if (null != callback) {
+                                callback.onFailure(errorCode, errorMsg);
+                            }
+                        }
+                    }).async();
+
+        }
+
+    }
+
+
+    public static class Result extends BaseResultBean<Result.Data> {
+        public static class Data {
+            public long appId;
+            /**
+             * Numeric here, though the request sends roomId as a string.
+             */
+            public long roomId;
+            public long income;
+        }
+    }
+
+    public static class Parameter extends BaseParameter {
+        /**
+         * This default applies only when pushData is never called; every pushData overload
+         * overwrites it.
+         */
+        public Long appId = InteractType.YOUKU_LIVE.getValue();
+        public String roomId;
+        public String rankType;//排行榜类型，默认userRank
+
+
+        /**
+         * Allowed rankType values. The one- and two-argument pushData always use
+         * RANK_TYPE_USER_RANK.
+         */
+        public static final String RANK_TYPE_USER_RANK = "userRank";
+        public static final String RANK_TYPE_TARGET_RANK = "targetRank";
+
+
+        public Parameter pushData(String roomId) {
+            pushData(InteractType.YOUKU_LIVE.getValue(), roomId, RANK_TYPE_USER_RANK);
+            return this;
+        }
+
+        public Parameter pushData(Long appId, String roomId) {
+            pushData(appId, roomId, RANK_TYPE_USER_RANK);
+            return this;
+        }
+
+        public Parameter pushData(Long appId, String roomId, String rankType) {
+            this.appId = appId;
+            this.roomId = roomId;
+            this.rankType = rankType;
+            return this;
+        }
+    }
+
+    public static class Api extends BaseApi {
+        public Api() {
+            super("mtop.youku.gift.user.rank.get", "1.0", false);
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.youku.youkulive.foundation.accs;
+
+import com.taobao.accs.base.TaoBaseService;
+import com.taobao.tao.log.TLogCommandPareser;
+import com.youku.youkulive.utils.MyLog;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Passes incoming ACCS data as text to TLog's command parser. The other callbacks do nothing.
+ */
+public class AccsTLogService extends TaoBaseService {
+
+    private static final String TAG = "AccsTLogService";
+
+    @Override
+    public void onBind(String s, int i, ExtraInfo extraInfo) {
+
+    }
+
+    @Override
+    public void onUnbind(String s, int i, ExtraInfo extraInfo) {
+
+    }
+
+    @Override
+    public void onSendData(String s, String s1, int i, ExtraInfo extraInfo) {
+
+    }
+
+    @Override
+    public void onData(String serviceId, String userId, String dataId, byte[] bytes, ExtraInfo extraInfo) {
+        // A null payload is ignored: nothing is logged or parsed.
+        if(bytes != null){
+            String str = null;
+            try{
+                // UTF-8 is supported on every Java platform, so the empty catch is not expected to
+                // run.
+                str = new String(bytes, "utf-8");
+            }catch (UnsupportedEncodingException e){
+            }
+            MyLog.i(TAG, "AccsInfoReceiverForLog onData " + str);
+            TLogCommandPareser.parseCommond(str, userId, serviceId);
+        }
+    }
+
+    @Override
+    public void onResponse(String s, String s1, int i, byte[] bytes, ExtraInfo extraInfo) {
+
+    }
+}

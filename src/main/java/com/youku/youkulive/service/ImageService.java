@@ -1,0 +1,10 @@
+package com.youku.youkulive.service;
+
+/**
+ * No methods yet; it serves only as a type.
+ */
+public interface ImageService {
+
+
+
+}
