@@ -50,6 +50,16 @@ public class SNSBindInfos extends Result {
          */
         public int mShareSet;
 
+        /**
+         * 授权状态，1为已授权
+         */
+        public int isAuthorized;
+
+        /**
+         * 三方站点的访问令牌
+         */
+        public String mAccessToken;
+
         public void parseFrom(String aJsonStr) {
             try {
                 JSONObject json = new JSONObject(aJsonStr);

@@ -1,0 +1,88 @@
+package com.youku.usercenter.passport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tells the screens of a login flow how it goes on: finished, cancelled, an account upgrade
+ * needed, or the state of another site's authorization.
+ */
+public class LoginFlowHost {
+
+    public interface LoginFlowListener {
+        void onUpgradeRequired(boolean aNeedShowUpgradedDialog);
+
+        void onCancelled();
+
+        void onLoginFinished();
+    }
+
+    public interface OauthStateListener {
+        void onOauthStart();
+
+        void onOauthCancel();
+
+        void onOauthError();
+    }
+
+    private final List<LoginFlowListener> mFlowListeners = new ArrayList<LoginFlowListener>();
+    private final List<OauthStateListener> mOauthListeners = new ArrayList<OauthStateListener>();
+
+    public synchronized void addFlowListener(LoginFlowListener aListener) {
+        if (aListener != null && !mFlowListeners.contains(aListener)) {
+            mFlowListeners.add(aListener);
+        }
+    }
+
+    public synchronized void removeFlowListener(LoginFlowListener aListener) {
+        mFlowListeners.remove(aListener);
+    }
+
+    public void addListener(LoginFlowListener aListener) {
+        addFlowListener(aListener);
+    }
+
+    public void removeListener(LoginFlowListener aListener) {
+        removeFlowListener(aListener);
+    }
+
+    public synchronized void addOauthListener(OauthStateListener aListener) {
+        if (aListener != null && !mOauthListeners.contains(aListener)) {
+            mOauthListeners.add(aListener);
+        }
+    }
+
+    public synchronized void removeOauthListener(OauthStateListener aListener) {
+        mOauthListeners.remove(aListener);
+    }
+
+    private synchronized List<LoginFlowListener> flowListeners() {
+        return new ArrayList<LoginFlowListener>(mFlowListeners);
+    }
+
+    /** The login flow ended with the user signed in. */
+    public void finishLoginFlow() {
+        for (LoginFlowListener listener : flowListeners()) {
+            listener.onLoginFinished();
+        }
+    }
+
+    /** The user left the login flow. */
+    public void cancelLoginFlow() {
+        for (LoginFlowListener listener : flowListeners()) {
+            listener.onCancelled();
+        }
+    }
+
+    public void upgradeRequired(boolean aNeedShowUpgradedDialog) {
+        for (LoginFlowListener listener : flowListeners()) {
+            listener.onUpgradeRequired(aNeedShowUpgradedDialog);
+        }
+    }
+
+    /** Forgets the listeners of the last flow. */
+    public synchronized void clearState() {
+        mFlowListeners.clear();
+        mOauthListeners.clear();
+    }
+}

@@ -1,0 +1,944 @@
+package com.youku.usercenter.passport;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+
+import com.youku.passport.family.Relation;
+import com.youku.passport.libs.DeviceUserInfo;
+import com.youku.passport.libs.LoginRecord;
+import com.youku.passport.result.AbsResult;
+import com.youku.passport.result.CommonResult;
+import com.youku.passport.result.ModifyNicknameResult;
+import com.youku.passport.result.UnionTokenInfo;
+import com.youku.passport.result.VerifyMobileResult;
+import com.youku.usercenter.passport.callback.CaptchaCallback;
+import com.youku.usercenter.passport.callback.ICallback;
+import com.youku.usercenter.passport.callback.LoginCallback;
+import com.youku.usercenter.passport.data.LoginData;
+import com.youku.usercenter.passport.data.PassportData;
+import com.youku.usercenter.passport.data.RegisterData;
+import com.youku.usercenter.passport.data.SMSData;
+import com.youku.usercenter.passport.handler2.BaseHandler;
+import com.youku.usercenter.passport.handler2.DeviceUserInfoHandler;
+import com.youku.usercenter.passport.handler2.LoginHandler;
+import com.youku.usercenter.passport.handler2.RelationsHandler;
+import com.youku.usercenter.passport.handler2.SNSBindInfoHandler;
+import com.youku.usercenter.passport.handler2.SNSUnbindHandler;
+import com.youku.usercenter.passport.handler2.SimpleResultHandler;
+import com.youku.usercenter.passport.remote.ISNSRegisterProvider;
+import com.youku.usercenter.passport.result.CaptchaResult;
+import com.youku.usercenter.passport.result.LoginResult;
+import com.youku.usercenter.passport.result.PassportExistResult;
+import com.youku.usercenter.passport.result.RegisterResult;
+import com.youku.usercenter.passport.result.Result;
+import com.youku.usercenter.passport.result.SMSResult;
+import com.youku.usercenter.passport.result.SNSBindInfo;
+import com.youku.usercenter.passport.result.SNSBindInfos;
+import com.youku.usercenter.passport.result.UserInfo;
+import com.youku.usercenter.passport.util.PassportLogger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.intf.Mtop;
+
+/**
+ * The passport SDK's core, one per process: it holds the config and the signed-in account, sends
+ * the account requests to the passport server (through MTop, or plain HTTP when MTop is off) and
+ * tells the app about logins and logouts by local broadcasts.
+ */
+public class PassportManager {
+
+    /** Whether the user signed in, and how the last change came. */
+    public enum AuthorizeStatus {
+        USER_LOGIN, USER_LOGOUT, EXPIRE_LOGOUT
+    }
+
+    /** Code of a request that never got an answer (network down, server unreachable). */
+    public static final int NETWORK_ERROR = -102;
+
+    private static final PassportManager sInstance = new PassportManager();
+
+    private final ExecutorService mExecutor = Executors.newCachedThreadPool();
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private PassportConfig mConfig;
+    private Context mContext;
+    private volatile boolean mInitialized;
+    private AccountInfo2 mAccount;
+    private AuthorizeStatus mAuthorizeStatus = AuthorizeStatus.USER_LOGOUT;
+    private ActivityLifecycleTracker mLifecycleTracker;
+    private final LoginFlowHost mLoginFlowHost = new LoginFlowHost();
+    private ISNSRegisterProvider mSNSRegisterProvider;
+    private boolean mLogining;
+    private boolean mRegistering;
+    private boolean mFingerprintAuthEnabled;
+
+    public static PassportManager getInstance() {
+        return sInstance;
+    }
+
+    /*
+     * --------------------------------------------------------------------------
+     * setup and state
+     * --------------------------------------------------------------------------
+     */
+
+    public synchronized void init(PassportConfig aConfig, ICallback<Result> aCallback) {
+        mConfig = aConfig;
+        mContext = aConfig.mContext;
+        mConfig.setUseMtopServer(LoginRecordManager.getInstance(mContext).getUseMtopServer());
+        mAccount = AccountInfo2.load(mContext);
+        mAuthorizeStatus = mAccount != null ? AuthorizeStatus.USER_LOGIN : AuthorizeStatus.USER_LOGOUT;
+        if (mContext instanceof Application && mLifecycleTracker == null) {
+            mLifecycleTracker = new ActivityLifecycleTracker(mConfig);
+            ((Application) mContext).registerActivityLifecycleCallbacks(mLifecycleTracker);
+        }
+        mInitialized = true;
+        if (aCallback != null) {
+            Result result = new Result();
+            result.setResultCode(0);
+            aCallback.onSuccess(result);
+        }
+    }
+
+    public boolean isInitialized() {
+        return mInitialized;
+    }
+
+    public boolean isInit() {
+        return mInitialized;
+    }
+
+    public PassportConfig getConfig() {
+        if (mConfig == null) {
+            mConfig = new PassportConfig();
+        }
+        return mConfig;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public Context getAppContext() {
+        return mContext;
+    }
+
+    public LoginFlowHost getLoginFlowHost() {
+        return mLoginFlowHost;
+    }
+
+    public Activity getCurrentActivity() {
+        return mLifecycleTracker == null ? null : mLifecycleTracker.getCurrentActivity();
+    }
+
+    public Activity getTopActivity() {
+        return getCurrentActivity();
+    }
+
+    /** The device's id the server knows this device by. */
+    public String getDeviceId() {
+        if (mContext == null) {
+            return "";
+        }
+        String id = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public synchronized boolean isLogin() {
+        return mAccount != null;
+    }
+
+    public boolean isLogining() {
+        return mLogining;
+    }
+
+    public void setLoginLaunching(boolean aLaunching) {
+        mLogining = aLaunching;
+    }
+
+    public void setRegistering(boolean aRegistering) {
+        mRegistering = aRegistering;
+    }
+
+    public synchronized AccountInfo2 getAccount() {
+        return mAccount;
+    }
+
+    public AccountInfo2 getAccountInfo() {
+        return getAccount();
+    }
+
+    public synchronized String getYktk() {
+        return mAccount == null ? null : mAccount.yktk;
+    }
+
+    public synchronized String getSToken() {
+        return mAccount == null ? null : mAccount.stoken;
+    }
+
+    public synchronized String getCookie() {
+        return mAccount == null ? null : "yktk=" + mAccount.yktk;
+    }
+
+    /** The account name of the last login on this device, for the login page. */
+    public String getLatestAccount() {
+        return mContext == null ? null : AccountInfo2.getLastAccount(mContext);
+    }
+
+    public LoginRecord getLoginRecord() {
+        return mContext == null ? null : LoginRecordManager.getInstance(mContext).getLoginRecord();
+    }
+
+    public synchronized UserInfo getUserInfo() {
+        UserInfo info = new UserInfo();
+        if (mAccount != null) {
+            info.setResultCode(0);
+            info.mUserName = mAccount.userName;
+            info.mUid = mAccount.uid;
+            info.mYoukuUid = mAccount.youkuUid;
+            info.mYid = mAccount.ytid;
+            info.mNickName = mAccount.nickname;
+            info.mEmail = mAccount.email;
+            info.mRegion = mAccount.region;
+            info.mMobile = mAccount.mobile;
+            info.mAvatarUrl = mAccount.avatar;
+        }
+        return info;
+    }
+
+    public boolean isBoundMobile() {
+        AccountInfo2 account = getAccount();
+        return account != null && !TextUtils.isEmpty(account.mobile);
+    }
+
+    public void setAuthorizeStatus(AuthorizeStatus aStatus) {
+        mAuthorizeStatus = aStatus;
+        if (aStatus == AuthorizeStatus.USER_LOGIN) {
+            mLogining = false;
+            broadcast(new Intent("passport_user_login"));
+        }
+    }
+
+    public AuthorizeStatus getAuthorizeStatus() {
+        return mAuthorizeStatus;
+    }
+
+    /** The user-info manager keeps the account a login answer brings; it is this object. */
+    public PassportManager getUserInfoManager() {
+        return this;
+    }
+
+    /** Keeps the account of a login answer's content as the signed-in one. */
+    public void saveLoginInfo(JSONObject aContent, String aTlsite, String aNonce) {
+        AccountInfo2 account = AccountInfo2.fromLoginContent(aContent);
+        synchronized (this) {
+            mAccount = account;
+        }
+        if (mContext != null) {
+            account.save(mContext);
+            if (!TextUtils.isEmpty(aTlsite)) {
+                LoginRecordManager.getInstance(mContext).recordLoginType(aTlsite);
+            }
+        }
+    }
+
+    private void clearAccount(String aAction) {
+        synchronized (this) {
+            mAccount = null;
+        }
+        if (mContext != null) {
+            AccountInfo2.clear(mContext);
+        }
+        mAuthorizeStatus = "passport_expire_logout".equals(aAction) ? AuthorizeStatus.EXPIRE_LOGOUT : AuthorizeStatus.USER_LOGOUT;
+        broadcast(new Intent(aAction));
+    }
+
+    private void broadcast(Intent aIntent) {
+        if (mContext != null) {
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(aIntent);
+        }
+    }
+
+    /*
+     * --------------------------------------------------------------------------
+     * account requests
+     * --------------------------------------------------------------------------
+     */
+
+    /** Login with a passport (mobile or account name) and a password or SMS code. */
+    public void login(LoginCallback<LoginResult> aCallback, LoginData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "loginType", aData.mLoginType);
+        put(params, "passport", aData.mPassport);
+        put(params, "password", aData.mPassword);
+        put(params, "mobileCode", aData.mMobileCode);
+        put(params, "region", aData.mRegion);
+        put(params, "sendCodeType", aData.mSendCodeType);
+        put(params, "slideCaptchaSessionId", aData.mSlideCaptchaSessionId);
+        put(params, "captchaKey", aData.mCaptchaKey);
+        put(params, "captchaCode", aData.mCaptchaCode);
+        put(params, "umid", aData.mUMID);
+        put(params, "wua", aData.mWua);
+        put(params, "needRecommend", aData.mNeedRecommend);
+        put(params, "needCheckTmptNickname", aData.mNeedCheckTmptNickname);
+        mLogining = true;
+        final LoginCallback<LoginResult> loginCallback = aCallback;
+        request(endpoint().userLogin(), params, new LoginHandler(loginCallback, new LoginResult()) {
+            @Override
+            protected boolean interceptResult(JSONObject aResult) {
+                int code = aResult.optInt("resultCode", -1);
+                if (code != 0) {
+                    mLogining = false;
+                }
+                return captchaIntercepted(aResult, result, loginCallback);
+            }
+        });
+    }
+
+    /** Sends a verification code by SMS or voice call. */
+    public void sendSMS(final CaptchaCallback<SMSResult> aCallback, SMSData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "mobile", aData.mMobile);
+        put(params, "region", aData.mRegion);
+        put(params, "bizType", aData.mBizType);
+        put(params, "codeType", aData.mCodeType);
+        put(params, "bizExtData", aData.mBizExtData);
+        put(params, "slideCaptchaSessionId", aData.mSlideCaptchaSessionId);
+        put(params, "captchaKey", aData.mCaptchaKey);
+        put(params, "captchaCode", aData.mCaptchaCode);
+        request(endpoint().sendMobileCode(), params, new BaseHandler<SMSResult, CaptchaCallback<SMSResult>>(aCallback, new SMSResult()) {
+            @Override
+            protected boolean interceptResult(JSONObject aResult) {
+                return captchaIntercepted(aResult, result, callback);
+            }
+
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0) {
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /** Registers a new account with a mobile number, its SMS code and a password; a success signs in. */
+    public void register(final CaptchaCallback<RegisterResult> aCallback, RegisterData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "passport", aData.mPassport);
+        put(params, "password", aData.mPassword);
+        put(params, "mobileCode", aData.mMobileCode);
+        put(params, "region", aData.mRegion);
+        put(params, "sendCodeType", aData.mSendCodeType);
+        put(params, "slideCaptchaSessionId", aData.mSlideCaptchaSessionId);
+        put(params, "captchaKey", aData.mCaptchaKey);
+        put(params, "captchaCode", aData.mCaptchaCode);
+        put(params, "from", aData.mFrom);
+        put(params, "umid", aData.mUMID);
+        put(params, "wua", aData.mWua);
+        request(endpoint().register(), params, new BaseHandler<RegisterResult, CaptchaCallback<RegisterResult>>(aCallback, new RegisterResult()) {
+            @Override
+            protected boolean interceptResult(JSONObject aResult) {
+                return captchaIntercepted(aResult, result, callback);
+            }
+
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0 && aContent != null) {
+                    saveLoginInfo(aContent, RegisterData.REGISTER_MOBILE, null);
+                    callback.onSuccess(result);
+                    setAuthorizeStatus(AuthorizeStatus.USER_LOGIN);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /** Whether a passport (mobile number) is registered. */
+    public void isPassportExist(final CaptchaCallback<PassportExistResult> aCallback, PassportData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "passport", aData.mData);
+        put(params, "dataType", aData.mDataType);
+        put(params, "bizType", aData.mBizType);
+        put(params, "region", aData.mRegion);
+        request(endpoint().queryPassportExist(), params, new BaseHandler<PassportExistResult, CaptchaCallback<PassportExistResult>>(aCallback, new PassportExistResult()) {
+            @Override
+            protected boolean interceptResult(JSONObject aResult) {
+                return captchaIntercepted(aResult, result, callback);
+            }
+
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0 && aContent != null) {
+                    result.mPassportExist = aContent.optBoolean("exist");
+                    result.mPassportStatus = aContent.optString("status");
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /**
+     * Answers the captcha (556) and slider (557) codes through the captcha callback; any other
+     * code goes on to the handler's onResult.
+     */
+    private static <T extends CaptchaResult> boolean captchaIntercepted(JSONObject aResult, T aOut, CaptchaCallback<T> aCallback) {
+        int code = aResult.optInt("resultCode", -1);
+        if (code != CaptchaResult.CAPTCHA_REQUIRED && code != CaptchaResult.SLIDER_REQUIRED) {
+            return false;
+        }
+        aOut.setResultCode(code);
+        aOut.setResultMsg(aResult.optString("resultMsg"));
+        JSONObject content = aResult.optJSONObject("content");
+        if (content != null) {
+            aOut.mCaptchaKey = content.optString("captchaKey");
+            aOut.mCaptchaData = content.optString("captchaData");
+            aOut.mCaptchaExpireTime = content.optLong("captchaExpireTime");
+        }
+        if (code == CaptchaResult.CAPTCHA_REQUIRED) {
+            aCallback.onCaptchaRequired(aOut);
+        } else {
+            aCallback.onSliderRequired(aOut);
+        }
+        return true;
+    }
+
+    /** Logs the user out here and on the server. */
+    public void logout() {
+        String yktk = getYktk();
+        if (yktk != null) {
+            JSONObject params = new JSONObject();
+            put(params, "yktk", yktk);
+            request(endpoint().logout(), params, new SimpleResultHandler(new ICallback<Result>() {
+                @Override
+                public void onSuccess(Result aResult) {
+                }
+
+                @Override
+                public void onFailure(Result aResult) {
+                    PassportLogger.logError("logout on server failed: " + aResult.getResultCode());
+                }
+            }, new Result()));
+        }
+        clearAccount("passport_user_logout");
+    }
+
+    /** Checks the app's session with the server; a session the server refuses is logged out. */
+    public void validatePassport(String aYtid, String aYktk) {
+        JSONObject params = new JSONObject();
+        put(params, "ytid", aYtid);
+        put(params, "yktk", aYktk);
+        request(endpoint().verifyCookie(), params, new SimpleResultHandler(new ICallback<Result>() {
+            @Override
+            public void onSuccess(Result aResult) {
+            }
+
+            @Override
+            public void onFailure(Result aResult) {
+                if (aResult.getResultCode() > 0 && isLogin()) {
+                    clearAccount("passport_expire_logout");
+                }
+            }
+        }, new Result()));
+    }
+
+    /** Asks the server for a new stoken; the app hears of it by "passport_token_refreshed". */
+    public void refreshSToken() {
+        if (!isLogin()) {
+            return;
+        }
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        request(endpoint().refreshCookie(), params, new BaseHandler<Result, ICallback<Result>>(new ICallback<Result>() {
+            @Override
+            public void onSuccess(Result aResult) {
+            }
+
+            @Override
+            public void onFailure(Result aResult) {
+            }
+        }, new Result()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                if (aResultCode == 0 && aContent != null) {
+                    String stoken = aContent.optString("stoken");
+                    synchronized (PassportManager.this) {
+                        if (mAccount == null) {
+                            return;
+                        }
+                        mAccount.stoken = stoken;
+                        mAccount.save(mContext);
+                    }
+                    Intent intent = new Intent("passport_token_refreshed");
+                    intent.putExtra("stoken", stoken);
+                    intent.putExtra("ytid", mAccount == null ? null : mAccount.ytid);
+                    broadcast(intent);
+                }
+            }
+        });
+    }
+
+    /**
+     * A gateway error about the session: an expired or invalid cookie logs the user out. Answers
+     * whether the error was a session error.
+     */
+    public boolean handleCookieError(int aCode, long aServerTime) {
+        if (aCode == 401 || aCode == 403) {
+            if (isLogin()) {
+                clearAccount("passport_expire_logout");
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** Fetches the signed-in user's profile from the server and keeps it. */
+    public void getUpdatedUserInfo(final ICallback<UserInfo> aCallback) {
+        if (!isLogin()) {
+            UserInfo info = new UserInfo();
+            info.setResultCode(LoginResult.TOKEN_NOT_EXSIT);
+            aCallback.onFailure(info);
+            return;
+        }
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        request(endpoint().queryUserInfo(), params, new BaseHandler<UserInfo, ICallback<UserInfo>>(aCallback, new UserInfo()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0 && aContent != null) {
+                    UserInfo current = getUserInfo();
+                    result.mUserName = current.mUserName;
+                    result.mUid = current.mUid;
+                    result.mYoukuUid = current.mYoukuUid;
+                    result.mYid = current.mYid;
+                    result.mNickName = current.mNickName;
+                    result.mEmail = current.mEmail;
+                    result.mRegion = current.mRegion;
+                    result.mMobile = current.mMobile;
+                    result.mAvatarUrl = current.mAvatarUrl;
+                    result.parseFrom(aContent);
+                    synchronized (PassportManager.this) {
+                        if (mAccount != null) {
+                            mAccount.nickname = result.mNickName;
+                            mAccount.avatar = result.mAvatarUrl;
+                            mAccount.mobile = result.mMobile;
+                            mAccount.email = result.mEmail;
+                            mAccount.save(mContext);
+                        }
+                    }
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /** Changes one item of the user's data (such as the nickname). */
+    public void modifyUserData(ICallback<Result> aCallback, PassportData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "data", aData.mData);
+        put(params, "dataType", aData.mDataType);
+        put(params, "modifyType", aData.mModifyType);
+        request(endpoint().userModifyInfo(), params, new SimpleResultHandler(aCallback, new Result()));
+    }
+
+    /*
+     * --------------------------------------------------------------------------
+     * accounts of other sites and other services of the server
+     * --------------------------------------------------------------------------
+     */
+
+    public void getSNSBindInfo(ICallback<SNSBindInfo> aCallback, String aTlSite) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aTlSite);
+        request(endpoint().findPartnerInfo(), params, new SNSBindInfoHandler(aCallback, aTlSite, new SNSBindInfo()));
+    }
+
+    /**
+     * The stored binding of a site, as SNSOpenItem JSON ("" when none); a refresh is asked of the
+     * server when there is none or aNeedRefresh is set, and its answer goes to aCallback.
+     */
+    public String getSNSBindInfoSync(ICallback<SNSBindInfo> aCallback, String aTlSite, boolean aNeedRefresh, boolean aCheckValid) {
+        String stored = mContext == null ? null : LoginRecordManager.getInstance(mContext).getSNSBindInfo(aTlSite);
+        if (TextUtils.isEmpty(stored) || aNeedRefresh) {
+            getSNSBindInfo(aCallback, aTlSite);
+        }
+        return stored == null ? "" : stored;
+    }
+
+    public void getSNSBindInfos(final ICallback<SNSBindInfos> aCallback) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        request(endpoint().showUserPartnerInfos(), params, new BaseHandler<SNSBindInfos, ICallback<SNSBindInfos>>(aCallback, new SNSBindInfos()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode != 0) {
+                    callback.onFailure(result);
+                    return;
+                }
+                JSONArray list = aContent == null ? null : aContent.optJSONArray("partners");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    SNSBindInfos.SNSBindItem item = new SNSBindInfos.SNSBindItem();
+                    item.parseFrom(list.optJSONObject(i).toString());
+                    item.mCreateTime = list.optJSONObject(i).optLong("createTime");
+                    item.mShareSet = list.optJSONObject(i).optInt("shareSet");
+                    result.mBindInfos.add(item);
+                }
+                callback.onSuccess(result);
+            }
+        });
+    }
+
+    public void unbindSNS(ICallback<Result> aCallback, String aTlSite, String aFrom) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aTlSite);
+        put(params, "from", aFrom);
+        request(endpoint().deleteThirdPart(), params, new SNSUnbindHandler(aTlSite, aCallback, new Result()));
+    }
+
+    public void SNSDeleteBind(ICallback<Result> aCallback, String aTlSite) {
+        unbindSNS(aCallback, aTlSite, null);
+    }
+
+    public void getUnionToken(final ICallback<UnionTokenInfo> aCallback, String aAppKey, String aUnit) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "appKey", aAppKey);
+        put(params, "unit", aUnit);
+        request(endpoint().genUnionToken(), params, new BaseHandler<UnionTokenInfo, ICallback<UnionTokenInfo>>(aCallback, new UnionTokenInfo()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0) {
+                    result.parseFrom(aContent);
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    public void pullRelation(ICallback<CommonResult<java.util.List<Relation>>> aCallback, String aRelationType) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "relationType", aRelationType);
+        request(endpoint().listRelation(), params, new RelationsHandler(aCallback, new CommonResult()));
+    }
+
+    public void addRelation(ICallback<Result> aCallback) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        request(endpoint().syncRelation(), params, new SimpleResultHandler(aCallback, new Result()));
+    }
+
+    public void sendLoginInvitation(ICallback<Result> aCallback, Relation aRelation) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "relationUid", aRelation == null ? null : aRelation.relationUid);
+        request(endpoint().resolveMethod("sendLoginInvitation"), params, new SimpleResultHandler(aCallback, new Result()));
+    }
+
+    public void queryDeviceUserInfo(ICallback<CommonResult<DeviceUserInfo>> aCallback, String aParams) {
+        JSONObject params = new JSONObject();
+        put(params, "params", aParams);
+        request(endpoint().queryDeviceUserInfo(), params, new DeviceUserInfoHandler(aCallback, new CommonResult<DeviceUserInfo>()));
+    }
+
+    public void bindMobile(String aConfigId, String aActiveId, ICallback<Result> aCallback) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "configId", aConfigId);
+        put(params, "activeId", aActiveId);
+        request(endpoint().bindMobileAndLogin(), params, new SimpleResultHandler(aCallback, new Result()));
+    }
+
+    public void verifyMobile(String aConfigId, String aActivityId, String aYtidToken, final ICallback<VerifyMobileResult> aCallback) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "configId", aConfigId);
+        put(params, "activityId", aActivityId);
+        put(params, "ytidToken", aYtidToken);
+        request(endpoint().verifyIdentity(), params, new BaseHandler<VerifyMobileResult, ICallback<VerifyMobileResult>>(aCallback, new VerifyMobileResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0) {
+                    result.parseFrom(aContent);
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /*
+     * --------------------------------------------------------------------------
+     * sign-in through other sites and screens. Those sites' SDKs are not in this build: their
+     * requests answer cancelled.
+     * --------------------------------------------------------------------------
+     */
+
+    private static <T extends AbsResult> void cancelled(ICallback<T> aCallback, T aResult) {
+        if (aCallback != null) {
+            aResult.setResultCode(LoginResult.UPGRADE_CANCELED);
+            aResult.setResultMsg("cancelled");
+            aCallback.onFailure(aResult);
+        }
+    }
+
+    public void doSNSLogin(ICallback<Result> aCallback, String aTlSite, String aInfo) {
+        cancelled(aCallback, new Result());
+    }
+
+    public void SNSAddBind(Activity aActivity, ICallback<Result> aCallback, String aTlSite) {
+        cancelled(aCallback, new Result());
+    }
+
+    public void bindSNS(Activity aActivity, ICallback<Result> aCallback, String aTlSite, String aFrom, boolean aViaH5) {
+        cancelled(aCallback, new Result());
+    }
+
+    public void snsBind(ICallback<SNSBindInfo> aCallback, String aTlSite) {
+        cancelled(aCallback, new SNSBindInfo());
+    }
+
+    public void doLoginAndAuthorize(ICallback<SNSBindInfo> aCallback, String aTlSite) {
+        cancelled(aCallback, new SNSBindInfo());
+    }
+
+    public void checkAndLoginTaobao(ICallback<Result> aCallback) {
+        cancelled(aCallback, new Result());
+    }
+
+    public void pullNicknameModify(String aFrom, String aTips, ICallback<ModifyNicknameResult> aCallback) {
+        cancelled(aCallback, new ModifyNicknameResult());
+    }
+
+    public void h5ToNativeLogin(com.youku.usercenter.passport.remote.ICallback aCallback) {
+        startLoginActivity(mContext, "h5");
+    }
+
+    public void SNSAuth(String aSource, String aSerialNumber) {
+    }
+
+    public void handleMMAuth(String aAuthCode) {
+    }
+
+    public void handleMMAuthFail() {
+    }
+
+    public void onActivityResult(int aRequestCode, int aResultCode, Intent aData) {
+    }
+
+    public void setSnsRegisterProvider(ISNSRegisterProvider aProvider) {
+        mSNSRegisterProvider = aProvider;
+    }
+
+    public ISNSRegisterProvider getSNSRegisterProvider() {
+        return mSNSRegisterProvider;
+    }
+
+    public boolean isQuickLoginAvailable() {
+        return false;
+    }
+
+    public boolean isFingerprintAvailable() {
+        return false;
+    }
+
+    public boolean isFingerprintAuthEnabled() {
+        return mFingerprintAuthEnabled;
+    }
+
+    public void setFingerprintAuthEnabled(boolean aEnabled) {
+        mFingerprintAuthEnabled = aEnabled;
+    }
+
+    public boolean shouldOverrideUrlLoading(Activity aActivity, String aUrl) {
+        return false;
+    }
+
+    public boolean handleSchema(Uri aUri) {
+        return false;
+    }
+
+    public void onAppForeground(boolean aForeground) {
+        AccountInfo2 account = getAccount();
+        if (aForeground && account != null) {
+            validatePassport(account.ytid, account.yktk);
+        }
+    }
+
+    /** Opens the login page (the config's login activity). */
+    public void startLoginActivity(Context aContext, String aFrom) {
+        startLoginActivity(aContext, aFrom, null);
+    }
+
+    public void startLoginActivity(Context aContext, String aFrom, Bundle aArgs) {
+        if (aContext == null) {
+            return;
+        }
+        Intent intent = loginIntent(aContext);
+        intent.putExtra("from", aFrom);
+        if (aArgs != null) {
+            intent.putExtras(aArgs);
+        }
+        if (!(aContext instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        aContext.startActivity(intent);
+    }
+
+    private Intent loginIntent(Context aContext) {
+        Intent intent = new Intent();
+        if (getConfig().mLoginActivity != null) {
+            intent.setClass(aContext, getConfig().mLoginActivity);
+        } else {
+            intent.setClassName(aContext, "com.youku.usercenter.passport.activity.LoginActivity");
+        }
+        return intent;
+    }
+
+    public void startLoginActivityForResult(Activity aActivity, int aRequestCode, String aFrom) {
+        Intent intent = loginIntent(aActivity);
+        intent.putExtra("from", aFrom);
+        aActivity.startActivityForResult(intent, aRequestCode);
+    }
+
+    /*
+     * --------------------------------------------------------------------------
+     * transport
+     * --------------------------------------------------------------------------
+     */
+
+    ApiEndpointProvider.ApiEndpoint endpoint() {
+        return ApiEndpointProvider.getEndpoint(getConfig().userMtop());
+    }
+
+    private static void put(JSONObject aJson, String aKey, Object aValue) {
+        if (aValue != null) {
+            try {
+                aJson.put(aKey, aValue);
+            } catch (Exception e) {
+                PassportLogger.logException(e);
+            }
+        }
+    }
+
+    /**
+     * Sends one request to the passport server off the main thread; the handler reads the answer
+     * on the main thread. With MTop the API name goes through the MTop gateway, otherwise aApi is
+     * the URL that gets an HTTP POST.
+     */
+    void request(final String aApi, final JSONObject aParams, final BaseHandler<?, ?> aHandler) {
+        final boolean useMtop = getConfig().userMtop();
+        final String nonce = UUID.randomUUID().toString();
+        aHandler.setUseMtop(useMtop);
+        aHandler.setNonce(nonce);
+        put(aParams, "appId", getConfig().mAppId);
+        put(aParams, "deviceId", getDeviceId());
+        put(aParams, "nonce", nonce);
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                byte[] body = null;
+                int error = NETWORK_ERROR;
+                try {
+                    if (useMtop) {
+                        MtopRequest req = new MtopRequest();
+                        req.setApiName(aApi);
+                        req.setVersion("1.0");
+                        req.setData(aParams.toString());
+                        MtopResponse resp = Mtop.instance(mContext).build(req, getConfig().mAppId).syncRequest();
+                        if (!resp.isNetworkError() && resp.getBytedata() != null) {
+                            body = resp.getBytedata();
+                        }
+                    } else {
+                        body = post(aApi, aParams);
+                    }
+                } catch (Exception e) {
+                    PassportLogger.logException(e);
+                }
+                final byte[] data = body;
+                final int errno = error;
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (data != null) {
+                            aHandler.onResponse(null, data);
+                        } else {
+                            aHandler.onErrorCode(errno);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private static byte[] post(String aUrl, JSONObject aParams) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(aUrl).openConnection();
+        try {
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = conn.getOutputStream();
+            out.write(("data=" + URLEncoder.encode(aParams.toString(), "UTF-8")).getBytes("UTF-8"));
+            out.close();
+            InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; in != null && (n = in.read(b)) > 0; ) {
+                buf.write(b, 0, n);
+            }
+            return buf.toByteArray();
+        } finally {
+            conn.disconnect();
+        }
+    }
+}

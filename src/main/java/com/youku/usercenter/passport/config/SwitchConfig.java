@@ -1,0 +1,4 @@
+package com.youku.usercenter.passport.config;
+
+public class SwitchConfig {
+}

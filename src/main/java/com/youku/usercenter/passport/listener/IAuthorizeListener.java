@@ -1,0 +1,4 @@
+package com.youku.usercenter.passport.listener;
+
+public interface IAuthorizeListener {
+}

@@ -1,0 +1,4 @@
+package com.youku.usercenter.passport.log;
+
+public class LoginTracker {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.ali.user.mobile.base.ui.StatusBarHelper (outside SDK, not served): only the members the app calls.
+package com.ali.user.mobile.base.ui;
+
+public class StatusBarHelper {
+}

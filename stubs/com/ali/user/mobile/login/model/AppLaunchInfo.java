@@ -1,0 +1,5 @@
+// Stand-in for com.ali.user.mobile.login.model.AppLaunchInfo (outside SDK, not served): only the members the app calls.
+package com.ali.user.mobile.login.model;
+
+public class AppLaunchInfo {
+}

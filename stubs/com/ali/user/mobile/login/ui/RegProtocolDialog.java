@@ -1,0 +1,5 @@
+// Stand-in for com.ali.user.mobile.login.ui.RegProtocolDialog (outside SDK, not served): only the members the app calls.
+package com.ali.user.mobile.login.ui;
+
+public class RegProtocolDialog {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.linecorp.linesdk.LineCredential (outside SDK, not served): only the members the app calls.
+package com.linecorp.linesdk;
+
+public class LineCredential {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.linecorp.linesdk.auth.LineLoginResult (outside SDK, not served): only the members the app calls.
+package com.linecorp.linesdk.auth;
+
+public class LineLoginResult {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.taobao.login4android.login.DefaultTaobaoAppProvider (outside SDK, not served): only the members the app calls.
+package com.taobao.login4android.login;
+
+public class DefaultTaobaoAppProvider {
+}

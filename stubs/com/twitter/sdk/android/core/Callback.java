@@ -1,0 +1,5 @@
+// Stand-in for com.twitter.sdk.android.core.Callback (outside SDK, not served): only the members the app calls.
+package com.twitter.sdk.android.core;
+
+public class Callback {
+}
