@@ -1,5 +1,6 @@
-// Stand-in for com.alibaba.verificationsdk.ui.VerifyType (outside SDK, not served): only the members the app calls.
+// Stand-in for the slider/captcha verification SDK (com.alibaba.verificationsdk, not served): the kinds of check.
 package com.alibaba.verificationsdk.ui;
 
-public class VerifyType {
+public enum VerifyType {
+    NOCAPTCHA
 }

@@ -41,6 +41,8 @@ public class PassportConfig {
     public String mCopyrightUrl;
     public String mOnlineService;
     public boolean mSuccessToast = true;
+    public String mQQLoginOAuthRedirectUrl;
+    public com.youku.usercenter.passport.listener.IAuthorizeListener mListener;
     /** The login and register screens; when unset, the SDK's own (LoginActivity, RegisterActivity). */
     public Class<? extends Activity> mLoginActivity;
     public Class<? extends Activity> mRegisterActivity;

@@ -22,6 +22,7 @@ import com.youku.passport.result.UnionTokenInfo;
 import com.youku.passport.result.VerifyMobileResult;
 import com.youku.usercenter.passport.callback.CaptchaCallback;
 import com.youku.usercenter.passport.callback.ICallback;
+import com.youku.usercenter.passport.callback.ILoginCallback;
 import com.youku.usercenter.passport.callback.LoginCallback;
 import com.youku.usercenter.passport.data.LoginData;
 import com.youku.usercenter.passport.data.PassportData;
@@ -317,6 +318,14 @@ public class PassportManager {
         });
     }
 
+    /** Logs in to one of the accounts a login answer recommended (code 899). */
+    public void recommendLogin(ILoginCallback<LoginResult> aCallback, String aRecommendToken, String aUserKey) {
+        JSONObject params = new JSONObject();
+        put(params, "recommendToken", aRecommendToken);
+        put(params, "userKey", aUserKey);
+        request(endpoint().mergeUser(), params, new LoginHandler(aCallback, new LoginResult(true)));
+    }
+
     /** Sends a verification code by SMS or voice call. */
     public void sendSMS(final CaptchaCallback<SMSResult> aCallback, SMSData aData) {
         JSONObject params = new JSONObject();
@@ -424,7 +433,7 @@ public class PassportManager {
         JSONObject content = aResult.optJSONObject("content");
         if (content != null) {
             aOut.mCaptchaKey = content.optString("captchaKey");
-            aOut.mCaptchaData = content.optString("captchaData");
+            aOut.mCaptchaData = android.util.Base64.decode(content.optString("captchaData"), android.util.Base64.DEFAULT);
             aOut.mCaptchaExpireTime = content.optLong("captchaExpireTime");
         }
         if (code == CaptchaResult.CAPTCHA_REQUIRED) {

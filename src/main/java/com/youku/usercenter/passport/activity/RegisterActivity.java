@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements RegionListFragment
         initViews();
     }
 
-    private void initViews() {
+    protected void initViews() {
         handler = new Handler();
         rootLayout = new FrameLayout(this);
         rootLayout.setId(R.id.passport_root);

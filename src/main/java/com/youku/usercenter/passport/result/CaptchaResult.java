@@ -7,7 +7,7 @@ package com.youku.usercenter.passport.result;
 public class CaptchaResult extends Result {
     public static final int CAPTCHA_REQUIRED = 556;
     public static final int SLIDER_REQUIRED = 557;
-    public String mCaptchaData;
+    public byte[] mCaptchaData;
     public long mCaptchaExpireTime;
     public String mCaptchaKey;
 }
