@@ -1,0 +1,5 @@
+// Stand-in for anet.channel.request.Request (outside SDK; only what the app calls).
+package anet.channel.request;
+
+public class Request {
+}

@@ -1,0 +1,5 @@
+// Stand-in for anetwork.channel.monitor.speed.NetworkSpeed (outside SDK; only what the app calls).
+package anetwork.channel.monitor.speed;
+
+public class NetworkSpeed {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.alibaba.analytics.utils.MapUtils (outside SDK; only what the app calls).
+package com.alibaba.analytics.utils;
+
+public class MapUtils {
+}

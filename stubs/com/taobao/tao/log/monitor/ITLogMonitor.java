@@ -1,0 +1,5 @@
+// Stand-in for TLog's monitor hook.
+package com.taobao.tao.log.monitor;
+
+public interface ITLogMonitor {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.taobao.update.framework.UpdateRuntime (outside SDK; only what the app calls).
+package com.taobao.update.framework;
+
+public class UpdateRuntime {
+}

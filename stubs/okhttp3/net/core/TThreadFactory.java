@@ -1,0 +1,5 @@
+// Stand-in for okhttp3.net.core.TThreadFactory (outside SDK; only what the app calls).
+package okhttp3.net.core;
+
+public class TThreadFactory {
+}
