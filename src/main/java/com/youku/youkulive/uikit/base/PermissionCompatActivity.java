@@ -60,7 +60,7 @@ public abstract class PermissionCompatActivity extends AppCompatActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Only results whose request code matches the alert handler's are handled here.
         if (isSupportCheckPermission() && mAlertHandler != null && requestCode == mAlertHandler.requestCode()){
-            PermissionCompat.ResultHandler handler = mAlertHandler.onActivityResult(requestCode, resultCode, data);
+            PermissionCompat.AlertResultHandler handler = mAlertHandler.onActivityResult(requestCode, resultCode, data);
             if (handler.isGranted()){
             }
         }
