@@ -6,7 +6,7 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.common.WXException;
-import com.youku.garbeto.lib.weex.module.WXRouter;
+import com.youku.laifeng.lib.weex.module.WXRouter;
 import com.youku.youkulive.weex.components.AnchorViewComponent;
 import com.youku.youkulive.weex.components.YKLSpeed;
 import com.youku.youkulive.weex.modules.UserCardModule;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.youku.youkulive.R;
-import com.youku.youkulive.room.util.NetWorkUtil;
+import com.youku.youkulive.utils.NetWorkUtil;
 import com.youku.youkulive.service.YKLiveService;
 import com.youku.youkulive.uikit.toast.ToastUtil;
 import com.youku.youkulive.utils.MyLog;
