@@ -1,0 +1,5 @@
+// Stand-in for android.taobao.atlas.bridge.AtlasWXBridge (outside SDK)
+package android.taobao.atlas.bridge;
+
+public class AtlasWXBridge {
+}

@@ -1,0 +1,5 @@
+// Stand-in for android.taobao.atlas.framework.Atlas (outside SDK)
+package android.taobao.atlas.framework;
+
+public class Atlas {
+}

@@ -1,0 +1,5 @@
+// Stand-in for android.taobao.windvane.WindVaneSDK (outside SDK)
+package android.taobao.windvane;
+
+public class WindVaneSDK {
+}

@@ -1,0 +1,5 @@
+// Stand-in for android.taobao.windvane.standardmodal.WVStandardEventCenter (outside SDK)
+package android.taobao.windvane.standardmodal;
+
+public class WVStandardEventCenter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.taobao.alimama.AlimamaAdWeexSupportModule (outside SDK)
+package com.taobao.alimama;
+
+public class AlimamaAdWeexSupportModule {
+}

@@ -1,0 +1,202 @@
+// Stand-in for com.taobao.weex.WXSDKInstance (Weex SDK): a page instance; with no JS engine here a render gives the code's
+// render listener an empty container view for the page URL, and module calls go through WXModuleManager
+package com.taobao.weex;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSONArray;
+import com.taobao.weex.bridge.WXModuleManager;
+import com.taobao.weex.common.WXModule;
+import com.taobao.weex.common.WXRenderStrategy;
+import com.taobao.weex.performance.WXInstanceApm;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponent;
+import com.taobao.weex.ui.component.WXVContainer;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class WXSDKInstance {
+    public static final String ACTION_DEBUG_INSTANCE_REFRESH = "DEBUG_INSTANCE_REFRESH";
+    private static final AtomicInteger sIds = new AtomicInteger();
+    private static final Handler sMain = new Handler(Looper.getMainLooper());
+
+    private Context mContext;
+    private final String mInstanceId;
+    private IWXRenderListener mRenderListener;
+    private String mBundleUrl;
+    private String mPageName;
+    private Map<String, Object> mOptions;
+    private String mInitData;
+    private String mBizType;
+    private boolean mDestroyed;
+    private WXComponent mRootComponent;
+    private final WXInstanceApm mApm = new WXInstanceApm();
+
+    public WXSDKInstance(Context context) {
+        mContext = context;
+        mInstanceId = String.valueOf(sIds.incrementAndGet());
+        WXSDKManager.getInstance().addInstance(this);
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public Context getUIContext() {
+        return mContext;
+    }
+
+    public String getInstanceId() {
+        return mInstanceId;
+    }
+
+    public String getBundleUrl() {
+        return mBundleUrl;
+    }
+
+    public void setBizType(String bizType) {
+        mBizType = bizType;
+    }
+
+    public String getBizType() {
+        return mBizType;
+    }
+
+    public void registerRenderListener(IWXRenderListener listener) {
+        mRenderListener = listener;
+    }
+
+    public WXComponent getRootComponent() {
+        return mRootComponent;
+    }
+
+    public WXInstanceApm getApmForInstance() {
+        return mApm;
+    }
+
+    public boolean isDestroy() {
+        return mDestroyed;
+    }
+
+    /** Renders the page at url: the render listener gets the page's container view, then the render's success. */
+    public void renderByUrl(String pageName, final String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
+        mPageName = pageName;
+        mBundleUrl = url;
+        mOptions = options;
+        mInitData = jsonInitData;
+        sMain.post(new Runnable() {
+            @Override
+            public void run() {
+                render();
+            }
+        });
+    }
+
+    private void render() {
+        if (mDestroyed || mContext == null) {
+            return;
+        }
+        WXVContainer<FrameLayout> root = new WXVContainer<FrameLayout>(this, null, new BasicComponentData("_root", "div", null)) {
+            @Override
+            protected FrameLayout initComponentHostView(Context context) {
+                return new FrameLayout(context);
+            }
+        };
+        root.createView();
+        mRootComponent = root;
+        View view = root.getHostView();
+        mApm.onStage("wxRenderTimeOrigin");
+        if (mRenderListener != null) {
+            mRenderListener.onViewCreated(this, view);
+            mRenderListener.onRenderSuccess(this, view.getWidth(), view.getHeight());
+        }
+    }
+
+    public void reload() {
+        if (mBundleUrl != null) {
+            renderByUrl(mPageName, mBundleUrl, mOptions, mInitData, WXRenderStrategy.APPEND_ASYNC);
+        }
+    }
+
+    /** Calls a registered module's @JSMethod of this page by name. */
+    public Object callModuleMethod(String module, String method, Object... args) throws Exception {
+        JSONArray list = new JSONArray();
+        if (args != null) {
+            for (Object a : args) {
+                list.add(a);
+            }
+        }
+        return WXModuleManager.callModuleMethod(mInstanceId, module, method, list);
+    }
+
+    /** With no JS engine the page's global events have no listener; they are logged. */
+    public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
+        Log.d("WXSDKInstance", "global event " + eventName + " " + params);
+    }
+
+    public void fireEvent(String ref, String type, Map<String, Object> data) {
+        Log.d("WXSDKInstance", "event " + type + " of " + ref + " " + data);
+    }
+
+    public void onActivityCreate() {
+        for (WXModule m : WXModuleManager.getInstanceModules(mInstanceId)) {
+            m.onActivityCreate();
+        }
+    }
+
+    public void onActivityStart() {
+        for (WXModule m : WXModuleManager.getInstanceModules(mInstanceId)) {
+            m.onActivityStart();
+        }
+    }
+
+    public void onActivityResume() {
+        for (WXModule m : WXModuleManager.getInstanceModules(mInstanceId)) {
+            m.onActivityResume();
+        }
+    }
+
+    public void onActivityPause() {
+        for (WXModule m : WXModuleManager.getInstanceModules(mInstanceId)) {
+            m.onActivityPause();
+        }
+    }
+
+    public void onActivityStop() {
+        for (WXModule m : WXModuleManager.getInstanceModules(mInstanceId)) {
+            m.onActivityStop();
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (WXModule m : WXModuleManager.getInstanceModules(mInstanceId)) {
+            m.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public void onActivityDestroy() {
+        for (WXModule m : WXModuleManager.getInstanceModules(mInstanceId)) {
+            m.onActivityDestroy();
+        }
+        destroy();
+    }
+
+    public void destroy() {
+        if (!mDestroyed) {
+            mDestroyed = true;
+            if (mRootComponent != null) {
+                mRootComponent.destroy();
+            }
+            WXModuleManager.destroyInstanceModules(mInstanceId);
+            WXSDKManager.getInstance().removeInstance(this);
+            mRenderListener = null;
+        }
+    }
+}

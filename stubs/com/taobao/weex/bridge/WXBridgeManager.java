@@ -1,0 +1,27 @@
+// Stand-in for com.taobao.weex.bridge.WXBridgeManager (Weex SDK): the bridge thread; no JS engine runs behind it here
+package com.taobao.weex.bridge;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+public class WXBridgeManager {
+    private static WXBridgeManager sInstance;
+    private final Handler mHandler;
+
+    private WXBridgeManager() {
+        HandlerThread thread = new HandlerThread("WeexJSBridgeThread");
+        thread.start();
+        mHandler = new Handler(thread.getLooper());
+    }
+
+    public static synchronized WXBridgeManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new WXBridgeManager();
+        }
+        return sInstance;
+    }
+
+    public void post(Runnable r) {
+        mHandler.post(r);
+    }
+}
