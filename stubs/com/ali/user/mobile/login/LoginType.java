@@ -1,5 +1,6 @@
-// Stand-in for com.ali.user.mobile.login.LoginType (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.login.LoginType (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.login;
 
-public class LoginType {
+public enum LoginType {
+    TAOBAO_ACCOUNT, YOUKU_ACCOUNT
 }

@@ -1,5 +1,8 @@
-// Stand-in for com.ali.user.mobile.model.CommonCallback (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.model.CommonCallback (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.model;
 
-public class CommonCallback {
+public interface CommonCallback {
+    void onSuccess();
+
+    void onFail(int aCode, String aMessage);
 }

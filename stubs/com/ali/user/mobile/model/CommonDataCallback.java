@@ -1,5 +1,10 @@
-// Stand-in for com.ali.user.mobile.model.CommonDataCallback (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.model.CommonDataCallback (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.model;
 
-public class CommonDataCallback {
+import java.util.Map;
+
+public interface CommonDataCallback {
+    void onSuccess(Map<String, String> aData);
+
+    void onFail(int aCode, String aMessage);
 }

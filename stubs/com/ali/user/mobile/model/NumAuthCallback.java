@@ -1,5 +1,6 @@
-// Stand-in for com.ali.user.mobile.model.NumAuthCallback (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.model.NumAuthCallback (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.model;
 
-public class NumAuthCallback {
+public interface NumAuthCallback {
+    void onInit(boolean aReady);
 }

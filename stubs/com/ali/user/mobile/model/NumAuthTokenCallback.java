@@ -1,5 +1,8 @@
-// Stand-in for com.ali.user.mobile.model.NumAuthTokenCallback (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.model.NumAuthTokenCallback (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.model;
 
-public class NumAuthTokenCallback {
+public interface NumAuthTokenCallback {
+    void onGetAuthTokenSuccess(String aToken);
+
+    void onGetAuthTokenFail(int aCode, String aMessage);
 }

@@ -1,5 +1,9 @@
-// Stand-in for com.ali.user.mobile.service.HuaweiService (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.service.HuaweiService (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.service;
 
-public class HuaweiService {
+import com.ali.user.mobile.model.CommonDataCallback;
+
+/** Sign-in with a Huawei account; not in this build (ServiceFactory answers null for it). */
+public interface HuaweiService {
+    void getAuthCode(CommonDataCallback aCallback);
 }

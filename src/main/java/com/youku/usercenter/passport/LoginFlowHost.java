@@ -80,6 +80,12 @@ public class LoginFlowHost {
         }
     }
 
+    /** Ends the current login flow (its screen is gone): its screens hear it was cancelled. */
+    public void finish() {
+        cancelLoginFlow();
+        clearState();
+    }
+
     /** Forgets the listeners of the last flow. */
     public synchronized void clearState() {
         mFlowListeners.clear();

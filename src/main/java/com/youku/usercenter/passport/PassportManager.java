@@ -150,6 +150,11 @@ public class PassportManager {
         return mLoginFlowHost;
     }
 
+    /** The handler of the login flow in progress. */
+    public LoginFlowHost getLoginHandler() {
+        return mLoginFlowHost;
+    }
+
     public Activity getCurrentActivity() {
         return mLifecycleTracker == null ? null : mLifecycleTracker.getCurrentActivity();
     }

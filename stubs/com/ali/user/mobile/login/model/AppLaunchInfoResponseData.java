@@ -1,5 +1,7 @@
-// Stand-in for com.ali.user.mobile.login.model.AppLaunchInfoResponseData (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.login.model.AppLaunchInfoResponseData (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.login.model;
 
-public class AppLaunchInfoResponseData {
+import com.ali.user.mobile.rpc.RpcResponse;
+
+public class AppLaunchInfoResponseData extends RpcResponse<AppLaunchInfo> {
 }

@@ -1,5 +1,8 @@
-// Stand-in for com.ali.user.mobile.login.model.FingerprintLoginInfo (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.login.model.FingerprintLoginInfo (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.login.model;
 
 public class FingerprintLoginInfo {
+    public String userId;
+    public boolean open;
+    public boolean notLeads;
 }

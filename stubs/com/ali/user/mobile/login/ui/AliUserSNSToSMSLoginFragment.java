@@ -1,5 +1,6 @@
-// Stand-in for com.ali.user.mobile.login.ui.AliUserSNSToSMSLoginFragment (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.login.ui.AliUserSNSToSMSLoginFragment (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.login.ui;
 
-public class AliUserSNSToSMSLoginFragment {
+/** The SMS login page that binds an account of another site to the mobile number. */
+public class AliUserSNSToSMSLoginFragment extends AliUserMobileLoginFragment {
 }

@@ -1,5 +1,61 @@
-// Stand-in for com.ali.user.mobile.login.ui.UserLoginActivity (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.login.ui.UserLoginActivity (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.login.ui;
 
-public class UserLoginActivity {
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+import com.ali.user.mobile.common.api.AliUserLogin;
+import com.ali.user.mobile.login.ui.AliUserLoginFragment;
+
+/**
+ * Hosts the login SDK's pages: the account login (default), the mobile login
+ * ("launchMobileLoginFragment") or the registration ("launchRegisterFragment"), each the
+ * fragment class the app set in AliUserLogin.
+ */
+public class UserLoginActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        int style = DataProviderFactory.getDataProvider().loginStyle;
+        if (style != 0) {
+            setTheme(style);
+        }
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(com.ali.user.mobile.ui.R.id.aliuser_content_frame);
+        setContentView(container);
+        if (savedInstanceState != null) {
+            return;
+        }
+        Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        String name;
+        if (extras.getBoolean("launchRegisterFragment")) {
+            name = AliUserLogin.getInstance().getRegisterFragment();
+        } else if (extras.getBoolean("launchMobileLoginFragment")) {
+            name = AliUserLogin.getInstance().getMobileLoginFragment();
+        } else {
+            name = AliUserLogin.getInstance().getLoginFragment();
+        }
+        Fragment fragment;
+        try {
+            fragment = (Fragment) Class.forName(name).newInstance();
+        } catch (Exception e) {
+            fragment = new AliUserLoginFragment();
+        }
+        fragment.setArguments(extras);
+        getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem aItem) {
+        if (aItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(aItem);
+    }
 }

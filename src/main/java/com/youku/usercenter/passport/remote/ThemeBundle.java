@@ -68,4 +68,24 @@ public class ThemeBundle {
     public boolean isNoBottomBg() {
         return mBundle.getBoolean("noBottomBg", false);
     }
+
+    public int getIconClose(int aDefault) {
+        return get("iconClose", aDefault);
+    }
+
+    public int getIconBack(int aDefault) {
+        return get("iconBack", aDefault);
+    }
+
+    public int getIconClear(int aDefault) {
+        return get("iconClear", aDefault);
+    }
+
+    public int getBgRemind(int aDefault) {
+        return get("bgRemind", aDefault);
+    }
+
+    public int getBottomBg(int aDefault) {
+        return get("bottomBg", aDefault);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.ali.user.mobile.rpc.login.model.LoginRequestBase (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.rpc.login.model.LoginRequestBase (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.rpc.login.model;
 
 public class LoginRequestBase {

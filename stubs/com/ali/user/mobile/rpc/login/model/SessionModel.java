@@ -1,5 +1,6 @@
-// Stand-in for com.ali.user.mobile.rpc.login.model.SessionModel (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.rpc.login.model.SessionModel (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.rpc.login.model;
 
 public class SessionModel {
+    public String headPicLink;
 }
