@@ -1,0 +1,31 @@
+package com.youku.yktalk.sdk.base.api.mtop.request;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * Parameters every IM MTop call sends; each request's RequestData adds its own. It goes out as JSON.
+ */
+public class MtopRequestData {
+
+    @JSONField(name = "namespace")
+    private String namespace;
+
+    @JSONField(name = "bizType")
+    private String bizType;
+
+    public String getNamespace() {
+        return namespace;
+    }
+
+    public void setNamespace(String namespace) {
+        this.namespace = namespace;
+    }
+
+    public String getBizType() {
+        return bizType;
+    }
+
+    public void setBizType(String bizType) {
+        this.bizType = bizType;
+    }
+}
