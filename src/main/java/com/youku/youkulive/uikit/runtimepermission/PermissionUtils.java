@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.youku.garbeto.baselib.runtimepermission.Manufacturer;
-import com.youku.garbeto.baselib.runtimepermission.SettingPage;
 import com.youku.youkulive.uikit.dialog.DialogUtil;
 import com.youku.youkulive.uikit.dialog.YKLiveDialog;
 
