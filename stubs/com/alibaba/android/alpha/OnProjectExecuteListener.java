@@ -1,5 +1,10 @@
-// Stand-in for com.alibaba.android.alpha.OnProjectExecuteListener (outside SDK)
+// Stand-in for com.alibaba.android.alpha.OnProjectExecuteListener (Alpha startup scheduler)
 package com.alibaba.android.alpha;
 
 public interface OnProjectExecuteListener {
+    void onProjectStart();
+
+    void onTaskFinish(String taskName);
+
+    void onProjectFinish();
 }

@@ -1,5 +1,10 @@
-// Stand-in for com.taobao.android.service.Services (outside SDK)
+// Stand-in for com.taobao.android.service.Services (remote service binder): no bundle services are installed here, so none is found
 package com.taobao.android.service;
 
+import android.content.Context;
+
 public class Services {
+    public static <T> T get(Context context, Class<T> clazz) {
+        return null;
+    }
 }

@@ -1,5 +1,12 @@
-// Stand-in for com.taobao.pexode.decoder.APngDecoder (outside SDK)
+// Stand-in for com.taobao.pexode.decoder.APngDecoder (Pexode image decoders): animated PNG, decoded as its first frame here
 package com.taobao.pexode.decoder;
 
-public class APngDecoder {
+import com.taobao.pexode.mimetype.DefaultMimeTypes;
+import com.taobao.pexode.mimetype.MimeType;
+
+public class APngDecoder implements Decoder {
+    @Override
+    public boolean canDecode(MimeType mimeType) {
+        return mimeType == DefaultMimeTypes.APNG;
+    }
 }

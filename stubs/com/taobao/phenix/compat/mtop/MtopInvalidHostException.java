@@ -1,5 +1,8 @@
-// Stand-in for com.taobao.phenix.compat.mtop.MtopInvalidHostException (outside SDK)
+// Stand-in for com.taobao.phenix.compat.mtop.MtopInvalidHostException (Phenix compat): a failure of an image download
 package com.taobao.phenix.compat.mtop;
 
-public class MtopInvalidHostException {
+public class MtopInvalidHostException extends Exception {
+    public MtopInvalidHostException(String msg) {
+        super(msg);
+    }
 }

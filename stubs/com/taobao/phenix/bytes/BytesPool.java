@@ -1,0 +1,8 @@
+// Stand-in for the Phenix bytes pool: byte buffers the decoders may reuse
+package com.taobao.phenix.bytes;
+
+public class BytesPool {
+    public byte[] offer(int size) {
+        return new byte[size];
+    }
+}
