@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.youku.garbeto.baselib.commonwidget.base.activity.BaseFragmentActivity;
-import com.youku.garbeto.baselib.utils.userverify.UserVerify;
+import com.youku.laifeng.baselib.commonwidget.base.activity.BaseFragmentActivity;
+import com.youku.laifeng.baselib.utils.userverify.UserVerify;
 
 /**
  * 用于承接外部调起lp页面

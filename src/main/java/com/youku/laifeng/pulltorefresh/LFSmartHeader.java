@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
-import com.youku.laifeng.baseutil.widget.AmazingLoadingView;
+import com.youku.garbeto.baseutil.widget.AmazingLoadingView;
 
 public class LFSmartHeader extends InternalAbstract implements RefreshHeader {
 

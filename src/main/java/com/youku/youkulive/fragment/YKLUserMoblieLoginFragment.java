@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.ali.user.mobile.login.ui.AliUserMobileLoginFragment;
 import com.ali.user.mobile.rpc.HistoryAccount;
 import com.youku.garbeto.baselib.event.AppEvents;
-import com.youku.garbeto.baselib.utils.LFStatusBarUtil;
-import com.youku.garbeto.baselib.utils.UIUtil;
+import com.youku.laifeng.baselib.utils.LFStatusBarUtil;
+import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.youkulive.usercenter.R;
 import com.youku.youkulive.utils.DevInfoUtils;
 

@@ -15,7 +15,7 @@ import com.ali.user.mobile.register.ProtocolModel;
 import com.ali.user.mobile.register.ui.AliUserMobileRegisterFragment;
 import com.ali.user.mobile.utils.ProtocolHelper;
 import com.youku.garbeto.baselib.event.AppEvents;
-import com.youku.garbeto.baselib.utils.LFStatusBarUtil;
+import com.youku.laifeng.baselib.utils.LFStatusBarUtil;
 import com.youku.youkulive.usercenter.R;
 import com.youku.youkulive.utils.DevInfoUtils;
 

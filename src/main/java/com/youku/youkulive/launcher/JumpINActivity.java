@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.youku.laifeng.baselib.commonwidget.webview.LfJavaScriptMethod;
 import com.youku.laifeng.baselib.constant.LaifengProtocol;
-import com.youku.laifeng.baselib.support.data.RestAPI;
+import com.youku.garbeto.baselib.support.data.RestAPI;
 import com.youku.laifeng.baselib.utils.userverify.UserVerify;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.module.webview.WebViewActivity;

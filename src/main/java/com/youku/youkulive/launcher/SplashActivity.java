@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.ut.device.UTDevice;
-import com.youku.laifeng.baselib.support.storagedata.SharedPreferencesUtil;
+import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
 import com.youku.youkulive.R;
 import com.youku.youkulive.lifecycle.YKLiveApplication;
 import com.youku.youkulive.lifecycle.process.YKLiveProcess;

@@ -6,10 +6,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.SystemClock;
 
-import com.youku.laifeng.baselib.event.AppEvents;
+import com.youku.garbeto.baselib.event.AppEvents;
 import com.youku.laifeng.baselib.support.http.dns.DnsParser;
-import com.youku.laifeng.baselib.support.storagedata.SharedPreferencesUtil;
-import com.youku.laifeng.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.util.Globals;
 import com.youku.youkulive.application.router.Router;

@@ -3,7 +3,7 @@ package com.youku.youkulive.usercenter;
 import android.app.Activity;
 
 import com.youku.garbeto.baselib.support.data.RestAPI;
-import com.youku.garbeto.baselib.support.http.LFHttpClient;
+import com.youku.laifeng.baselib.support.http.LFHttpClient;
 import com.youku.youkulive.passport.LFLoginManager;
 import com.youku.youkulive.utils.MyLog;
 

@@ -4,9 +4,9 @@ import android.os.Build;
 import android.util.Base64;
 
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
-import com.youku.garbeto.baselib.utils.Utils;
-import com.youku.garbeto.baseutil.networkevent.NetWorkUtil;
-import com.youku.garbeto.baseutil.utils.DeviceUtils;
+import com.youku.laifeng.baselib.utils.Utils;
+import com.youku.laifeng.baseutil.networkevent.NetWorkUtil;
+import com.youku.laifeng.baseutil.utils.DeviceUtils;
 
 public class DevInfoUtils {
 

@@ -3,10 +3,10 @@ package com.youku.garbeto.baselib.appmonitor;
 import android.util.Log;
 
 import com.youku.garbeto.baselib.support.data.RestAPI;
-import com.youku.garbeto.baselib.support.http.LFHttpClient;
+import com.youku.laifeng.baselib.support.http.LFHttpClient;
 import com.youku.garbeto.baselib.support.storagedata.CommonSettingRecode;
-import com.youku.garbeto.baselib.utils.threadpool.GarbetoThreadPool;
-import com.youku.garbeto.baselib.utils.threadpool.PriorityRunnable;
+import com.youku.laifeng.baselib.utils.threadpool.GarbetoThreadPool;
+import com.youku.alixpush.threadpool.PriorityRunnable;
 
 import java.util.HashMap;
 import java.util.Map;

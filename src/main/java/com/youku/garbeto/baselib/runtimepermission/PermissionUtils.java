@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.youku.garbeto.baselib.R;
-import com.youku.garbeto.baseutil.widget.dialog.LFDialog;
+import com.youku.laifeng.baseutil.widget.dialog.LFDialog;
 
 public class PermissionUtils {
 

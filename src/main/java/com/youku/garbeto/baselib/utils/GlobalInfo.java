@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.badoo.mobile.util.WeakHandler;
 import com.youku.garbeto.baselib.event.room.ViewerLiveEvents;
 import com.youku.garbeto.baselib.support.data.RestAPI;
-import com.youku.garbeto.baselib.support.http.LFHttpClientSpec;
+import com.youku.laifeng.baselib.support.http.LFHttpClientSpec;
 import com.youku.garbeto.baselib.support.storagedata.SPUtils;
-import com.youku.garbeto.baseutil.utils.FastJsonTools;
+import com.youku.laifeng.baseutil.utils.FastJsonTools;
 
 import de.greenrobot.event.EventBus;
 

@@ -13,11 +13,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.youku.garbeto.baselib.support.data.RestAPI;
-import com.youku.garbeto.baselib.support.http.LFHttpClient;
-import com.youku.garbeto.baselib.utils.threadpool.GarbetoThreadPool;
-import com.youku.garbeto.baselib.utils.threadpool.PriorityRunnable;
+import com.youku.laifeng.baselib.support.http.LFHttpClient;
+import com.youku.laifeng.baselib.utils.threadpool.GarbetoThreadPool;
+import com.youku.alixpush.threadpool.PriorityRunnable;
 import com.youku.garbeto.baseutil.utils.CpuManagerUtils;
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 import java.io.InputStream;
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.youku.garbeto.baselib.utils;
 
+import com.youku.laifeng.baselib.utils.Utils;
+
 import android.os.Build;
 import android.webkit.WebSettings;
 import android.webkit.WebView;

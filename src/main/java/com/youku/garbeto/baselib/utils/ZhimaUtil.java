@@ -7,8 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.youku.garbeto.baselib.R;
-import com.youku.garbeto.baseutil.utils.MyLog;
-import com.youku.garbeto.baseutil.widget.dialog.LFDialog;
+import com.youku.laifeng.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.widget.dialog.LFDialog;
 
 import java.net.URLEncoder;
 import java.util.List;

@@ -3,8 +3,8 @@ package com.youku.garbeto.playerwidget.helper;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.youku.garbeto.baselib.support.model.UserInfo;
-import com.youku.garbeto.baseutil.utils.FastJsonTools;
+import com.youku.laifeng.baselib.support.model.UserInfo;
+import com.youku.laifeng.baseutil.utils.FastJsonTools;
 import com.youku.garbeto.playerwidget.model.PlayData;
 import com.youku.garbeto.playerwidget.model.StreamData;
 import com.youku.garbeto.playerwidget.model.StreamList;

@@ -3,7 +3,7 @@ package com.youku.garbeto.playerwidget.helper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.garbeto.playerwidget.view.IPlayerView;
 
 public class ShortVideoTransHelper {

@@ -2,9 +2,9 @@ package com.youku.garbeto.playerwidget.model;
 
 import android.text.TextUtils;
 
-import com.youku.garbeto.baseutil.utils.FastJsonTools;
-import com.youku.garbeto.baseutil.utils.MyLog;
-import com.youku.garbeto.baseutil.utils.StringUtils;
+import com.youku.laifeng.baseutil.utils.FastJsonTools;
+import com.youku.laifeng.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.StringUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

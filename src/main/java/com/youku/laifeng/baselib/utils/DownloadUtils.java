@@ -1,7 +1,7 @@
 package com.youku.laifeng.baselib.utils;
 
 import com.youku.laifeng.baselib.utils.threadpool.GarbetoThreadPool;
-import com.youku.laifeng.baselib.utils.threadpool.PriorityRunnable;
+import com.youku.alixpush.threadpool.PriorityRunnable;
 import com.youku.laifeng.baseutil.utils.MyLog;
 
 import java.io.BufferedReader;

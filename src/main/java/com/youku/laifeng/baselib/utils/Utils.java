@@ -1,5 +1,7 @@
 package com.youku.laifeng.baselib.utils;
 
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -36,11 +38,11 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.youku.laifeng.baselib.appmonitor.ut.UTAgent;
+import com.youku.garbeto.baselib.appmonitor.ut.UTAgent;
 import com.youku.laifeng.baselib.support.model.LivingStatisticsModel;
 import com.youku.laifeng.baselib.support.mtop.LFAliParamsUtils;
-import com.youku.laifeng.baselib.support.storagedata.SharedPreferencesUtil;
-import com.youku.laifeng.baselib.utils.pushsdk.PushManager;
+import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
+import com.youku.laifeng.sdk.baseutil.utils.pushsdk.PushManager;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.baseutil.utils.SecurityMD5;
 import com.youku.youkulive.utils.ChannelUtil;

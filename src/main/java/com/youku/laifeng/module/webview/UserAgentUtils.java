@@ -2,7 +2,7 @@ package com.youku.laifeng.module.webview;
 
 import android.webkit.WebSettings;
 
-import com.youku.laifeng.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 
 public class UserAgentUtils {
 	

@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.badoo.mobile.util.WeakHandler;
-import com.youku.laifeng.baselib.event.AppEvents;
-import com.youku.laifeng.baselib.event.room.LiveRoomEvents;
+import com.youku.garbeto.baselib.event.AppEvents;
+import com.youku.garbeto.baselib.event.room.LiveRoomEvents;
 import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.baseutil.networkevent.NetworkState;
-import com.youku.laifeng.baseutil.networkevent.event.ConnectivityChangedEvent;
+import com.youku.garbeto.baseutil.networkevent.event.ConnectivityChangedEvent;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
 import com.youku.laifeng.lib.diff.service.player.IPlayerListener;

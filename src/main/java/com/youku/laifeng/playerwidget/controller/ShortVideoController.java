@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import com.badoo.mobile.util.WeakHandler;
-import com.youku.laifeng.baselib.event.AppEvents;
-import com.youku.laifeng.baselib.event.room.LiveRoomEvents;
-import com.youku.laifeng.baselib.support.data.StreamAPI;
-import com.youku.laifeng.baselib.support.storagedata.SharedPreferencesUtil;
+import com.youku.garbeto.baselib.event.AppEvents;
+import com.youku.garbeto.baselib.event.room.LiveRoomEvents;
+import com.youku.garbeto.baselib.support.data.StreamAPI;
+import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
 import com.youku.laifeng.lib.diff.service.player.IPlayerListener;

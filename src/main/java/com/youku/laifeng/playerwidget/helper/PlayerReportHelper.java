@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.badoo.mobile.util.WeakHandler;
 import com.youku.laifeng.baselib.support.model.UserInfo;
 import com.youku.laifeng.baselib.support.model.mic.MicInfo;
-import com.youku.laifeng.baselib.utils.pushsdk.PushManager;
+import com.youku.laifeng.sdk.baseutil.utils.pushsdk.PushManager;
 import com.youku.laifeng.baseutil.utils.StringUtils;
 import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
 import com.youku.laifeng.playerwidget.model.PlayData;

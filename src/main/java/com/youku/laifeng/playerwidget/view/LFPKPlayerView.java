@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.youku.laifeng.baselib.event.room.ViewerLiveEvents;
+import com.youku.garbeto.baselib.event.room.ViewerLiveEvents;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.playerwidget.R;
 import com.youku.laifeng.playerwidget.constant.Orientation;

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.youku.laifeng.baselib.event.room.ViewerLiveEvents;
+import com.youku.garbeto.baselib.event.room.ViewerLiveEvents;
 import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.baseutil.utils.MyLog;
 

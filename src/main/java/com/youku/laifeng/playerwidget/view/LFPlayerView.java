@@ -9,7 +9,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.youku.laifeng.baselib.event.room.ViewerLiveEvents;
+import com.youku.garbeto.baselib.event.room.ViewerLiveEvents;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.playerwidget.constant.Orientation;
 

@@ -2,7 +2,7 @@ package com.youku.live.dsl.differences;
 
 import android.app.Activity;
 
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 import java.lang.reflect.Method;
 

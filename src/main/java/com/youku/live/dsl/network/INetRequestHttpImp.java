@@ -2,7 +2,7 @@ package com.youku.live.dsl.network;
 
 import android.app.Activity;
 
-import com.youku.garbeto.baselib.support.http.LFHttpClient;
+import com.youku.laifeng.baselib.support.http.LFHttpClient;
 import com.youku.live.widgets.WidgetSDKEngine;
 
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.youku.garbeto.baselib.event.AppEvents;
-import com.youku.garbeto.baseutil.utils.StringUtils;
+import com.youku.laifeng.baseutil.utils.StringUtils;
 import com.youku.garbeto.baseutil.utils.ValueUtils;
 import com.youku.garbeto.lib.weex.activity.WeexActivity;
 import com.youku.garbeto.module.webview.WebViewActivity;

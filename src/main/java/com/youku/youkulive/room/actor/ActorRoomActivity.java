@@ -25,7 +25,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.taobao.update.datasource.UpdateDataSource;
 import com.umeng.socialize.UMShareAPI;
-import com.youku.garbeto.baseutil.widget.dialog.LFDialog;
+import com.youku.laifeng.baseutil.widget.dialog.LFDialog;
 import com.youku.live.animation.SVGAAnimationView;
 import com.youku.live.dago.widgetlib.ailpbaselib.utils.AppContextUtils;
 import com.youku.ykmediasdk.beautyconfig.YKMLocalConfigManager;

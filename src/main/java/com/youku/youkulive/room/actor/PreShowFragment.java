@@ -48,7 +48,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.nav.Nav;
 import com.youku.laifeng.baselib.commonwidget.base.ICallback;
 import com.youku.laifeng.baselib.commonwidget.base.activity.ClipImageActivity;
-import com.youku.laifeng.baselib.event.AppEvents;
+import com.youku.garbeto.baselib.event.AppEvents;
 import com.youku.laifeng.baselib.utils.crop.BitmapUtil;
 import com.youku.laifeng.baselib.utils.crop.FileUtil;
 import com.youku.laifeng.baseutil.widget.dialog.LFDialog;

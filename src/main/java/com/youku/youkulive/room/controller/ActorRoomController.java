@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 
 import com.taobao.tao.log.TLog;
 import com.youku.garbeto.baselib.support.broadcast.BroadCastConst;
-import com.youku.garbeto.baseutil.widget.dialog.LFDialog;
+import com.youku.laifeng.baseutil.widget.dialog.LFDialog;
 import com.youku.live.arch.utils.ViewUtils;
 import com.youku.live.dago.widgetlib.foundation.bean.Qualification;
 import com.youku.live.dago.widgetlib.linkmic.DagoLinkMicConfig;

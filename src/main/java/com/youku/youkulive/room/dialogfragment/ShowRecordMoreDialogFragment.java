@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.youku.garbeto.baselib.utils.UIUtil;
+import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.youkulive.room.actor.R;
 import com.youku.youkulive.service.UTService;
 import com.youku.youkulive.service.YKLiveService;

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.youku.garbeto.baselib.commonwidget.base.activity.ClipImageActivity;
-import com.youku.garbeto.baselib.commonwidget.ugc.fragment.MultiImageSelectorFragment;
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baselib.commonwidget.base.activity.ClipImageActivity;
+import com.youku.laifeng.baselib.commonwidget.ugc.fragment.MultiImageSelectorFragment;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.youkulive.room.actor.R;
 
 /**

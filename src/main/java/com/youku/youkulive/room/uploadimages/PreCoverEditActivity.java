@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.youku.laifeng.baselib.commonwidget.base.activity.ClipImageActivity;
-import com.youku.laifeng.baselib.event.AppEvents;
+import com.youku.garbeto.baselib.event.AppEvents;
 import com.youku.laifeng.baselib.support.mtop.LFMtopHttpHelper;
 import com.youku.laifeng.baselib.utils.crop.BitmapUtil;
 import com.youku.laifeng.baselib.utils.crop.FileUtil;

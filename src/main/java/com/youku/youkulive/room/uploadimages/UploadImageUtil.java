@@ -15,11 +15,11 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.youku.garbeto.baselib.support.mtop.LFMtopHttpHelper;
-import com.youku.garbeto.baselib.support.mtop.LFMtopRequestListner;
-import com.youku.garbeto.baselib.support.mtop.MtopAPI;
-import com.youku.garbeto.baseutil.utils.FastJsonTools;
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baselib.support.mtop.LFMtopHttpHelper;
+import com.youku.laifeng.baselib.support.mtop.LFMtopRequestListner;
+import com.youku.laifeng.baselib.support.mtop.MtopAPI;
+import com.youku.laifeng.baseutil.utils.FastJsonTools;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 import java.io.File;
 import java.util.HashMap;

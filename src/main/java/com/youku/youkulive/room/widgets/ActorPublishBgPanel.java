@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.youku.laifeng.baselib.commonwidget.ugc.adapter.CameraBaseAdapter;
 import com.youku.laifeng.baselib.commonwidget.ugc.widget.MergeAdapter;
-import com.youku.laifeng.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.baselib.utils.crop.BitmapUtil;
 import com.youku.laifeng.baselib.utils.crop.FileUtil;

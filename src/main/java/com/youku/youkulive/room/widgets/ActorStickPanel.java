@@ -17,7 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.youku.garbeto.baselib.utils.UIUtil;
+import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.live.ailpbaselib.image.AILPImageLoader;
 import com.youku.youkulive.room.actor.R;
 import com.youku.youkulive.room.preview.model.ActorStickerModel;

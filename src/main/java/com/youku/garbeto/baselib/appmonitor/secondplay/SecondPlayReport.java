@@ -1,7 +1,7 @@
 package com.youku.garbeto.baselib.appmonitor.secondplay;
 
 import com.youku.garbeto.baselib.appmonitor.ut.UTAgent;
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.youku.garbeto.baselib.appmonitor.secondplay;
 
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 import java.util.HashMap;
 

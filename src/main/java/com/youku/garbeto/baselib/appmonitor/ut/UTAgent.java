@@ -1,5 +1,7 @@
 package com.youku.garbeto.baselib.appmonitor.ut;
 
+import com.youku.laifeng.baselib.appmonitor.ut.UTSdkTools;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -18,10 +20,10 @@ import com.ut.mini.internal.UTOriginalCustomHitBuilder;
 import com.ut.mini.internal.UTTeamWork;
 import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
-import com.youku.garbeto.baselib.utils.Utils;
+import com.youku.laifeng.baselib.utils.Utils;
 import com.youku.garbeto.baseutil.utils.DateTimeUtils;
-import com.youku.garbeto.baseutil.utils.MyLog;
-import com.youku.garbeto.baseutil.utils.SecurityMD5;
+import com.youku.laifeng.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.SecurityMD5;
 import com.youku.youkulive.utils.ChannelUtil;
 
 import java.util.Calendar;

@@ -1,5 +1,7 @@
 package com.youku.garbeto.baselib.appmonitor.ut;
 
+import com.youku.laifeng.baselib.appmonitor.ut.UTSdkTools;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,8 +9,8 @@ import android.view.View;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.internal.UTOriginalCustomHitBuilder;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
-import com.youku.garbeto.baselib.utils.Utils;
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baselib.utils.Utils;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 import java.util.HashMap;
 import java.util.Map;

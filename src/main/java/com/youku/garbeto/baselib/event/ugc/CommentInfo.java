@@ -1,5 +1,7 @@
 package com.youku.garbeto.baselib.event.ugc;
 
+import com.youku.laifeng.baselib.commonwidget.ugc.model.BaseFansWallDetailInfo;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

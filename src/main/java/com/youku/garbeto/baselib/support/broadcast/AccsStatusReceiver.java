@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.taobao.accs.base.TaoBaseService;
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 public class AccsStatusReceiver extends BroadcastReceiver {
 	private static String TAG = "AccsStatusReceiver";

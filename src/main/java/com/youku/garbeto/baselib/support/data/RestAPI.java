@@ -1,7 +1,7 @@
 package com.youku.garbeto.baselib.support.data;
 
-import com.youku.garbeto.baseutil.utils.DebugHelp;
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.DebugHelp;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.youkulive.utils.EnvConfig;
 
 import java.util.ArrayList;

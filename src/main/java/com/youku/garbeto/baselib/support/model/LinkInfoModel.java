@@ -1,5 +1,7 @@
 package com.youku.garbeto.baselib.support.model;
 
+import com.youku.laifeng.baselib.support.model.ShortVideoModel;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
-import com.youku.garbeto.baselib.utils.Utils;
+import com.youku.laifeng.baselib.utils.Utils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,9 +3,9 @@ package com.youku.garbeto.baselib.ut.page;
 import android.text.TextUtils;
 
 import com.youku.garbeto.baselib.appmonitor.ut.UTAgent;
-import com.youku.garbeto.baselib.appmonitor.ut.UTSdkTools;
+import com.youku.laifeng.baselib.appmonitor.ut.UTSdkTools;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
-import com.youku.garbeto.baselib.utils.Utils;
+import com.youku.laifeng.baselib.utils.Utils;
 
 import java.util.HashMap;
 import java.util.Map;

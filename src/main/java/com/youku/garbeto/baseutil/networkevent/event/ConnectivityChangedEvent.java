@@ -1,6 +1,6 @@
 package com.youku.garbeto.baseutil.networkevent.event;
 
-import com.youku.garbeto.baseutil.networkevent.NetworkState;
+import com.youku.laifeng.baseutil.networkevent.NetworkState;
 
 /**
  * It is a event when the connectivity is changed.

@@ -2,7 +2,7 @@ package com.youku.garbeto.baseutil.networkevent.event;
 
 import android.content.Context;
 
-import com.youku.garbeto.baseutil.networkevent.NetworkHelper;
+import com.youku.laifeng.baseutil.networkevent.NetworkHelper;
 
 /**
  * It is a event when the wifi signal strength is changed.

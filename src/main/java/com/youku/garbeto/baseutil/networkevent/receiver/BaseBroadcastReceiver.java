@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.youku.garbeto.baseutil.networkevent.NetworkState;
+import com.youku.laifeng.baseutil.networkevent.NetworkState;
 import com.youku.garbeto.baseutil.networkevent.event.ConnectivityChangedEvent;
 import com.youku.garbeto.baseutil.networkevent.event.WifiSignalStrengthChangedEvent;
 

@@ -3,8 +3,8 @@ package com.youku.garbeto.baseutil.networkevent.receiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.youku.garbeto.baseutil.networkevent.NetworkHelper;
-import com.youku.garbeto.baseutil.networkevent.NetworkState;
+import com.youku.laifeng.baseutil.networkevent.NetworkHelper;
+import com.youku.laifeng.baseutil.networkevent.NetworkState;
 
 /**
  * It is a receiver to receive the network connection change broadcast. 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.kcrason.dynamicpagerindicatorlibrary.BasePagerTabView;
 import com.kcrason.dynamicpagerindicatorlibrary.DynamicPagerIndicator;
 import com.youku.garbeto.baselib.R;
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 import java.lang.reflect.Field;
 

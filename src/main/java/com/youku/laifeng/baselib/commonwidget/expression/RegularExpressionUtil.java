@@ -10,7 +10,7 @@ import android.text.SpannableString;
 import android.text.style.DynamicDrawableSpan;
 
 import com.youku.laifeng.baselib.R;
-import com.youku.laifeng.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.utils.Utils;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.baseutil.widget.VerticalImageSpan;

@@ -1,9 +1,11 @@
 package com.youku.laifeng.baselib.support.model;
 
+import com.youku.garbeto.baselib.support.model.BeanUserInfo;
+
 import android.util.Log;
 
 import com.youku.laifeng.baselib.support.db.userlogin.LoginDBInfo;
-import com.youku.laifeng.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baseutil.utils.MyLog;
 
 import org.json.JSONException;

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
-import com.youku.laifeng.baselib.support.data.RestAPI;
+import com.youku.garbeto.baselib.support.data.RestAPI;
 import com.youku.laifeng.baselib.support.db.userlogin.LoginDBInfo;
 import com.youku.laifeng.baselib.support.http.LFHttpClient;
 import com.youku.laifeng.baselib.support.http.LFHttpParams;
-import com.youku.laifeng.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.utils.Utils;
 import com.youku.laifeng.baseutil.widget.toast.ToastUtil;
 

@@ -24,12 +24,12 @@ import android.widget.TextView;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.youku.laifeng.baselib.R;
-import com.youku.laifeng.baselib.event.AppEvents;
+import com.youku.garbeto.baselib.event.AppEvents;
 import com.youku.laifeng.baselib.support.model.UserInfo;
 import com.youku.laifeng.baselib.support.mtop.LFMtopHttpHelper;
 import com.youku.laifeng.baselib.support.mtop.LFMtopRequestListner;
-import com.youku.laifeng.baselib.support.storagedata.SharedPreferencesUtil;
-import com.youku.laifeng.baselib.teenager.widget.PswInputView;
+import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
+import com.youku.garbeto.baselib.teenager.widget.PswInputView;
 import com.youku.laifeng.baselib.utils.LFStatusBarUtil;
 import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.baseutil.utils.MyLog;

@@ -8,7 +8,7 @@ import com.youku.antitheftchain.exception.AntiTheftChainException;
 import com.youku.antitheftchain.interfaces.AntiTheftChainClientType;
 import com.youku.antitheftchain.interfaces.AntiTheftChainFactory;
 import com.youku.antitheftchain.interfaces.AntiTheftChainParam;
-import com.youku.laifeng.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.utils.GarbetoUtils;
 import com.youku.laifeng.baselib.utils.Utils;
 import com.youku.laifeng.baseutil.utils.DeviceUtils;

@@ -1,5 +1,7 @@
 package com.youku.laifeng.baselib.utils.threadpool;
 
+import com.youku.alixpush.threadpool.PriorityRunnable;
+
 import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;

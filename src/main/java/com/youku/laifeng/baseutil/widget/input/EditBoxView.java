@@ -42,8 +42,8 @@ import com.youku.laifeng.baselib.commonwidget.ugc.interfaces.IAntiRubbishListene
 import com.youku.laifeng.baselib.commonwidget.ugc.widget.EditTextPreIme;
 import com.youku.laifeng.baselib.constant.RoomType;
 import com.youku.laifeng.baselib.event.im.ImUpDownEvents;
-import com.youku.laifeng.baselib.event.room.LiveRoomEvents;
-import com.youku.laifeng.baselib.event.room.ViewerLiveEvents;
+import com.youku.garbeto.baselib.event.room.LiveRoomEvents;
+import com.youku.garbeto.baselib.event.room.ViewerLiveEvents;
 import com.youku.laifeng.baselib.service.LaifengService;
 import com.youku.laifeng.baselib.support.http.LFHttpClient;
 import com.youku.laifeng.baselib.support.model.UserInfo;

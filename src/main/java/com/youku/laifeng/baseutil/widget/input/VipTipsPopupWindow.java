@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.youku.laifeng.baselib.R;
-import com.youku.laifeng.baselib.event.AppEvents;
-import com.youku.laifeng.baselib.support.data.RestAPI;
+import com.youku.garbeto.baselib.event.AppEvents;
+import com.youku.garbeto.baselib.support.data.RestAPI;
 import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.baseutil.utils.MyLog;
 

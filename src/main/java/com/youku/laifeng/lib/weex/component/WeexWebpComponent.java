@@ -10,7 +10,7 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
-import com.youku.laifeng.baselib.permission.LFFileProvider;
+import com.youku.garbeto.baselib.permission.LFFileProvider;
 import com.youku.laifeng.baselib.support.animatedimage.AnimatedImageView;
 
 import java.io.File;

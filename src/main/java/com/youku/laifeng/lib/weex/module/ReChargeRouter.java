@@ -4,7 +4,7 @@ import com.badoo.mobile.util.WeakHandler;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
-import com.youku.laifeng.baselib.event.AppEvents;
+import com.youku.garbeto.baselib.event.AppEvents;
 import com.youku.laifeng.baselib.utils.weex.WeexHelper;
 
 import de.greenrobot.event.EventBus;

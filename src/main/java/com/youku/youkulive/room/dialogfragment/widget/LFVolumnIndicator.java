@@ -2,7 +2,7 @@ package com.youku.youkulive.room.dialogfragment.widget;
 
 import android.content.Context;
 
-import com.youku.garbeto.baselib.utils.UIUtil;
+import com.youku.laifeng.baselib.utils.UIUtil;
 
 public class LFVolumnIndicator extends Indicator{
     public LFVolumnIndicator(Context context, IndicatorSeekBar indicatorSeekBar, BuilderParams builderParams) {

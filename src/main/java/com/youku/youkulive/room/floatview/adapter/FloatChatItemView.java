@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.youku.garbeto.baselib.utils.UIUtil;
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baselib.utils.UIUtil;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.youkulive.room.actor.R;
 import com.youku.youkulive.room.floatview.portrait.chatBox.message.Message;
 

@@ -3,7 +3,7 @@ package com.youku.youkulive.room.floatview.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.DagoCell;
 import com.youku.youkulive.room.floatview.FloatMessageUpdateListener;
 import com.youku.youkulive.room.preview.util.LFActorDataUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.youku.garbeto.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.youkulive.room.floatview.portrait.chatBox.message.Message;
 import com.youku.youkulive.room.floatview.portrait.chatBox.message.normal.EnterMessage;
 import com.youku.youkulive.room.floatview.portrait.chatBox.message.normal.GrabRedPacketMessage;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.youku.garbeto.baseutil.widget.dialog.LFDialog;
+import com.youku.laifeng.baseutil.widget.dialog.LFDialog;
 import com.youku.youkulive.room.actor.R;
 
 /**

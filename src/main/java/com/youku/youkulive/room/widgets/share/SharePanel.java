@@ -20,8 +20,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.youku.laifeng.baselib.event.im.ImDownEvents;
-import com.youku.laifeng.baselib.event.room.ViewerLiveEvents;
-import com.youku.laifeng.baselib.utils.ShareSupportUtil;
+import com.youku.garbeto.baselib.event.room.ViewerLiveEvents;
+import com.youku.garbeto.baselib.utils.ShareSupportUtil;
 import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.baseutil.widget.toast.ToastUtil;

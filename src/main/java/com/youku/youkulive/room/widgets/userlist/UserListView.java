@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.phenix.compat.effects.CropCircleBitmapProcessor;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
-import com.youku.laifeng.baselib.event.AppEvents;
+import com.youku.garbeto.baselib.event.AppEvents;
 import com.youku.live.interactive.utils.DensityUtil;
 import com.youku.youkulive.config.Pages;
 import com.youku.youkulive.room.actor.R;

@@ -1,8 +1,8 @@
 package com.youku.garbeto.baselib.support.gift.model;
 
 import com.alibaba.fastjson.JSON;
-import com.youku.garbeto.baseutil.utils.FastJsonTools;
-import com.youku.garbeto.baseutil.utils.StringUtils;
+import com.youku.laifeng.baseutil.utils.FastJsonTools;
+import com.youku.laifeng.baseutil.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

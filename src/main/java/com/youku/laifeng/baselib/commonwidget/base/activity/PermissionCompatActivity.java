@@ -7,8 +7,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import com.youku.laifeng.baselib.runtimepermission.PermissionCompat;
-import com.youku.laifeng.baselib.runtimepermission.PermissionRationale;
+import com.youku.garbeto.baselib.runtimepermission.PermissionCompat;
+import com.youku.garbeto.baselib.runtimepermission.PermissionRationale;
 import com.youku.laifeng.baseutil.utils.MyLog;
 
 /**

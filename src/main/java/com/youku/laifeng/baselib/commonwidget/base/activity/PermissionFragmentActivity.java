@@ -10,8 +10,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
 import com.youku.laifeng.baselib.R;
-import com.youku.laifeng.baselib.runtimepermission.PermissionCompat;
-import com.youku.laifeng.baselib.runtimepermission.PermissionRationale;
+import com.youku.garbeto.baselib.runtimepermission.PermissionCompat;
+import com.youku.garbeto.baselib.runtimepermission.PermissionRationale;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.baseutil.widget.dialog.LFDialog;
 

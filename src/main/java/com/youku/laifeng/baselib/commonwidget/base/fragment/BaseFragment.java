@@ -14,7 +14,7 @@ import android.view.animation.Interpolator;
 import com.youku.laifeng.baselib.commonwidget.base.controller.LoadingRetryHandler;
 import com.youku.laifeng.baselib.commonwidget.base.controller.LoadingRetryHelper;
 import com.youku.laifeng.baselib.support.msg.MessageSender;
-import com.youku.laifeng.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.utils.UIUtil;
 
 import java.lang.reflect.Field;

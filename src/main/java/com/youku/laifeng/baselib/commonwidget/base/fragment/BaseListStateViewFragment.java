@@ -17,10 +17,10 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youku.laifeng.baselib.R;
-import com.youku.laifeng.baselib.commonwidget.ugc.event.UGCEvent;
+import com.youku.garbeto.baselib.event.ugc.UGCEvent;
 import com.youku.laifeng.baselib.service.LaifengService;
 import com.youku.laifeng.baselib.service.diff.IBaseListStateViewFragment;
-import com.youku.laifeng.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.baseutil.utils.MyLog;
 

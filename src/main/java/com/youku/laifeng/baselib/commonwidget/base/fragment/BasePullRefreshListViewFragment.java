@@ -24,14 +24,14 @@ import com.youku.laifeng.baselib.R;
 import com.youku.laifeng.baselib.commonwidget.base.adapter.BaseListAdapter;
 import com.youku.laifeng.baselib.support.http.LFHttpClient;
 import com.youku.laifeng.baselib.support.storagedata.PushRefreshRecode;
-import com.youku.laifeng.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.baselib.utils.Utils;
 import com.youku.laifeng.baseutil.networkevent.NetWorkUtil;
 import com.youku.laifeng.baseutil.networkevent.NetworkState;
-import com.youku.laifeng.baseutil.networkevent.event.ConnectivityChangedEvent;
+import com.youku.garbeto.baseutil.networkevent.event.ConnectivityChangedEvent;
 import com.youku.laifeng.baseutil.utils.MyLog;
-import com.youku.laifeng.baseutil.widget.AutoScrollHandler;
+import com.youku.garbeto.baseutil.widget.AutoScrollHandler;
 import com.youku.laifeng.baseutil.widget.toast.ToastUtil;
 import com.youku.laifeng.pulltorefresh.Mode;
 

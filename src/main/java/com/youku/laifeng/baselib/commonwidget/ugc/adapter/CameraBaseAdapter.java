@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.youku.laifeng.baselib.R;
 import com.youku.laifeng.baselib.commonwidget.ugc.photoupload.model.PhotoUpload;
-import com.youku.laifeng.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.utils.UIUtil;
 
 /**

@@ -47,10 +47,10 @@ import com.youku.laifeng.baselib.commonwidget.ugc.photoupload.task.MediaStoreBuc
 import com.youku.laifeng.baselib.commonwidget.ugc.photoupload.widgets.PhotoBucketsPopupWindowHelper;
 import com.youku.laifeng.baselib.commonwidget.ugc.photoupload.widgets.PhotoItemLayout;
 import com.youku.laifeng.baselib.commonwidget.ugc.widget.MergeAdapter;
-import com.youku.laifeng.baselib.event.AppEvents;
-import com.youku.laifeng.baselib.permission.LFFileProvider;
-import com.youku.laifeng.baselib.runtimepermission.PermissionCompat;
-import com.youku.laifeng.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.event.AppEvents;
+import com.youku.garbeto.baselib.permission.LFFileProvider;
+import com.youku.garbeto.baselib.runtimepermission.PermissionCompat;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.baselib.utils.crop.BitmapUtil;
 import com.youku.laifeng.baselib.utils.crop.FileUtil;

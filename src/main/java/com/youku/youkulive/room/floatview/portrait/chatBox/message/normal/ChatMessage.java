@@ -3,9 +3,9 @@ package com.youku.youkulive.room.floatview.portrait.chatBox.message.normal;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import com.youku.garbeto.baselib.commonwidget.expression.ExpressionDict;
-import com.youku.garbeto.baselib.commonwidget.expression.RegularExpressionUtil;
-import com.youku.garbeto.baseutil.utils.StringUtils;
+import com.youku.laifeng.baselib.commonwidget.expression.ExpressionDict;
+import com.youku.laifeng.baselib.commonwidget.expression.RegularExpressionUtil;
+import com.youku.laifeng.baseutil.utils.StringUtils;
 import com.youku.youkulive.room.floatview.portrait.chatBox.message.MessageType;
 import com.youku.youkulive.room.floatview.portrait.chatBox.message.NormalMessage;
 

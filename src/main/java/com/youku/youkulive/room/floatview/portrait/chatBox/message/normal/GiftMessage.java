@@ -2,8 +2,8 @@ package com.youku.youkulive.room.floatview.portrait.chatBox.message.normal;
 
 import android.text.SpannableString;
 
-import com.youku.garbeto.baselib.commonwidget.expression.RegularExpressionUtil;
-import com.youku.garbeto.baselib.utils.LFFilePathUtils;
+import com.youku.laifeng.baselib.commonwidget.expression.RegularExpressionUtil;
+import com.youku.laifeng.baselib.utils.LFFilePathUtils;
 import com.youku.youkulive.room.floatview.portrait.chatBox.message.MessageType;
 import com.youku.youkulive.room.floatview.portrait.chatBox.message.NormalMessage;
 

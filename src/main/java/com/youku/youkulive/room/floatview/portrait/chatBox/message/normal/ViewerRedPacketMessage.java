@@ -1,6 +1,6 @@
 package com.youku.youkulive.room.floatview.portrait.chatBox.message.normal;
 
-import com.youku.garbeto.baseutil.utils.StringUtils;
+import com.youku.laifeng.baseutil.utils.StringUtils;
 import com.youku.youkulive.room.floatview.portrait.chatBox.message.MessageType;
 import com.youku.youkulive.room.floatview.portrait.chatBox.message.NormalMessage;
 
