@@ -2,4 +2,13 @@
 package anet.channel.request;
 
 public class Request {
+    public Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Request build() {
+            return new Request();
+        }
+    }
 }
