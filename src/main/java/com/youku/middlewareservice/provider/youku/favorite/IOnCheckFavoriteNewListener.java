@@ -1,0 +1,7 @@
+package com.youku.middlewareservice.provider.youku.favorite;
+
+/**
+ * Answer of FavoriteProvider.checkFavorite.
+ */
+public interface IOnCheckFavoriteNewListener {
+}
