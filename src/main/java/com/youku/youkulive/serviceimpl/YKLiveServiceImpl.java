@@ -53,7 +53,7 @@ public class YKLiveServiceImpl extends YKLiveService {
         if (!isRegister(serviceName)) {
             registerService(serviceName);
         }
-        return getService(serviceName);
+        return (T) getService(serviceName);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class YKLiveServiceImpl extends YKLiveService {
         }
         T result = null;
         if (!object) {
-            result = getService(serviceName);
+            result = (T) getService(serviceName);
         } else {
             try {
                 if (getService(serviceName) != null) {

@@ -5,7 +5,6 @@ import android.util.Base64;
 
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.utils.Utils;
-import com.youku.laifeng.baseutil.networkevent.NetWorkUtil;
 import com.youku.laifeng.baseutil.utils.DeviceUtils;
 
 public class DevInfoUtils {

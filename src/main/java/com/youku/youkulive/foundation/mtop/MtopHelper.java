@@ -102,7 +102,7 @@ public class MtopHelper {
 							if (data == null) {
 								callback.onFailure(json,null, "1004");
 							} else {
-								callback.onSuccess(json, data);
+								callback.onSuccess(json, (D) data);
 							}
 						}
 					}
@@ -137,9 +137,9 @@ public class MtopHelper {
 								e.printStackTrace();
 							}
 							if (data == null) {
-								callback.onFailure(json,data, "1007");
+								callback.onFailure(json, (D) data, "1007");
 							} else {
-								callback.onFailure(json,data, "1008");
+								callback.onFailure(json, (D) data, "1008");
 							}
 						}
 					}
@@ -197,7 +197,7 @@ public class MtopHelper {
 							if (data == null) {
 								callback.onFailure("onError:onSuccess json解析错误", "");
 							} else {
-								callback.onSuccess(data);
+								callback.onSuccess((T) data);
 							}
 						}
 					}
