@@ -73,6 +73,20 @@ public class WXSDKInstance {
         mRenderListener = listener;
     }
 
+    /** The width the page is designed for, in its own units (750 unless the page sets another). */
+    public int getInstanceViewPortWidth() {
+        return 750;
+    }
+
+    /** The width in pixels the page renders into: its root view's once laid out, else the screen's. */
+    public int getWeexWidth() {
+        View host = mRootComponent == null ? null : mRootComponent.getHostView();
+        if (host != null && host.getWidth() > 0) {
+            return host.getWidth();
+        }
+        return mContext == null ? 0 : mContext.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public WXComponent getRootComponent() {
         return mRootComponent;
     }
