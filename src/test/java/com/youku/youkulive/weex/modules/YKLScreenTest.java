@@ -1,0 +1,48 @@
+package com.youku.youkulive.weex.modules;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.res.Resources;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class YKLScreenTest {
+
+    @Test
+    public void pageGetsTheStatusBarHeightInItsViewportUnits() throws Exception {
+        WXSDKEngine.registerModule("ykl-screen", YKLScreen.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final Object[] answer = new Object[1];
+        JSCallback success = new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                answer[0] = data;
+            }
+        };
+        new WXSDKInstance(activity).callModuleMethod("ykl-screen", "getSafeArea", new JSONObject(), success, null);
+
+        Resources res = activity.getResources();
+        int px = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
+        Map<?, ?> area = (Map<?, ?>) answer[0];
+        assertEquals("success", area.get("status"));
+        assertEquals(px * 750f / res.getDisplayMetrics().widthPixels, (Float) area.get("top"), 0.01f);
+        assertEquals(0, area.get("bottom"));
+    }
+}
