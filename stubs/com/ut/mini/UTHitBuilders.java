@@ -38,5 +38,10 @@ public class UTHitBuilders {
             fields.put("EVENTID", "19999");
             fields.put("ARG1", eventLabel);
         }
+
+        public UTCustomHitBuilder setEventPage(String page) {
+            fields.put("PAGE", page);
+            return this;
+        }
     }
 }

@@ -2,4 +2,7 @@
 package com.alibaba.analytics.utils;
 
 public class Logger {
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, String.valueOf(msg));
+    }
 }
