@@ -2,4 +2,7 @@
 package anet.channel.util;
 
 public class StringUtils {
+    public static boolean isNotBlank(String s) {
+        return s != null && s.trim().length() > 0;
+    }
 }

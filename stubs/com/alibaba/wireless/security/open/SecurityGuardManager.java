@@ -1,5 +1,21 @@
 // Stand-in for com.alibaba.wireless.security.open.SecurityGuardManager (outside SDK; only what the app calls).
 package com.alibaba.wireless.security.open;
 
+import android.content.Context;
+
+import com.alibaba.wireless.security.open.umid.IUMIDComponent;
+
 public class SecurityGuardManager {
+    /** The security module is not part of this build: getting the manager fails. */
+    public static SecurityGuardManager getInstance(Context context) throws SecException {
+        throw new SecException("security guard not available", 0);
+    }
+
+    public IUMIDComponent getUMIDComp() {
+        return null;
+    }
+
+    public <T> T getInterface(Class<T> clazz) {
+        return null;
+    }
 }

@@ -2,4 +2,5 @@
 package com.alibaba.wireless.security.open.securitybody;
 
 public interface ISecurityBodyComponent {
+    String getSecurityBodyDataEx(String time, String appKey, String authCode, java.util.HashMap<String, String> extend, int flag, int env);
 }

@@ -2,4 +2,5 @@
 package com.alibaba.wireless.security.open.umid;
 
 public interface IUMIDComponent {
+    String getSecurityToken(int env);
 }
