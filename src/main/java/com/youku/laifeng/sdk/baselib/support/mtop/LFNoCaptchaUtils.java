@@ -1,6 +1,6 @@
 package com.youku.laifeng.sdk.baselib.support.mtop;
 
-import com.youku.laifeng.sdk.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 public class LFNoCaptchaUtils {
 

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.youku.laifeng.sdk.baselib.support.data.RestAPI;
-import com.youku.laifeng.sdk.baselib.support.http.LFHttpClient;
-import com.youku.laifeng.sdk.baselib.support.http.filter.LFUrlFilter;
-import com.youku.laifeng.sdk.baselib.support.model.UserInfo;
-import com.youku.laifeng.sdk.baselib.support.storagedata.SharedPreferencesUtil;
-import com.youku.laifeng.sdk.baseutil.utils.LaifengUtils;
+import com.youku.garbeto.baselib.support.data.RestAPI;
+import com.youku.laifeng.baselib.support.http.LFHttpClient;
+import com.youku.laifeng.baselib.support.http.filter.LFUrlFilter;
+import com.youku.laifeng.baselib.support.model.UserInfo;
+import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
+import com.youku.laifeng.baselib.utils.GarbetoUtils;
 
 /**
  * Keeps the stored isSvideo flag in step with user-data responses. Which field is read depends on
@@ -22,10 +22,10 @@ public class UserInfoUrlFilter implements LFUrlFilter<String> {
         if (RestAPI.getInstance().LF_GET_USER_DATA_WITH_TAB.equals(url)) {
             // An empty third-login type is passed as -1. Non-numeric text makes Integer.valueOf
             // throw NumberFormatException.
-            UserInfo.getInstance().updateUserInfo(response.responseBody, LaifengUtils.getToken(),
-                    LaifengUtils.getSecretKey(),
-                    LaifengUtils.getYKTK(),
-                    Integer.valueOf(TextUtils.isEmpty(LaifengUtils.getThirdLoginType()) ? "-1" : LaifengUtils.getThirdLoginType()).intValue());
+            UserInfo.getInstance().updateUserInfo(response.responseBody, GarbetoUtils.getToken(),
+                    GarbetoUtils.getSecretKey(),
+                    GarbetoUtils.getPassportYktk(),
+                    Integer.valueOf(TextUtils.isEmpty(GarbetoUtils.getThirdLoginType()) ? "-1" : GarbetoUtils.getThirdLoginType()).intValue());
             // Read back from UserInfo after the update, so it reflects the body just parsed.
             SharedPreferencesUtil.getInstance().setIsSVideo(UserInfo.getInstance().isSVideo());
         } else if (RestAPI.getInstance().LF_USER_DATA_GET.equals(url)) {
