@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.os.SystemClock;
 
 import com.youku.garbeto.baselib.event.AppEvents;
-import com.youku.laifeng.baselib.support.http.dns.DnsParser;
+import com.youku.laifeng.sdk.baselib.support.http.dns.DnsParser;
 import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baseutil.utils.MyLog;

@@ -1,5 +1,7 @@
 package com.youku.laifeng.baselib.support.mtop;
 
+import com.youku.laifeng.sdk.baselib.support.mtop.LFNoCaptchaUtils;
+
 import android.app.Activity;
 import android.text.TextUtils;
 

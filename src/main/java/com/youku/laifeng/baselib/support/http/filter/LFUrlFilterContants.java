@@ -1,7 +1,7 @@
 package com.youku.laifeng.baselib.support.http.filter;
 
 import com.youku.garbeto.baselib.support.data.RestAPI;
-import com.youku.laifeng.baselib.support.http.filter.impl.UserInfoUrlFilter;
+import com.youku.laifeng.sdk.baselib.support.http.filter.impl.UserInfoUrlFilter;
 
 import java.util.HashMap;
 import java.util.Map;
