@@ -113,6 +113,19 @@ public class WXSDKInstance {
         });
     }
 
+    /** Renders a page from its template text: as renderByUrl, with no URL to load. */
+    public void render(String pageName, String template, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
+        mPageName = pageName;
+        mOptions = options;
+        mInitData = jsonInitData;
+        sMain.post(new Runnable() {
+            @Override
+            public void run() {
+                render();
+            }
+        });
+    }
+
     private void render() {
         if (mDestroyed || mContext == null) {
             return;
