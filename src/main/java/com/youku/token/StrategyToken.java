@@ -1,0 +1,7 @@
+package com.youku.token;
+
+/**
+ * Marker of the token name lists (DimenStrategyToken, FontStrategyToken).
+ */
+public interface StrategyToken {
+}
