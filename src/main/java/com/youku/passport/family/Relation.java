@@ -2,7 +2,6 @@ package com.youku.passport.family;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.util.Map;
 
 /**
  * A family member linked to the user's account.
@@ -10,7 +9,15 @@ import java.util.Map;
 public class Relation {
     public String relationUid;
     public String relationRoleName;
-    public Map<String, String> relationUserInfo;
+    public RelationUserInfo relationUserInfo;
+
+    /** What the family member's account shows of itself. */
+    public static class RelationUserInfo {
+        public String thirdpartyNickname;
+        public String thirdpartyAvatar;
+        public String mMobile;
+        public String mRegion;
+    }
 
     /**
      * Marks a string that names a kind of relation.

@@ -86,6 +86,11 @@ public class LoginFlowHost {
         clearState();
     }
 
+    /** Offers to set a nickname after a login that asked for it. */
+    public void showNicknameDialog(String aFrom, String aLastNickname) {
+        PassportManager.getInstance().showNicknamePop(aFrom, aLastNickname);
+    }
+
     /** Forgets the listeners of the last flow. */
     public synchronized void clearState() {
         mFlowListeners.clear();

@@ -24,10 +24,14 @@ import com.youku.usercenter.passport.callback.CaptchaCallback;
 import com.youku.usercenter.passport.callback.ICallback;
 import com.youku.usercenter.passport.callback.ILoginCallback;
 import com.youku.usercenter.passport.callback.LoginCallback;
+import com.youku.usercenter.passport.callback.SNSLoginCallback;
+import com.youku.usercenter.passport.data.SNSLoginData;
+import com.youku.usercenter.passport.result.SNSLoginResult;
 import com.youku.usercenter.passport.data.LoginData;
 import com.youku.usercenter.passport.data.PassportData;
 import com.youku.usercenter.passport.data.RegisterData;
 import com.youku.usercenter.passport.data.SMSData;
+import com.youku.usercenter.passport.data.VerifyDeviceData;
 import com.youku.usercenter.passport.handler2.BaseHandler;
 import com.youku.usercenter.passport.handler2.DeviceUserInfoHandler;
 import com.youku.usercenter.passport.handler2.LoginHandler;
@@ -37,6 +41,8 @@ import com.youku.usercenter.passport.handler2.SNSUnbindHandler;
 import com.youku.usercenter.passport.handler2.SimpleResultHandler;
 import com.youku.usercenter.passport.remote.ISNSRegisterProvider;
 import com.youku.usercenter.passport.result.CaptchaResult;
+import com.youku.usercenter.passport.result.ConfigResult;
+import com.youku.usercenter.passport.result.GetPhraseResult;
 import com.youku.usercenter.passport.result.LoginResult;
 import com.youku.usercenter.passport.result.PassportExistResult;
 import com.youku.usercenter.passport.result.RegisterResult;
@@ -94,6 +100,9 @@ public class PassportManager {
     private boolean mLogining;
     private boolean mRegistering;
     private boolean mFingerprintAuthEnabled;
+    private SNSLoginCallback<SNSLoginResult> mSNSLoginCallback;
+    private boolean mSNSNeedRecommend;
+    private boolean mSNSNeedCheckTmptNickname;
 
     public static PassportManager getInstance() {
         return sInstance;
@@ -148,6 +157,13 @@ public class PassportManager {
 
     public LoginFlowHost getLoginFlowHost() {
         return mLoginFlowHost;
+    }
+
+    /** Whether the login flow ends when its screen is destroyed (off while a web page is over it). */
+    public void setFinishWhenDestroy(boolean aFinish) {
+        if (mLifecycleTracker != null) {
+            mLifecycleTracker.setFinishWhenDestroy(aFinish);
+        }
     }
 
     /** The handler of the login flow in progress. */
@@ -329,6 +345,147 @@ public class PassportManager {
         put(params, "recommendToken", aRecommendToken);
         put(params, "userKey", aUserKey);
         request(endpoint().mergeUser(), params, new LoginHandler(aCallback, new LoginResult(true)));
+    }
+
+    /** Verifies a login from a new device with the SMS code sent to the account's mobile; a success signs in. */
+    public void verifyDevice(ICallback<LoginResult> aCallback, VerifyDeviceData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "passport", aData.mPassport);
+        put(params, "mobile", aData.mMobile);
+        put(params, "mobileCode", aData.mMobileCode);
+        put(params, "region", aData.mRegion);
+        put(params, "sendCodeType", aData.mSendCodeType);
+        put(params, "ytid", aData.mYtid);
+        final ICallback<LoginResult> callback = aCallback;
+        request(endpoint().verifyIdentity(), params, new LoginHandler(new ILoginCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult aResult) {
+                callback.onSuccess(aResult);
+            }
+
+            @Override
+            public void onFailure(LoginResult aResult) {
+                callback.onFailure(aResult);
+            }
+
+            @Override
+            public void onNeedRecommendLogin(Result aResult) {
+                callback.onFailure((LoginResult) aResult);
+            }
+        }, new LoginResult()));
+    }
+
+    /** A new picture captcha for aCaptchaKey. */
+    public void refreshCaptcha(ICallback<CaptchaResult> aCallback, String aCaptchaKey) {
+        JSONObject params = new JSONObject();
+        put(params, "captchaKey", aCaptchaKey);
+        request(endpoint().refreshCaptcha(), params, new BaseHandler<CaptchaResult, ICallback<CaptchaResult>>(aCallback, new CaptchaResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0 && aContent != null) {
+                    result.mCaptchaKey = aContent.optString("captchaKey");
+                    result.mCaptchaData = android.util.Base64.decode(aContent.optString("captchaData"), android.util.Base64.DEFAULT);
+                    result.mCaptchaExpireTime = aContent.optLong("captchaExpireTime");
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /** A nickname the server suggests. */
+    public void getNicknamePhrase(ICallback<GetPhraseResult> aCallback, String aFrom) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "from", aFrom);
+        request(endpoint().getPhrase(), params, new BaseHandler<GetPhraseResult, ICallback<GetPhraseResult>>(aCallback, new GetPhraseResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0) {
+                    result.mPhrase = aContent == null ? null : aContent.optString("phrase");
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /** The server's passport config (switches, texts), as its raw JSON. */
+    public void fetchLoginConfig(ICallback<ConfigResult> aCallback) {
+        request(endpoint().globalConfig(), new JSONObject(), new BaseHandler<ConfigResult, ICallback<ConfigResult>>(aCallback, new ConfigResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0 && aContent != null) {
+                    result.mConfigData = aContent.toString();
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /** The service side of the SDK (requests and login-flow listeners); it is this object. */
+    public PassportManager getService() {
+        return this;
+    }
+
+    /** The user manager keeps the signed-in user's data; it is this object. */
+    public PassportManager getUserManager() {
+        return this;
+    }
+
+    public void addLoginFlowListener(LoginFlowHost.LoginFlowListener aListener) {
+        mLoginFlowHost.addFlowListener(aListener);
+    }
+
+    public void removeLoginFlowListener(LoginFlowHost.LoginFlowListener aListener) {
+        mLoginFlowHost.removeFlowListener(aListener);
+    }
+
+    /** Keeps a nickname the user just changed. */
+    public void updateNickname(String aNickname) {
+        synchronized (this) {
+            if (mAccount == null) {
+                return;
+            }
+            mAccount.nickname = aNickname;
+            if (mContext != null) {
+                mAccount.save(mContext);
+            }
+        }
+    }
+
+    /** The nickname pop-up manager; it is this object. */
+    public PassportManager getNicknamePopManager() {
+        return this;
+    }
+
+    public PassportManager getNicknameManager() {
+        return this;
+    }
+
+    /** Offers the user to set a nickname (after a login or registration). */
+    public void showNicknamePop(String aFrom, String aLastNickname) {
+        Activity activity = getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.youku.usercenter.passport.activity.MiscActivity");
+        intent.putExtra("type", "common");
+        intent.putExtra("target", "com.youku.usercenter.passport.fragment.NicknameModifyFragment");
+        intent.putExtra("from", aFrom);
+        intent.putExtra("last_nickname", aLastNickname);
+        activity.startActivity(intent);
     }
 
     /** Sends a verification code by SMS or voice call. */
@@ -779,10 +936,36 @@ public class PassportManager {
     public void SNSAuth(String aSource, String aSerialNumber) {
     }
 
-    public void handleMMAuth(String aAuthCode) {
+    /** The callback of the WeChat login in progress, and the flags of its login request. */
+    public void setSNSLoginCallback(SNSLoginCallback<SNSLoginResult> aCallback, boolean aNeedRecommend, boolean aNeedCheckTmptNickname) {
+        mSNSLoginCallback = aCallback;
+        mSNSNeedRecommend = aNeedRecommend;
+        mSNSNeedCheckTmptNickname = aNeedCheckTmptNickname;
     }
 
+    /** WeChat answered with an auth code: the server logs in the user it belongs to. */
+    public void handleMMAuth(String aAuthCode) {
+        SNSLoginCallback<SNSLoginResult> callback = mSNSLoginCallback;
+        if (callback == null) {
+            return;
+        }
+        JSONObject params = new JSONObject();
+        put(params, "tlsite", SNSLoginData.TLSITE_WECHAT);
+        put(params, "authCode", aAuthCode);
+        put(params, "needRecommend", mSNSNeedRecommend);
+        put(params, "needCheckTmptNickname", mSNSNeedCheckTmptNickname);
+        request(endpoint().thirdpartyLogin(), params, new com.youku.usercenter.passport.handler2.SNSLoginHandler(callback, new SNSLoginResult()));
+    }
+
+    /** The WeChat authorization failed or was cancelled. */
     public void handleMMAuthFail() {
+        SNSLoginCallback<SNSLoginResult> callback = mSNSLoginCallback;
+        mSNSLoginCallback = null;
+        if (callback != null) {
+            SNSLoginResult result = new SNSLoginResult();
+            result.setResultCode(LoginResult.UPGRADE_CANCELED);
+            callback.onFailure(result);
+        }
     }
 
     public void onActivityResult(int aRequestCode, int aResultCode, Intent aData) {

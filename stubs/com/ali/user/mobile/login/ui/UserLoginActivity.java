@@ -1,6 +1,8 @@
 // Stand-in for com.ali.user.mobile.login.ui.UserLoginActivity (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.login.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -17,6 +19,17 @@ import com.ali.user.mobile.login.ui.AliUserLoginFragment;
  * fragment class the app set in AliUserLogin.
  */
 public class UserLoginActivity extends AppCompatActivity {
+
+    /** The intent that opens a login page for a LoginParam (JSON); the last flag picks the mobile login. */
+    public static Intent getCallingIntent(Context aContext, String aLoginParam, boolean aRegister, boolean aAccount,
+                                          boolean aHistory, boolean aMobile) {
+        Intent intent = new Intent(aContext, UserLoginActivity.class);
+        intent.putExtra("loginParam", aLoginParam);
+        intent.putExtra("launchRegisterFragment", aRegister);
+        intent.putExtra("launchLoginFragment", aAccount);
+        intent.putExtra("launchMobileLoginFragment", aMobile);
+        return intent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -83,17 +83,20 @@ public class MiscUtil {
         }
     }
 
-    public static void showDialogFragment(Activity aActivity, Class<? extends Fragment> aFragment, Bundle aArgs) {
+    public static void showDialogFragment(Activity aActivity, Class<?> aFragment, Bundle aArgs) {
         if (aActivity == null || aActivity.isFinishing() || aFragment == null) {
             return;
         }
         try {
-            Fragment fragment = aFragment.newInstance();
-            fragment.setArguments(aArgs);
+            Object fragment = aFragment.newInstance();
             if (fragment instanceof DialogFragment) {
-                aActivity.getFragmentManager().beginTransaction().add(fragment, aFragment.getName()).commitAllowingStateLoss();
-            } else {
-                showFragment(aActivity, aFragment, aArgs, false);
+                ((DialogFragment) fragment).setArguments(aArgs);
+                aActivity.getFragmentManager().beginTransaction().add((DialogFragment) fragment, aFragment.getName()).commitAllowingStateLoss();
+            } else if (fragment instanceof android.support.v4.app.DialogFragment && aActivity instanceof android.support.v4.app.FragmentActivity) {
+                ((android.support.v4.app.DialogFragment) fragment).setArguments(aArgs);
+                ((android.support.v4.app.DialogFragment) fragment).show(((android.support.v4.app.FragmentActivity) aActivity).getSupportFragmentManager(), aFragment.getName());
+            } else if (fragment instanceof Fragment) {
+                showFragment(aActivity, ((Fragment) fragment).getClass(), aArgs, false);
             }
         } catch (Exception e) {
             PassportLogger.logException(e);

@@ -1,0 +1,28 @@
+package com.youku.usercenter.passport.handler;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.youku.usercenter.passport.callback.ICallback;
+import com.youku.usercenter.passport.callback.SNSLoginCallback;
+import com.youku.usercenter.passport.result.SNSAuthResult;
+import com.youku.usercenter.passport.result.SNSLoginResult;
+
+/**
+ * A way to sign in with another site's account: it starts that site's sign-in, its result comes
+ * back through the activity result.
+ */
+public interface SNSAuthProvider {
+    void login(Activity aActivity, SNSLoginCallback<SNSLoginResult> aCallBack);
+
+    void login(Activity aActivity, String aFrom, SNSLoginCallback<SNSLoginResult> aCallBack);
+
+    void bind(Activity aActivity, ICallback<SNSAuthResult> aCallBack);
+
+    void onActivityResult(int aRequestCode, int aResultCode, Intent aData);
+
+    /** Starts the sign-in for a login asked by aFrom. */
+    default void startAuth(Activity aActivity, String aFrom, SNSLoginCallback<SNSLoginResult> aCallBack) {
+        login(aActivity, aFrom, aCallBack);
+    }
+}
