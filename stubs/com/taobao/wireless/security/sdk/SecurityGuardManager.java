@@ -1,5 +1,21 @@
 // Stand-in for com.taobao.wireless.security.sdk.SecurityGuardManager (outside SDK; only what the app calls).
 package com.taobao.wireless.security.sdk;
 
+import android.content.Context;
+
+import com.taobao.wireless.security.sdk.initialize.IInitializeComponent;
+
 public class SecurityGuardManager {
+    private static boolean sInitialized;
+
+    /** The engine here has nothing to load: initialising marks it ready and reports 0. */
+    public static IInitializeComponent getInitializer() {
+        return new IInitializeComponent() {
+            @Override
+            public int initialize(Context context) {
+                sInitialized = context != null;
+                return sInitialized ? 0 : -1;
+            }
+        };
+    }
 }
