@@ -48,10 +48,8 @@ public class HttpSslUtil {
         sHostnameVerifier = verifier;
     }
 
-
     /** The socket factory the network layer's https connections use. */
     public static void setSslSocketFactory(SSLSocketFactory factory) {
         sSslSocketFactory = factory;
     }
-
 }

@@ -10,14 +10,11 @@ public class NetworkConfigCenter {
         sSSLEnabled = enabled;
     }
 
-
     public static void setSpdyEnabled(boolean enabled) {
         sSpdyEnabled = enabled;
     }
 
-
     public static void setHttpsValidationEnabled(boolean enabled) {
         sHttpsValidationEnabled = enabled;
     }
-
 }
