@@ -1,5 +1,6 @@
-// Stand-in for android.taobao.windvane.config.EnvEnum (outside SDK)
+// Stand-in for android.taobao.windvane.config.EnvEnum (WindVane): the server environment
 package android.taobao.windvane.config;
 
 public enum EnvEnum {
+    ONLINE, PRE, DAILY
 }

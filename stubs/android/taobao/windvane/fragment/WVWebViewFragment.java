@@ -1,5 +1,65 @@
-// Stand-in for android.taobao.windvane.fragment.WVWebViewFragment (outside SDK)
+// Stand-in for android.taobao.windvane.fragment.WVWebViewFragment (WindVane): a fragment showing a WVWebView that loads the URL argument
 package android.taobao.windvane.fragment;
 
-public class WVWebViewFragment {
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.taobao.windvane.webview.WVWebChromeClient;
+import android.taobao.windvane.webview.WVWebView;
+import android.taobao.windvane.webview.WVWebViewClient;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class WVWebViewFragment extends Fragment {
+    public static final String URL = "url";
+    private WVWebView mWebView;
+    private WVWebViewClient mWebViewClient;
+    private WVWebChromeClient mChromeClient;
+
+    public WVWebViewFragment() {
+    }
+
+    public WVWebViewFragment(Activity activity) {
+    }
+
+    public void setWebViewClient(WVWebViewClient client) {
+        mWebViewClient = client;
+        if (mWebView != null && client != null) {
+            mWebView.setWebViewClient(client);
+        }
+    }
+
+    public void setWebchormeClient(WVWebChromeClient client) {
+        mChromeClient = client;
+        if (mWebView != null && client != null) {
+            mWebView.setWebChromeClient(client);
+        }
+    }
+
+    public WVWebView getWebView() {
+        return mWebView;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mWebView = new WVWebView(inflater.getContext());
+        setWebViewClient(mWebViewClient);
+        setWebchormeClient(mChromeClient);
+        String url = getArguments() == null ? null : getArguments().getString(URL);
+        if (url != null) {
+            mWebView.loadUrl(url);
+        }
+        return mWebView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroyView();
+    }
 }

@@ -9,7 +9,7 @@ public abstract class WVApiPlugin {
     protected Context mContext;
     protected IWVWebView mWebView;
 
-    public void initialize(Context context, IWVWebView webView) {
+    public void initialize(Context context, IWVWebView webView, Object paramObj) {
         mContext = context;
         mWebView = webView;
     }

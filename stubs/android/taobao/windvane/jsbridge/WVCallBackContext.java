@@ -43,7 +43,8 @@ public class WVCallBackContext {
         answer(false, json);
     }
 
-    private void answer(boolean ok, String json) {
+    /** Sends the answer to the page call's success (ok) or failure callback. */
+    protected void answer(boolean ok, String json) {
         if (mWebView == null) {
             return;
         }

@@ -69,6 +69,12 @@ public class WVJsBridge {
         return handled;
     }
 
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        for (WVApiPlugin p : mPlugins.values()) {
+            p.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     public void onDestroy() {
         for (WVApiPlugin p : mPlugins.values()) {
             p.onDestroy();

@@ -28,7 +28,7 @@ public class WVPluginManager {
         }
         try {
             WVApiPlugin plugin = clazz.newInstance();
-            plugin.initialize(context, webView);
+            plugin.initialize(context, webView, null);
             return plugin;
         } catch (Exception e) {
             return null;

@@ -1,5 +1,40 @@
-// Stand-in for com.alibaba.aliweex.adapter.INavigationBarModuleAdapter (outside SDK)
+// Stand-in for com.alibaba.aliweex.adapter.INavigationBarModuleAdapter (AliWeex): the page's native navigation bar
 package com.alibaba.aliweex.adapter;
 
-public interface INavigationBarModuleAdapter {
+import android.view.Menu;
+
+import com.alibaba.aliweex.WXError;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.WXSDKInstance;
+
+public abstract class INavigationBarModuleAdapter {
+    public interface OnItemClickListener {
+        void onClick(int index);
+    }
+
+    public abstract WXError show(WXSDKInstance instance, JSONObject options);
+
+    public abstract WXError hide(WXSDKInstance instance, JSONObject options);
+
+    public abstract WXError hasMenu(WXSDKInstance instance, JSONObject options);
+
+    public abstract WXError setTitle(WXSDKInstance instance, JSONObject options);
+
+    public abstract WXError setLeftItem(WXSDKInstance instance, JSONObject options, OnItemClickListener listener);
+
+    public abstract WXError setRightItem(WXSDKInstance instance, JSONObject options, OnItemClickListener listener);
+
+    public abstract WXError setMoreItem(WXSDKInstance instance, JSONObject options, OnItemClickListener listener);
+
+    public abstract WXError setTransparent(WXSDKInstance instance, JSONObject options);
+
+    public abstract WXError setStyle(WXSDKInstance instance, JSONObject options);
+
+    public abstract WXError getHeight(WXSDKInstance instance);
+
+    public abstract WXError getStatusBarHeight(WXSDKInstance instance);
+
+    public abstract WXError setBadgeStyle(WXSDKInstance instance, JSONObject options);
+
+    public abstract boolean onCreateOptionsMenu(WXSDKInstance instance, Menu menu);
 }

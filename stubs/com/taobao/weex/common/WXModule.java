@@ -4,6 +4,8 @@ package com.taobao.weex.common;
 import android.content.Intent;
 
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.component.WXComponent;
+import com.taobao.weex.ui.component.WXVContainer;
 
 public abstract class WXModule {
     public WXSDKInstance mWXSDKInstance;
@@ -15,6 +17,27 @@ public abstract class WXModule {
 
     public void setModuleName(String name) {
         mModuleName = name;
+    }
+
+    /** The page's component with this ref, or null. */
+    public WXComponent findComponent(String ref) {
+        return mWXSDKInstance == null || ref == null ? null : find(mWXSDKInstance.getRootComponent(), ref);
+    }
+
+    private static WXComponent find(WXComponent c, String ref) {
+        if (c == null || ref.equals(c.getRef())) {
+            return c;
+        }
+        if (c instanceof WXVContainer) {
+            WXVContainer v = (WXVContainer) c;
+            for (int i = 0; i < v.getChildCount(); i++) {
+                WXComponent found = find(v.getChild(i), ref);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void onActivityCreate() {

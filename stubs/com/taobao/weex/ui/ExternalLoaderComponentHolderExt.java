@@ -16,6 +16,10 @@ public class ExternalLoaderComponentHolderExt implements IFComponentHolder {
         this(bundleName, bundleName, new String[0]);
     }
 
+    public ExternalLoaderComponentHolderExt(String bundleName, String name) {
+        this(bundleName, name, new String[0]);
+    }
+
     public ExternalLoaderComponentHolderExt(String bundleName, String name, String[] methods) {
         mBundleName = bundleName;
         mName = name;

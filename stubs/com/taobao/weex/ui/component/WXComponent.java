@@ -29,6 +29,10 @@ public abstract class WXComponent<T extends View> {
         this(instance, parent, 0, basicComponentData);
     }
 
+    public WXComponent(WXSDKInstance instance, WXVContainer parent, String instanceId, boolean isLazy, BasicComponentData basicComponentData) {
+        this(instance, parent, 0, basicComponentData);
+    }
+
     public WXComponent(WXSDKInstance instance, WXVContainer parent, int type, BasicComponentData basicComponentData) {
         mInstance = instance;
         mParent = parent;
