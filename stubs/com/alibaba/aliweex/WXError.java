@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.aliweex.WXError (AliWeex): the error an adapter answers a page with
+// Stand-in for com.alibaba.aliweex.WXError (AliWeex SDK): the answer a navigation call gives back to the page
 package com.alibaba.aliweex;
 
 import java.util.Map;
@@ -6,5 +6,5 @@ import java.util.Map;
 public class WXError {
     public String result;
     public String message;
-    public Map<String, Object> options;
+    public Map<String, String> options;
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.aliweex.adapter.INavigationBarModuleAdapter (AliWeex): the page's native navigation bar
+// Stand-in for com.alibaba.aliweex.adapter.INavigationBarModuleAdapter (AliWeex SDK): what a page's navigation bar calls reach
 package com.alibaba.aliweex.adapter;
 
 import android.view.Menu;
@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKInstance;
 
 public abstract class INavigationBarModuleAdapter {
+
+    /** Told when the user taps an item the page put on the bar (its index). */
     public interface OnItemClickListener {
         void onClick(int index);
     }

@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.aliweex.bundle.WXNavBarAdapter (AliWeex): a page activity's navigation bar and navigator
+// Stand-in for com.alibaba.aliweex.bundle.WXNavBarAdapter (AliWeex SDK): the navigation bar of the activity that shows a Weex page
 package com.alibaba.aliweex.bundle;
 
 import android.app.Activity;
@@ -20,5 +20,21 @@ public abstract class WXNavBarAdapter extends INavigationBarModuleAdapter implem
         return mActivity;
     }
 
-    public abstract void push(Activity activity, String data, JSONObject params);
+    /** Opens a page for the activity; this base opens nothing. */
+    public void push(Activity activity, String url, JSONObject params) {
+    }
+
+    public abstract boolean setNavBarRightItem(String param);
+
+    public abstract boolean clearNavBarRightItem(String param);
+
+    public abstract boolean setNavBarLeftItem(String param);
+
+    public abstract boolean clearNavBarLeftItem(String param);
+
+    public abstract boolean setNavBarMoreItem(String param);
+
+    public abstract boolean clearNavBarMoreItem(String param);
+
+    public abstract boolean setNavBarTitle(String param);
 }

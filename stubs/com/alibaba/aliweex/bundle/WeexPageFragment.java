@@ -35,6 +35,7 @@ public class WeexPageFragment extends Fragment {
     private String mRenderUrl;
     private HashMap<String, Object> mOptions;
     private String mInitData;
+    private String mTemplate;
 
     /** What a page's render reports; the code overrides what it needs. */
     public static class WXRenderListenerAdapter {
@@ -92,6 +93,7 @@ public class WeexPageFragment extends Fragment {
             mUrl = args.getString(FRAGMENT_ARG_BUNDLE_URL);
             mRenderUrl = args.getString(FRAGMENT_ARG_RENDER_URL);
             mInitData = args.getString(FRAGMENT_ARG_INIT_DATA);
+            mTemplate = args.getString(FRAGMENT_ARG_TEMPLATE);
             Object opt = args.getSerializable(FRAGMENT_ARG_CUSTOM_OPT);
             if (opt instanceof HashMap) {
                 mOptions = (HashMap<String, Object>) opt;
@@ -186,7 +188,11 @@ public class WeexPageFragment extends Fragment {
         if (mProgressBar != null) {
             mProgressBar.showProgressBar(true);
         }
-        mInstance.renderByUrl(url, renderUrl != null ? renderUrl : url, options, initData, WXRenderStrategy.APPEND_ASYNC);
+        if (mTemplate != null) {
+            mInstance.render(url, mTemplate, options, initData, WXRenderStrategy.APPEND_ASYNC);
+        } else {
+            mInstance.renderByUrl(url, renderUrl != null ? renderUrl : url, options, initData, WXRenderStrategy.APPEND_ASYNC);
+        }
     }
 
     protected void onWXViewCreated(WXSDKInstance instance, View view) {
