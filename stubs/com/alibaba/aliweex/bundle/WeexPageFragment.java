@@ -37,19 +37,30 @@ public class WeexPageFragment extends Fragment {
     private String mInitData;
     private String mTemplate;
 
-    /** What a page's render reports; the code overrides what it needs. */
-    public static class WXRenderListenerAdapter {
+    /** What a page's render reports; the code overrides what it needs, and the fragment shows the view onCreateView returns. */
+    public static class WXRenderListenerAdapter implements IWXRenderListener {
         public View onCreateView(WXSDKInstance instance, View view) {
             return view;
         }
 
+        @Override
         public void onViewCreated(WXSDKInstance instance, View view) {
         }
 
+        @Override
         public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
         }
 
+        @Override
+        public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
+        }
+
+        @Override
+        public void onException(WXSDKInstance instance, String errCode, String msg) {
+        }
+
         public void onException(WXSDKInstance instance, boolean isDegrade, String errCode, String msg) {
+            onException(instance, errCode, msg);
         }
 
         public boolean needWrapper() {
@@ -169,6 +180,9 @@ public class WeexPageFragment extends Fragment {
 
             @Override
             public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
+                if (mRenderListener != null) {
+                    mRenderListener.onRefreshSuccess(instance, width, height);
+                }
             }
 
             @Override
