@@ -1,9 +1,8 @@
-// Stand-in for android.taobao.windvane.fragment.WVWebViewFragment (WindVane): a fragment showing a WVWebView that loads the URL argument
+// Stand-in for android.taobao.windvane.fragment.WVWebViewFragment (WindVane): a fragment showing a WVWebView that loads its "url" argument
 package android.taobao.windvane.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.taobao.windvane.webview.WVWebChromeClient;
 import android.taobao.windvane.webview.WVWebView;
@@ -14,9 +13,10 @@ import android.view.ViewGroup;
 
 public class WVWebViewFragment extends Fragment {
     public static final String URL = "url";
+
     private WVWebView mWebView;
     private WVWebViewClient mWebViewClient;
-    private WVWebChromeClient mChromeClient;
+    private WVWebChromeClient mWebChromeClient;
 
     public WVWebViewFragment() {
     }
@@ -26,14 +26,14 @@ public class WVWebViewFragment extends Fragment {
 
     public void setWebViewClient(WVWebViewClient client) {
         mWebViewClient = client;
-        if (mWebView != null && client != null) {
+        if (mWebView != null) {
             mWebView.setWebViewClient(client);
         }
     }
 
     public void setWebchormeClient(WVWebChromeClient client) {
-        mChromeClient = client;
-        if (mWebView != null && client != null) {
+        mWebChromeClient = client;
+        if (mWebView != null) {
             mWebView.setWebChromeClient(client);
         }
     }
@@ -43,15 +43,33 @@ public class WVWebViewFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mWebView = new WVWebView(inflater.getContext());
-        setWebViewClient(mWebViewClient);
-        setWebchormeClient(mChromeClient);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mWebView = new WVWebView(getActivity());
+        mWebView.setWebViewClient(mWebViewClient != null ? mWebViewClient : new WVWebViewClient(getActivity()));
+        if (mWebChromeClient != null) {
+            mWebView.setWebChromeClient(mWebChromeClient);
+        }
         String url = getArguments() == null ? null : getArguments().getString(URL);
         if (url != null) {
             mWebView.loadUrl(url);
         }
         return mWebView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mWebView != null) {
+            mWebView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mWebView != null) {
+            mWebView.onPause();
+        }
+        super.onPause();
     }
 
     @Override
