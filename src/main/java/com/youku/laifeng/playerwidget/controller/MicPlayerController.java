@@ -22,7 +22,7 @@ import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.baseutil.utils.StringUtils;
 import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
-import com.youku.laifeng.lib.diff.service.player.IPlayerListener;
+import com.youku.laifeng.sdk.diffservice.IPlayerListener;
 import com.youku.laifeng.playerwidget.constant.PKMicType;
 import com.youku.laifeng.playerwidget.helper.PlayerEventHelper;
 import com.youku.laifeng.playerwidget.helper.PlayerReportHelper;

@@ -9,7 +9,7 @@ import android.view.Surface;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.youku.garbeto.baselib.event.AppEvents;
-import com.youku.laifeng.baselib.event.im.ImDownEvents;
+import com.youku.laifeng.sdk.baselib.event.im.ImDownEvents;
 import com.youku.garbeto.baselib.event.room.LiveRoomEvents;
 import com.youku.laifeng.baselib.support.model.mic.MicInfo;
 import com.youku.laifeng.baselib.support.model.mic.MicStream;
@@ -28,7 +28,7 @@ import com.youku.laifeng.baseutil.utils.FastJsonTools;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.baseutil.widget.toast.ToastUtil;
 import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
-import com.youku.laifeng.lib.diff.service.player.IPlayerListener;
+import com.youku.laifeng.sdk.diffservice.IPlayerListener;
 import com.youku.laifeng.playerwidget.helper.PlayerRequestHelper;
 import com.youku.laifeng.playerwidget.model.StreamData;
 import com.youku.laifeng.playerwidget.model.StreamList;

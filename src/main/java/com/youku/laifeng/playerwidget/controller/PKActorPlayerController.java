@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.youku.garbeto.baselib.event.AppEvents;
-import com.youku.laifeng.baselib.event.im.ImDownEvents;
+import com.youku.laifeng.sdk.baselib.event.im.ImDownEvents;
 import com.youku.garbeto.baselib.event.room.LiveRoomEvents;
 import com.youku.laifeng.baselib.event.room.SopCastLiveEvents;
 import com.youku.garbeto.baselib.event.room.ViewerLiveEvents;

@@ -7,7 +7,7 @@ import android.os.PowerManager;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.youku.garbeto.baselib.event.AppEvents;
-import com.youku.laifeng.baselib.event.im.ImDownEvents;
+import com.youku.laifeng.sdk.baselib.event.im.ImDownEvents;
 import com.youku.garbeto.baselib.event.room.LiveRoomEvents;
 import com.youku.garbeto.baselib.event.room.ViewerLiveEvents;
 import com.youku.laifeng.baselib.support.model.mic.MicInfo;

@@ -16,7 +16,7 @@ import com.youku.garbeto.baselib.support.data.StreamAPI;
 import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
-import com.youku.laifeng.lib.diff.service.player.IPlayerListener;
+import com.youku.laifeng.sdk.diffservice.IPlayerListener;
 import com.youku.laifeng.playerwidget.helper.ShortVideoTransHelper;
 import com.youku.laifeng.playerwidget.monitor.VideoPlayerMonitor;
 import com.youku.laifeng.playerwidget.utils.PlayerUtils;

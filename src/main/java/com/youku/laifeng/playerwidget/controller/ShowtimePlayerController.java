@@ -26,7 +26,7 @@ import com.youku.laifeng.baselib.support.model.mic.MicUser;
 import com.youku.laifeng.baselib.support.msg.MReceiver;
 import com.youku.laifeng.baselib.support.msg.MessageSender;
 import com.youku.laifeng.baselib.support.mtop.LFMtopHttpHelper;
-import com.youku.laifeng.baselib.support.mtop.LFMtopRequestListner;
+import com.youku.laifeng.sdk.baselib.support.mtop.LFMtopRequestListner;
 import com.youku.laifeng.baselib.support.mtop.MtopAPI;
 import com.youku.garbeto.baselib.ut.page.UTPageHome;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;

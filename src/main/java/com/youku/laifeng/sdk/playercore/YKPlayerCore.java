@@ -10,7 +10,7 @@ import android.view.Surface;
 
 import com.youku.laifeng.sdk.baselib.support.storagedata.SPUtils;
 import com.youku.laifeng.sdk.baseutil.utils.UIUtil;
-import com.youku.laifeng.sdk.diffservice.IPlayerCore;
+import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
 import com.youku.laifeng.sdk.diffservice.IPlayerListener;
 import com.youku.nativeplayer.Profile;
 import com.youku.uplayer.MediaPlayerProxy;

@@ -21,7 +21,7 @@ import com.youku.laifeng.sdk.baseutil.utils.FastJsonTools;
 import com.youku.laifeng.sdk.baseutil.utils.MyLog;
 import com.youku.laifeng.sdk.baseutil.utils.UIUtil;
 import com.youku.laifeng.sdk.baseutil.utils.pushsdk.PushManager;
-import com.youku.laifeng.sdk.diffservice.IPlayerCore;
+import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
 import com.youku.laifeng.sdk.diffservice.IPlayerListener;
 import com.youku.laifeng.sdk.playerwidget.constant.Orientation;
 import com.youku.laifeng.sdk.playerwidget.helper.DnsParseHelper;

@@ -1,7 +1,7 @@
 package com.youku.laifeng.sdk.baselib.event.im;
 
-import com.youku.laifeng.sdk.baselib.event.im.BaseEvent.IMDOWN_BaseEvent;
-import com.youku.laifeng.sdk.baselib.event.im.BaseEvent.IMUPDOWN_BaseEvent;
+import com.youku.garbeto.baselib.event.im.BaseEvent.IMDOWN_BaseEvent;
+import com.youku.garbeto.baselib.event.im.BaseEvent.IMUPDOWN_BaseEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,9 +1,9 @@
 package com.youku.laifeng.sdk.baselib.support.mtop;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
-import com.youku.laifeng.sdk.GarbetoWeexSDK;
-import com.youku.laifeng.sdk.baselib.support.broadcast.BroadCastConst;
-import com.youku.laifeng.sdk.baseutil.utils.MyLog;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
+import com.youku.garbeto.baselib.support.broadcast.BroadCastConst;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.utils.ToastUtil;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -40,8 +40,8 @@ public abstract class LFMtopRequestListner implements IRemoteBaseListener {
         // Session expiry is checked first. The captcha test uses contains, so both "NO_CAPTCHA"
         // and "FAIL_BIZ_NO_CAPTCHA" match.
         if (response.getRetCode().equals(LFHttpConstants.SESSION_EXPIRED)) { // session 过期处理
-            ToastUtil.showToast(GarbetoWeexSDK.getApplicationContext(), "\u767b\u5f55\u5931\u6548");
-            BroadCastConst.sendTokenValidBroadCast(GarbetoWeexSDK.getApplicationContext());
+            ToastUtil.showToast(LFBaseWidget.getApplicationContext(), "\u767b\u5f55\u5931\u6548");
+            BroadCastConst.sendTokenValidBroadCast(LFBaseWidget.getApplicationContext());
         } else if (response.getRetCode().contains(LFHttpConstants.NO_CAPTCHA)) {
             JSONObject jsonObject = response.getDataJsonObject();
 
