@@ -1,5 +1,7 @@
 package com.youku.laifeng.baselib.support.mtop;
 
+import com.youku.laifeng.sdk.baselib.support.mtop.LFMtopRequestListner;
+
 import android.text.TextUtils;
 
 import java.util.HashMap;

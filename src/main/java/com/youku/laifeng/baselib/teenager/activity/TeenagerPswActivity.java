@@ -27,7 +27,7 @@ import com.youku.laifeng.baselib.R;
 import com.youku.garbeto.baselib.event.AppEvents;
 import com.youku.laifeng.baselib.support.model.UserInfo;
 import com.youku.laifeng.baselib.support.mtop.LFMtopHttpHelper;
-import com.youku.laifeng.baselib.support.mtop.LFMtopRequestListner;
+import com.youku.laifeng.sdk.baselib.support.mtop.LFMtopRequestListner;
 import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
 import com.youku.garbeto.baselib.teenager.widget.PswInputView;
 import com.youku.laifeng.baselib.utils.LFStatusBarUtil;

@@ -24,7 +24,7 @@ import com.youku.garbeto.baselib.support.model.LinkInfoModel;
 import com.youku.garbeto.baselib.support.model.RecommendRoomInfo;
 import com.youku.laifeng.baselib.support.model.ShortVideoModel;
 import com.youku.laifeng.baselib.support.mtop.LFMtopHttpHelper;
-import com.youku.laifeng.baselib.support.mtop.LFMtopRequestListner;
+import com.youku.laifeng.sdk.baselib.support.mtop.LFMtopRequestListner;
 import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
 import com.youku.laifeng.baselib.teenager.adapter.TeenagerVideoAdapter;
 import com.youku.laifeng.baselib.teenager.bean.LocalAreaModel;

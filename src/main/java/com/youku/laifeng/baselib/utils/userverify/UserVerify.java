@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.youku.laifeng.baselib.support.mtop.LFMtopHttpUtils;
-import com.youku.laifeng.baselib.support.mtop.LFMtopRequestListner;
+import com.youku.laifeng.sdk.baselib.support.mtop.LFMtopRequestListner;
 import com.youku.garbeto.baselib.utils.ZhimaUtil;
 import com.youku.laifeng.baseutil.widget.dialog.WaitingProgressDialog;
 import com.youku.laifeng.baseutil.widget.toast.ToastUtil;

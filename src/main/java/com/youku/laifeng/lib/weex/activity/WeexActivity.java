@@ -21,7 +21,7 @@ import com.youku.garbeto.baselib.appmonitor.ut.UTAgent;
 import com.youku.garbeto.baselib.appmonitor.ut.UTManager;
 import com.youku.laifeng.baselib.commonwidget.base.layout.CommonToolBarLayout;
 import com.youku.laifeng.baselib.commonwidget.webview.LfProgressWebView;
-import com.youku.laifeng.baselib.event.im.ImDownEvents;
+import com.youku.laifeng.sdk.baselib.event.im.ImDownEvents;
 import com.youku.laifeng.baselib.utils.LFStatusBarUtil;
 import com.youku.laifeng.baselib.utils.Utils;
 import com.youku.laifeng.baselib.utils.weex.WeexHelper;

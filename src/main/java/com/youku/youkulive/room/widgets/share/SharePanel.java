@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.youku.laifeng.baselib.event.im.ImDownEvents;
+import com.youku.laifeng.sdk.baselib.event.im.ImDownEvents;
 import com.youku.garbeto.baselib.event.room.ViewerLiveEvents;
 import com.youku.garbeto.baselib.utils.ShareSupportUtil;
 import com.youku.laifeng.baselib.utils.UIUtil;

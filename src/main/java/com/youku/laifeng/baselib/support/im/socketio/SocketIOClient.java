@@ -16,7 +16,7 @@ import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.youku.garbeto.baselib.appmonitor.ut.UTAgent;
 import com.youku.garbeto.baselib.event.im.BaseEvent.IMDOWN_BaseEvent;
 import com.youku.garbeto.baselib.event.im.BaseEvent.IMUPDOWN_BaseEvent;
-import com.youku.laifeng.baselib.event.im.ImDownEvents;
+import com.youku.laifeng.sdk.baselib.event.im.ImDownEvents;
 import com.youku.laifeng.baselib.event.im.ImEvents;
 import com.youku.laifeng.baselib.event.im.ImUpDownEvents;
 import com.youku.garbeto.baselib.event.room.LiveRoomEvents;
