@@ -1,5 +1,10 @@
-// Stand-in for com.alibaba.aliweex.adapter.IShareModuleAdapter (outside SDK)
+// Stand-in for com.alibaba.aliweex.adapter.IShareModuleAdapter (AliWeex SDK): what a page's share call reaches
 package com.alibaba.aliweex.adapter;
 
+import android.content.Context;
+
+import com.taobao.weex.bridge.JSCallback;
+
 public interface IShareModuleAdapter {
+    void doShare(Context context, String data, JSCallback callback);
 }
