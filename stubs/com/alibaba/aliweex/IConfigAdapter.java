@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.aliweex.IConfigAdapter (AliWeex SDK): where AliWeex reads its remote settings
+// Stand-in for com.alibaba.aliweex.IConfigAdapter (AliWeex): the app's remote configuration for Weex
 package com.alibaba.aliweex;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.aliweex.adapter.IPageInfoModuleAdapter (AliWeex SDK): what a page's pageInfo calls reach
+// Stand-in for com.alibaba.aliweex.adapter.IPageInfoModuleAdapter (AliWeex): sets the page's title and icon
 package com.alibaba.aliweex.adapter;
 
 import android.content.Context;

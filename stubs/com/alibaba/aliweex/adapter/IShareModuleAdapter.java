@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.aliweex.adapter.IShareModuleAdapter (AliWeex SDK): what a page's share call reaches
+// Stand-in for com.alibaba.aliweex.adapter.IShareModuleAdapter (AliWeex): shares from a page
 package com.alibaba.aliweex.adapter;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.aliweex.adapter.IUserModuleAdapter (AliWeex SDK): what a page's user calls reach
+// Stand-in for com.alibaba.aliweex.adapter.IUserModuleAdapter (AliWeex): the signed-in user for a page
 package com.alibaba.aliweex.adapter;
 
 import android.content.Context;
