@@ -95,6 +95,11 @@ public class MtopResponse {
         return responseCode >= 410 && responseCode < 420;
     }
 
+    /** Answers the gateway refused because the API is locked (flow control). */
+    public boolean isApiLockedResult() {
+        return "FAIL_SYS_API_LOCKED".equals(retCode) || responseCode == 420;
+    }
+
     public boolean isMtopSdkError() {
         return retCode != null && retCode.startsWith("ANDROID_SYS_");
     }
