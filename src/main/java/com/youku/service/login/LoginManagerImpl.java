@@ -22,7 +22,7 @@ import com.youku.usercenter.passport.api.Passport;
 import com.youku.usercenter.passport.remote.UserInfo;
 import com.youku.util.Logger;
 import com.youku.vip.info.VipUserService;
-import com.youku.widget.YoukuDialog;
+import com.youku.messagecenter.widget.YoukuDialog;
 
 /**
  * Login entry points hand off to PassportServiceManager. Local login state is mirrored into
