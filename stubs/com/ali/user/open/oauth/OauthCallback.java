@@ -1,5 +1,10 @@
-// Stand-in for com.ali.user.open.oauth.OauthCallback (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.open.oauth.OauthCallback (Alibaba member open SDK, not served): no Taobao/Alipay authorization here; requests answer cancelled
 package com.ali.user.open.oauth;
 
-public class OauthCallback {
+import java.util.Map;
+
+public interface OauthCallback {
+    void onSuccess(String aSite, Map aResult);
+
+    void onFail(String aSite, int aCode, String aMessage);
 }

@@ -1,5 +1,8 @@
-// Stand-in for com.ali.user.open.session.InternalSession (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.open.session.InternalSession (Alibaba member open SDK, not served): no Taobao/Alipay authorization here; requests answer cancelled
 package com.ali.user.open.session;
 
+/** A member session: no one is signed in here. */
 public class InternalSession {
+    public String sid;
+    public String userId;
 }

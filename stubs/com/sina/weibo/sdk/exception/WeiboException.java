@@ -1,5 +1,8 @@
-// Stand-in for com.sina.weibo.sdk.exception.WeiboException (outside SDK, not served): only the members the app calls.
+// Stand-in for com.sina.weibo.sdk.exception.WeiboException (Weibo SDK, not served): no Weibo app or service here; sign-ins answer cancelled
 package com.sina.weibo.sdk.exception;
 
-public class WeiboException {
+public class WeiboException extends RuntimeException {
+    public WeiboException(String aMessage) {
+        super(aMessage);
+    }
 }

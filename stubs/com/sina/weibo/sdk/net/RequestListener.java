@@ -1,5 +1,10 @@
-// Stand-in for com.sina.weibo.sdk.net.RequestListener (outside SDK, not served): only the members the app calls.
+// Stand-in for com.sina.weibo.sdk.net.RequestListener (Weibo SDK, not served): no Weibo app or service here; sign-ins answer cancelled
 package com.sina.weibo.sdk.net;
 
-public class RequestListener {
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface RequestListener {
+    void onComplete(String aResponse);
+
+    void onWeiboException(WeiboException aException);
 }

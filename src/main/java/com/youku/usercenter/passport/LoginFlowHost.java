@@ -10,11 +10,33 @@ import java.util.List;
 public class LoginFlowHost {
 
     public interface LoginFlowListener {
-        void onUpgradeRequired(boolean aNeedShowUpgradedDialog);
+        default void onUpgradeRequired(boolean aNeedShowUpgradedDialog) {
+        }
 
-        void onCancelled();
+        default void onCancelled() {
+        }
 
-        void onLoginFinished();
+        default void onLoginFinished() {
+        }
+
+        /** The forms other screens write: a finished login, a cancelled or failed sign-in. */
+        default void onLoginComplete(boolean aNeedShowUpgradedDialog) {
+        }
+
+        default void onLoginSuccess(boolean aNeedShowUpgradedDialog) {
+        }
+
+        default void onSnsLoginCancel() {
+        }
+
+        default void onLoginCancel() {
+        }
+
+        default void onSnsLoginFailed() {
+        }
+
+        default void onLoginFailed() {
+        }
     }
 
     public interface OauthStateListener {
@@ -64,6 +86,8 @@ public class LoginFlowHost {
     public void finishLoginFlow() {
         for (LoginFlowListener listener : flowListeners()) {
             listener.onLoginFinished();
+            listener.onLoginComplete(false);
+            listener.onLoginSuccess(false);
         }
     }
 
@@ -71,6 +95,8 @@ public class LoginFlowHost {
     public void cancelLoginFlow() {
         for (LoginFlowListener listener : flowListeners()) {
             listener.onCancelled();
+            listener.onSnsLoginCancel();
+            listener.onLoginCancel();
         }
     }
 

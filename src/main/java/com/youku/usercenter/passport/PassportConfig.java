@@ -41,6 +41,9 @@ public class PassportConfig {
     public String mCopyrightUrl;
     public String mOnlineService;
     public boolean mSuccessToast = true;
+    /** Whether the login screen first offers the last account (recommended login) or a guide page. */
+    public boolean needRecommendLogin;
+    public boolean needNormalGuideLogin;
     public String mQQLoginOAuthRedirectUrl;
     public com.youku.usercenter.passport.listener.IAuthorizeListener mListener;
     /** The login and register screens; when unset, the SDK's own (LoginActivity, RegisterActivity). */

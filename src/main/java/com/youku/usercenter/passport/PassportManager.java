@@ -40,6 +40,7 @@ import com.youku.usercenter.passport.handler2.SNSBindInfoHandler;
 import com.youku.usercenter.passport.handler2.SNSUnbindHandler;
 import com.youku.usercenter.passport.handler2.SimpleResultHandler;
 import com.youku.usercenter.passport.remote.ISNSRegisterProvider;
+import com.youku.usercenter.passport.result.AuthSignResult;
 import com.youku.usercenter.passport.result.CaptchaResult;
 import com.youku.usercenter.passport.result.ConfigResult;
 import com.youku.usercenter.passport.result.GetPhraseResult;
@@ -48,6 +49,7 @@ import com.youku.usercenter.passport.result.PassportExistResult;
 import com.youku.usercenter.passport.result.RegisterResult;
 import com.youku.usercenter.passport.result.Result;
 import com.youku.usercenter.passport.result.SMSResult;
+import com.youku.usercenter.passport.result.SNSAuthResult;
 import com.youku.usercenter.passport.result.SNSBindInfo;
 import com.youku.usercenter.passport.result.SNSBindInfos;
 import com.youku.usercenter.passport.result.UserInfo;
@@ -212,6 +214,22 @@ public class PassportManager {
         return getAccount();
     }
 
+    public synchronized String getNickname() {
+        return mAccount == null ? null : mAccount.nickname;
+    }
+
+    /** Tells the app of a login event; it is this object. */
+    public PassportManager getLoginNotifier() {
+        return this;
+    }
+
+    /** A local broadcast "passport_notify_" + aEvent with the event's source. */
+    public void notifyEvent(String aEvent, String aSource) {
+        Intent intent = new Intent("passport_notify_" + aEvent);
+        intent.putExtra("source", aSource);
+        broadcast(intent);
+    }
+
     public synchronized String getYktk() {
         return mAccount == null ? null : mAccount.yktk;
     }
@@ -241,6 +259,7 @@ public class PassportManager {
             info.mUid = mAccount.uid;
             info.mYoukuUid = mAccount.youkuUid;
             info.mYid = mAccount.ytid;
+            info.ytid = mAccount.ytid;
             info.mNickName = mAccount.nickname;
             info.mEmail = mAccount.email;
             info.mRegion = mAccount.region;
@@ -375,6 +394,20 @@ public class PassportManager {
         }, new LoginResult()));
     }
 
+    /**
+     * Binds a mobile number (checked by its SMS code) to the account a login answer named by its
+     * user-info token, and signs that account in.
+     */
+    public void bindMobileLogin(ILoginCallback<LoginResult> aCallback, String aUserInfoToken, String aMobile,
+                                String aMobileCode, String aRegion) {
+        JSONObject params = new JSONObject();
+        put(params, "userInfoToken", aUserInfoToken);
+        put(params, "mobile", aMobile);
+        put(params, "mobileCode", aMobileCode);
+        put(params, "region", aRegion);
+        request(endpoint().bindMobileAndLogin(), params, new LoginHandler(aCallback, new LoginResult()));
+    }
+
     /** A new picture captcha for aCaptchaKey. */
     public void refreshCaptcha(ICallback<CaptchaResult> aCallback, String aCaptchaKey) {
         JSONObject params = new JSONObject();
@@ -431,6 +464,50 @@ public class PassportManager {
                 }
             }
         });
+    }
+
+    /** The login through the video app installed on the device; it is this object. */
+    public PassportManager getAuthService() {
+        return this;
+    }
+
+    /** Asks the server for the signature that lets the video app authorize this app. */
+    public void requestAuthSign(ICallback<AuthSignResult> aCallback) {
+        JSONObject params = new JSONObject();
+        put(params, "packageName", mContext == null ? null : mContext.getPackageName());
+        request(endpoint().genThirdPartySign(), params, new BaseHandler<AuthSignResult, ICallback<AuthSignResult>>(aCallback, new AuthSignResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0 && aContent != null) {
+                    result.mAuthSign = aContent.optString("sign");
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /** Opens the video app's authorization with the signature; its answer comes back as the activity result aRequestCode. */
+    public void startAppAuth(Activity aActivity, String aAuthSign, int aRequestCode, boolean aQuickLogin) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://passport/auth"));
+        intent.putExtra("sign", aAuthSign);
+        intent.putExtra("quickLogin", aQuickLogin);
+        intent.putExtra("packageName", aActivity.getPackageName());
+        try {
+            aActivity.startActivityForResult(intent, aRequestCode);
+        } catch (Exception e) {
+            PassportLogger.logException(e);
+        }
+    }
+
+    /** Logs in with the auth code the video app (or a recommended login) gave. */
+    public void loginByAuthCode(SNSLoginCallback<SNSLoginResult> aCallback, String aAuthCode) {
+        JSONObject params = new JSONObject();
+        put(params, "authCode", aAuthCode);
+        request(endpoint().loginByAuthCode(), params, new com.youku.usercenter.passport.handler2.SNSLoginHandler(aCallback, new SNSLoginResult()));
     }
 
     /** The service side of the SDK (requests and login-flow listeners); it is this object. */
@@ -604,6 +681,12 @@ public class PassportManager {
             aCallback.onSliderRequired(aOut);
         }
         return true;
+    }
+
+    /** Logs out; aFrom tells who asked. */
+    public void logout(String aFrom) {
+        PassportLogger.logInfo("logout from " + aFrom);
+        logout();
     }
 
     /** Logs the user out here and on the server. */
@@ -899,6 +982,26 @@ public class PassportManager {
             aResult.setResultMsg("cancelled");
             aCallback.onFailure(aResult);
         }
+    }
+
+    /** The callback a Weibo authorization page answers to. */
+    public ICallback<SNSAuthResult> callback;
+
+    /** Logs in with the account of another site that its SDK signed in (token, user id). */
+    public void SNSLogin(SNSLoginCallback<SNSLoginResult> aCallback, SNSLoginData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "tlsite", aData.mTlsite);
+        put(params, "tuid", aData.mUserId);
+        put(params, "accessToken", aData.mAccessToken);
+        put(params, "refreshToken", aData.mRefreshToken);
+        put(params, "accessTokenExpireTime", aData.mAccessTokenExpireTime);
+        put(params, "openSid", aData.mOpenSid);
+        put(params, "from", aData.mFrom);
+        put(params, "umid", aData.mUMID);
+        put(params, "wua", aData.mWua);
+        put(params, "needRecommend", aData.mNeedRecommend);
+        put(params, "needCheckTmptNickname", aData.mNeedCheckTmptNickname);
+        request(endpoint().thirdpartyLogin(), params, new com.youku.usercenter.passport.handler2.SNSLoginHandler(aCallback, new SNSLoginResult()));
     }
 
     public void doSNSLogin(ICallback<Result> aCallback, String aTlSite, String aInfo) {

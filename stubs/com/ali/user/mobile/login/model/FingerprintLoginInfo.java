@@ -2,7 +2,7 @@
 package com.ali.user.mobile.login.model;
 
 public class FingerprintLoginInfo {
-    public String userId;
+    public long userId;
     public boolean open;
-    public boolean notLeads;
+    public java.util.Map<String, Boolean> notLeads = new java.util.HashMap<String, Boolean>();
 }

@@ -42,7 +42,8 @@ public interface BaseLoginView {
     void alert(String aTitle, String aMessage, String aPositive, DialogInterface.OnClickListener aPositiveListener,
                String aNegative, DialogInterface.OnClickListener aNegativeListener);
 
-    void alertList(String[] aItems, DialogInterface.OnClickListener aListener, boolean aCancelable);
+    default void alertList(String[] aItems, DialogInterface.OnClickListener aListener, boolean aCancelable) {
+    }
 
     void dismissAlertDialog();
 
@@ -54,11 +55,14 @@ public interface BaseLoginView {
 
     void onNeedVerification(String aUrl, int aRequestCode);
 
-    void onGetRegion(List<RegionInfo> aRegions);
+    default void onGetRegion(List<RegionInfo> aRegions) {
+    }
 
-    void onGetAuthTokenSuccess(String aToken);
+    default void onGetAuthTokenSuccess(String aToken) {
+    }
 
-    void onGetAuthTokenFail(int aCode, String aMessage);
+    default void onGetAuthTokenFail(int aCode, String aMessage) {
+    }
 
     void showFingerprintLogin();
 

@@ -1,5 +1,8 @@
-// Stand-in for com.ali.user.open.core.callback.InitResultCallback (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.open.core.callback.InitResultCallback (Alibaba member open SDK, not served): no Taobao/Alipay authorization here; requests answer cancelled
 package com.ali.user.open.core.callback;
 
-public class InitResultCallback {
+public interface InitResultCallback {
+    void onSuccess();
+
+    void onFailure(int aCode, String aMessage);
 }

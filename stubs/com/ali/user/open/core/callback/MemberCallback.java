@@ -1,5 +1,8 @@
-// Stand-in for com.ali.user.open.core.callback.MemberCallback (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.open.core.callback.MemberCallback (Alibaba member open SDK, not served): no Taobao/Alipay authorization here; requests answer cancelled
 package com.ali.user.open.core.callback;
 
-public class MemberCallback {
+public interface MemberCallback<T> {
+    void onSuccess(T aResult);
+
+    void onFailure(int aCode, String aMessage);
 }

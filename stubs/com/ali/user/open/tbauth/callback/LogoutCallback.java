@@ -1,5 +1,8 @@
-// Stand-in for com.ali.user.open.tbauth.callback.LogoutCallback (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.open.tbauth.callback.LogoutCallback (Alibaba member open SDK, not served): no Taobao/Alipay authorization here; requests answer cancelled
 package com.ali.user.open.tbauth.callback;
 
-public class LogoutCallback {
+public interface LogoutCallback {
+    void onSuccess();
+
+    void onFailure(int aCode, String aMessage);
 }

@@ -135,7 +135,6 @@ public class LoginFragment extends OneKeyLoginFragment {
         protocolView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    @Override
     protected void startDefaultLogin() {
         // The default login matches the primary button chosen in initLoginWidget.
         if ("taobao".equals(loginType)) {

@@ -53,6 +53,11 @@ public abstract class SNSAuthBase implements SNSAuthProvider {
         performAuth(aActivity, aCallBack);
     }
 
+    /** The authorization itself: the provider's bind. */
+    protected void performAuth(Activity aActivity, ICallback<SNSAuthResult> aCallBack) {
+        bind(aActivity, aCallBack);
+    }
+
     /**
      * Runs auth with the stored callback and then clears it. A second call passes null.
      */

@@ -17,9 +17,16 @@ public interface SNSAuthProvider {
 
     void login(Activity aActivity, String aFrom, SNSLoginCallback<SNSLoginResult> aCallBack);
 
-    void bind(Activity aActivity, ICallback<SNSAuthResult> aCallBack);
+    default void bind(Activity aActivity, ICallback<SNSAuthResult> aCallBack) {
+        authorize(aActivity, aCallBack);
+    }
 
     void onActivityResult(int aRequestCode, int aResultCode, Intent aData);
+
+    /** Authorizes this app with the site (the form some providers write instead of bind). */
+    default void authorize(Activity aActivity, ICallback<SNSAuthResult> aCallBack) {
+        bind(aActivity, aCallBack);
+    }
 
     /** Starts the sign-in for a login asked by aFrom. */
     default void startAuth(Activity aActivity, String aFrom, SNSLoginCallback<SNSLoginResult> aCallBack) {

@@ -155,6 +155,32 @@ public final class UTTracker {
      * @param aArg1 控件名称
      * @param aSpm spm参数
      */
+    public static void trackPage(Activity aActivity, String aPageName, String aSpm, HashMap<String, String> aExtend) {
+        trackPageUpdate(aActivity, aPageName, aSpm, aExtend);
+    }
+
+    public static void trackPageAppear(Activity aActivity, String aPageName, String aSpm, HashMap<String, String> aExtend) {
+        trackPageUpdate(aActivity, aPageName, aSpm, aExtend);
+    }
+
+    public static void trackSimpleClick(String aPage, String aArg1, String aSpm) {
+        trackClick(aPage, aArg1, aSpm);
+    }
+
+    public static void trackClickWithArgs(String aPage, String aControlName, String aSpm, HashMap<String, String> aArgs) {
+        trackControlClick(aPage, aControlName, aSpm, aArgs);
+    }
+
+    public static void trackEvent(String aPage, String aEventName, String aSpm, HashMap<String, String> aArgs) {
+        HashMap<String, String> args = aArgs == null ? new HashMap<String, String>() : aArgs;
+        args.put("spm", aSpm);
+        trackCustomEvent(aPage, aEventName, args);
+    }
+
+    public static void trackClick(String aPage, String aArg1, String aSpm, HashMap<String, String> aArgs) {
+        trackControlClick(aPage, aArg1, aSpm, aArgs);
+    }
+
     public static void trackClick(String aPage, String aArg1, String aSpm) {
         trackControlClick(aPage, aArg1, aSpm, null);
     }

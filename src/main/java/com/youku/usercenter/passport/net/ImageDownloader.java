@@ -17,10 +17,34 @@ import java.util.Map;
  */
 public class ImageDownloader {
 
+    /**
+     * Told of the download's outcome. The screens name these callbacks differently; each gets the
+     * pair it implements (a success with the headers and bytes, a failure with the error code).
+     */
     public interface ApiResponseListener {
-        void onSuccess(Map<String, List<String>> aHeaders, byte[] aData);
+        default void onSuccess(Map<String, List<String>> aHeaders, byte[] aData) {
+        }
 
-        void onError(int aErrorCode);
+        default void onResponse(Map<String, List<String>> aHeaders, byte[] aData) {
+        }
+
+        default void onImageLoaded(Map<String, List<String>> aHeaders, byte[] aData) {
+        }
+
+        default void onPortraitLoaded(Map<String, List<String>> aHeaders, byte[] aData) {
+        }
+
+        default void onError(int aErrorCode) {
+        }
+
+        default void onFailure(int aErrorCode) {
+        }
+
+        default void onImageError(int aErrorCode) {
+        }
+
+        default void onPortraitFailed(int aErrorCode) {
+        }
     }
 
     private final Map<String, String> mParams = new LinkedHashMap<String, String>();
@@ -89,8 +113,14 @@ public class ImageDownloader {
                 }
                 if (data != null) {
                     listener.onSuccess(headers, data);
+                    listener.onResponse(headers, data);
+                    listener.onImageLoaded(headers, data);
+                    listener.onPortraitLoaded(headers, data);
                 } else {
                     listener.onError(code);
+                    listener.onFailure(code);
+                    listener.onImageError(code);
+                    listener.onPortraitFailed(code);
                 }
             }
         }).start();

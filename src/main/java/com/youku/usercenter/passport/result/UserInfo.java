@@ -10,6 +10,8 @@ public class UserInfo extends Result {
     public String mUid;
     public String mYoukuUid;
     public String mYid;
+    /** The account's id (the same as mYid), as the fingerprint page reads it. */
+    public String ytid;
     public String mNickName;
     public String mEmail;
     public String mRegion;
@@ -24,6 +26,7 @@ public class UserInfo extends Result {
         mUid = aJson.optString("uid", mUid);
         mYoukuUid = aJson.optString("youkuUid", mYoukuUid);
         mYid = aJson.optString("ytid", mYid);
+        ytid = mYid;
         mNickName = aJson.optString("nickname", mNickName);
         mEmail = aJson.optString("email", mEmail);
         mRegion = aJson.optString("region", mRegion);

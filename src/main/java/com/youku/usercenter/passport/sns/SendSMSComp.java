@@ -43,13 +43,23 @@ public class SendSMSComp implements View.OnClickListener, CountingText.Countdown
          * 在请求信息前的回调。在UI线程中回调。
          */
         @UiThread
-        void onSmsSending();
+        default void onSmsSending() {
+        }
 
         /**
          * 发送信息成功的回调。在工作线程中回调。
          */
         @WorkerThread
-        void onSmsSent();
+        default void onSmsSent() {
+        }
+
+        /** The code was sent (the register screen's form of onSmsSent). */
+        default void onSendSuccess() {
+        }
+
+        /** Sending the code failed. */
+        default void onSendFailed() {
+        }
     }
 
     private CountingText countingText;
@@ -106,6 +116,10 @@ public class SendSMSComp implements View.OnClickListener, CountingText.Countdown
     }
 
     public void setListener(SendSMSListener aCallback) {
+        listener = aCallback;
+    }
+
+    public void setSendListener(SendSMSListener aCallback) {
         listener = aCallback;
     }
 
@@ -287,10 +301,14 @@ public class SendSMSComp implements View.OnClickListener, CountingText.Countdown
                 }
                 if (listener != null) {
                     listener.onSmsSent();
+                    listener.onSendSuccess();
                 }
             }
 
             public void handleFailure(final SMSResult aResult) {
+                if (listener != null) {
+                    listener.onSendFailed();
+                }
                 // Failure may arrive off the UI thread, so the error is posted to it, and skipped
                 // once the activity is finishing.
                 if (!activity.isFinishing()) {

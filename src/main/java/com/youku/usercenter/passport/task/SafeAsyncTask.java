@@ -8,7 +8,7 @@ import com.youku.usercenter.passport.util.PassportLogger;
 /**
  * 安全启动异步任务类
  */
-public abstract class SafeAsyncTask extends AsyncTask<String, Integer, String> {
+public abstract class SafeAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
     private Context appContext;
 
@@ -21,7 +21,7 @@ public abstract class SafeAsyncTask extends AsyncTask<String, Integer, String> {
      * 在捕获异常的前提下执行任务
      * @param aParams
      */
-    public void executeSafely(String... aParams) {
+    public void executeSafely(Params... aParams) {
         try {
             // Uses the shared thread pool, so this task may run in parallel with other tasks. A
             // second execute of the same instance throws IllegalStateException, which is only

@@ -293,6 +293,12 @@ public class MiscUtil {
         });
     }
 
+    /** Points the Taobao/Alipay member SDK at the environment of the passport's domain. */
+    public static void setUccEnv() {
+        com.youku.usercenter.passport.Domain domain = PassportManager.getInstance().getConfig().mDomain;
+        com.ali.user.open.core.AliMemberSDK.setEnvironment(domain == null ? 0 : domain.ordinal());
+    }
+
     /** Ends the Taobao session of the Taobao login SDK, then runs aDone. */
     public static void logoutTaobao(Runnable aDone) {
         Login.logout();

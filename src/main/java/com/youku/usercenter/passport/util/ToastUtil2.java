@@ -60,6 +60,12 @@ public class ToastUtil2 {
         }
     }
 
+    /** The login screen's own toast: login success when signed in, else that the login is not ready. */
+    public static void showToast(Context aContext) {
+        show(aContext, aContext.getString(PassportManager.getInstance().isLogin()
+                ? R.string.passport_login_success : R.string.passport_not_init), 1);
+    }
+
     public static void showToast(Context aContext, String aMessage) {
         show(aContext, aMessage, 0);
     }
@@ -103,6 +109,11 @@ public class ToastUtil2 {
                 imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
         }
+    }
+
+    /** Whether the device can make phone calls. */
+    public static boolean canCallPhone(Context aContext) {
+        return aContext.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY);
     }
 
     /** "wifi", "mobile" or "none". */

@@ -37,8 +37,8 @@ public class FingerprintLoginServiceImpl {
     }
 
     public void closeLead(String aUserId) {
-        if (mInfo != null && aUserId != null && aUserId.equals(mInfo.userId)) {
-            mInfo.notLeads = true;
+        if (mInfo != null && aUserId != null && aUserId.equals(String.valueOf(mInfo.userId))) {
+            mInfo.notLeads.put(aUserId, true);
         }
     }
 
