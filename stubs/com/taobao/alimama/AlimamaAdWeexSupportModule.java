@@ -1,5 +1,7 @@
-// Stand-in for com.taobao.alimama.AlimamaAdWeexSupportModule (outside SDK)
+// Stand-in for com.taobao.alimama.AlimamaAdWeexSupportModule (Alimama ads for Weex): the ad module; no ads are served here
 package com.taobao.alimama;
 
-public class AlimamaAdWeexSupportModule {
+import com.taobao.weex.common.WXModule;
+
+public class AlimamaAdWeexSupportModule extends WXModule {
 }

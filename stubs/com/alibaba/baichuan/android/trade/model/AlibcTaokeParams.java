@@ -1,5 +1,14 @@
-// Stand-in for com.alibaba.baichuan.android.trade.model.AlibcTaokeParams (outside SDK)
+// Stand-in for com.alibaba.baichuan.android.trade.model.AlibcTaokeParams (Baichuan trade SDK)
 package com.alibaba.baichuan.android.trade.model;
 
 public class AlibcTaokeParams {
+    public String pid;
+    public String unionId;
+    public String subPid;
+
+    public AlibcTaokeParams(String pid, String unionId, String subPid) {
+        this.pid = pid;
+        this.unionId = unionId;
+        this.subPid = subPid;
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for com.alibaba.baichuan.android.trade.model.ResultType (outside SDK)
+// Stand-in for com.alibaba.baichuan.android.trade.model.ResultType (Baichuan trade SDK)
 package com.alibaba.baichuan.android.trade.model;
 
 public enum ResultType {
+    TYPECART, TYPEPAY
 }

@@ -1,5 +1,9 @@
-// Stand-in for com.alibaba.baichuan.android.trade.page.AlibcBasePage (outside SDK)
+// Stand-in for com.alibaba.baichuan.android.trade.page.AlibcBasePage (Baichuan trade SDK): a trade page to show
 package com.alibaba.baichuan.android.trade.page;
 
-public class AlibcBasePage {
+public abstract class AlibcBasePage {
+    /** The page's web address, or null for a native trade page. */
+    public String getUrl() {
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for com.alibaba.baichuan.android.trade.page.AlibcMyOrdersPage (outside SDK)
+// Stand-in for com.alibaba.baichuan.android.trade.page.AlibcMyOrdersPage (Baichuan trade SDK): the user's orders
 package com.alibaba.baichuan.android.trade.page;
 
-public class AlibcMyOrdersPage {
+public class AlibcMyOrdersPage extends AlibcBasePage {
+    public AlibcMyOrdersPage(int status, boolean allOrders) {
+    }
 }

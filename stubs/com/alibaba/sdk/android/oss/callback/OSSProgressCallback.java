@@ -1,5 +1,6 @@
-// Stand-in for com.alibaba.sdk.android.oss.callback.OSSProgressCallback (outside SDK)
+// Stand-in for com.alibaba.sdk.android.oss.callback.OSSProgressCallback (Aliyun OSS SDK)
 package com.alibaba.sdk.android.oss.callback;
 
-public interface OSSProgressCallback {
+public interface OSSProgressCallback<T> {
+    void onProgress(T request, long currentSize, long totalSize);
 }
