@@ -38,6 +38,7 @@ public class WXSDKInstance {
     private boolean mDestroyed;
     private WXComponent mRootComponent;
     private final WXInstanceApm mApm = new WXInstanceApm();
+    private final Map<String, Object> mUserTrackParams = new java.util.concurrent.ConcurrentHashMap<>();
 
     public WXSDKInstance(Context context) {
         mContext = context;
@@ -85,6 +86,11 @@ public class WXSDKInstance {
             return host.getWidth();
         }
         return mContext == null ? 0 : mContext.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** A value the page's user tracking may read by key. */
+    public void addUserTrackParameter(String key, Object value) {
+        mUserTrackParams.put(key, value);
     }
 
     public WXComponent getRootComponent() {

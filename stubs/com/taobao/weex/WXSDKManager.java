@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class WXSDKManager {
     private static final WXSDKManager sInstance = new WXSDKManager();
+    private static final android.os.Handler sMain = new android.os.Handler(android.os.Looper.getMainLooper());
     private final Map<String, WXSDKInstance> mInstances = new ConcurrentHashMap<>();
     private InitConfig mConfig = new InitConfig.Builder().build();
     private WXValidateProcessor mValidateProcessor;
@@ -43,6 +44,10 @@ public class WXSDKManager {
 
     void removeInstance(WXSDKInstance instance) {
         mInstances.remove(instance.getInstanceId());
+    }
+
+    public void postOnUiThread(Runnable runnable, long delayMillis) {
+        sMain.postDelayed(runnable, delayMillis);
     }
 
     public void registerValidateProcessor(WXValidateProcessor processor) {
