@@ -1,6 +1,9 @@
 // Stand-in for com.taobao.weex.WXSDKManager (Weex SDK): the live page instances and the adapters the app set
 package com.taobao.weex;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.taobao.weex.adapter.ClassLoaderAdapter;
 import com.taobao.weex.adapter.IWXHttpAdapter;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
@@ -18,6 +21,11 @@ public class WXSDKManager {
     private WXValidateProcessor mValidateProcessor;
     private IWXStorageAdapter mStorage;
     private ClassLoaderAdapter mClassLoaderAdapter;
+
+    /** Runs r on the main thread after delayMillis. */
+    public void postOnUiThread(Runnable r, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
+    }
 
     public static WXSDKManager getInstance() {
         return sInstance;

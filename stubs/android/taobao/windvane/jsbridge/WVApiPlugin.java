@@ -10,6 +10,10 @@ public abstract class WVApiPlugin {
     protected IWVWebView mWebView;
 
     public void initialize(Context context, IWVWebView webView, Object paramObj) {
+        initialize(context, webView);
+    }
+
+    public void initialize(Context context, IWVWebView webView) {
         mContext = context;
         mWebView = webView;
     }

@@ -3,6 +3,7 @@ package com.taobao.weex.bridge;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.Log;
 
 public class WXBridgeManager {
     private static WXBridgeManager sInstance;
@@ -19,6 +20,11 @@ public class WXBridgeManager {
             sInstance = new WXBridgeManager();
         }
         return sInstance;
+    }
+
+    /** Answers the callback id a page passed to a module; with no JS engine here the answer is logged. */
+    public void callback(String instanceId, String callbackId, Object data) {
+        Log.d("WXBridgeManager", "callback " + callbackId + " of instance " + instanceId + ": " + data);
     }
 
     public void post(Runnable r) {
