@@ -16,7 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class WXSDKManager {
     private static final WXSDKManager sInstance = new WXSDKManager();
-    private static final android.os.Handler sMain = new android.os.Handler(android.os.Looper.getMainLooper());
     private final Map<String, WXSDKInstance> mInstances = new ConcurrentHashMap<>();
     private InitConfig mConfig = new InitConfig.Builder().build();
     private WXValidateProcessor mValidateProcessor;
@@ -52,10 +51,6 @@ public class WXSDKManager {
 
     void removeInstance(WXSDKInstance instance) {
         mInstances.remove(instance.getInstanceId());
-    }
-
-    public void postOnUiThread(Runnable runnable, long delayMillis) {
-        sMain.postDelayed(runnable, delayMillis);
     }
 
     public void registerValidateProcessor(WXValidateProcessor processor) {
