@@ -2,4 +2,6 @@
 package com.uploader.export;
 
 public interface ITaskResult {
+    /** The upload server's answer, as it sent it. */
+    String getBizResult();
 }
