@@ -11,6 +11,10 @@ public class SecurityGuardManager {
         throw new SecException("security guard not available", 0);
     }
 
+    public com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent getStaticDataStoreComp() {
+        return null;
+    }
+
     public IUMIDComponent getUMIDComp() {
         return null;
     }

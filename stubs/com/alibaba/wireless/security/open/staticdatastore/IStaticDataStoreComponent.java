@@ -2,4 +2,5 @@
 package com.alibaba.wireless.security.open.staticdatastore;
 
 public interface IStaticDataStoreComponent {
+    String getAppKeyByIndex(int index, String authCode);
 }
