@@ -17,6 +17,7 @@ public class YoukuConfig {
     public static int latestSubscribeType = 0;
     public static boolean isVipUserTemp = false;
     public static boolean isPushMode = false;
+    public static boolean isH5Mode = false;
     public static boolean isHighEnd = false;
 
     public static int getEnvType() {
