@@ -94,7 +94,11 @@ public class LFHttpUtils {
         String encodedPath = httpUrl.encodedPath();
         String encodedQuery = httpUrl.encodedQuery();
         StringBuffer buffer = new StringBuffer();
-        buffer.append(scheme).append("://").append(host).append(encodedPath);
+        buffer.append(scheme).append("://").append(host);
+        if (httpUrl.port() != HttpUrl.defaultPort(httpUrl.scheme())) {
+            buffer.append(":").append(httpUrl.port());
+        }
+        buffer.append(encodedPath);
         // no query: don't append "?null"
         if (encodedQuery != null) {
             buffer.append("?").append(encodedQuery);

@@ -1,0 +1,86 @@
+package com.youku.laifeng.baselib.support.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.sun.net.httpserver.HttpServer;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
+import com.youku.youkulive.utils.EnvConfig;
+import com.youku.youkulive.utils.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class LFHttpClientTest {
+    private HttpServer server;
+    private String base;
+    private Activity activity;
+
+    private void answer(String path, int status, String body) {
+        server.createContext(path, ex -> {
+            byte[] b = body.getBytes("UTF-8");
+            ex.sendResponseHeaders(status, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        });
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        LFBaseWidget.initWithConfig(RuntimeEnvironment.application, "1", "1.0", "test", "1", "lf", false);
+        SharedPreferenceUtil.getInstance().init(RuntimeEnvironment.application);
+        EnvConfig.setHttp(true); // plain http to the local server, not https
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void envelopeCodeDecidesSuccessAndDataIsHandedOn() {
+        answer("/ok", 200, "{\"response\":{\"code\":\"SUCCESS\",\"message\":\"m\",\"data\":{\"id\":7}}}");
+        answer("/denied", 200, "{\"response\":{\"code\":\"PL_NO_PERMIT\",\"message\":\"no\",\"data\":{}}}");
+        LFHttpClient.OkHttpResponse<String> ok = LFHttpClient.getInstance()
+                .getSync(activity, base + "/ok", new HashMap<String, String>(), String.class);
+        assertTrue(ok.isSuccess());
+        assertTrue(ok.responseData.contains("\"id\":7"));
+        LFHttpClient.OkHttpResponse<String> denied = LFHttpClient.getInstance()
+                .postSync(activity, base + "/denied", new HashMap<String, String>(), String.class);
+        assertTrue(denied.isSuccessCode());
+        assertFalse(denied.isSuccess());
+        assertEquals("PL_NO_PERMIT", denied.responseCode);
+    }
+
+    @Test
+    public void serverErrorAndRefusedConnectionFail() {
+        answer("/broken", 500, "oops");
+        LFHttpClient.OkHttpResponse<String> broken = LFHttpClient.getInstance()
+                .getSync(activity, base + "/broken", new HashMap<String, String>(), String.class);
+        assertEquals("FAILED", broken.responseCode); // a body that is no JSON envelope
+        assertEquals("oops", broken.responseBody.substring(broken.responseBody.length() - 4));
+        server.stop(0);
+        LFHttpClient.OkHttpResponse<String> refused = LFHttpClient.getInstance()
+                .getSync(activity, base + "/ok", new HashMap<String, String>(), String.class);
+        assertEquals(-4112, refused.code);
+        assertFalse(refused.isSuccess());
+    }
+}
