@@ -4,6 +4,13 @@ package com.taobao.android.service;
 import android.content.Context;
 
 public class Services {
+    private static ClassLoader sClassLoader;
+
+    /** The class loader service interfaces are looked up with. */
+    public static void setSystemClassloader(ClassLoader classLoader) {
+        sClassLoader = classLoader;
+    }
+
     public static <T> T get(Context context, Class<T> clazz) {
         return null;
     }
