@@ -2,6 +2,8 @@
 package android.taobao.windvane.webview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.util.AttributeSet;
 import android.view.View;
@@ -54,12 +56,16 @@ public class WVWebView extends WebView implements IWVWebView {
 
     @Override
     public void evaluateJavascript(final String script) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                evaluateJavascript(script, null);
-            }
-        });
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            evaluateJavascript(script, null);
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    evaluateJavascript(script, null);
+                }
+            });
+        }
     }
 
     @Override

@@ -2,6 +2,8 @@
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.webview.IWVWebView;
@@ -46,12 +48,16 @@ public class WVUCWebView extends WebView implements IWVWebView {
 
     @Override
     public void evaluateJavascript(final String script) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                mCore.evaluateJavascript(script, null);
-            }
-        });
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mCore.evaluateJavascript(script, null);
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mCore.evaluateJavascript(script, null);
+                }
+            });
+        }
     }
 
     @Override
