@@ -39,13 +39,13 @@ public class LFStatusBarUtil {
         window.setStatusBarColor(Color.argb(255, red, green, blue));
     }
 
-    /** Dark status bar icons; false before Android M where the system can't do it. */
-    public static boolean StatusBarLightMode(Activity activity) {
+    /** Dark status bar icons: the way it was set (3 the Android M flag), 0 before Android M where the system can't do it. */
+    public static int StatusBarLightMode(Activity activity) {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return false;
+            return 0;
         }
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        return true;
+        return 3;
     }
 }
