@@ -1,11 +1,9 @@
-// Stand-in for android.taobao.windvane.WindVaneSDK (WindVane): sets up the web container and its built-in plugins
+// Stand-in for android.taobao.windvane.WindVaneSDK (WindVane): the web container's environment and app parameters
 package android.taobao.windvane;
 
 import android.app.Application;
 import android.taobao.windvane.config.EnvEnum;
 import android.taobao.windvane.config.WVAppParams;
-import android.taobao.windvane.jsbridge.WVPluginManager;
-import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 
 public class WindVaneSDK {
     private static EnvEnum sEnv = EnvEnum.ONLINE;
@@ -16,13 +14,8 @@ public class WindVaneSDK {
         sEnv = env;
     }
 
-    public static EnvEnum getEnvMode() {
-        return sEnv;
-    }
-
     public static void init(Application application, WVAppParams params) {
         sApplication = application;
         sParams = params;
-        WVPluginManager.registerPlugin("WVStandardEventCenter", WVStandardEventCenter.class);
     }
 }

@@ -2,6 +2,7 @@
 package android.taobao.windvane.jsbridge;
 
 import android.content.Context;
+import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.taobao.windvane.webview.IWVWebView;
 
 import java.util.Map;
@@ -9,6 +10,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class WVPluginManager {
     private static final Map<String, Class<? extends WVApiPlugin>> sPlugins = new ConcurrentHashMap<>();
+
+    static {
+        registerPlugin("WVStandardEventCenter", WVStandardEventCenter.class);
+    }
 
     public static void registerPlugin(String name, Class<? extends WVApiPlugin> clazz) {
         if (name != null && clazz != null) {

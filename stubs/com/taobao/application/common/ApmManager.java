@@ -1,5 +1,5 @@
 // Stand-in for com.taobao.application.common.ApmManager (APM): the top activity, foreground/background events and launch end,
-// followed from the activity lifecycle once init is called
+// followed from the activity lifecycle of the app (init, or the Atlas application once the first listener or query comes)
 package com.taobao.application.common;
 
 import android.app.Activity;
@@ -74,6 +74,12 @@ public class ApmManager {
         });
     }
 
+    private static void ensureStarted() {
+        if (sApplication == null) {
+            init(android.taobao.atlas.runtime.RuntimeVariables.androidApplication);
+        }
+    }
+
     private static void fire(int event) {
         for (IApmEventListener l : sEventListeners) {
             l.onEvent(event);
@@ -81,10 +87,12 @@ public class ApmManager {
     }
 
     public static Activity getTopActivity() {
+        ensureStarted();
         return sTop.get();
     }
 
     public static void addApmEventListener(IApmEventListener listener) {
+        ensureStarted();
         if (listener != null) {
             sEventListeners.add(listener);
         }
@@ -96,6 +104,7 @@ public class ApmManager {
 
     /** A listener added after the launch finished hears of it at once. */
     public static void addAppLaunchListener(Apm.OnAppLaunchListener listener) {
+        ensureStarted();
         if (listener != null) {
             sLaunchListeners.add(listener);
             if (sLaunched) {
@@ -104,12 +113,9 @@ public class ApmManager {
         }
     }
 
-    /** APM's stored values (such as "oldDeviceScore"); empty until the app is known. */
+    /** APM's stored values (such as "oldDeviceScore"). */
     public static SharedPreferences getAppPreferences() {
-        Context c = sApplication;
-        if (c == null && android.taobao.atlas.runtime.RuntimeVariables.androidApplication != null) {
-            c = android.taobao.atlas.runtime.RuntimeVariables.androidApplication;
-        }
-        return c.getSharedPreferences("apm_preferences", Context.MODE_PRIVATE);
+        ensureStarted();
+        return sApplication.getSharedPreferences("apm_preferences", Context.MODE_PRIVATE);
     }
 }
