@@ -57,10 +57,6 @@ public class AliWeex {
             return classLoaderAdapter;
         }
 
-        public INavigationBarModuleAdapter getNavigationBarModuleAdapter() {
-            return navigationBarModuleAdapter;
-        }
-
         public static class Builder {
             private final Config config = new Config();
 

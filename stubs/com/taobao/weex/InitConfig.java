@@ -4,12 +4,10 @@ package com.taobao.weex;
 import com.taobao.weex.adapter.ClassLoaderAdapter;
 import com.taobao.weex.adapter.IWXHttpAdapter;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
-import com.taobao.weex.appfram.storage.IWXStorageAdapter;
 
 public class InitConfig {
     private IWXImgLoaderAdapter imgAdapter;
     private IWXHttpAdapter httpAdapter;
-    private IWXStorageAdapter storageAdapter;
     private ClassLoaderAdapter classLoaderAdapter;
 
     public IWXImgLoaderAdapter getImgAdapter() {
@@ -18,10 +16,6 @@ public class InitConfig {
 
     public IWXHttpAdapter getHttpAdapter() {
         return httpAdapter;
-    }
-
-    public IWXStorageAdapter getStorageAdapter() {
-        return storageAdapter;
     }
 
     public ClassLoaderAdapter getClassLoaderAdapter() {
@@ -38,11 +32,6 @@ public class InitConfig {
 
         public Builder setHttpAdapter(IWXHttpAdapter adapter) {
             config.httpAdapter = adapter;
-            return this;
-        }
-
-        public Builder setStorageAdapter(IWXStorageAdapter adapter) {
-            config.storageAdapter = adapter;
             return this;
         }
 

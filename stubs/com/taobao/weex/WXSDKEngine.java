@@ -99,10 +99,6 @@ public class WXSDKEngine {
         sNavBarSetter = setter;
     }
 
-    public static IActivityNavBarSetter getActivityNavBarSetter() {
-        return sNavBarSetter;
-    }
-
     public static IWXStorageAdapter getIWXStorageAdapter() {
         return WXSDKManager.getInstance().getIWXStorageAdapter();
     }

@@ -101,10 +101,6 @@ public class WXSDKInstance {
         return mApm;
     }
 
-    public boolean isDestroy() {
-        return mDestroyed;
-    }
-
     /** Renders the page at url: the render listener gets the page's container view, then the render's success. */
     public void renderByUrl(String pageName, final String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
         mPageName = pageName;

@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.taobao.weex.adapter.ClassLoaderAdapter;
-import com.taobao.weex.adapter.IWXHttpAdapter;
-import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 import com.taobao.weex.appfram.storage.DefaultWXStorage;
 import com.taobao.weex.appfram.storage.IWXStorageAdapter;
 import com.taobao.weex.bridge.WXValidateProcessor;
@@ -61,18 +59,7 @@ public class WXSDKManager {
         return mValidateProcessor;
     }
 
-    public IWXImgLoaderAdapter getIWXImgLoaderAdapter() {
-        return mConfig.getImgAdapter();
-    }
-
-    public IWXHttpAdapter getIWXHttpAdapter() {
-        return mConfig.getHttpAdapter();
-    }
-
     public synchronized IWXStorageAdapter getIWXStorageAdapter() {
-        if (mConfig.getStorageAdapter() != null) {
-            return mConfig.getStorageAdapter();
-        }
         if (mStorage == null && WXEnvironment.sApplication != null) {
             mStorage = new DefaultWXStorage(WXEnvironment.sApplication);
         }

@@ -14,10 +14,6 @@ public class WVCallBackContext {
         mCallbackId = callbackId;
     }
 
-    public IWVWebView getWebview() {
-        return mWebView;
-    }
-
     public void success() {
         success(new WVResult());
     }

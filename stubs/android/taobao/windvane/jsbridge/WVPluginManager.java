@@ -21,10 +21,6 @@ public class WVPluginManager {
         }
     }
 
-    public static void unregisterPlugin(String name) {
-        sPlugins.remove(name);
-    }
-
     /** A new plugin registered under name, set up for the page; null when none is. */
     public static WVApiPlugin createPlugin(String name, Context context, IWVWebView webView) {
         Class<? extends WVApiPlugin> clazz = name == null ? null : sPlugins.get(name);

@@ -20,10 +20,6 @@ public class WVEventService {
         }
     }
 
-    public void removeEventListener(WVEventListener listener) {
-        mListeners.remove(listener);
-    }
-
     /** Gives the event to each listener in turn until one answers with success; returns that answer, else a failed one. */
     public WVEventResult onEvent(int id, WVEventContext ctx, Object... obj) {
         for (WVEventListener l : mListeners) {

@@ -14,10 +14,6 @@ public class MimeType {
         return name;
     }
 
-    public boolean hasAlpha() {
-        return hasAlpha;
-    }
-
     @Override
     public String toString() {
         return name + (hasAlpha ? "(A)" : "");

@@ -8,8 +8,4 @@ public class DiskCacheBuilder {
         supplier = diskCacheSupplier;
         return this;
     }
-
-    public Object getSupplier() {
-        return supplier;
-    }
 }

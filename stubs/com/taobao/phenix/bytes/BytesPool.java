@@ -2,7 +2,4 @@
 package com.taobao.phenix.bytes;
 
 public class BytesPool {
-    public byte[] offer(int size) {
-        return new byte[size];
-    }
 }

@@ -22,10 +22,6 @@ public class ImageInitBusinss {
         return sInstance;
     }
 
-    public IImageStrategySupport getStrategySupport() {
-        return mSupport;
-    }
-
     public void notifyConfigsChange() {
     }
 }

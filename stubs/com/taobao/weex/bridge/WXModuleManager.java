@@ -25,10 +25,6 @@ public class WXModuleManager {
         return true;
     }
 
-    public static boolean hasModule(String name) {
-        return sModuleFactoryMap.containsKey(name);
-    }
-
     /** The page's instance of a registered module, built on first use. */
     public static WXModule findModule(String instanceId, String moduleName, WXSDKInstance instance) throws Exception {
         Map<String, WXModule> modules = sInstanceModuleMap.get(instanceId);

@@ -58,10 +58,6 @@ public abstract class WXModule {
     public void onActivityDestroy() {
     }
 
-    public boolean onActivityBack() {
-        return false;
-    }
-
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 

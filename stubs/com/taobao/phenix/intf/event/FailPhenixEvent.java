@@ -15,8 +15,4 @@ public class FailPhenixEvent extends PhenixEvent {
     public int getResultCode() {
         return resultCode;
     }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
 }

@@ -18,7 +18,6 @@ public class TUrlImageView extends ImageView {
     private static FinalUrlInspector sGlobalInspector;
     private FinalUrlInspector mInspector;
     private int mPlaceHoldResId;
-    private int mErrorResId;
     private String mUrl;
     private String mLoadingUrl;
     private PhenixTicket mTicket;
@@ -55,10 +54,6 @@ public class TUrlImageView extends ImageView {
 
     public void setPlaceHoldImageResId(int resId) {
         mPlaceHoldResId = resId;
-    }
-
-    public void setErrorImageResId(int resId) {
-        mErrorResId = resId;
     }
 
     public TUrlImageView succListener(IPhenixListener<SuccPhenixEvent> listener) {
@@ -100,7 +95,7 @@ public class TUrlImageView extends ImageView {
         }
         FinalUrlInspector inspector = mInspector != null ? mInspector : sGlobalInspector;
         mLoadingUrl = inspector != null ? inspector.inspectFinalUrl(url, getWidth(), getHeight()) : url;
-        PhenixCreator creator = Phenix.instance().load(mLoadingUrl).placeholder(mPlaceHoldResId).error(mErrorResId)
+        PhenixCreator creator = Phenix.instance().load(mLoadingUrl).placeholder(mPlaceHoldResId)
                 .succListener(mSuccListener).failListener(mFailListener);
         if (options != null && options.bitmapProcessors != null) {
             creator.bitmapProcessors(options.bitmapProcessors);
