@@ -1,5 +1,4 @@
-// Stand-in for com.taobao.weex.WXSDKInstance (Weex SDK): a page instance; with no JS engine here a render gives the code's
-// render listener an empty container view for the page URL, and module calls go through WXModuleManager
+// Stand-in for com.taobao.weex.WXSDKInstance (Weex SDK): a page instance; with no JS engine here a render gives the code's render listener an empty container view for the page URL, and module calls go through WXModuleManager
 package com.taobao.weex;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for android.taobao.windvane.jsbridge.WVJsBridge (WindVane): takes a page's window.WindVane.call(plugin, method,
-// params, success, failure) to the registered plugin's execute and its answer back to the page's callbacks
+// Stand-in for android.taobao.windvane.jsbridge.WVJsBridge (WindVane): takes a page's window.WindVane.call(plugin, method, params, success, failure) to the registered plugin's execute and its answer back to the page's callbacks
 package android.taobao.windvane.jsbridge;
 
 import android.os.Handler;

@@ -1,5 +1,4 @@
-// Stand-in for android.taobao.windvane.standardmodal.WVStandardEventCenter (WindVane): events between pages and native code;
-// a page's postNotificationToNative({event, param}) reaches the WVEventService listeners
+// Stand-in for android.taobao.windvane.standardmodal.WVStandardEventCenter (WindVane): events between pages and native code; a page's postNotificationToNative({event, param}) reaches the WVEventService listeners
 package android.taobao.windvane.standardmodal;
 
 import android.taobao.windvane.jsbridge.WVApiPlugin;

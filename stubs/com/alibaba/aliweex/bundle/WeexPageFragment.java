@@ -1,5 +1,4 @@
-// Stand-in for com.alibaba.aliweex.bundle.WeexPageFragment (AliWeex): a fragment that renders a Weex page URL through a WXSDKInstance
-// into its view, with the code's render listener, progress bar and error view
+// Stand-in for com.alibaba.aliweex.bundle.WeexPageFragment (AliWeex): a fragment that renders a Weex page URL through a WXSDKInstance into its view, with the code's render listener, progress bar and error view
 package com.alibaba.aliweex.bundle;
 
 import android.os.Bundle;

@@ -1,5 +1,4 @@
-// Stand-in for com.taobao.application.common.ApmManager (APM): the top activity, foreground/background events and launch end,
-// followed from the activity lifecycle of the app (init, or the Atlas application once the first listener or query comes)
+// Stand-in for com.taobao.application.common.ApmManager (APM): the top activity, foreground/background events and launch end, followed from the activity lifecycle of the app (init, or the Atlas application once the first listener or query comes)
 package com.taobao.application.common;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for com.taobao.phenix.intf.Phenix (Phenix image loader): loads images from files, resources and http URLs
-// (through okhttp) into views and listeners, with a memory cache
+// Stand-in for com.taobao.phenix.intf.Phenix (Phenix image loader): loads images from files, resources and http URLs (through okhttp) into views and listeners, with a memory cache
 package com.taobao.phenix.intf;
 
 import android.content.Context;

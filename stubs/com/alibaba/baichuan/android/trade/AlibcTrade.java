@@ -1,5 +1,4 @@
-// Stand-in for com.alibaba.baichuan.android.trade.AlibcTrade (Baichuan trade SDK): web pages are shown in the given web view;
-// trade (order, cart, payment) can't be had here, so those calls answer failure and nothing is ever paid
+// Stand-in for com.alibaba.baichuan.android.trade.AlibcTrade (Baichuan trade SDK): web pages are shown in the given web view; trade (order, cart, payment) can't be had here, so those calls answer failure and nothing is ever paid
 package com.alibaba.baichuan.android.trade;
 
 import android.app.Activity;

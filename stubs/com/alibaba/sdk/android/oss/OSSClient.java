@@ -1,5 +1,4 @@
-// Stand-in for com.alibaba.sdk.android.oss.OSSClient (Aliyun OSS SDK): puts a file to endpoint/bucket/key over http (okhttp),
-// signed with the STS keys; the endpoint is whatever address the app's server gave
+// Stand-in for com.alibaba.sdk.android.oss.OSSClient (Aliyun OSS SDK): puts a file to endpoint/bucket/key over http (okhttp), signed with the STS keys; the endpoint is whatever address the app's server gave
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for com.alibaba.sdk.trade.container.AlibcBaseComponent (Baichuan container): a trade component (cart, coupon);
-// trade can't be had here, so each call answers an error
+// Stand-in for com.alibaba.sdk.trade.container.AlibcBaseComponent (Baichuan container): a trade component (cart, coupon); trade can't be had here, so each call answers an error
 package com.alibaba.sdk.trade.container;
 
 import android.os.Handler;
