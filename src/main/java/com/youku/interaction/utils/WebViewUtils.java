@@ -141,7 +141,15 @@ public class WebViewUtils {
 
     /** The user agent of the app's web views: the system's with the app's name. */
     public static String getUserAgentForUC(WebSettings settings) {
-        String userAgent = settings == null ? null : settings.getUserAgentString();
+        return withAppName(settings == null ? null : settings.getUserAgentString());
+    }
+
+    /** The user agent of the app's UC web views: the system's with the app's name. */
+    public static String getUserAgentForUC(com.uc.webview.export.WebSettings settings) {
+        return withAppName(settings == null ? null : settings.getUserAgentString());
+    }
+
+    private static String withAppName(String userAgent) {
         if (userAgent == null) {
             return APP_USER_AGENT;
         }
