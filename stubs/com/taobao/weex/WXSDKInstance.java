@@ -1,5 +1,4 @@
-// Stand-in for com.taobao.weex.WXSDKInstance (Weex SDK): a page instance; with no JS engine here a render gives the code's
-// render listener an empty container view for the page URL, and module calls go through WXModuleManager
+// Stand-in for com.taobao.weex.WXSDKInstance (Weex SDK): a page instance; with no JS engine here a render gives the code's render listener an empty container view for the page URL, and module calls go through WXModuleManager
 package com.taobao.weex;
 
 import android.content.Context;
@@ -38,6 +37,7 @@ public class WXSDKInstance {
     private boolean mDestroyed;
     private WXComponent mRootComponent;
     private final WXInstanceApm mApm = new WXInstanceApm();
+    private final Map<String, Object> mUserTrackParams = new java.util.concurrent.ConcurrentHashMap<>();
 
     public WXSDKInstance(Context context) {
         mContext = context;
@@ -87,16 +87,17 @@ public class WXSDKInstance {
         return mContext == null ? 0 : mContext.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** A value the page's user tracking may read by key. */
+    public void addUserTrackParameter(String key, Object value) {
+        mUserTrackParams.put(key, value);
+    }
+
     public WXComponent getRootComponent() {
         return mRootComponent;
     }
 
     public WXInstanceApm getApmForInstance() {
         return mApm;
-    }
-
-    public boolean isDestroy() {
-        return mDestroyed;
     }
 
     /** Renders the page at url: the render listener gets the page's container view, then the render's success. */

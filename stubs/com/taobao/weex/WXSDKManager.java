@@ -1,9 +1,10 @@
 // Stand-in for com.taobao.weex.WXSDKManager (Weex SDK): the live page instances and the adapters the app set
 package com.taobao.weex;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.taobao.weex.adapter.ClassLoaderAdapter;
-import com.taobao.weex.adapter.IWXHttpAdapter;
-import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 import com.taobao.weex.appfram.storage.DefaultWXStorage;
 import com.taobao.weex.appfram.storage.IWXStorageAdapter;
 import com.taobao.weex.bridge.WXValidateProcessor;
@@ -18,6 +19,11 @@ public class WXSDKManager {
     private WXValidateProcessor mValidateProcessor;
     private IWXStorageAdapter mStorage;
     private ClassLoaderAdapter mClassLoaderAdapter;
+
+    /** Runs r on the main thread after delayMillis. */
+    public void postOnUiThread(Runnable r, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
+    }
 
     public static WXSDKManager getInstance() {
         return sInstance;
@@ -53,18 +59,7 @@ public class WXSDKManager {
         return mValidateProcessor;
     }
 
-    public IWXImgLoaderAdapter getIWXImgLoaderAdapter() {
-        return mConfig.getImgAdapter();
-    }
-
-    public IWXHttpAdapter getIWXHttpAdapter() {
-        return mConfig.getHttpAdapter();
-    }
-
     public synchronized IWXStorageAdapter getIWXStorageAdapter() {
-        if (mConfig.getStorageAdapter() != null) {
-            return mConfig.getStorageAdapter();
-        }
         if (mStorage == null && WXEnvironment.sApplication != null) {
             mStorage = new DefaultWXStorage(WXEnvironment.sApplication);
         }

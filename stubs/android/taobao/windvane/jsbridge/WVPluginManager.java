@@ -2,6 +2,7 @@
 package android.taobao.windvane.jsbridge;
 
 import android.content.Context;
+import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.taobao.windvane.webview.IWVWebView;
 
 import java.util.Map;
@@ -10,14 +11,14 @@ import java.util.concurrent.ConcurrentHashMap;
 public class WVPluginManager {
     private static final Map<String, Class<? extends WVApiPlugin>> sPlugins = new ConcurrentHashMap<>();
 
+    static {
+        registerPlugin("WVStandardEventCenter", WVStandardEventCenter.class);
+    }
+
     public static void registerPlugin(String name, Class<? extends WVApiPlugin> clazz) {
         if (name != null && clazz != null) {
             sPlugins.put(name, clazz);
         }
-    }
-
-    public static void unregisterPlugin(String name) {
-        sPlugins.remove(name);
     }
 
     /** A new plugin registered under name, set up for the page; null when none is. */

@@ -15,6 +15,10 @@ public class SecurityGuardManager {
         return null;
     }
 
+    public com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent getStaticDataStoreComp() {
+        return null;
+    }
+
     public IUMIDComponent getUMIDComp() {
         return null;
     }
