@@ -35,18 +35,20 @@ public class AccountInfo2 {
     /** Reads the account from a login answer's content. */
     public static AccountInfo2 fromLoginContent(JSONObject aContent) {
         AccountInfo2 info = new AccountInfo2();
-        info.ytid = aContent.optString("ytid");
+        // the tokens are in the content, the profile in its "userInfo" (or beside the tokens)
+        JSONObject user = aContent.optJSONObject("userInfo") != null ? aContent.optJSONObject("userInfo") : aContent;
         info.yktk = aContent.optString("yktk");
         info.stoken = aContent.optString("stoken");
-        info.nickname = aContent.optString("nickname");
-        info.avatar = aContent.optString("avatarUrl");
-        info.mobile = aContent.optString("mobile");
-        info.email = aContent.optString("email");
-        info.region = aContent.optString("region");
-        info.userName = aContent.optString("username");
-        info.uid = aContent.optString("uid");
-        info.youkuUid = aContent.optString("youkuUid");
         info.expireTime = aContent.optLong("expireTime");
+        info.ytid = user.optString("ytid");
+        info.nickname = user.optString("nickname");
+        info.avatar = user.optString("avatarUrl");
+        info.mobile = user.optString("mobile");
+        info.email = user.optString("email");
+        info.region = user.optString("region");
+        info.userName = user.optString("username");
+        info.uid = user.optString("uid");
+        info.youkuUid = user.optString("youkuUid");
         return info;
     }
 

@@ -26,9 +26,9 @@ public class LoginRecordManager {
     }
 
     public static synchronized LoginRecordManager getInstance(Context aContext) {
-        if (sInstance == null) {
-            Context app = aContext.getApplicationContext();
-            sInstance = new LoginRecordManager(app != null ? app : aContext);
+        Context app = aContext.getApplicationContext() != null ? aContext.getApplicationContext() : aContext;
+        if (sInstance == null || sInstance.mContext != app) {
+            sInstance = new LoginRecordManager(app);
         }
         return sInstance;
     }

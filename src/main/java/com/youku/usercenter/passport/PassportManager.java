@@ -2,7 +2,9 @@ package com.youku.usercenter.passport;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +14,9 @@ import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+import com.ali.user.mobile.common.api.AliUserLogin;
+import com.taobao.login4android.broadcast.LoginAction;
 import com.youku.passport.family.Relation;
 import com.youku.passport.libs.DeviceUserInfo;
 import com.youku.passport.libs.LoginRecord;
@@ -39,6 +44,7 @@ import com.youku.usercenter.passport.handler2.RelationsHandler;
 import com.youku.usercenter.passport.handler2.SNSBindInfoHandler;
 import com.youku.usercenter.passport.handler2.SNSUnbindHandler;
 import com.youku.usercenter.passport.handler2.SimpleResultHandler;
+import com.youku.usercenter.passport.provider.PassportAppProvider;
 import com.youku.usercenter.passport.remote.ISNSRegisterProvider;
 import com.youku.usercenter.passport.result.AuthSignResult;
 import com.youku.usercenter.passport.result.CaptchaResult;
@@ -68,6 +74,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.Mtop;
@@ -102,6 +109,8 @@ public class PassportManager {
     private boolean mLogining;
     private boolean mRegistering;
     private boolean mFingerprintAuthEnabled;
+    private BroadcastReceiver mLoginSdkReceiver;
+    private Context mLoginSdkContext;
     private SNSLoginCallback<SNSLoginResult> mSNSLoginCallback;
     private boolean mSNSNeedRecommend;
     private boolean mSNSNeedCheckTmptNickname;
@@ -121,16 +130,66 @@ public class PassportManager {
         mContext = aConfig.mContext;
         mConfig.setUseMtopServer(LoginRecordManager.getInstance(mContext).getUseMtopServer());
         mAccount = AccountInfo2.load(mContext);
+        if (mConfig.mTheme != null) {
+            mConfig.mTheme.setMainColor(R.color.passport_main_color);
+        }
         mAuthorizeStatus = mAccount != null ? AuthorizeStatus.USER_LOGIN : AuthorizeStatus.USER_LOGOUT;
         if (mContext instanceof Application && mLifecycleTracker == null) {
             mLifecycleTracker = new ActivityLifecycleTracker(mConfig);
             ((Application) mContext).registerActivityLifecycleCallbacks(mLifecycleTracker);
         }
+        setupLoginSdk();
         mInitialized = true;
         if (aCallback != null) {
             Result result = new Result();
             result.setResultCode(0);
             aCallback.onSuccess(result);
+        }
+    }
+
+    /**
+     * The account, mobile and register pages run on the login SDK: it gets the app's provider and
+     * the passport's own pages, and its login results come back here by local broadcast (the
+     * answer's "loginServiceExt" holds the passport login content under youkuExt).
+     */
+    private void setupLoginSdk() {
+        PassportAppProvider provider = new PassportAppProvider(mConfig);
+        provider.context = mContext;
+        provider.appKey = mConfig.mAppId;
+        DataProviderFactory.setDataProvider(provider);
+        AliUserLogin.getInstance().setLoginFragment("com.youku.usercenter.passport.login.PasswordLoginFragment");
+        AliUserLogin.getInstance().setMobileLoginFragment("com.youku.usercenter.passport.login.MobileLoginFragment");
+        AliUserLogin.getInstance().setRegisterFragment("com.youku.usercenter.passport.login.PassportRegisterFragment");
+        if (mLoginSdkReceiver != null && mLoginSdkContext != null) {
+            LocalBroadcastManager.getInstance(mLoginSdkContext).unregisterReceiver(mLoginSdkReceiver);
+        }
+        mLoginSdkContext = mContext;
+        mLoginSdkReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context aContext, Intent aIntent) {
+                if (LoginAction.NOTIFY_LOGIN_SUCCESS.equals(aIntent.getAction())) {
+                    onLoginSdkSuccess(aIntent.getStringExtra("loginServiceExt"));
+                } else {
+                    mLogining = false;
+                    broadcast(new Intent("passport_login_cancel"));
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter(LoginAction.NOTIFY_LOGIN_SUCCESS);
+        filter.addAction(LoginAction.NOTIFY_LOGIN_CANCEL);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mLoginSdkReceiver, filter);
+    }
+
+    /** Keeps the account of a login made on the login SDK's pages. */
+    void onLoginSdkSuccess(String aLoginServiceExt) {
+        try {
+            JSONObject ext = new JSONObject(aLoginServiceExt);
+            JSONObject youkuExt = new JSONObject(ext.optString("youkuExt"));
+            JSONObject content = new JSONObject(youkuExt.optString("content"));
+            saveLoginInfo(content, LoginRecordManager.getInstance(mContext).getLastLoginType(), null);
+            setAuthorizeStatus(AuthorizeStatus.USER_LOGIN);
+        } catch (Exception e) {
+            PassportLogger.logException(e);
         }
     }
 
@@ -1193,7 +1252,7 @@ public class PassportManager {
                         req.setApiName(aApi);
                         req.setVersion("1.0");
                         req.setData(aParams.toString());
-                        MtopResponse resp = Mtop.instance(mContext).build(req, getConfig().mAppId).syncRequest();
+                        MtopResponse resp = Mtop.instance(mContext).build(req, getConfig().mAppId).reqMethod(MethodEnum.POST).syncRequest();
                         if (!resp.isNetworkError() && resp.getBytedata() != null) {
                             body = resp.getBytedata();
                         }

@@ -30,7 +30,7 @@ public class PassportConfig {
     public String mHelperUrl;
     public String mAgreementUrl;
     public String mPrivacyUrl;
-    private ThemeBundle mThemeBundle;
+    private ThemeBundle mThemeBundle = new ThemeBundle();
 
     public ThemeBundle getThemeBundle() {
         return mThemeBundle;

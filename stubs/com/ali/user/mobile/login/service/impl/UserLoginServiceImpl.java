@@ -17,6 +17,7 @@ import com.ali.user.mobile.utils.MainThreadExecutor;
 
 import java.util.Properties;
 
+import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.Mtop;
@@ -53,7 +54,8 @@ public class UserLoginServiceImpl {
         request.setApiName(aApi);
         request.setVersion("1.0");
         request.setData(JSON.toJSONString(aParams));
-        MtopResponse response = Mtop.instance(context).build(request, DataProviderFactory.getDataProvider().getAppkey()).syncRequest();
+        MtopResponse response = Mtop.instance(context).build(request, DataProviderFactory.getDataProvider().getAppkey())
+                .reqMethod(MethodEnum.POST).syncRequest();
         if (response == null || response.isNetworkError() || response.getBytedata() == null) {
             return null;
         }
