@@ -72,6 +72,16 @@ public class HomeBottomNav extends LinearLayout {
         return mCurrentIndex >= 0 && mCurrentIndex < mTabs.size() ? mTabs.get(mCurrentIndex) : null;
     }
 
+    /** Whether a tab of the given kind ("MESSAGE", ...) is on the bar. */
+    public boolean isHaveTab(String type) {
+        for (AbsTab tab : mTabs) {
+            if (tab.config != null && type != null && type.equals(tab.config.type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void onResume() {
     }
 
