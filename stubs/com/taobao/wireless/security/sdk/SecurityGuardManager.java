@@ -18,4 +18,13 @@ public class SecurityGuardManager {
             }
         };
     }
+
+    public static SecurityGuardManager getInstance(Context context) {
+        return new SecurityGuardManager();
+    }
+
+    /** No security-body module is present in this build. */
+    public com.taobao.wireless.security.sdk.securitybody.ISecurityBodyComponent getSecurityBodyComp() {
+        return null;
+    }
 }

@@ -2,4 +2,5 @@
 package com.taobao.wireless.security.sdk.securitybody;
 
 public interface ISecurityBodyComponent {
+    String getSecurityBodyData(String time, String appKey);
 }
