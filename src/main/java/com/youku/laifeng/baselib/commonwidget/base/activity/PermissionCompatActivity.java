@@ -55,7 +55,7 @@ public abstract class PermissionCompatActivity extends AppCompatActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (isSupportCheckPermission()&& mAlertHandler != null && requestCode == mAlertHandler.requestCode()) {
-            PermissionCompat.ResultHandler result = mAlertHandler.onActivityResult(requestCode, resultCode, data);
+            PermissionCompat.AlertResultHandler result = mAlertHandler.onActivityResult(requestCode, resultCode, data);
             if (result.isGranted()) {
             }
         }

@@ -74,7 +74,7 @@ public class PermissionFragmentActivity extends FragmentActivity {
       if (mAlertHandler != null) {
         // Only a result carrying the alert handler's own request code is passed to it.
         if (requestCode == mAlertHandler.requestCode()) {
-          PermissionCompat.ResultHandler resultHandler = mAlertHandler.onActivityResult(requestCode, resultCode, data);
+          PermissionCompat.AlertResultHandler resultHandler = mAlertHandler.onActivityResult(requestCode, resultCode, data);
           if (resultHandler.isGranted()) {
           }
         }

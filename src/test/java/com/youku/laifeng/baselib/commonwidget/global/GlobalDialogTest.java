@@ -1,0 +1,36 @@
+package com.youku.laifeng.baselib.commonwidget.global;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
+import com.youku.laifeng.baselib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlobalDialogTest {
+
+    @Test
+    public void showOpensTheDialogWithItsTextsAndCancelCloses() {
+        Application app = RuntimeEnvironment.application;
+        LFBaseWidget.initWithConfig(app, "1", "1.0", "test", "1", "lf", false);
+        GlobalDialog.show("标题", "内容", "");
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        GlobalDialog dialog = Robolectric.buildActivity(GlobalDialog.class, sent).setup().get();
+        assertEquals("标题", ((TextView) dialog.findViewById(R.id.textTitle)).getText().toString());
+        assertEquals("内容", ((TextView) dialog.findViewById(R.id.textContent)).getText().toString());
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.btnSure)).getText().toString());
+        dialog.findViewById(R.id.btnCancel).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+}
