@@ -1,5 +1,4 @@
-// Stand-in for com.taobao.weex.WXSDKInstance (Weex SDK): a page instance; with no JS engine here a render gives the code's
-// render listener an empty container view for the page URL, and module calls go through WXModuleManager
+// Stand-in for com.taobao.weex.WXSDKInstance (Weex SDK): a page instance; with no JS engine here a render gives the code's render listener an empty container view for the page URL, and module calls go through WXModuleManager
 package com.taobao.weex;
 
 import android.content.Context;
@@ -99,10 +98,6 @@ public class WXSDKInstance {
 
     public WXInstanceApm getApmForInstance() {
         return mApm;
-    }
-
-    public boolean isDestroy() {
-        return mDestroyed;
     }
 
     /** Renders the page at url: the render listener gets the page's container view, then the render's success. */
