@@ -1,4 +1,4 @@
-// Stand-in for anetwork.channel.monitor.speed.NetworkSpeed (outside SDK; only what the app calls).
+// Stand-in for the network library's speed classes.
 package anetwork.channel.monitor.speed;
 
 public enum NetworkSpeed {
