@@ -2,7 +2,9 @@ package com.youku.usercenter.passport;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +14,9 @@ import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+import com.ali.user.mobile.common.api.AliUserLogin;
+import com.taobao.login4android.broadcast.LoginAction;
 import com.youku.passport.family.Relation;
 import com.youku.passport.libs.DeviceUserInfo;
 import com.youku.passport.libs.LoginRecord;
@@ -39,7 +44,9 @@ import com.youku.usercenter.passport.handler2.RelationsHandler;
 import com.youku.usercenter.passport.handler2.SNSBindInfoHandler;
 import com.youku.usercenter.passport.handler2.SNSUnbindHandler;
 import com.youku.usercenter.passport.handler2.SimpleResultHandler;
+import com.youku.usercenter.passport.provider.PassportAppProvider;
 import com.youku.usercenter.passport.remote.ISNSRegisterProvider;
+import com.youku.usercenter.passport.result.AuthSignResult;
 import com.youku.usercenter.passport.result.CaptchaResult;
 import com.youku.usercenter.passport.result.ConfigResult;
 import com.youku.usercenter.passport.result.GetPhraseResult;
@@ -48,6 +55,7 @@ import com.youku.usercenter.passport.result.PassportExistResult;
 import com.youku.usercenter.passport.result.RegisterResult;
 import com.youku.usercenter.passport.result.Result;
 import com.youku.usercenter.passport.result.SMSResult;
+import com.youku.usercenter.passport.result.SNSAuthResult;
 import com.youku.usercenter.passport.result.SNSBindInfo;
 import com.youku.usercenter.passport.result.SNSBindInfos;
 import com.youku.usercenter.passport.result.UserInfo;
@@ -66,6 +74,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.Mtop;
@@ -100,6 +109,8 @@ public class PassportManager {
     private boolean mLogining;
     private boolean mRegistering;
     private boolean mFingerprintAuthEnabled;
+    private BroadcastReceiver mLoginSdkReceiver;
+    private Context mLoginSdkContext;
     private SNSLoginCallback<SNSLoginResult> mSNSLoginCallback;
     private boolean mSNSNeedRecommend;
     private boolean mSNSNeedCheckTmptNickname;
@@ -119,16 +130,66 @@ public class PassportManager {
         mContext = aConfig.mContext;
         mConfig.setUseMtopServer(LoginRecordManager.getInstance(mContext).getUseMtopServer());
         mAccount = AccountInfo2.load(mContext);
+        if (mConfig.mTheme != null) {
+            mConfig.mTheme.setMainColor(R.color.passport_main_color);
+        }
         mAuthorizeStatus = mAccount != null ? AuthorizeStatus.USER_LOGIN : AuthorizeStatus.USER_LOGOUT;
         if (mContext instanceof Application && mLifecycleTracker == null) {
             mLifecycleTracker = new ActivityLifecycleTracker(mConfig);
             ((Application) mContext).registerActivityLifecycleCallbacks(mLifecycleTracker);
         }
+        setupLoginSdk();
         mInitialized = true;
         if (aCallback != null) {
             Result result = new Result();
             result.setResultCode(0);
             aCallback.onSuccess(result);
+        }
+    }
+
+    /**
+     * The account, mobile and register pages run on the login SDK: it gets the app's provider and
+     * the passport's own pages, and its login results come back here by local broadcast (the
+     * answer's "loginServiceExt" holds the passport login content under youkuExt).
+     */
+    private void setupLoginSdk() {
+        PassportAppProvider provider = new PassportAppProvider(mConfig);
+        provider.context = mContext;
+        provider.appKey = mConfig.mAppId;
+        DataProviderFactory.setDataProvider(provider);
+        AliUserLogin.getInstance().setLoginFragment("com.youku.usercenter.passport.login.PasswordLoginFragment");
+        AliUserLogin.getInstance().setMobileLoginFragment("com.youku.usercenter.passport.login.MobileLoginFragment");
+        AliUserLogin.getInstance().setRegisterFragment("com.youku.usercenter.passport.login.PassportRegisterFragment");
+        if (mLoginSdkReceiver != null && mLoginSdkContext != null) {
+            LocalBroadcastManager.getInstance(mLoginSdkContext).unregisterReceiver(mLoginSdkReceiver);
+        }
+        mLoginSdkContext = mContext;
+        mLoginSdkReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context aContext, Intent aIntent) {
+                if (LoginAction.NOTIFY_LOGIN_SUCCESS.equals(aIntent.getAction())) {
+                    onLoginSdkSuccess(aIntent.getStringExtra("loginServiceExt"));
+                } else {
+                    mLogining = false;
+                    broadcast(new Intent("passport_login_cancel"));
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter(LoginAction.NOTIFY_LOGIN_SUCCESS);
+        filter.addAction(LoginAction.NOTIFY_LOGIN_CANCEL);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mLoginSdkReceiver, filter);
+    }
+
+    /** Keeps the account of a login made on the login SDK's pages. */
+    void onLoginSdkSuccess(String aLoginServiceExt) {
+        try {
+            JSONObject ext = new JSONObject(aLoginServiceExt);
+            JSONObject youkuExt = new JSONObject(ext.optString("youkuExt"));
+            JSONObject content = new JSONObject(youkuExt.optString("content"));
+            saveLoginInfo(content, LoginRecordManager.getInstance(mContext).getLastLoginType(), null);
+            setAuthorizeStatus(AuthorizeStatus.USER_LOGIN);
+        } catch (Exception e) {
+            PassportLogger.logException(e);
         }
     }
 
@@ -212,6 +273,22 @@ public class PassportManager {
         return getAccount();
     }
 
+    public synchronized String getNickname() {
+        return mAccount == null ? null : mAccount.nickname;
+    }
+
+    /** Tells the app of a login event; it is this object. */
+    public PassportManager getLoginNotifier() {
+        return this;
+    }
+
+    /** A local broadcast "passport_notify_" + aEvent with the event's source. */
+    public void notifyEvent(String aEvent, String aSource) {
+        Intent intent = new Intent("passport_notify_" + aEvent);
+        intent.putExtra("source", aSource);
+        broadcast(intent);
+    }
+
     public synchronized String getYktk() {
         return mAccount == null ? null : mAccount.yktk;
     }
@@ -241,6 +318,7 @@ public class PassportManager {
             info.mUid = mAccount.uid;
             info.mYoukuUid = mAccount.youkuUid;
             info.mYid = mAccount.ytid;
+            info.ytid = mAccount.ytid;
             info.mNickName = mAccount.nickname;
             info.mEmail = mAccount.email;
             info.mRegion = mAccount.region;
@@ -375,6 +453,20 @@ public class PassportManager {
         }, new LoginResult()));
     }
 
+    /**
+     * Binds a mobile number (checked by its SMS code) to the account a login answer named by its
+     * user-info token, and signs that account in.
+     */
+    public void bindMobileLogin(ILoginCallback<LoginResult> aCallback, String aUserInfoToken, String aMobile,
+                                String aMobileCode, String aRegion) {
+        JSONObject params = new JSONObject();
+        put(params, "userInfoToken", aUserInfoToken);
+        put(params, "mobile", aMobile);
+        put(params, "mobileCode", aMobileCode);
+        put(params, "region", aRegion);
+        request(endpoint().bindMobileAndLogin(), params, new LoginHandler(aCallback, new LoginResult()));
+    }
+
     /** A new picture captcha for aCaptchaKey. */
     public void refreshCaptcha(ICallback<CaptchaResult> aCallback, String aCaptchaKey) {
         JSONObject params = new JSONObject();
@@ -431,6 +523,50 @@ public class PassportManager {
                 }
             }
         });
+    }
+
+    /** The login through the video app installed on the device; it is this object. */
+    public PassportManager getAuthService() {
+        return this;
+    }
+
+    /** Asks the server for the signature that lets the video app authorize this app. */
+    public void requestAuthSign(ICallback<AuthSignResult> aCallback) {
+        JSONObject params = new JSONObject();
+        put(params, "packageName", mContext == null ? null : mContext.getPackageName());
+        request(endpoint().genThirdPartySign(), params, new BaseHandler<AuthSignResult, ICallback<AuthSignResult>>(aCallback, new AuthSignResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0 && aContent != null) {
+                    result.mAuthSign = aContent.optString("sign");
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /** Opens the video app's authorization with the signature; its answer comes back as the activity result aRequestCode. */
+    public void startAppAuth(Activity aActivity, String aAuthSign, int aRequestCode, boolean aQuickLogin) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://passport/auth"));
+        intent.putExtra("sign", aAuthSign);
+        intent.putExtra("quickLogin", aQuickLogin);
+        intent.putExtra("packageName", aActivity.getPackageName());
+        try {
+            aActivity.startActivityForResult(intent, aRequestCode);
+        } catch (Exception e) {
+            PassportLogger.logException(e);
+        }
+    }
+
+    /** Logs in with the auth code the video app (or a recommended login) gave. */
+    public void loginByAuthCode(SNSLoginCallback<SNSLoginResult> aCallback, String aAuthCode) {
+        JSONObject params = new JSONObject();
+        put(params, "authCode", aAuthCode);
+        request(endpoint().loginByAuthCode(), params, new com.youku.usercenter.passport.handler2.SNSLoginHandler(aCallback, new SNSLoginResult()));
     }
 
     /** The service side of the SDK (requests and login-flow listeners); it is this object. */
@@ -604,6 +740,12 @@ public class PassportManager {
             aCallback.onSliderRequired(aOut);
         }
         return true;
+    }
+
+    /** Logs out; aFrom tells who asked. */
+    public void logout(String aFrom) {
+        PassportLogger.logInfo("logout from " + aFrom);
+        logout();
     }
 
     /** Logs the user out here and on the server. */
@@ -901,6 +1043,26 @@ public class PassportManager {
         }
     }
 
+    /** The callback a Weibo authorization page answers to. */
+    public ICallback<SNSAuthResult> callback;
+
+    /** Logs in with the account of another site that its SDK signed in (token, user id). */
+    public void SNSLogin(SNSLoginCallback<SNSLoginResult> aCallback, SNSLoginData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "tlsite", aData.mTlsite);
+        put(params, "tuid", aData.mUserId);
+        put(params, "accessToken", aData.mAccessToken);
+        put(params, "refreshToken", aData.mRefreshToken);
+        put(params, "accessTokenExpireTime", aData.mAccessTokenExpireTime);
+        put(params, "openSid", aData.mOpenSid);
+        put(params, "from", aData.mFrom);
+        put(params, "umid", aData.mUMID);
+        put(params, "wua", aData.mWua);
+        put(params, "needRecommend", aData.mNeedRecommend);
+        put(params, "needCheckTmptNickname", aData.mNeedCheckTmptNickname);
+        request(endpoint().thirdpartyLogin(), params, new com.youku.usercenter.passport.handler2.SNSLoginHandler(aCallback, new SNSLoginResult()));
+    }
+
     public void doSNSLogin(ICallback<Result> aCallback, String aTlSite, String aInfo) {
         cancelled(aCallback, new Result());
     }
@@ -1090,7 +1252,7 @@ public class PassportManager {
                         req.setApiName(aApi);
                         req.setVersion("1.0");
                         req.setData(aParams.toString());
-                        MtopResponse resp = Mtop.instance(mContext).build(req, getConfig().mAppId).syncRequest();
+                        MtopResponse resp = Mtop.instance(mContext).build(req, getConfig().mAppId).reqMethod(MethodEnum.POST).syncRequest();
                         if (!resp.isNetworkError() && resp.getBytedata() != null) {
                             body = resp.getBytedata();
                         }
