@@ -36,6 +36,9 @@ import com.youku.usercenter.passport.data.LoginData;
 import com.youku.usercenter.passport.data.PassportData;
 import com.youku.usercenter.passport.data.RegisterData;
 import com.youku.usercenter.passport.data.SMSData;
+import com.youku.usercenter.passport.data.SNSAddBindData;
+import com.youku.usercenter.passport.data.SNSDeleteBindData;
+import com.youku.usercenter.passport.data.SNSSwitchBindData;
 import com.youku.usercenter.passport.data.VerifyDeviceData;
 import com.youku.usercenter.passport.handler2.BaseHandler;
 import com.youku.usercenter.passport.handler2.DeviceUserInfoHandler;
@@ -46,7 +49,9 @@ import com.youku.usercenter.passport.handler2.SNSUnbindHandler;
 import com.youku.usercenter.passport.handler2.SimpleResultHandler;
 import com.youku.usercenter.passport.provider.PassportAppProvider;
 import com.youku.usercenter.passport.remote.ISNSRegisterProvider;
+import com.youku.usercenter.passport.result.AuthCodeResult;
 import com.youku.usercenter.passport.result.AuthSignResult;
+import com.youku.usercenter.passport.result.VerifyAuthSignResult;
 import com.youku.usercenter.passport.result.CaptchaResult;
 import com.youku.usercenter.passport.result.ConfigResult;
 import com.youku.usercenter.passport.result.GetPhraseResult;
@@ -569,6 +574,53 @@ public class PassportManager {
         request(endpoint().loginByAuthCode(), params, new com.youku.usercenter.passport.handler2.SNSLoginHandler(aCallback, new SNSLoginResult()));
     }
 
+    /** Checks the signature another app sent to be authorized by this account; the answer names that app. */
+    public void verifyAuthSign(ICallback<VerifyAuthSignResult> aCallback, String aAppId, String aAppPackage, String aAppSign, String aAuthSign) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "authAppId", aAppId);
+        put(params, "authAppPkg", aAppPackage);
+        put(params, "authAppSign", aAppSign);
+        put(params, "authSign", aAuthSign);
+        request(endpoint().verifyAuthSign(), params, new BaseHandler<VerifyAuthSignResult, ICallback<VerifyAuthSignResult>>(aCallback, new VerifyAuthSignResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0 && aContent != null) {
+                    result.mAppName = aContent.optString("appName");
+                    result.mAuthInfoCustom = aContent.optString("authInfoCustom");
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /** An auth code for another app (its id, package and signature) to log in with this account. */
+    public void getAuthCode(ICallback<AuthCodeResult> aCallback, String aAppId, String aAppPackage, String aAppSign, String aAuthSign) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "authAppId", aAppId);
+        put(params, "authAppPkg", aAppPackage);
+        put(params, "authAppSign", aAppSign);
+        put(params, "authSign", aAuthSign);
+        request(endpoint().genAuthCode(), params, new BaseHandler<AuthCodeResult, ICallback<AuthCodeResult>>(aCallback, new AuthCodeResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0 && aContent != null) {
+                    result.mAuthCode = aContent.optString("authCode");
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
     /** The service side of the SDK (requests and login-flow listeners); it is this object. */
     public PassportManager getService() {
         return this;
@@ -941,6 +993,76 @@ public class PassportManager {
         });
     }
 
+    /** The binding of a site's account (aTuid) as the server knows it. */
+    public void getSNSBindInfo(ICallback<SNSBindInfo> aCallback, String aTlSite, String aTuid) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aTlSite);
+        put(params, "tuid", aTuid);
+        request(endpoint().findPartnerInfo(), params, new SNSBindInfoHandler(aCallback, aTlSite, new SNSBindInfo()));
+    }
+
+    /** Binds the site's account the user just authorized (aTuid); the answer is the new binding. */
+    public void bindSnsAccount(ICallback<SNSBindInfo> aCallback, String aTlSite, String aTuid) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aTlSite);
+        put(params, "tuid", aTuid);
+        request(endpoint().addBindThirdPart(), params, new SNSBindInfoHandler(aCallback, aTlSite, new SNSBindInfo()));
+    }
+
+    public void addSNSBind(ICallback<Result> aCallback, SNSAddBindData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aData.mTlsite);
+        put(params, "ytid", aData.mYtid);
+        put(params, "tuid", aData.mTuid);
+        put(params, "accessToken", aData.mAccessToken);
+        put(params, "authCode", aData.mAuthCode);
+        put(params, "openSid", aData.mOpenSid);
+        put(params, "from", aData.mFrom);
+        put(params, "needInteractive", aData.mNeedInteractive);
+        request(endpoint().addBindThirdPart(), params, new SimpleResultHandler(aCallback, new Result()));
+    }
+
+    /** The binding service; it is this object. */
+    public PassportManager getBindService() {
+        return this;
+    }
+
+    /** Moves a site's binding from another user to this one; the answer carries an auth code. */
+    public void switchSNSBind(ICallback<AuthCodeResult> aCallback, SNSSwitchBindData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aData.mTlsite);
+        put(params, "ytid", aData.mYtid);
+        put(params, "openSid", aData.mOpenSid);
+        put(params, "tuserInfoKey", aData.mTUserInfoKey);
+        put(params, "bindedUserKey", aData.mBindedUserKey);
+        request(endpoint().bindExchange(), params, new BaseHandler<AuthCodeResult, ICallback<AuthCodeResult>>(aCallback, new AuthCodeResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0) {
+                    result.mAuthCode = aContent == null ? null : aContent.optString("authCode");
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    public void deleteSNSBind(ICallback<Result> aCallback, SNSDeleteBindData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aData.mTlsite);
+        put(params, "ytid", aData.mYtid);
+        put(params, "needBindPassport", aData.mNeedBindPassport);
+        request(endpoint().deleteThirdPart(), params, new SNSUnbindHandler(aData.mTlsite, aCallback, new Result()));
+    }
+
     public void unbindSNS(ICallback<Result> aCallback, String aTlSite, String aFrom) {
         JSONObject params = new JSONObject();
         put(params, "yktk", getYktk());
@@ -1044,7 +1166,7 @@ public class PassportManager {
     }
 
     /** The callback a Weibo authorization page answers to. */
-    public ICallback<SNSAuthResult> callback;
+    public ICallback<SNSBindInfo> callback;
 
     /** Logs in with the account of another site that its SDK signed in (token, user id). */
     public void SNSLogin(SNSLoginCallback<SNSLoginResult> aCallback, SNSLoginData aData) {
@@ -1200,6 +1322,10 @@ public class PassportManager {
             intent.setClassName(aContext, "com.youku.usercenter.passport.activity.LoginActivity");
         }
         return intent;
+    }
+
+    public void startLoginActivityForResult(Activity aActivity, int aRequestCode) {
+        startLoginActivityForResult(aActivity, aRequestCode, null);
     }
 
     public void startLoginActivityForResult(Activity aActivity, int aRequestCode, String aFrom) {

@@ -180,7 +180,7 @@ public class YKAuthActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void initViews() {
+    protected void initViews() {
         waitingView = findViewById(R.id.yk_auth_waiting);
         layoutView = findViewById(R.id.yk_auth_layout);
         closeButton = (ImageView) findViewById(R.id.passport_close);

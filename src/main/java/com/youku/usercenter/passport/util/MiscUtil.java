@@ -52,7 +52,7 @@ import java.util.Map;
 public class MiscUtil {
 
     /** Whether the activities' lifecycle callbacks are the real ones (not a replayed host). */
-    public static final boolean IS_REAL_LIFECYCLE_ACTIVITY = true;
+    public static boolean IS_REAL_LIFECYCLE_ACTIVITY = true;
 
     /*
      * fragments and pages

@@ -76,6 +76,10 @@ public final class PassportLogger {
     /**
      * Logged regardless of the debug flag.
      */
+    public static void logError(Throwable aThrowable) {
+        logException(aThrowable);
+    }
+
     public static void logError(String message) {
         if(AdapterForTLog.isValid()) {
             AdapterForTLog.loge("PassportSDK", message);

@@ -111,6 +111,27 @@ public class ToastUtil2 {
         }
     }
 
+    /** The label of an installed app, or null. */
+    public static String getAppName(Context aContext, String aPackage) {
+        try {
+            android.content.pm.PackageManager pm = aContext.getPackageManager();
+            return pm.getApplicationLabel(pm.getApplicationInfo(aPackage, 0)).toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The MD5 (hex) of an installed app's first signing certificate, or null. */
+    public static String getAppSignature(Context aContext, String aPackage) {
+        try {
+            android.content.pm.Signature[] signatures = aContext.getPackageManager()
+                    .getPackageInfo(aPackage, android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+            return signatures == null || signatures.length == 0 ? null : CryptoUtil.md5(signatures[0].toCharsString(), false);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** Whether the device can make phone calls. */
     public static boolean canCallPhone(Context aContext) {
         return aContext.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY);
