@@ -38,4 +38,19 @@ public class WeexActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.frame_root_error).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_Navigation).getVisibility());
     }
+
+    @Test
+    public void actionLinkOpensThePageBelowAStatusBarSpace() {
+        Uri link = Uri.parse("yklive://weex_action?_url=http%3A%2F%2F127.0.0.1%2Fguide.js");
+        WeexActionActivity activity = Robolectric.buildActivity(WeexActionActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        assertEquals(activity.getResources().getDimensionPixelSize(id),
+                activity.findViewById(R.id.frame_root_space).getLayoutParams().height);
+        WeexPageFragment page = (WeexPageFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_root_layout);
+        assertEquals("http://127.0.0.1/guide.js", page.getWXSDKInstance().getBundleUrl());
+    }
 }
