@@ -1,5 +1,7 @@
-// Stand-in for anet.channel.AwcnConfig (outside SDK; only what the app calls).
+// Stand-in for the network library's switches (plain: no session pool here).
 package anet.channel;
 
 public class AwcnConfig {
+    public static void setIdleSessionCloseEnable(boolean enable) {
+    }
 }

@@ -1,5 +1,12 @@
-// Stand-in for anet.channel.bytes.ByteArray (outside SDK; only what the app calls).
+// Stand-in for the network library's received data chunk.
 package anet.channel.bytes;
 
 public class ByteArray {
+    public final byte[] buffer;
+    public final int length;
+
+    public ByteArray(byte[] buffer, int length) {
+        this.buffer = buffer;
+        this.length = length;
+    }
 }

@@ -1,5 +1,14 @@
-// Stand-in for anet.channel.strategy.ConnProtocol (outside SDK; only what the app calls).
+// Stand-in for the network library's connection protocol description.
 package anet.channel.strategy;
 
 public class ConnProtocol {
+    public final String protocol;
+
+    private ConnProtocol(String protocol) {
+        this.protocol = protocol;
+    }
+
+    public static ConnProtocol valueOf(String protocol, String rtt, String publicKey, boolean isHttp) {
+        return new ConnProtocol(protocol);
+    }
 }

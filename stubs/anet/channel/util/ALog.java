@@ -1,5 +1,10 @@
-// Stand-in for anet.channel.util.ALog (outside SDK; only what the app calls).
+// Stand-in for the network library's log switches.
 package anet.channel.util;
 
 public class ALog {
+    public static void setPrintLog(boolean print) {
+    }
+
+    public static void setUseTlog(boolean useTlog) {
+    }
 }

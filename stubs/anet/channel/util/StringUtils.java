@@ -1,5 +1,8 @@
-// Stand-in for anet.channel.util.StringUtils (outside SDK; only what the app calls).
+// Stand-in for the network library's string helper.
 package anet.channel.util;
 
 public class StringUtils {
+    public static boolean isNotBlank(String s) {
+        return s != null && s.trim().length() > 0;
+    }
 }

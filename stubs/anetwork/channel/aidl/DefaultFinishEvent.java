@@ -1,5 +1,12 @@
-// Stand-in for anetwork.channel.aidl.DefaultFinishEvent (outside SDK; only what the app calls).
+// Stand-in for the network library's request-finished event.
 package anetwork.channel.aidl;
 
 public class DefaultFinishEvent {
+    public final int httpCode;
+    public final String desc;
+
+    public DefaultFinishEvent(int httpCode, String desc) {
+        this.httpCode = httpCode;
+        this.desc = desc;
+    }
 }

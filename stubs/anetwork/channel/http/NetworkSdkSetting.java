@@ -1,5 +1,12 @@
-// Stand-in for anetwork.channel.http.NetworkSdkSetting (outside SDK; only what the app calls).
+// Stand-in for the network library's init: keeps the context.
 package anetwork.channel.http;
 
+import android.content.Context;
+
+import anet.channel.util.Utils;
+
 public class NetworkSdkSetting {
+    public static void init(Context context) {
+        Utils.context = context;
+    }
 }

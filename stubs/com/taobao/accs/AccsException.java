@@ -1,5 +1,8 @@
-// Stand-in for com.taobao.accs.AccsException (outside SDK; only what the app calls).
+// Stand-in for ACCS's checked exception.
 package com.taobao.accs;
 
-public class AccsException {
+public class AccsException extends Exception {
+    public AccsException(String message) {
+        super(message);
+    }
 }

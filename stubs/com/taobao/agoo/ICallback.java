@@ -1,5 +1,8 @@
-// Stand-in for com.taobao.agoo.ICallback (outside SDK; only what the app calls).
+// Stand-in for Agoo's operation callback.
 package com.taobao.agoo;
 
-public interface ICallback {
+public abstract class ICallback {
+    public abstract void onSuccess();
+
+    public abstract void onFailure(String errorCode, String errorDesc);
 }

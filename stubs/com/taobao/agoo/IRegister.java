@@ -1,5 +1,8 @@
-// Stand-in for com.taobao.agoo.IRegister (outside SDK; only what the app calls).
+// Stand-in for Agoo's register callback.
 package com.taobao.agoo;
 
-public interface IRegister {
+public abstract class IRegister {
+    public abstract void onSuccess(String deviceToken);
+
+    public abstract void onFailure(String errorCode, String errorDesc);
 }

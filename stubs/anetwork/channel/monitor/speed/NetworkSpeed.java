@@ -1,5 +1,6 @@
-// Stand-in for anetwork.channel.monitor.speed.NetworkSpeed (outside SDK; only what the app calls).
+// Stand-in for the network library's speed classes.
 package anetwork.channel.monitor.speed;
 
-public class NetworkSpeed {
+public enum NetworkSpeed {
+    Slow, Fast
 }

@@ -1,5 +1,10 @@
-// Stand-in for com.taobao.accs.utl.ALog (outside SDK; only what the app calls).
+// Stand-in for ACCS's log switches.
 package com.taobao.accs.utl;
 
 public class ALog {
+    public static void setPrintLog(boolean print) {
+    }
+
+    public static void setUseTlog(boolean useTlog) {
+    }
 }
