@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
+
 /**
  * Screen sizes, unit conversion, view visibility and soft keyboard helpers.
  */
@@ -24,7 +26,7 @@ public class UIUtil {
     }
 
     public static Context getContext() {
-        return sContext;
+        return sContext != null ? sContext : LFBaseWidget.getApplicationContext();
     }
 
     public static synchronized Handler getHandler() {

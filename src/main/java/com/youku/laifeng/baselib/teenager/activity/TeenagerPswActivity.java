@@ -33,7 +33,7 @@ import com.youku.garbeto.baselib.teenager.widget.PswInputView;
 import com.youku.laifeng.baselib.utils.LFStatusBarUtil;
 import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.baseutil.utils.MyLog;
-import com.youku.laifeng.baseutil.widget.toast.RoundToast;
+import com.youku.live.dsl.toast.RoundToast;
 import com.youku.laifeng.baseutil.widget.toast.ToastUtil;
 
 import de.greenrobot.event.EventBus;

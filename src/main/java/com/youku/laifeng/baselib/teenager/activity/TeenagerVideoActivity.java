@@ -35,7 +35,7 @@ import com.youku.laifeng.baselib.utils.LFStatusBarUtil;
 import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.baseutil.utils.FastJsonTools;
 import com.youku.laifeng.baseutil.utils.MyLog;
-import com.youku.laifeng.baseutil.widget.toast.RoundToast;
+import com.youku.live.dsl.toast.RoundToast;
 
 import de.greenrobot.event.EventBus;
 
