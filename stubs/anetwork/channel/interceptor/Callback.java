@@ -1,4 +1,4 @@
-// Stand-in for anetwork.channel.interceptor.Callback (outside SDK; only what the app calls).
+// Stand-in for the network library's response callback used along the interceptor chain.
 package anetwork.channel.interceptor;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import anetwork.channel.aidl.DefaultFinishEvent;
 public interface Callback {
     void onResponseCode(int responseCode, Map<String, List<String>> headers);
 
-    void onDataReceiveSize(int index, int total, ByteArray byteArray);
+    void onDataReceiveSize(int index, int total, ByteArray data);
 
-    void onFinish(DefaultFinishEvent finishEvent);
+    void onFinish(DefaultFinishEvent event);
 }
