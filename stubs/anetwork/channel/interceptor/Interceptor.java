@@ -1,4 +1,4 @@
-// Stand-in for anetwork.channel.interceptor.Interceptor (outside SDK; only what the app calls).
+// Stand-in for the network library's request interceptor.
 package anetwork.channel.interceptor;
 
 import java.util.concurrent.Future;
