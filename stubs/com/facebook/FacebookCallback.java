@@ -1,5 +1,10 @@
-// Stand-in for com.facebook.FacebookCallback (outside SDK, not served): only the members the app calls.
+// Stand-in for com.facebook.FacebookCallback (Facebook SDK, not served): no Facebook sign-in here; it answers cancelled.
 package com.facebook;
 
-public interface FacebookCallback {
+public interface FacebookCallback<T> {
+    void onSuccess(T aResult);
+
+    void onCancel();
+
+    void onError(FacebookException aError);
 }

@@ -1,5 +1,8 @@
-// Stand-in for com.facebook.FacebookException (outside SDK, not served): only the members the app calls.
+// Stand-in for com.facebook.FacebookException (Facebook SDK, not served): no Facebook sign-in here; it answers cancelled.
 package com.facebook;
 
-public class FacebookException {
+public class FacebookException extends RuntimeException {
+    public FacebookException(String aMessage) {
+        super(aMessage);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.facebook.GraphResponse (outside SDK, not served): only the members the app calls.
+// Stand-in for com.facebook.GraphResponse (Facebook SDK, not served): no Facebook sign-in here; it answers cancelled.
 package com.facebook;
 
 public class GraphResponse {

@@ -1,5 +1,8 @@
-// Stand-in for com.linkedin.platform.LISession (outside SDK, not served): only the members the app calls.
+// Stand-in for com.linkedin.platform.LISession (LinkedIn SDK, not served): no LinkedIn sign-in here; it answers cancelled.
 package com.linkedin.platform;
 
 public class LISession {
+    public AccessToken getAccessToken() {
+        return null;
+    }
 }

@@ -1,5 +1,15 @@
-// Stand-in for com.linkedin.platform.errors.LIAuthError (outside SDK, not served): only the members the app calls.
+// Stand-in for com.linkedin.platform.errors.LIAuthError (LinkedIn SDK, not served): no LinkedIn sign-in here; it answers cancelled.
 package com.linkedin.platform.errors;
 
 public class LIAuthError {
+    private final String mMessage;
+
+    public LIAuthError(String aMessage) {
+        mMessage = aMessage;
+    }
+
+    @Override
+    public String toString() {
+        return mMessage;
+    }
 }

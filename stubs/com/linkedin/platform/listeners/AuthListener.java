@@ -1,5 +1,10 @@
-// Stand-in for com.linkedin.platform.listeners.AuthListener (outside SDK, not served): only the members the app calls.
+// Stand-in for com.linkedin.platform.listeners.AuthListener (LinkedIn SDK, not served): no LinkedIn sign-in here; it answers cancelled.
 package com.linkedin.platform.listeners;
 
-public class AuthListener {
+import com.linkedin.platform.errors.LIAuthError;
+
+public interface AuthListener {
+    void onAuthSuccess();
+
+    void onAuthError(LIAuthError aError);
 }

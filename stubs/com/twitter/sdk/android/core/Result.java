@@ -1,5 +1,10 @@
-// Stand-in for com.twitter.sdk.android.core.Result (outside SDK, not served): only the members the app calls.
+// Stand-in for com.twitter.sdk.android.core.Result (Twitter SDK, not served): no Twitter sign-in here; it answers cancelled.
 package com.twitter.sdk.android.core;
 
-public class Result {
+public class Result<T> {
+    public final T data;
+
+    public Result(T aData) {
+        data = aData;
+    }
 }

@@ -1,5 +1,12 @@
-// Stand-in for com.twitter.sdk.android.core.TwitterAuthToken (outside SDK, not served): only the members the app calls.
+// Stand-in for com.twitter.sdk.android.core.TwitterAuthToken (Twitter SDK, not served): no Twitter sign-in here; it answers cancelled.
 package com.twitter.sdk.android.core;
 
 public class TwitterAuthToken {
+    public final String token;
+    public final String secret;
+
+    public TwitterAuthToken(String aToken, String aSecret) {
+        token = aToken;
+        secret = aSecret;
+    }
 }

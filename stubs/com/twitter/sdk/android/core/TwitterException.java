@@ -1,5 +1,8 @@
-// Stand-in for com.twitter.sdk.android.core.TwitterException (outside SDK, not served): only the members the app calls.
+// Stand-in for com.twitter.sdk.android.core.TwitterException (Twitter SDK, not served): no Twitter sign-in here; it answers cancelled.
 package com.twitter.sdk.android.core;
 
-public class TwitterException {
+public class TwitterException extends RuntimeException {
+    public TwitterException(String aMessage) {
+        super(aMessage);
+    }
 }

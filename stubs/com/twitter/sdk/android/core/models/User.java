@@ -1,5 +1,8 @@
-// Stand-in for com.twitter.sdk.android.core.models.User (outside SDK, not served): only the members the app calls.
+// Stand-in for com.twitter.sdk.android.core.models.User (Twitter SDK, not served): no Twitter sign-in here; it answers cancelled.
 package com.twitter.sdk.android.core.models;
 
 public class User {
+    public long id;
+    public String name;
+    public String email;
 }
