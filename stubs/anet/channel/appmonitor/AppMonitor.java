@@ -2,4 +2,13 @@
 package anet.channel.appmonitor;
 
 public class AppMonitor {
+    private static volatile IAppMonitor sInstance;
+
+    public static void setInstance(IAppMonitor monitor) {
+        sInstance = monitor;
+    }
+
+    public static IAppMonitor getInstance() {
+        return sInstance;
+    }
 }
