@@ -17,7 +17,7 @@ import com.youku.config.YoukuConfig;
 import com.youku.media.arch.instruments.ConfigFetcher;
 import com.youku.media.arch.instrumentsext.YoukuConfigGetterFactory;
 import com.youku.mtop.MTopManager;
-import com.youku.network.URLContainer;
+import com.youku.http.URLContainer;
 import com.youku.phone.boot.BootTask;
 import com.youku.phone.boot.YkBootConstants;
 import com.youku.phone.boot.YkBootManager;
