@@ -1,6 +1,5 @@
-// Stand-in for anet.channel.appmonitor.IAppMonitor (outside SDK; only what the app calls): where the network SDK's statistics go.
+// Stand-in for the network library's monitor hook.
 package anet.channel.appmonitor;
 
 public interface IAppMonitor {
-    void commitCount(String module, String point, String arg, double value);
 }

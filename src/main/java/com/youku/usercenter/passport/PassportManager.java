@@ -2,7 +2,9 @@ package com.youku.usercenter.passport;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +14,9 @@ import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+import com.ali.user.mobile.common.api.AliUserLogin;
+import com.taobao.login4android.broadcast.LoginAction;
 import com.youku.passport.family.Relation;
 import com.youku.passport.libs.DeviceUserInfo;
 import com.youku.passport.libs.LoginRecord;
@@ -31,6 +36,9 @@ import com.youku.usercenter.passport.data.LoginData;
 import com.youku.usercenter.passport.data.PassportData;
 import com.youku.usercenter.passport.data.RegisterData;
 import com.youku.usercenter.passport.data.SMSData;
+import com.youku.usercenter.passport.data.SNSAddBindData;
+import com.youku.usercenter.passport.data.SNSDeleteBindData;
+import com.youku.usercenter.passport.data.SNSSwitchBindData;
 import com.youku.usercenter.passport.data.VerifyDeviceData;
 import com.youku.usercenter.passport.handler2.BaseHandler;
 import com.youku.usercenter.passport.handler2.DeviceUserInfoHandler;
@@ -39,8 +47,11 @@ import com.youku.usercenter.passport.handler2.RelationsHandler;
 import com.youku.usercenter.passport.handler2.SNSBindInfoHandler;
 import com.youku.usercenter.passport.handler2.SNSUnbindHandler;
 import com.youku.usercenter.passport.handler2.SimpleResultHandler;
+import com.youku.usercenter.passport.provider.PassportAppProvider;
 import com.youku.usercenter.passport.remote.ISNSRegisterProvider;
+import com.youku.usercenter.passport.result.AuthCodeResult;
 import com.youku.usercenter.passport.result.AuthSignResult;
+import com.youku.usercenter.passport.result.VerifyAuthSignResult;
 import com.youku.usercenter.passport.result.CaptchaResult;
 import com.youku.usercenter.passport.result.ConfigResult;
 import com.youku.usercenter.passport.result.GetPhraseResult;
@@ -68,6 +79,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.Mtop;
@@ -102,6 +114,8 @@ public class PassportManager {
     private boolean mLogining;
     private boolean mRegistering;
     private boolean mFingerprintAuthEnabled;
+    private BroadcastReceiver mLoginSdkReceiver;
+    private Context mLoginSdkContext;
     private SNSLoginCallback<SNSLoginResult> mSNSLoginCallback;
     private boolean mSNSNeedRecommend;
     private boolean mSNSNeedCheckTmptNickname;
@@ -121,16 +135,66 @@ public class PassportManager {
         mContext = aConfig.mContext;
         mConfig.setUseMtopServer(LoginRecordManager.getInstance(mContext).getUseMtopServer());
         mAccount = AccountInfo2.load(mContext);
+        if (mConfig.mTheme != null) {
+            mConfig.mTheme.setMainColor(R.color.passport_main_color);
+        }
         mAuthorizeStatus = mAccount != null ? AuthorizeStatus.USER_LOGIN : AuthorizeStatus.USER_LOGOUT;
         if (mContext instanceof Application && mLifecycleTracker == null) {
             mLifecycleTracker = new ActivityLifecycleTracker(mConfig);
             ((Application) mContext).registerActivityLifecycleCallbacks(mLifecycleTracker);
         }
+        setupLoginSdk();
         mInitialized = true;
         if (aCallback != null) {
             Result result = new Result();
             result.setResultCode(0);
             aCallback.onSuccess(result);
+        }
+    }
+
+    /**
+     * The account, mobile and register pages run on the login SDK: it gets the app's provider and
+     * the passport's own pages, and its login results come back here by local broadcast (the
+     * answer's "loginServiceExt" holds the passport login content under youkuExt).
+     */
+    private void setupLoginSdk() {
+        PassportAppProvider provider = new PassportAppProvider(mConfig);
+        provider.context = mContext;
+        provider.appKey = mConfig.mAppId;
+        DataProviderFactory.setDataProvider(provider);
+        AliUserLogin.getInstance().setLoginFragment("com.youku.usercenter.passport.login.PasswordLoginFragment");
+        AliUserLogin.getInstance().setMobileLoginFragment("com.youku.usercenter.passport.login.MobileLoginFragment");
+        AliUserLogin.getInstance().setRegisterFragment("com.youku.usercenter.passport.login.PassportRegisterFragment");
+        if (mLoginSdkReceiver != null && mLoginSdkContext != null) {
+            LocalBroadcastManager.getInstance(mLoginSdkContext).unregisterReceiver(mLoginSdkReceiver);
+        }
+        mLoginSdkContext = mContext;
+        mLoginSdkReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context aContext, Intent aIntent) {
+                if (LoginAction.NOTIFY_LOGIN_SUCCESS.equals(aIntent.getAction())) {
+                    onLoginSdkSuccess(aIntent.getStringExtra("loginServiceExt"));
+                } else {
+                    mLogining = false;
+                    broadcast(new Intent("passport_login_cancel"));
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter(LoginAction.NOTIFY_LOGIN_SUCCESS);
+        filter.addAction(LoginAction.NOTIFY_LOGIN_CANCEL);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mLoginSdkReceiver, filter);
+    }
+
+    /** Keeps the account of a login made on the login SDK's pages. */
+    void onLoginSdkSuccess(String aLoginServiceExt) {
+        try {
+            JSONObject ext = new JSONObject(aLoginServiceExt);
+            JSONObject youkuExt = new JSONObject(ext.optString("youkuExt"));
+            JSONObject content = new JSONObject(youkuExt.optString("content"));
+            saveLoginInfo(content, LoginRecordManager.getInstance(mContext).getLastLoginType(), null);
+            setAuthorizeStatus(AuthorizeStatus.USER_LOGIN);
+        } catch (Exception e) {
+            PassportLogger.logException(e);
         }
     }
 
@@ -510,6 +574,53 @@ public class PassportManager {
         request(endpoint().loginByAuthCode(), params, new com.youku.usercenter.passport.handler2.SNSLoginHandler(aCallback, new SNSLoginResult()));
     }
 
+    /** Checks the signature another app sent to be authorized by this account; the answer names that app. */
+    public void verifyAuthSign(ICallback<VerifyAuthSignResult> aCallback, String aAppId, String aAppPackage, String aAppSign, String aAuthSign) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "authAppId", aAppId);
+        put(params, "authAppPkg", aAppPackage);
+        put(params, "authAppSign", aAppSign);
+        put(params, "authSign", aAuthSign);
+        request(endpoint().verifyAuthSign(), params, new BaseHandler<VerifyAuthSignResult, ICallback<VerifyAuthSignResult>>(aCallback, new VerifyAuthSignResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0 && aContent != null) {
+                    result.mAppName = aContent.optString("appName");
+                    result.mAuthInfoCustom = aContent.optString("authInfoCustom");
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /** An auth code for another app (its id, package and signature) to log in with this account. */
+    public void getAuthCode(ICallback<AuthCodeResult> aCallback, String aAppId, String aAppPackage, String aAppSign, String aAuthSign) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "authAppId", aAppId);
+        put(params, "authAppPkg", aAppPackage);
+        put(params, "authAppSign", aAppSign);
+        put(params, "authSign", aAuthSign);
+        request(endpoint().genAuthCode(), params, new BaseHandler<AuthCodeResult, ICallback<AuthCodeResult>>(aCallback, new AuthCodeResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0 && aContent != null) {
+                    result.mAuthCode = aContent.optString("authCode");
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
     /** The service side of the SDK (requests and login-flow listeners); it is this object. */
     public PassportManager getService() {
         return this;
@@ -882,6 +993,76 @@ public class PassportManager {
         });
     }
 
+    /** The binding of a site's account (aTuid) as the server knows it. */
+    public void getSNSBindInfo(ICallback<SNSBindInfo> aCallback, String aTlSite, String aTuid) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aTlSite);
+        put(params, "tuid", aTuid);
+        request(endpoint().findPartnerInfo(), params, new SNSBindInfoHandler(aCallback, aTlSite, new SNSBindInfo()));
+    }
+
+    /** Binds the site's account the user just authorized (aTuid); the answer is the new binding. */
+    public void bindSnsAccount(ICallback<SNSBindInfo> aCallback, String aTlSite, String aTuid) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aTlSite);
+        put(params, "tuid", aTuid);
+        request(endpoint().addBindThirdPart(), params, new SNSBindInfoHandler(aCallback, aTlSite, new SNSBindInfo()));
+    }
+
+    public void addSNSBind(ICallback<Result> aCallback, SNSAddBindData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aData.mTlsite);
+        put(params, "ytid", aData.mYtid);
+        put(params, "tuid", aData.mTuid);
+        put(params, "accessToken", aData.mAccessToken);
+        put(params, "authCode", aData.mAuthCode);
+        put(params, "openSid", aData.mOpenSid);
+        put(params, "from", aData.mFrom);
+        put(params, "needInteractive", aData.mNeedInteractive);
+        request(endpoint().addBindThirdPart(), params, new SimpleResultHandler(aCallback, new Result()));
+    }
+
+    /** The binding service; it is this object. */
+    public PassportManager getBindService() {
+        return this;
+    }
+
+    /** Moves a site's binding from another user to this one; the answer carries an auth code. */
+    public void switchSNSBind(ICallback<AuthCodeResult> aCallback, SNSSwitchBindData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aData.mTlsite);
+        put(params, "ytid", aData.mYtid);
+        put(params, "openSid", aData.mOpenSid);
+        put(params, "tuserInfoKey", aData.mTUserInfoKey);
+        put(params, "bindedUserKey", aData.mBindedUserKey);
+        request(endpoint().bindExchange(), params, new BaseHandler<AuthCodeResult, ICallback<AuthCodeResult>>(aCallback, new AuthCodeResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0) {
+                    result.mAuthCode = aContent == null ? null : aContent.optString("authCode");
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    public void deleteSNSBind(ICallback<Result> aCallback, SNSDeleteBindData aData) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aData.mTlsite);
+        put(params, "ytid", aData.mYtid);
+        put(params, "needBindPassport", aData.mNeedBindPassport);
+        request(endpoint().deleteThirdPart(), params, new SNSUnbindHandler(aData.mTlsite, aCallback, new Result()));
+    }
+
     public void unbindSNS(ICallback<Result> aCallback, String aTlSite, String aFrom) {
         JSONObject params = new JSONObject();
         put(params, "yktk", getYktk());
@@ -985,7 +1166,7 @@ public class PassportManager {
     }
 
     /** The callback a Weibo authorization page answers to. */
-    public ICallback<SNSAuthResult> callback;
+    public ICallback<SNSBindInfo> callback;
 
     /** Logs in with the account of another site that its SDK signed in (token, user id). */
     public void SNSLogin(SNSLoginCallback<SNSLoginResult> aCallback, SNSLoginData aData) {
@@ -1143,6 +1324,10 @@ public class PassportManager {
         return intent;
     }
 
+    public void startLoginActivityForResult(Activity aActivity, int aRequestCode) {
+        startLoginActivityForResult(aActivity, aRequestCode, null);
+    }
+
     public void startLoginActivityForResult(Activity aActivity, int aRequestCode, String aFrom) {
         Intent intent = loginIntent(aActivity);
         intent.putExtra("from", aFrom);
@@ -1193,7 +1378,7 @@ public class PassportManager {
                         req.setApiName(aApi);
                         req.setVersion("1.0");
                         req.setData(aParams.toString());
-                        MtopResponse resp = Mtop.instance(mContext).build(req, getConfig().mAppId).syncRequest();
+                        MtopResponse resp = Mtop.instance(mContext).build(req, getConfig().mAppId).reqMethod(MethodEnum.POST).syncRequest();
                         if (!resp.isNetworkError() && resp.getBytedata() != null) {
                             body = resp.getBytedata();
                         }
