@@ -6,6 +6,9 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.common.WXException;
+import com.youku.laifeng.lib.weex.component.WeexWebpComponent;
+import com.youku.laifeng.lib.weex.module.ReChargeRouter;
+import com.youku.laifeng.lib.weex.module.SecurityRouter;
 import com.youku.laifeng.lib.weex.module.WXRouter;
 import com.youku.youkulive.weex.components.AnchorViewComponent;
 import com.youku.youkulive.weex.components.YKLSpeed;
@@ -34,6 +37,7 @@ public class YKLWeex {
     public static void registerComponents() throws WXException {
         WXSDKEngine.registerComponent("ykl-net-speed", YKLSpeed.class);
         WXSDKEngine.registerComponent("ykls-anchorView", AnchorViewComponent.class);
+        WXSDKEngine.registerComponent("webp", WeexWebpComponent.class);
     }
 
     public static void registerModules() throws WXException {
@@ -48,6 +52,8 @@ public class YKLWeex {
         WXSDKEngine.registerModule("ykl-toast", YKLToast.class);
         WXSDKEngine.registerModule("ailp-analytics", YKLAnalytics.class);
         WXSDKEngine.registerModule("router", WXRouter.class);
+        WXSDKEngine.registerModule("recharge", ReChargeRouter.class);
+        WXSDKEngine.registerModule("security", SecurityRouter.class);
         WXSDKEngine.registerModule("ykle-usercard", UserCardModule.class);
     }
 
