@@ -1,11 +1,13 @@
 package com.youku.youkulive.utils;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 
 public class UiUtils {
     private static final int MIN_CLICK_GAP = 500;
-    private static long sLastClickTime;
+    /** Far enough back that the first click always goes on. */
+    private static long sLastClickTime = Long.MIN_VALUE / 2;
     private static int sLastClickId;
 
     public static int dip2px(Context context, float dp) {
@@ -21,7 +23,7 @@ public class UiUtils {
      * True when the click may go on: more than MIN_CLICK_GAP ms since the last allowed one.
      */
     public static boolean isFastClick() {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (now - sLastClickTime < MIN_CLICK_GAP) {
             return false;
         }
@@ -34,7 +36,7 @@ public class UiUtils {
      * click on this one.
      */
     public static boolean isFastClick(int gap, int viewId) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (viewId == sLastClickId && now - sLastClickTime < gap) {
             return false;
         }
