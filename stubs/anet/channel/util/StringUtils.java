@@ -1,4 +1,4 @@
-// Stand-in for anet.channel.util.StringUtils (outside SDK; only what the app calls).
+// Stand-in for the network library's string helper.
 package anet.channel.util;
 
 public class StringUtils {
