@@ -1,0 +1,61 @@
+package com.youku.usercenter.passport.api;
+
+import com.youku.usercenter.passport.PassportServerRule;
+import com.youku.usercenter.passport.callback.LoginCallback;
+import com.youku.usercenter.passport.data.LoginData;
+import com.youku.usercenter.passport.PassportManager;
+import com.youku.usercenter.passport.remote.PassportConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.youku.usercenter.passport.PassportServerRule.loginContent;
+import static com.youku.usercenter.passport.PassportServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The app's entry: Passport.init, then the account events reach the app's listener. */
+@RunWith(RobolectricTestRunner.class)
+public class PassportTest {
+    @Rule
+    public PassportServerRule server = new PassportServerRule();
+
+    @Test
+    public void initThenLoginAndLogoutReachTheApp() {
+        final List<String> events = new ArrayList<>();
+        PassportConfig config = new PassportConfig();
+        config.mAppId = "test-app";
+        Passport.init(RuntimeEnvironment.getApplication(), config, new IPassportCallBack() {
+            public void onSuccess(int aCode, String aMessage) { events.add("init"); }
+            public void onFailure(int aCode, String aMessage) { events.add("init failed " + aCode); }
+        });
+        waitFor(() -> !events.isEmpty());
+        assertEquals("init", events.get(0));
+        Passport.registerListener((IPassportListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IPassportListener.class}, (p, m, a) -> events.add(m.getName())));
+
+        server.answers.put("mtop.youku.sdkservice.userLogin", "{\"resultCode\":0,\"content\":" + loginContent("42", "Li") + "}");
+        LoginData data = new LoginData();
+        data.mPassport = "13800000000";
+        data.mMobileCode = "1";
+        LoginCallback callback = (LoginCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{LoginCallback.class}, (p, m, a) -> null);
+        PassportManager.getInstance().login(callback, data);
+        waitFor(() -> events.contains("onUserLogin"));
+        assertTrue(Passport.isLogin());
+        assertEquals("Li", Passport.getUserInfo().mNickName);
+        assertEquals("tk-42", Passport.getYktk());
+
+        Passport.logout();
+        waitFor(() -> events.contains("onUserLogout"));
+        assertFalse(Passport.isLogin());
+    }
+}
