@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.youku.garbeto.baselib.runtimepermission.SettingPage;
 import com.youku.youkulive.uikit.dialog.DialogUtil;
 import com.youku.youkulive.uikit.dialog.YKLiveDialog;
 
