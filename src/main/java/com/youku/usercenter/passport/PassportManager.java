@@ -61,6 +61,7 @@ import com.youku.usercenter.passport.result.RegisterResult;
 import com.youku.usercenter.passport.result.Result;
 import com.youku.usercenter.passport.result.SMSResult;
 import com.youku.usercenter.passport.result.SNSAuthResult;
+import com.youku.usercenter.passport.result.TaobaoTokenResult;
 import com.youku.usercenter.passport.result.SNSBindInfo;
 import com.youku.usercenter.passport.result.SNSBindInfos;
 import com.youku.usercenter.passport.result.UserInfo;
@@ -522,6 +523,54 @@ public class PassportManager {
                 result.setResultMsg(aResultMsg);
                 if (aResultCode == 0 && aContent != null) {
                     result.mConfigData = aContent.toString();
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+            }
+        });
+    }
+
+    /** The account service (Taobao tokens and session); it is this object. */
+    public PassportManager getAccountService() {
+        return this;
+    }
+
+    /** Tells the app the Taobao session of the user was made (or not): local broadcast "passport_taobao_login". */
+    public void notifyTaobaoLogin(boolean aSuccess) {
+        Intent intent = new Intent("passport_taobao_login");
+        intent.putExtra("success", aSuccess);
+        broadcast(intent);
+    }
+
+    public void notifyTaobaoLoginFailed(String aUrl) {
+        Intent intent = new Intent("passport_taobao_login");
+        intent.putExtra("success", false);
+        intent.putExtra("url", aUrl);
+        broadcast(intent);
+    }
+
+    /** A Taobao token of the signed-in user (aTokenType "userToken" or "trustToken"), for the Taobao login SDK. */
+    public void requestTaobaoToken(String aTokenType, String aUserKey, ICallback<TaobaoTokenResult> aCallback) {
+        requestTaobaoToken(endpoint().genTaobaoTokenWithLogin(), aTokenType, aUserKey, aCallback);
+    }
+
+    public void requestTaobaoTokenLegacy(String aTokenType, String aUserKey, ICallback<TaobaoTokenResult> aCallback) {
+        requestTaobaoToken(endpoint().genTaobaoToken(), aTokenType, aUserKey, aCallback);
+    }
+
+    private void requestTaobaoToken(String aApi, String aTokenType, String aUserKey, ICallback<TaobaoTokenResult> aCallback) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tokenType", aTokenType);
+        put(params, "userKey", aUserKey);
+        request(aApi, params, new BaseHandler<TaobaoTokenResult, ICallback<TaobaoTokenResult>>(aCallback, new TaobaoTokenResult()) {
+            @Override
+            protected void onResult(int aResultCode, String aResultMsg, JSONObject aContent) {
+                result.setResultCode(aResultCode);
+                result.setResultMsg(aResultMsg);
+                if (aResultCode == 0 && aContent != null) {
+                    result.mToken = aContent.optString("token");
                     callback.onSuccess(result);
                 } else {
                     callback.onFailure(result);
@@ -1225,6 +1274,10 @@ public class PassportManager {
         mSNSLoginCallback = aCallback;
         mSNSNeedRecommend = aNeedRecommend;
         mSNSNeedCheckTmptNickname = aNeedCheckTmptNickname;
+    }
+
+    public void registerWechatLoginHandler(SNSLoginCallback<SNSLoginResult> aCallback, boolean aNeedRecommend, boolean aNeedCheckTmptNickname) {
+        setSNSLoginCallback(aCallback, aNeedRecommend, aNeedCheckTmptNickname);
     }
 
     /** WeChat answered with an auth code: the server logs in the user it belongs to. */

@@ -6,12 +6,12 @@ import com.youku.usercenter.passport.result.SNSLoginResult;
 /**
  * Callback of a login through another site's account.
  */
-public interface SNSLoginCallback<T extends SNSLoginResult> extends CaptchaCallback<T> {
-    void onVerifyRequired(Result aResult);
+public abstract class SNSLoginCallback<T extends SNSLoginResult> implements CaptchaCallback<T> {
+    public abstract void onVerifyRequired(Result aResult);
 
-    void onBindRequired(Result aResult);
+    public abstract void onBindRequired(Result aResult);
 
-    void onNeedRecommendLogin(Result aResult);
+    public abstract void onNeedRecommendLogin(Result aResult);
 
-    void onRiskIntercept(Result aResult);
+    public abstract void onRiskIntercept(Result aResult);
 }

@@ -28,6 +28,15 @@ public interface SNSAuthProvider {
         bind(aActivity, aCallBack);
     }
 
+    /** Starts the sign-in of a login. */
+    default void startAuth(Activity aActivity, SNSLoginCallback<SNSLoginResult> aCallBack) {
+        login(aActivity, aCallBack);
+    }
+
+    default void startAuthFrom(Activity aActivity, String aFrom, SNSLoginCallback<SNSLoginResult> aCallBack) {
+        login(aActivity, aFrom, aCallBack);
+    }
+
     /** Starts the sign-in for a login asked by aFrom. */
     default void startAuth(Activity aActivity, String aFrom, SNSLoginCallback<SNSLoginResult> aCallBack) {
         login(aActivity, aFrom, aCallBack);

@@ -11,4 +11,7 @@ public interface WebLoginHandler {
     boolean interceptLoginUrl(String aUrl);
 
     void bindTaobao(ICallback<Result> aCallback, boolean aViaH5, String aFrom);
+
+    /** Makes sure the site's session of the signed-in user exists. */
+    void ensureTaobaoSession(ICallback<Result> aCallback);
 }
