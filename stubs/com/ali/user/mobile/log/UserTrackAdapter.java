@@ -46,7 +46,8 @@ public class UserTrackAdapter {
         UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
     }
 
-    public static void updatePageName(Object aPage, String aName, Properties aProps) {
+    public static void updatePageName(Object aPage, String aName, Map<String, String> aProps) {
         UTAnalytics.getInstance().getDefaultTracker().updatePageName(aPage, aName);
+        UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(aPage, aProps);
     }
 }

@@ -5,5 +5,5 @@ public class UrlParam {
     public String url;
     public String loginType;
     public int requestCode;
-    public boolean uccNeedSession;
+    public String uccNeedSession;
 }

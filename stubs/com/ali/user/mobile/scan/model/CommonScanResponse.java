@@ -1,5 +1,7 @@
-// Stand-in for com.ali.user.mobile.scan.model.CommonScanResponse (outside SDK, not served): only the members the app calls.
+// Stand-in for com.ali.user.mobile.scan.model.CommonScanResponse (Alibaba account login SDK, not served): only what the app calls
 package com.ali.user.mobile.scan.model;
 
-public class CommonScanResponse {
+import com.ali.user.mobile.rpc.RpcResponse;
+
+public class CommonScanResponse extends RpcResponse<CommonScanResult> {
 }
