@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.youku.youkulive.R;
@@ -18,9 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntryActivityTest {
 
+    /** The text of the one page on screen. */
     private static String page(HomeEntryActivity a) {
         MainTabViewPager pager = a.findViewById(R.id.id_pager);
-        return ((TextView) pager.getCurrentPrimaryItem().getView()).getText().toString();
+        String shown = "";
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown += ((TextView) pager.getChildAt(i)).getText();
+            }
+        }
+        return shown;
     }
 
     @Test
@@ -33,6 +41,7 @@ public class HomeEntryActivityTest {
         MainTabBar bar = a.findViewById(R.id.id_indicator);
         bar.getTabView(2).performClick();
         assertEquals("发现", page(a));
-        assertEquals(2, ((MainTabViewPager) a.findViewById(R.id.id_pager)).getCurrentItem());
+        bar.getTabView(3).performClick();
+        assertEquals("我的", page(a));
     }
 }

@@ -3,12 +3,14 @@ package com.youku.youkulive.launcher.maintab;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
 /**
- * Pages of the home tabs, in list order; remembers the page made primary last.
+ * Pages of the home tabs, in list order. Pages stay attached once shown; only the primary one is
+ * visible.
  */
 public class MainTabFragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> mFragments;
@@ -32,7 +34,17 @@ public class MainTabFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        mCurrentPrimaryItem = (Fragment) object;
+        Fragment fragment = (Fragment) object;
+        if (fragment != mCurrentPrimaryItem) {
+            // A page shown before has its view already; a new one gets its view later, visible.
+            if (mCurrentPrimaryItem != null && mCurrentPrimaryItem.getView() != null) {
+                mCurrentPrimaryItem.getView().setVisibility(View.GONE);
+            }
+            if (fragment.getView() != null) {
+                fragment.getView().setVisibility(View.VISIBLE);
+            }
+            mCurrentPrimaryItem = fragment;
+        }
     }
 
     public Fragment getCurrentPrimaryItem() {
