@@ -11,4 +11,11 @@ public class WbSdk {
     public static void install(Context aContext, AuthInfo aAuthInfo) {
         sAuthInfo = aAuthInfo;
     }
+
+    /** Throws when install was not called first. */
+    public static void checkInit() {
+        if (sAuthInfo == null) {
+            throw new RuntimeException("please init sdk before use it");
+        }
+    }
 }
