@@ -1,0 +1,30 @@
+package com.youku.laifeng.lib.weex.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
+import com.youku.laifeng.lib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeexContainerActivityTest {
+
+    @Test
+    public void onePageFragmentPerEntryOfTheDataExtra() {
+        LFBaseWidget.initWithConfig(RuntimeEnvironment.application, "1", "1.0", "test", "1", "lf", false);
+        Intent intent = new Intent(RuntimeEnvironment.application, WeexContainerActivity.class);
+        intent.putExtra("data", "[{\"url\":\"http://127.0.0.1:9/a.js\",\"title\":\"A\"},"
+                + "{\"url\":\"http://127.0.0.1:9/b.js\",\"title\":\"B\"},{\"title\":\"no url\"}]");
+        WeexContainerActivity a = Robolectric.buildActivity(WeexContainerActivity.class, intent).setup().get();
+        // parsing stops at the entry without a url
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+}
