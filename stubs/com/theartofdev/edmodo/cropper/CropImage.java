@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 public final class CropImage {
     public static final int PICK_IMAGE_CHOOSER_REQUEST_CODE = 200;
@@ -56,15 +60,10 @@ public final class CropImage {
         return "file".equals(uri.getScheme()) && isReadExternalStoragePermissionsRequired(context);
     }
 
-    private static File captureFile(Context context) {
-        return new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(),
-                "pickImageResult.jpeg");
-    }
-
     public static void startPickImageActivity(Activity activity) {
         Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         Intent chooser = Intent.createChooser(gallery, null);
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{captureIntent(activity)});
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE)});
         activity.startActivityForResult(chooser, PICK_IMAGE_CHOOSER_REQUEST_CODE);
     }
 
@@ -74,20 +73,33 @@ public final class CropImage {
     }
 
     public static void startPickCaptureActivity(Activity activity) {
-        activity.startActivityForResult(captureIntent(activity), PICK_IMAGE_CHOOSER_REQUEST_CODE);
+        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PICK_IMAGE_CHOOSER_REQUEST_CODE);
     }
 
-    private static Intent captureIntent(Context context) {
-        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile(context)));
-    }
-
-    /** The picked image: the gallery's uri, or the camera's file when the result has no data. */
+    /** The picked image: the gallery's uri, or the camera's picture saved in the cache; null without either. */
     public static Uri getPickImageResultUri(Context context, Intent data) {
-        if (data != null && data.getData() != null) {
+        if (data == null) {
+            return null;
+        }
+        if (data.getData() != null) {
             return data.getData();
         }
-        return Uri.fromFile(captureFile(context));
+        Bitmap photo = data.getParcelableExtra("data");
+        if (photo == null) {
+            return null;
+        }
+        File file = new File(context.getCacheDir(), "pickImageResult.jpeg");
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return Uri.fromFile(file);
     }
 
     public static ActivityBuilder activity(Uri uri) {
