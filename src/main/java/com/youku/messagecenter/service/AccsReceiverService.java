@@ -3,7 +3,7 @@ package com.youku.messagecenter.service;
 import android.content.Intent;
 
 import com.taobao.accs.base.TaoBaseService;
-import com.youku.us.baseframework.util.Logger;
+import com.draralor.utils.Logger;
 
 /**
  * Of these push callbacks, only onData does more than log.
