@@ -329,6 +329,7 @@ public class PassportManager {
             info.mRegion = mAccount.region;
             info.mMobile = mAccount.mobile;
             info.mAvatarUrl = mAccount.avatar;
+            info.mIsLoginMobile = true;
         }
         return info;
     }

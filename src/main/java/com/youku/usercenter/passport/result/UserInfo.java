@@ -17,6 +17,8 @@ public class UserInfo extends Result {
     public String mRegion;
     public String mMobile;
     public String mAvatarUrl;
+    /** True when the info is of a user signed in on this device, as the weex user modules read it. */
+    public boolean mIsLoginMobile;
 
     public void parseFrom(JSONObject aJson) {
         if (aJson == null) {
