@@ -3,29 +3,36 @@ package com.youku.yktalk.sdk.base.data;
 import com.youku.yktalk.database.Error;
 import com.youku.yktalk.database.SQLTrace;
 import com.youku.yktalk.sdk.base.util.IMSDKLogUtils;
+import com.youku.yktalk.sdk.base.util.IMUtUtils;
 
 /**
- * Receives the IM database's reports for one database file and writes them to the IM SDK log.
+ * Receives the native database's reports for one database file and passes them to the IM UT
+ * tracking. IMSDKInitManager holds it for as long as it is registered.
  */
 public class SqlCallback extends SQLTrace {
     private static final String TAG = "SqlCallback";
+    private final String dbPath;
 
-    public SqlCallback(String dbName) {
-        super(dbName);
+    public SqlCallback(String dbPath) {
+        super(dbPath);
+        this.dbPath = dbPath;
     }
 
     @Override
-    public void OnDBError(String msg, Error jerror) {
-        IMSDKLogUtils.e(TAG, "OnDBError: " + msg);
+    public void OnDBError(String msg, Error error) {
+        IMSDKLogUtils.e(TAG, "OnDBError:" + msg);
+        IMUtUtils.utDbFail(dbPath, error != null ? String.valueOf(error.getError_code_()) : "", msg);
     }
 
     @Override
     public void OnSQLSuccess(String sql, long duration) {
-        IMSDKLogUtils.d(TAG, "OnSQLSuccess: " + sql + " " + duration + "ms");
+        IMUtUtils.utDbSqlSuc(dbPath, sql, duration);
     }
 
     @Override
-    public void OnSQLFail(String sql, Error jerror, long duration) {
-        IMSDKLogUtils.e(TAG, "OnSQLFail: " + sql + " " + duration + "ms");
+    public void OnSQLFail(String sql, Error error, long duration) {
+        IMSDKLogUtils.e(TAG, "OnSQLFail:" + sql);
+        IMUtUtils.utDbSqlFail(dbPath, error != null ? String.valueOf(error.getError_code_()) : "",
+                error != null ? error.getError_msg_() : "", sql, duration);
     }
 }
