@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,23 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class YoukuNotificationModuleTest {
-
-    static class Answers extends ArrayList<JSONObject> implements JSCallback {
-        @Override
-        public void invoke(Object data) {
-            add((JSONObject) data);
-        }
-
-        @Override
-        public void invokeAndKeepAlive(Object data) {
-            add((JSONObject) data);
-        }
-    }
 
     @Test
     public void pageHearsWhatAnotherPageSendsUntilItStopsObserving() throws Exception {
@@ -47,12 +30,12 @@ public class YoukuNotificationModuleTest {
         observer.callModuleMethod("YKNotification", "addObserver", "{" + local + "}", heard, code);
         sender.callModuleMethod("YKNotification", "send", "{" + local + ",\"param\":{\"uid\":\"42\"}}", sent);
         ShadowLooper.idleMainLooper();
-        assertEquals("WX_SUCCESS", sent.get(0).getString("result"));
+        assertEquals("WX_SUCCESS", sent.get(0).get("result"));
         assertEquals(1, heard.size());
-        assertEquals("42", heard.get(0).getString("uid"));
+        assertEquals("42", heard.get(0).get("uid"));
 
         observer.callModuleMethod("YKNotification", "removeObserver",
-                "{\"code\":\"" + code.get(0).getString("code") + "\",\"option\":{\"type\":\"local\"}}");
+                "{\"code\":\"" + code.get(0).get("code") + "\",\"option\":{\"type\":\"local\"}}");
         sender.callModuleMethod("YKNotification", "send", "{" + local + "}", sent);
         ShadowLooper.idleMainLooper();
         assertEquals(1, heard.size());

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.bridge.JSCallback;
+import com.youku.weex.module.Answers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,23 +24,12 @@ public class YKLScreenTest {
     public void pageGetsTheStatusBarHeightInItsViewportUnits() throws Exception {
         WXSDKEngine.registerModule("ykl-screen", YKLScreen.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final Object[] answer = new Object[1];
-        JSCallback success = new JSCallback() {
-            @Override
-            public void invoke(Object data) {
-                answer[0] = data;
-            }
-
-            @Override
-            public void invokeAndKeepAlive(Object data) {
-                answer[0] = data;
-            }
-        };
+        Answers success = new Answers();
         new WXSDKInstance(activity).callModuleMethod("ykl-screen", "getSafeArea", new JSONObject(), success, null);
 
         Resources res = activity.getResources();
         int px = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
-        Map<?, ?> area = (Map<?, ?>) answer[0];
+        Map<?, ?> area = success.get(0);
         assertEquals("success", area.get("status"));
         assertEquals(px * 750f / res.getDisplayMetrics().widthPixels, (Float) area.get("top"), 0.01f);
         assertEquals(0, area.get("bottom"));

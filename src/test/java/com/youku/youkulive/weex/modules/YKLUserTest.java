@@ -7,7 +7,7 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.bridge.JSCallback;
+import com.youku.weex.module.Answers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,22 +22,11 @@ public class YKLUserTest {
     @Test
     public void pageLearnsThatNoOneIsSignedIn() throws Exception {
         WXSDKEngine.registerModule("ykl-user", YKLUser.class);
-        final Object[] answer = new Object[1];
-        JSCallback success = new JSCallback() {
-            @Override
-            public void invoke(Object data) {
-                answer[0] = data;
-            }
-
-            @Override
-            public void invokeAndKeepAlive(Object data) {
-                answer[0] = data;
-            }
-        };
+        Answers success = new Answers();
         new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get())
                 .callModuleMethod("ykl-user", "getInfo", new JSONObject(), success, null);
 
-        Map<?, ?> info = (Map<?, ?>) answer[0];
+        Map<?, ?> info = success.get(0);
         assertEquals(false, info.get("isLogin"));
         assertEquals(null, info.get("id"));
     }
