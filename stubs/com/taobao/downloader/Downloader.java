@@ -1,5 +1,9 @@
-// Stand-in for com.taobao.downloader.Downloader (outside SDK; only what the app calls).
+// Stand-in for the downloader SDK (plain stand-in that lets the code run).
 package com.taobao.downloader;
 
+import android.content.Context;
+
 public class Downloader {
+    public static void init(Context context) {
+    }
 }

@@ -86,6 +86,11 @@ public class MtopResponse {
         return "FAIL_SYS_SESSION_EXPIRED".equals(retCode) || "ERR_SID_INVALID".equals(retCode);
     }
 
+    /** The gateway refused the call for flow control. */
+    public boolean isApiLockedResult() {
+        return "FAIL_SYS_FLOWLIMIT".equals(retCode) || "ANDROID_SYS_API_FLOW_LIMIT_LOCKED".equals(retCode);
+    }
+
     public boolean isExpiredRequest() {
         return "FAIL_SYS_REQUEST_EXPIRED".equals(retCode);
     }

@@ -1,5 +1,6 @@
-// Stand-in for com.alibaba.ha.adapter.Plugin (outside SDK; only what the app calls).
+// Stand-in for the high-availability SDK's plugins.
 package com.alibaba.ha.adapter;
 
-public interface Plugin {
+public enum Plugin {
+    tlog, crashreporter, apm
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.update.adapter.UpdateAdapter (outside SDK; only what the app calls).
+// Stand-in for the update SDK's data adapter.
 package com.taobao.update.adapter;
 
 public class UpdateAdapter {

@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.update.apk.ApkUpdater (outside SDK; only what the app calls).
+// Stand-in for the update SDK's APK updater (plain: no update is fetched or installed).
 package com.taobao.update.apk;
 
 public class ApkUpdater {

@@ -1,5 +1,16 @@
-// Stand-in for com.alibaba.motu.videoplayermonitor.model.MotuMediaBase (outside SDK; only what the app calls).
+// Stand-in for the video monitor's media description.
 package com.alibaba.motu.videoplayermonitor.model;
 
+import java.util.Map;
+
 public class MotuMediaBase {
+    public String videoFormat;
+    public MotuMediaType mediaType;
+    public String sourceIdentity;
+    public Map<String, String> extInfoData;
+
+    @Override
+    public String toString() {
+        return "format=" + videoFormat + " type=" + mediaType + " source=" + sourceIdentity + " ext=" + extInfoData;
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for com.alibaba.motu.videoplayermonitor.model.MotuMediaType (outside SDK; only what the app calls).
+// Stand-in for the video monitor's media types.
 package com.alibaba.motu.videoplayermonitor.model;
 
 public enum MotuMediaType {
+    VOD, LIVE
 }

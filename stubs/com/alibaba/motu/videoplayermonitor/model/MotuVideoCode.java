@@ -1,5 +1,6 @@
-// Stand-in for com.alibaba.motu.videoplayermonitor.model.MotuVideoCode (outside SDK; only what the app calls).
+// Stand-in for the video monitor's codec values.
 package com.alibaba.motu.videoplayermonitor.model;
 
-public class MotuVideoCode {
+public enum MotuVideoCode {
+    H264, H265, OTHER
 }

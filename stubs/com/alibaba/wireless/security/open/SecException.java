@@ -1,5 +1,15 @@
-// Stand-in for com.alibaba.wireless.security.open.SecException (outside SDK; only what the app calls).
+// Stand-in for the security guard's checked exception.
 package com.alibaba.wireless.security.open;
 
-public class SecException {
+public class SecException extends Exception {
+    private final int errorCode;
+
+    public SecException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for com.taobao.monitor.impl.common.DynamicConstants (outside SDK; only what the app calls).
+// Stand-in for the APM's fragment switches.
 package com.taobao.monitor.impl.common;
 
 public class DynamicConstants {
+    public static boolean needFragment;
+    public static boolean needFragmentPop;
 }

@@ -1,5 +1,7 @@
-// Stand-in for com.taobao.monitor.impl.logger.Logger (outside SDK; only what the app calls).
+// Stand-in for the APM's debug log switch.
 package com.taobao.monitor.impl.logger;
 
 public class Logger {
+    public static void setDebug(boolean debug) {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.update.adapter.impl.UIToastImpl (outside SDK; only what the app calls).
+// Stand-in for one of the update SDK's UI implementations (plain: registered, never shown).
 package com.taobao.update.adapter.impl;
 
 public class UIToastImpl {

@@ -1,5 +1,8 @@
-// Stand-in for com.taobao.wireless.security.sdk.initialize.IInitializeComponent (outside SDK; only what the app calls).
+// Stand-in for the older security guard's initializer (0 = success).
 package com.taobao.wireless.security.sdk.initialize;
 
+import android.content.Context;
+
 public interface IInitializeComponent {
+    int initialize(Context context);
 }

@@ -1,5 +1,6 @@
-// Stand-in for com.taobao.wireless.security.sdk.securitybody.ISecurityBodyComponent (outside SDK; only what the app calls).
+// Stand-in for the older security guard's device-body signature component.
 package com.taobao.wireless.security.sdk.securitybody;
 
 public interface ISecurityBodyComponent {
+    String getSecurityBodyData(String time, String appKey);
 }
