@@ -1,5 +1,6 @@
-// Stand-in for com.uploader.export.ITaskResult (outside SDK; only what the app calls).
+// Stand-in for the uploader's result: the server's answer body.
 package com.uploader.export;
 
 public interface ITaskResult {
+    String getBizResult();
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.uploader.export.IUploaderDependency (outside SDK; only what the app calls).
+// Stand-in for the uploader's environment dependency.
 package com.uploader.export;
 
 public interface IUploaderDependency {

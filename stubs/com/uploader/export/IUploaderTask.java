@@ -1,5 +1,14 @@
-// Stand-in for com.uploader.export.IUploaderTask (outside SDK; only what the app calls).
+// Stand-in for the uploader's task description.
 package com.uploader.export;
 
+import java.util.Map;
+
 public interface IUploaderTask {
+    String getBizType();
+
+    String getFilePath();
+
+    String getFileType();
+
+    Map<String, String> getMetaInfo();
 }

@@ -1,5 +1,15 @@
-// Stand-in for com.uploader.export.UploaderGlobal (outside SDK; only what the app calls).
+// Stand-in for the uploader's global settings (the upload address is the uploader.endpoint setting).
 package com.uploader.export;
 
+import android.content.Context;
+
 public class UploaderGlobal {
+    public static void setContext(Context context) {
+    }
+
+    public static void putElement(int environment, String appKey) {
+    }
+
+    public static void putDependency(IUploaderDependency dependency) {
+    }
 }

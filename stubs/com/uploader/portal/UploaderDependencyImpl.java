@@ -1,5 +1,11 @@
-// Stand-in for com.uploader.portal.UploaderDependencyImpl (outside SDK; only what the app calls).
+// Stand-in for the uploader's default dependency.
 package com.uploader.portal;
 
-public class UploaderDependencyImpl {
+import android.content.Context;
+
+import com.uploader.export.IUploaderDependency;
+
+public class UploaderDependencyImpl implements IUploaderDependency {
+    public UploaderDependencyImpl(Context context, UploaderEnvironmentImpl2 environment) {
+    }
 }

@@ -1,5 +1,12 @@
-// Stand-in for com.uploader.portal.UploaderEnvironmentImpl2 (outside SDK; only what the app calls).
+// Stand-in for the uploader's environment (the address comes from the uploader.endpoint setting in every one).
 package com.uploader.portal;
 
+import android.content.Context;
+
 public class UploaderEnvironmentImpl2 {
+    public UploaderEnvironmentImpl2(Context context) {
+    }
+
+    public void setEnvironment(int environment) {
+    }
 }

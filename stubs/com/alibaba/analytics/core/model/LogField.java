@@ -1,5 +1,6 @@
-// Stand-in for com.alibaba.analytics.core.model.LogField (outside SDK; only what the app calls).
+// Stand-in for the analytics SDK's log field names.
 package com.alibaba.analytics.core.model;
 
-public class LogField {
+public enum LogField {
+    APPVERSION, UTDID
 }

@@ -1,5 +1,8 @@
-// Stand-in for com.taobao.tao.messagekit.core.model.IResultCallback (outside SDK; only what the app calls).
+// Stand-in for the message kit's request result callback.
 package com.taobao.tao.messagekit.core.model;
 
+import java.util.Map;
+
 public interface IResultCallback {
+    void onResult(int code, Map<String, Object> result);
 }

@@ -1,5 +1,13 @@
-// Stand-in for com.taobao.tao.messagekit.core.model.Package (outside SDK; only what the app calls).
+// Stand-in for the message kit's outgoing package.
 package com.taobao.tao.messagekit.core.model;
 
 public class Package {
+    public int sysCode;
+    public long packTime;
+    public BaseMessage msg;
+
+    public Package(int sysCode, BaseMessage msg) {
+        this.sysCode = sysCode;
+        this.msg = msg;
+    }
 }
