@@ -1,69 +1,106 @@
-// Stand-in for the uploader: a file upload is a real HTTP POST (okhttp, multipart: bizType, fileType, file) to the
-// address of the system property "uploader.endpoint" (default http://127.0.0.1:8080/upload); a 2xx answer's body is
-// the task result, anything else a failure. Listener calls go through the given handler (else the worker thread).
+// Stand-in for the uploader SDK: each task's file is sent as the body of an HTTP POST to the address of the system
+// property "uploader.server" (default http://127.0.0.1:8080) at /upload?biz=&type=&appkey=; the server's answer is the
+// task's biz result. Listener calls come on the given handler's thread (the main thread without one).
 package com.uploader.export;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class UploaderCreator {
-    public static final String ENDPOINT_PROPERTY = "uploader.endpoint";
-    public static final String DEFAULT_ENDPOINT = "http://127.0.0.1:8080/upload";
+    public static final String SERVER_PROPERTY = "uploader.server";
     private static final UploaderCreator INSTANCE = new UploaderCreator();
-
-    private final OkHttpClient client = new OkHttpClient();
-    private final Map<IUploaderTask, Call> calls = new ConcurrentHashMap<>();
+    private final OkHttpClient mClient = new OkHttpClient();
+    private final Map<IUploaderTask, Call> mCalls = new ConcurrentHashMap<IUploaderTask, Call>();
 
     public static UploaderCreator get() {
         return INSTANCE;
     }
 
-    public void uploadAsync(IUploaderTask task, ITaskListener listener, Handler handler) {
+    public boolean uploadAsync(final IUploaderTask task, final ITaskListener listener, Handler handler) {
+        final Handler h = handler != null ? handler : new Handler(Looper.getMainLooper());
         File file = new File(task.getFilePath());
-        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("bizType", String.valueOf(task.getBizType()))
-                .addFormDataPart("fileType", String.valueOf(task.getFileType()))
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
-                .build();
-        Request request = new Request.Builder().url(System.getProperty(ENDPOINT_PROPERTY, DEFAULT_ENDPOINT)).post(body).build();
-        Call call = client.newCall(request);
-        calls.put(task, call);
-        new Thread(() -> {
-            deliver(handler, () -> listener.onStart(task));
-            try (Response response = call.execute()) {
-                String result = response.body() == null ? "" : response.body().string();
-                if (response.isSuccessful()) {
-                    deliver(handler, () -> listener.onSuccess(task, () -> result));
-                } else {
-                    deliver(handler, () -> listener.onFailure(task, new TaskError(String.valueOf(response.code()), result)));
+        if (!file.isFile()) {
+            h.post(new Runnable() {
+                public void run() {
+                    listener.onFailure(task, new TaskError("FILE_NOT_FOUND", task.getFilePath()));
                 }
-            } catch (Exception e) {
-                if (call.isCanceled()) deliver(handler, () -> listener.onCancel(task));
-                else deliver(handler, () -> listener.onFailure(task, new TaskError("NETWORK_ERROR", String.valueOf(e.getMessage()))));
-            } finally {
-                calls.remove(task);
+            });
+            return false;
+        }
+        HttpUrl url = HttpUrl.get(System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:8080")).newBuilder()
+                .addPathSegment("upload").addQueryParameter("biz", task.getBizType())
+                .addQueryParameter("type", task.getFileType())
+                .addQueryParameter("appkey", UploaderGlobal.sDependency == null ? null
+                        : UploaderGlobal.APP_KEYS.get(UploaderGlobal.sDependency.getEnvironment())).build();
+        Call call = mClient.newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.get("application/octet-stream"), file)).build());
+        mCalls.put(task, call);
+        h.post(new Runnable() {
+            public void run() {
+                listener.onStart(task);
             }
-        }, "uploader").start();
+        });
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call c, java.io.IOException e) {
+                mCalls.remove(task);
+                final boolean canceled = c.isCanceled();
+                final String info = e.toString();
+                h.post(new Runnable() {
+                    public void run() {
+                        if (canceled) {
+                            listener.onCancel(task);
+                        } else {
+                            listener.onFailure(task, new TaskError("NETWORK", info));
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call c, Response response) throws java.io.IOException {
+                mCalls.remove(task);
+                final int code = response.code();
+                final String body = response.body() == null ? "" : response.body().string();
+                response.close();
+                h.post(new Runnable() {
+                    public void run() {
+                        if (code / 100 == 2) {
+                            listener.onProgress(task, 100);
+                            listener.onSuccess(task, new ITaskResult() {
+                                public String getBizResult() {
+                                    return body;
+                                }
+                            });
+                        } else {
+                            listener.onFailure(task, new TaskError(String.valueOf(code), body));
+                        }
+                    }
+                });
+            }
+        });
+        return true;
     }
 
-    public void cancelAsync(IUploaderTask task) {
-        Call call = calls.remove(task);
-        if (call != null) call.cancel();
-    }
-
-    private static void deliver(Handler handler, Runnable r) {
-        if (handler != null) handler.post(r);
-        else r.run();
+    public boolean cancelAsync(IUploaderTask task) {
+        Call call = mCalls.remove(task);
+        if (call == null) {
+            return false;
+        }
+        call.cancel();
+        return true;
     }
 }

@@ -86,11 +86,6 @@ public class MtopResponse {
         return "FAIL_SYS_SESSION_EXPIRED".equals(retCode) || "ERR_SID_INVALID".equals(retCode);
     }
 
-    /** The gateway refused the call for flow control. */
-    public boolean isApiLockedResult() {
-        return "FAIL_SYS_FLOWLIMIT".equals(retCode) || "ANDROID_SYS_API_FLOW_LIMIT_LOCKED".equals(retCode);
-    }
-
     public boolean isExpiredRequest() {
         return "FAIL_SYS_REQUEST_EXPIRED".equals(retCode);
     }
@@ -98,6 +93,11 @@ public class MtopResponse {
     /** Answers the gateway refused with a 41x status (anti-attack / user validation). */
     public boolean is41XResult() {
         return responseCode >= 410 && responseCode < 420;
+    }
+
+    /** Answers the gateway refused because the API is locked (flow control). */
+    public boolean isApiLockedResult() {
+        return "FAIL_SYS_API_LOCKED".equals(retCode) || responseCode == 420;
     }
 
     public boolean isMtopSdkError() {

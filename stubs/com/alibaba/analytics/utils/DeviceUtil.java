@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's device info: app version and utdid under their LogField names.
+// Stand-in for com.alibaba.analytics.utils.DeviceUtil (outside SDK; only what the app calls).
 package com.alibaba.analytics.utils;
 
 import android.content.Context;
@@ -10,15 +10,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DeviceUtil {
+    /** The device's fields by LogField name: the app version and the utdid. */
     public static Map<String, String> getDeviceInfo(Context context) {
-        Map<String, String> info = new HashMap<>();
-        if (context == null) return info;
+        Map<String, String> map = new HashMap<String, String>();
+        String version = "";
         try {
-            info.put(LogField.APPVERSION.toString(),
-                    context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-        } catch (Exception ignored) {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            // unknown package
         }
-        info.put(LogField.UTDID.toString(), UTDevice.getUtdid(context));
-        return info;
+        map.put(LogField.APPVERSION.toString(), version);
+        map.put(LogField.UTDID.toString(), UTDevice.getUtdid(context));
+        return map;
     }
 }

@@ -1,24 +1,23 @@
-// Stand-in for the analytics SDK's logger: lines go to android.util.Log (tag "Analytics").
+// Stand-in for com.alibaba.analytics.utils.Logger (outside SDK; only what the app calls).
 package com.alibaba.analytics.utils;
-
-import android.util.Log;
 
 public class Logger {
     private static final String TAG = "Analytics";
 
+    /** True when debug logging is on for the "Analytics" log tag. */
     public static boolean isDebug() {
-        return Log.isLoggable(TAG, Log.DEBUG);
+        return android.util.Log.isLoggable(TAG, android.util.Log.DEBUG);
     }
 
     public static void d(String tag, String msg) {
-        Log.d(TAG, tag + " " + msg);
+        android.util.Log.d(tag, String.valueOf(msg));
     }
 
     public static void e(String msg) {
-        Log.e(TAG, String.valueOf(msg));
+        android.util.Log.e(TAG, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg) {
-        Log.e(TAG, tag + " " + msg);
+        android.util.Log.e(tag, String.valueOf(msg));
     }
 }

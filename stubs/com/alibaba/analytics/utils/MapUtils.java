@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's map helper.
+// Stand-in for com.alibaba.analytics.utils.MapUtils (outside SDK; only what the app calls).
 package com.alibaba.analytics.utils;
 
 import java.util.HashMap;
@@ -9,7 +9,9 @@ public class MapUtils {
     public static Map<String, String> convertPropertiesToMap(Properties properties) {
         Map<String, String> map = new HashMap<>();
         if (properties != null) {
-            for (String key : properties.stringPropertyNames()) map.put(key, properties.getProperty(key));
+            for (String key : properties.stringPropertyNames()) {
+                map.put(key, properties.getProperty(key));
+            }
         }
         return map;
     }

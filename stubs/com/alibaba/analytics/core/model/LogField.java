@@ -1,6 +1,18 @@
-// Stand-in for the analytics SDK's log field names.
+// Stand-in for com.alibaba.analytics.core.model.LogField (outside SDK; only what the app calls).
 package com.alibaba.analytics.core.model;
 
-public enum LogField {
-    APPVERSION, UTDID
+public class LogField {
+    public static final LogField APPVERSION = new LogField("APPVERSION");
+    public static final LogField UTDID = new LogField("UTDID");
+
+    private final String name;
+
+    private LogField(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's network helper: the Wi-Fi MAC address the system reports.
+// Stand-in for com.alibaba.analytics.core.network.NetworkUtil (outside SDK; only what the app calls).
 package com.alibaba.analytics.core.network;
 
 import android.content.Context;
@@ -6,14 +6,14 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 public class NetworkUtil {
+    /** The Wi-Fi MAC address, or "" when unknown. */
     public static String getWifiAddress(Context context) {
         try {
-            WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
-            String mac = info == null ? null : info.getMacAddress();
-            return mac != null ? mac : "00:00:00:00:00:00";
+            WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+            return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
         } catch (Exception e) {
-            return "00:00:00:00:00:00";
+            return "";
         }
     }
 }

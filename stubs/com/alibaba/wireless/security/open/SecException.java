@@ -1,15 +1,15 @@
-// Stand-in for the security guard's checked exception.
+// Stand-in for com.alibaba.wireless.security.open.SecException (outside SDK; only what the app calls).
 package com.alibaba.wireless.security.open;
 
 public class SecException extends Exception {
-    private final int errorCode;
+    private final int mErrorCode;
 
     public SecException(String message, int errorCode) {
         super(message);
-        this.errorCode = errorCode;
+        mErrorCode = errorCode;
     }
 
     public int getErrorCode() {
-        return errorCode;
+        return mErrorCode;
     }
 }

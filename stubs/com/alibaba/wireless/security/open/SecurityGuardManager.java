@@ -1,44 +1,29 @@
-// Stand-in for the security guard (plain stand-in that lets the code run: no device token, signature or stored
-// key is made; components answer null / 0).
+// Stand-in for the security guard (plain stand-in: the security module is absent, so getting the manager fails with SecException).
 package com.alibaba.wireless.security.open;
 
 import android.content.Context;
 
-import com.alibaba.wireless.security.open.opensdk.IOpenSDKComponent;
-import com.alibaba.wireless.security.open.securitybody.ISecurityBodyComponent;
-import com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent;
 import com.alibaba.wireless.security.open.umid.IUMIDComponent;
 
 public class SecurityGuardManager {
-    private static final SecurityGuardManager INSTANCE = new SecurityGuardManager();
-
+    /** The security module is not part of this build: getting the manager fails. */
     public static SecurityGuardManager getInstance(Context context) throws SecException {
-        if (context == null) throw new SecException("context null", 1);
-        return INSTANCE;
+        throw new SecException("security guard not available", 0);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getInterface(Class<T> type) {
-        if (type == ISecurityBodyComponent.class) return (T) (ISecurityBodyComponent) (a, b, c, d, e, f) -> null;
+    public com.alibaba.wireless.security.open.opensdk.IOpenSDKComponent getOpenSDKComp() {
+        return null;
+    }
+
+    public com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent getStaticDataStoreComp() {
         return null;
     }
 
     public IUMIDComponent getUMIDComp() {
-        return new IUMIDComponent() {
-            public void initUMIDSync(int env) {
-            }
-
-            public String getSecurityToken(int env) {
-                return null;
-            }
-        };
+        return null;
     }
 
-    public IStaticDataStoreComponent getStaticDataStoreComp() {
-        return (index, authCode) -> null;
-    }
-
-    public IOpenSDKComponent getOpenSDKComp() {
-        return (openId, appIdKey, saltKey, bizType, extra) -> 0L;
+    public <T> T getInterface(Class<T> clazz) {
+        return null;
     }
 }

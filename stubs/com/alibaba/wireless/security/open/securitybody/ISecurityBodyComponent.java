@@ -1,8 +1,6 @@
-// Stand-in for the security guard's device-body signature component.
+// Stand-in for com.alibaba.wireless.security.open.securitybody.ISecurityBodyComponent (outside SDK; only what the app calls).
 package com.alibaba.wireless.security.open.securitybody;
 
-import java.util.HashMap;
-
 public interface ISecurityBodyComponent {
-    String getSecurityBodyDataEx(String time, String appKey, String authCode, HashMap<String, String> extra, int flag, int env);
+    String getSecurityBodyDataEx(String time, String appKey, String authCode, java.util.HashMap<String, String> extend, int flag, int env);
 }

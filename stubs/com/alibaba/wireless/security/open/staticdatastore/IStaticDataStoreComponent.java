@@ -1,8 +1,6 @@
-// Stand-in for the security guard's stored keys.
+// Stand-in for com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent (outside SDK; only what the app calls).
 package com.alibaba.wireless.security.open.staticdatastore;
 
-import com.alibaba.wireless.security.open.SecException;
-
 public interface IStaticDataStoreComponent {
-    String getAppKeyByIndex(int index, String authCode) throws SecException;
+    String getAppKeyByIndex(int index, String authCode);
 }

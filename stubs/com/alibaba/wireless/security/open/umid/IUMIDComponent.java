@@ -1,10 +1,9 @@
-// Stand-in for the security guard's device token component.
+// Stand-in for com.alibaba.wireless.security.open.umid.IUMIDComponent (outside SDK; only what the app calls).
 package com.alibaba.wireless.security.open.umid;
 
-import com.alibaba.wireless.security.open.SecException;
-
 public interface IUMIDComponent {
-    void initUMIDSync(int env) throws SecException;
+    /** Prepares the device token for the environment (0 online, 1 pre-release, 2 daily); 0 when ready. */
+    int initUMIDSync(int env);
 
-    String getSecurityToken(int env) throws SecException;
+    String getSecurityToken(int env);
 }

@@ -7,8 +7,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import com.youku.laifeng.baselib.runtimepermission.PermissionCompat;
-import com.youku.laifeng.baselib.runtimepermission.PermissionRationale;
+import com.youku.garbeto.baselib.runtimepermission.PermissionCompat;
+import com.youku.garbeto.baselib.runtimepermission.PermissionRationale;
 import com.youku.laifeng.baseutil.utils.MyLog;
 
 /**
@@ -55,7 +55,7 @@ public abstract class PermissionCompatActivity extends AppCompatActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (isSupportCheckPermission()&& mAlertHandler != null && requestCode == mAlertHandler.requestCode()) {
-            PermissionCompat.ResultHandler result = mAlertHandler.onActivityResult(requestCode, resultCode, data);
+            PermissionCompat.AlertResultHandler result = mAlertHandler.onActivityResult(requestCode, resultCode, data);
             if (result.isGranted()) {
             }
         }

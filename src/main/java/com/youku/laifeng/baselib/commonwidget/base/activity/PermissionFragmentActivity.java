@@ -10,8 +10,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
 import com.youku.laifeng.baselib.R;
-import com.youku.laifeng.baselib.runtimepermission.PermissionCompat;
-import com.youku.laifeng.baselib.runtimepermission.PermissionRationale;
+import com.youku.garbeto.baselib.runtimepermission.PermissionCompat;
+import com.youku.garbeto.baselib.runtimepermission.PermissionRationale;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.baseutil.widget.dialog.LFDialog;
 
@@ -74,7 +74,7 @@ public class PermissionFragmentActivity extends FragmentActivity {
       if (mAlertHandler != null) {
         // Only a result carrying the alert handler's own request code is passed to it.
         if (requestCode == mAlertHandler.requestCode()) {
-          PermissionCompat.ResultHandler resultHandler = mAlertHandler.onActivityResult(requestCode, resultCode, data);
+          PermissionCompat.AlertResultHandler resultHandler = mAlertHandler.onActivityResult(requestCode, resultCode, data);
           if (resultHandler.isGranted()) {
           }
         }
