@@ -5,6 +5,16 @@ import android.util.Log;
 
 public class UnitedLog {
     private static int sMinLevel = Log.WARN;
+    private static FormatLog sFormatLog;
+
+    /** Where Phenix's log lines go instead of logcat. */
+    public interface FormatLog {
+        void d(String tag, String msg);
+    }
+
+    public static void setFormatLog(FormatLog formatLog) {
+        sFormatLog = formatLog;
+    }
 
     public static void setMinLevel(int level) {
         sMinLevel = level;
@@ -15,7 +25,9 @@ public class UnitedLog {
     }
 
     public static void d(String tag, String msg) {
-        if (isLoggable(Log.DEBUG)) {
+        if (sFormatLog != null) {
+            sFormatLog.d(tag, msg);
+        } else if (isLoggable(Log.DEBUG)) {
             Log.d(tag, msg);
         }
     }
