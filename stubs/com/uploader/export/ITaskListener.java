@@ -1,4 +1,4 @@
-// Stand-in for com.uploader.export.ITaskListener (outside SDK; only what the app calls).
+// Stand-in for the uploader's task listener.
 package com.uploader.export;
 
 public interface ITaskListener {

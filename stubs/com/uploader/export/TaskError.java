@@ -1,4 +1,4 @@
-// Stand-in for com.uploader.export.TaskError (outside SDK; only what the app calls).
+// Stand-in for the uploader's error: a code and what happened.
 package com.uploader.export;
 
 public class TaskError {

@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.motu.crashreporter.MotuCrashReporter (outside SDK; only what the app calls).
+// Stand-in for the crash reporter (plain stand-in that lets the code run: it keeps what the app sets, installs no handler, reports nothing).
 package com.alibaba.motu.crashreporter;
 
 import android.app.Activity;
@@ -10,6 +10,8 @@ public class MotuCrashReporter {
     private static final MotuCrashReporter INSTANCE = new MotuCrashReporter();
     private volatile String mTTid;
     private volatile String mCurrentPage;
+    private volatile String mUserNick;
+    private volatile IUTCrashCaughtListener mListener;
 
     public static MotuCrashReporter getInstance() {
         return INSTANCE;
@@ -46,5 +48,15 @@ public class MotuCrashReporter {
                     public void onActivityDestroyed(Activity a) {
                     }
                 });
+    }
+
+    /** The user nick that crash reports carry. */
+    public void setUserNick(String nick) {
+        mUserNick = nick;
+    }
+
+    /** The listener whose extra fields a crash report would carry; no crash handler is installed here. */
+    public void setCrashCaughtListener(IUTCrashCaughtListener listener) {
+        mListener = listener;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.wireless.security.open.SecurityGuardManager (outside SDK; only what the app calls).
+// Stand-in for the security guard (plain stand-in: the security module is absent, so getting the manager fails with SecException).
 package com.alibaba.wireless.security.open;
 
 import android.content.Context;
