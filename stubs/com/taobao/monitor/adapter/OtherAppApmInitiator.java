@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.monitor.adapter.OtherAppApmInitiator (outside SDK; only what the app calls).
+// Stand-in for the APM initiator (plain stand-in that lets the code run: keeps the parameters, measures nothing).
 package com.taobao.monitor.adapter;
 
 import android.app.Application;
