@@ -20,4 +20,11 @@ public abstract class LoadingMoreFooter extends LinearLayout {
     public abstract void setProgressStyle();
 
     public abstract void setState(int state);
+
+    public void setNoMoreHintStay(boolean noMoreHintStay) {
+    }
+
+    public boolean isNoMoreHintStay() {
+        return false;
+    }
 }
