@@ -1,9 +1,9 @@
 // Stand-in for TLog's remote switch service (plain: switches come from no server).
 package com.taobao.tlog.remote;
 
-import android.app.Application;
+import android.content.Context;
 
 public class TLogSwitchService {
-    public static void init(Application application) {
+    public static void init(Context context) {
     }
 }
