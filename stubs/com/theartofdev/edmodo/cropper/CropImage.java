@@ -57,7 +57,7 @@ public final class CropImage {
 
     /** Reading a picked file needs the storage permission; content uris come with a grant. */
     public static boolean isReadExternalStoragePermissionsRequired(Context context, Uri uri) {
-        return "file".equals(uri.getScheme()) && isReadExternalStoragePermissionsRequired(context);
+        return uri != null && "file".equals(uri.getScheme()) && isReadExternalStoragePermissionsRequired(context);
     }
 
     public static void startPickImageActivity(Activity activity) {
