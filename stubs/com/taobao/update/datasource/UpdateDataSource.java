@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.update.datasource.UpdateDataSource (outside SDK; only what the app calls).
+// Stand-in for the update SDK data source (plain stand-in: no update server, so no update is ever found).
 package com.taobao.update.datasource;
 
 import android.content.Context;
@@ -16,5 +16,9 @@ public class UpdateDataSource {
     /** Marks the source ready; it has no update server, so it never reports an update. */
     public void init(Context context, String appId, String ttid, boolean isOutApk, UpdateAdapter adapter) {
         inited = true;
+    }
+
+    /** No update server: a check finds no update. */
+    public void startUpdate(boolean background, boolean fromUser) {
     }
 }

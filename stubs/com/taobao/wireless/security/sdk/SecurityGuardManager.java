@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.wireless.security.sdk.SecurityGuardManager (outside SDK; only what the app calls).
+// Stand-in for the older security guard API (plain stand-in that lets the code run: init reports ready, no signature module).
 package com.taobao.wireless.security.sdk;
 
 import android.content.Context;
