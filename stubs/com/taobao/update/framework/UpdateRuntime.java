@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.update.framework.UpdateRuntime (outside SDK; only what the app calls).
+// Stand-in for the update SDK runtime (plain stand-in that lets the code run: keeps the app identity).
 package com.taobao.update.framework;
 
 import android.content.Context;
