@@ -2,7 +2,7 @@ package com.youku.youkulive.room.preview;
 
 import android.graphics.Bitmap;
 
-import com.youku.garbeto.lib.diff.bean.LFShare;
+import com.youku.laifeng.lib.diff.bean.LFShare;
 import com.youku.youkulive.room.preview.model.ActorBgModel;
 import com.youku.youkulive.room.preview.model.ActorCategoryModel;
 import com.youku.youkulive.room.preview.model.CoverImageModel;

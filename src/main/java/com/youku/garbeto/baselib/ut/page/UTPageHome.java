@@ -1,7 +1,7 @@
 package com.youku.garbeto.baselib.ut.page;
 
-import com.youku.garbeto.lib.diff.service.ut.UTEntity;
-import com.youku.garbeto.lib.diff.service.ut.UTPage;
+import com.youku.laifeng.lib.diff.service.ut.UTEntity;
+import com.youku.laifeng.lib.diff.service.ut.UTPage;
 
 import java.util.Map;
 

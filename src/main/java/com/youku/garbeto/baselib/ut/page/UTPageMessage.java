@@ -1,6 +1,6 @@
 package com.youku.garbeto.baselib.ut.page;
 
-import com.youku.garbeto.lib.diff.service.ut.UTPage;
+import com.youku.laifeng.lib.diff.service.ut.UTPage;
 
 /**
  * Notification page. It only supplies page-level values and builds no entities of its own.
