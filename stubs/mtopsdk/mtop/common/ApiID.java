@@ -2,4 +2,15 @@
 package mtopsdk.mtop.common;
 
 public class ApiID {
+    private volatile boolean cancelled;
+
+    /** The call's answer is no longer handed to its listener. */
+    public boolean cancelApiCall() {
+        cancelled = true;
+        return true;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
 }

@@ -125,13 +125,14 @@ public class MtopBuilder {
 
     /** Runs the request on a worker thread; the listener is called there with the result. */
     public ApiID asyncRequest() {
+        ApiID apiID = new ApiID();
         EXECUTOR.execute(() -> {
             MtopResponse response = syncRequest();
-            if (listener instanceof MtopCallback.MtopFinishListener) {
+            if (!apiID.isCancelled() && listener instanceof MtopCallback.MtopFinishListener) {
                 ((MtopCallback.MtopFinishListener) listener).onFinished(new MtopFinishEvent(response), reqContext);
             }
         });
-        return new ApiID();
+        return apiID;
     }
 
     /** Sends the request on the calling thread; a network error is retried retryTime times. */
