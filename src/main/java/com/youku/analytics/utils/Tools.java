@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -108,16 +107,7 @@ public class Tools {
     }
 
     public static String getNetworkType(Context context) {
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm.getActiveNetworkInfo();
-            if (info == null || !info.isConnected()) {
-                return "";
-            }
-            return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : info.getSubtypeName();
-        } catch (Throwable e) {
-            return "";
-        }
+        return com.youku.mtop.common.SystemInfo.getNetworkType(context);
     }
 
     public static void getInitInfoForDevice(Context context) {
