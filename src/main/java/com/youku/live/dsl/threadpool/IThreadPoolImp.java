@@ -1,7 +1,7 @@
 package com.youku.live.dsl.threadpool;
 
 import com.youku.live.arch.theadpool.LiveWorkerThreadPool;
-import com.youku.live.arch.theadpool.PriorityRunnable;
+import com.youku.alixpush.threadpool.PriorityRunnable;
 
 public class IThreadPoolImp implements IThreadPool {
     @Override

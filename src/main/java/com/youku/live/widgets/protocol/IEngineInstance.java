@@ -2,6 +2,10 @@ package com.youku.live.widgets.protocol;
 
 import android.content.Context;
 
+import com.youku.live.widgets.ActivityLifecycleState;
+
+import java.util.List;
+
 /**
  * One running widget engine (one live room page): its context and the data center the widgets,
  * Weex modules and the page share by key.
@@ -19,4 +23,8 @@ public interface IEngineInstance {
     void addDataHandler(String key, IDataHandler handler);
 
     void removeDataHandler(String key, IDataHandler handler);
+
+    List<IWidget> findWidgetsByName(String name);
+
+    ActivityLifecycleState getActivityLifecycleState();
 }

@@ -1,0 +1,7 @@
+package com.youku.live.dsl.config;
+
+public interface IConfig {
+
+    String getString(String namespace, String key, String defValue);
+}
+

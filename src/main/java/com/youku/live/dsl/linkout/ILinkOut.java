@@ -1,0 +1,9 @@
+package com.youku.live.dsl.linkout;
+
+public interface ILinkOut {
+
+    void register();
+
+    void unregister();
+}
+

@@ -1,0 +1,7 @@
+package com.youku.live.dsl.share;
+
+/**
+ * What a live page hands to IShare.share.
+ */
+public interface IShareInfo {
+}

@@ -1,0 +1,7 @@
+package com.youku.live.dsl.threadpool;
+
+public interface IThreadPool {
+
+    void excute(Runnable runnable);
+}
+

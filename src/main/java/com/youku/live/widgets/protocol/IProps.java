@@ -1,0 +1,7 @@
+package com.youku.live.widgets.protocol;
+
+/**
+ * The properties a widget's layout node gives it.
+ */
+public interface IProps {
+}

@@ -1,0 +1,7 @@
+package com.youku.live.widgets.protocol;
+
+/**
+ * The styles a widget's layout node gives it.
+ */
+public interface IStyles {
+}
