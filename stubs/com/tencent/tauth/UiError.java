@@ -1,0 +1,15 @@
+// Stand-in for com.tencent.tauth.UiError (QQ open SDK, not served): called members only
+package com.tencent.tauth;
+
+/** Why a QQ request failed. */
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
