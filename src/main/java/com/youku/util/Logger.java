@@ -40,6 +40,12 @@ public class Logger {
         }
     }
 
+    public static void e(String tag, String msg, Throwable t) {
+        if (DEBUG) {
+            Log.e(tag, String.valueOf(msg), t);
+        }
+    }
+
     public static void lxf(String msg) {
         d("LXF", msg);
     }

@@ -1,17 +1,23 @@
 package com.youku.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.TouchDelegate;
 import android.view.View;
 
+import com.draralor.basecard.widget.WithCornerMaskImageView;
 import com.youku.widget.TouchDelegateGroup;
 
 /**
- * UI helpers: larger touch areas for small views, and the status bar.
+ * UI helpers: larger touch areas for small views, the status bar, and the corner marks of images.
  */
 public class YoukuUIUtil {
+    /** Corner mark colours by tag: 2 activity, 3 operation, 4 VIP; any other tag the default. */
+    static final int CORNER_ACTIVITY = 0xFFFF3B30, CORNER_OPERATION = 0xFF1E88E5,
+            CORNER_VIP = 0xFFC8963E, CORNER_DEFAULT = 0xFFFF6F00;
     /** The default growth of a touch area on each side, in px. */
     static final int DEFAULT_EXPAND = 100;
 
@@ -82,5 +88,47 @@ public class YoukuUIUtil {
 
     public static void setViewTouchDelegate(View view, int value) {
         setViewTouchDelegate(view, value, value, value, value);
+    }
+
+    /** Sets the corner mark, or clears it when there is no text. */
+    public static void setCornerMarkData(Context context, int tag, String cornerStr, WithCornerMaskImageView imageView) {
+        setCornerMarkData(context, tag, cornerStr, imageView, null);
+    }
+
+    public static void setCornerMark(Context context, int tag, String cornerStr, WithCornerMaskImageView imageView) {
+        setCornerMark(context, tag, cornerStr, imageView, null);
+    }
+
+    public static void clearCornerMask(WithCornerMaskImageView imageView) {
+        clearCornerMask(imageView, null);
+    }
+
+    /** As above; imageMaskView is shown while the image has a mark and hidden without one. */
+    public static void setCornerMarkData(Context context, int tag, String cornerStr, WithCornerMaskImageView imageView, View imageMaskView) {
+        if (TextUtils.isEmpty(cornerStr)) {
+            clearCornerMask(imageView, imageMaskView);
+        } else {
+            setCornerMark(context, tag, cornerStr, imageView, imageMaskView);
+        }
+    }
+
+    public static void setCornerMark(Context context, int tag, String cornerStr, WithCornerMaskImageView imageView, View imageMaskView) {
+        if (imageView == null) {
+            return;
+        }
+        int color = tag == 2 ? CORNER_ACTIVITY : tag == 3 ? CORNER_OPERATION : tag == 4 ? CORNER_VIP : CORNER_DEFAULT;
+        imageView.setCornerMask(cornerStr, color);
+        if (imageMaskView != null) {
+            imageMaskView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void clearCornerMask(WithCornerMaskImageView imageView, View imageMaskView) {
+        if (imageView != null) {
+            imageView.clearCornerMask();
+        }
+        if (imageMaskView != null) {
+            imageMaskView.setVisibility(View.GONE);
+        }
     }
 }

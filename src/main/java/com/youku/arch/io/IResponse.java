@@ -1,7 +1,7 @@
 package com.youku.arch.io;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * A data answer: whether it succeeded and its JSON.

@@ -5,8 +5,9 @@ import android.content.Context;
 import com.youku.arch.data.DataLoadCallback;
 import com.youku.arch.io.IResponse;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,7 +41,7 @@ public class LocalDataSource {
 
             @Override
             public JSONObject getJsonObject() throws JSONException {
-                return new JSONObject(data == null ? "{}" : data);
+                return data == null ? new JSONObject() : JSON.parseObject(data);
             }
         };
         callback.onFilter(response);
