@@ -819,4 +819,214 @@ public class ImDownEvents {
         }
 
     }
+
+    public static class AnchorWeightIndex {
+
+        public String args;
+
+        public AnchorWeightIndex(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class FirstRechargeBubbleEvent {
+
+        public String args;
+
+        public FirstRechargeBubbleEvent(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class IMUserAttentionOtherEvent {
+
+        public String args;
+
+        public IMUserAttentionOtherEvent(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class LotteryEvent {
+
+        public String args;
+
+        public LotteryEvent(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class LuckyGodBroadcast {
+
+        public String args;
+
+        public LuckyGodBroadcast(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class LuckyGodRefund {
+
+        public String args;
+
+        public LuckyGodRefund(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class LuckyGodReward {
+
+        public String args;
+
+        public LuckyGodReward(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class LuckyGodStateChgId {
+
+        public String args;
+
+        public LuckyGodStateChgId(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class McBoxAddEvent {
+
+        public String args;
+
+        public McBoxAddEvent(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class McBoxEvent {
+
+        public String args;
+
+        public McBoxEvent(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class McFmAttentEvent {
+
+        public String args;
+
+        public McFmAttentEvent(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class McFmLoginEvent {
+
+        public String args;
+
+        public McFmLoginEvent(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class McFmToAttentEvent {
+
+        public String args;
+
+        public McFmToAttentEvent(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class McMissionAddEvent {
+
+        public String args;
+
+        public McMissionAddEvent(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class McMissionEvent {
+
+        public String args;
+
+        public McMissionEvent(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class McRefreshEvent {
+
+        public String args;
+
+        public McRefreshEvent(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class MicChangeV2Event {
+
+        public String args;
+
+        public MicChangeV2Event(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class TopAnnouncement {
+
+        public String args;
+
+        public TopAnnouncement(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class WatchAndReceiveBroadcast {
+
+        public String args;
+
+        public WatchAndReceiveBroadcast(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class WatchAndReceiveCountDown {
+
+        public String args;
+
+        public WatchAndReceiveCountDown(String args) {
+            this.args = args;
+        }
+
+    }
+
+    public static class WatchAndReceiveId {
+
+        public String args;
+
+        public WatchAndReceiveId(String args) {
+            this.args = args;
+        }
+
+    }
 }
