@@ -9,6 +9,7 @@ import com.taobao.weex.common.WXException;
 import com.youku.laifeng.lib.weex.component.WeexWebpComponent;
 import com.youku.laifeng.lib.weex.module.ReChargeRouter;
 import com.youku.laifeng.lib.weex.module.SecurityRouter;
+import com.youku.laifeng.lib.weex.module.SocketRouter;
 import com.youku.laifeng.lib.weex.module.WXRouter;
 import com.youku.youkulive.weex.components.AnchorViewComponent;
 import com.youku.youkulive.weex.components.YKLSpeed;
@@ -54,6 +55,8 @@ public class YKLWeex {
         WXSDKEngine.registerModule("router", WXRouter.class);
         WXSDKEngine.registerModule("recharge", ReChargeRouter.class);
         WXSDKEngine.registerModule("security", SecurityRouter.class);
+        // The socket module was written but registered nowhere.
+        WXSDKEngine.registerModule("socket", SocketRouter.class);
         WXSDKEngine.registerModule("ykle-usercard", UserCardModule.class);
     }
 
