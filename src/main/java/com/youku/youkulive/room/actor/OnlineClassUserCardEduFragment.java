@@ -305,7 +305,7 @@ public class OnlineClassUserCardEduFragment extends Fragment implements View.OnC
 
         WaitingProgressDialog.show(getContext(), "正在禁言中...", true, true);
         // 1800 seconds is the 30 minutes stated in the success toast.
-        StreamerClientController.userBan(new Ban.Parameter().pushData(Long.parseLong(mRoomId), newUserCardUserInfo.u, 1800), new GeneralCallback<Ban.Result>() {
+        StreamerClientController.userBan(new Ban.Parameter().pushData(Long.parseLong(mRoomId), newUserCardUserInfo.u, 1800L), new GeneralCallback<Ban.Result>() {
             @Override
             public void onSuccess(Ban.Result result) {
                 WaitingProgressDialog.close();
