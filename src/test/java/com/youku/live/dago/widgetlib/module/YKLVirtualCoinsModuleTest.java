@@ -1,0 +1,48 @@
+package com.youku.live.dago.widgetlib.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.youku.live.livesdk.R;
+import com.youku.live.widgets.WidgetInstance;
+import com.youku.live.widgets.widgets.weex.WeexHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class YKLVirtualCoinsModuleTest {
+
+    @Test
+    public void showsBothBalancesAndClosesAfterTheExchangeTap() throws Exception {
+        WXSDKEngine.registerModule("ykl-virtual-coins", YKLVirtualCoinsModule.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WidgetInstance engine = new WidgetInstance();
+        engine.setContext(activity);
+        WXSDKInstance page = new WXSDKInstance(activity);
+
+        // Not inside a widget engine: nothing opens.
+        page.callModuleMethod("ykl-virtual-coins", "open", "{\"ucoins\":\"120\",\"starcoins\":\"7\"}");
+        assertNull(ShadowDialog.getLatestDialog());
+
+        WeexHelper.bindWidgetEngineInstance(page, engine);
+        page.callModuleMethod("ykl-virtual-coins", "open", "{\"ucoins\":\"120\",\"starcoins\":\"7\"}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("U币：120", ((TextView) dialog.findViewById(R.id.dago_virtual_coins_ucoins)).getText().toString());
+        assertEquals("星币：7", ((TextView) dialog.findViewById(R.id.dago_virtual_coins_starcoins)).getText().toString());
+        dialog.findViewById(R.id.dago_virtual_coins_exchange).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
