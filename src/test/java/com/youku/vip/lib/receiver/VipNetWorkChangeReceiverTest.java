@@ -47,9 +47,17 @@ public class VipNetWorkChangeReceiverTest {
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the receiver the manifest registers for the change, told alone: the app's other connectivity receivers keep their state
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        BroadcastReceiver receiver = null;
+        for (BroadcastReceiver registered : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change)) {
+            if (registered instanceof VipNetWorkChangeReceiver) {
+                receiver = registered;
+            }
+        }
+        receiver.onReceive(app, change);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        receiver.onReceive(app, change);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(0, told.size());
 
