@@ -17,6 +17,7 @@ import com.youku.laifeng.baselib.support.http.LFHttpClient;
 import com.youku.laifeng.baselib.utils.threadpool.GarbetoThreadPool;
 import com.youku.alixpush.threadpool.PriorityRunnable;
 import com.youku.garbeto.baseutil.utils.CpuManagerUtils;
+import com.youku.laifeng.baselib.service.DefaultLaifengServices;
 import com.youku.laifeng.baseutil.utils.MyLog;
 
 import java.io.InputStream;
@@ -78,6 +79,8 @@ public class LFBaseWidget {
         // The application is stored before validation, so getApplicationContext works even when
         // the config check below fails.
         mAppInstance = application;
+        // The host services were registered by nobody: the defaults go in where the host has none.
+        DefaultLaifengServices.register();
         try {
             isSdk = isSDK;
             if (versionCode == null || versionName == null || channel == null
@@ -127,6 +130,7 @@ public class LFBaseWidget {
      */
     public static void init(Application application) {
         mAppInstance = application;
+        DefaultLaifengServices.register();
         Object versionCode = null;
         Object versionName = null;
         Object channel = null;
