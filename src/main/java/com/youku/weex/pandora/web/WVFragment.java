@@ -8,6 +8,7 @@ import android.taobao.windvane.fragment.WVWebViewFragment;
 import android.taobao.windvane.webview.WVWebViewClient;
 import android.webkit.WebView;
 
+import com.youku.weex.pandora.Pandora;
 import com.youku.weex.pandora.callback.NavigationListener;
 import com.youku.weex.pandora.callback.PandoraListener;
 import com.youku.weex.pandora.callback.PandoraView;
@@ -72,6 +73,22 @@ public class WVFragment extends WVWebViewFragment implements PandoraView {
     @Override
     public void setNavigationListener(NavigationListener navigationListener) {
         mNavigationListener = navigationListener;
+    }
+
+    /** The page's "pandora" bridge calls (WVPandoraPlugin) find the navigation listener by the web view. */
+    @Override
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+        android.view.View view = super.onCreateView(inflater, container, savedInstanceState);
+        Pandora.getInstance().registerNavigationListener(WVPandoraPlugin.keyOf(view), mNavigationListener);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getWebView() != null) {
+            Pandora.getInstance().unregisterNavigationListener(WVPandoraPlugin.keyOf(getWebView()));
+        }
+        super.onDestroyView();
     }
 
     @Override
