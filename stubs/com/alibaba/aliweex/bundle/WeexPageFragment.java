@@ -231,6 +231,13 @@ public class WeexPageFragment extends Fragment {
         }
     }
 
+    /** Sends a global event to the page (the listeners of its globalEvent module). */
+    public void fireGlobalEvent(String event, HashMap<String, Object> params) {
+        if (mInstance != null) {
+            mInstance.fireGlobalEventCallback(event, params);
+        }
+    }
+
     public WXSDKInstance getWXSDKInstance() {
         return mInstance;
     }
