@@ -1,39 +1,39 @@
 package com.youku.laifeng.baselib.constant;
 
 /**
- * The app's jump protocols: "garbeto://" links come from outside the app (browser, push, share),
- * "lf://" links are the inner ones that the app's router dispatches, "lfsdk://" the SDK's (room
- * id, cps and type go as query parameters, as GarbeToManager sends them). A link names a page by
- * its host; ids follow the last '/'.
+ * Protocol links of the app. Outer links (from a browser, a push or a web page) use the
+ * "garbeto://" scheme; inner links, started through LFSchemeUtil, use "lf://". A link that takes an
+ * id ends in "/" and the id is appended.
  */
 public class LaifengProtocol {
-    // outer links (JumpINActivity)
-    public static final String GARBETO_PROTOCOL_JUMPTOROOM_OUTER = "garbeto://room/";
-    public static final String GARBETO_PROTOCOL_SOMEONEPAGE_OUTER = "garbeto://userpage/";
-    public static final String GARBETO_PROTOCOL_HOME_OUTER = "garbeto://home";
-    public static final String GARBETO_PROTOCOL_FANSWALL = "garbeto://fanswall";
-    public static final String GARBETO_PROTOCOL_JUMPTOREPLAY_OUTER = "garbeto://replay/";
-    public static final String GARBETO_PROTOCOL_VIDEO = "garbeto://video/";
-    public static final String GARBETO_PROTOCOL_WEBVIEW_OUTER = "garbeto://webview";
-    public static final String GARBETO_PROTOCOL_RECHARGE = "garbeto://recharge";
-    public static final String GARBETO_PROTOCOL_VIDEO_CHAT_LIST = "garbeto://videochatlist";
-    public static final String GARBETO_PROTOCOL_QUIZ_HOME = "garbeto://quizhome";
+    public static final String GARBETO_SCHEME_OUTER = "garbeto://";
+    public static final String GARBETO_SCHEME_INNER = "lf://";
 
-    // inner links
-    public static final String GARBETO_PROTOCOL_JUMPTOROOM_INNER = "lf://room/";
-    public static final String GARBETO_PROTOCOL_ACTIVITY_HOME = "lf://homev3/home";
-    public static final String GARBETO_PROTOCOL_ACTIVITY_PLAZA = "lf://homev3/plaza";
-    public static final String GARBETO_PROTOCOL_ACTIVITY_TRAILERS = "lf://homev3/trailers";
-    public static final String GARBETO_PROTOCOL_ACTIVITY_ATTENTION = "lf://homev3/attention";
-    public static final String GARBETO_PROTOCOL_ACTIVITY_PUBLISH = "lf://ugcpub";
-    public static final String GARBETO_SHORTVIDEO = "lf://shortvideo/";
-    public static final String GARBETO_PROTOCOL_TOPIC_ALL = "lf://topic/all";
-    public static final String GARBETO_PROTOCOL_TOPIC_DETIAL = "lf://topicdetail/";
-    public static final String GARBETO_PROTOCOL_LIVE_TOPIC_DETAIL = "lf://livetopic/";
-
-    // SDK room link and the keys of its parameters
-    public static final String GARBETO_PROTOCOL_JUMPTOROOM_INNER_SDK = "lfsdk://room/";
+    public static final String GARBETO_PROTOCOL_JUMPTOROOM_OUTER = GARBETO_SCHEME_OUTER + "room/";
+    public static final String GARBETO_PROTOCOL_JUMPTOROOM_INNER = GARBETO_SCHEME_INNER + "room/";
+    /** SDK builds enter a room through this link, with the room's values as parameters. */
+    public static final String GARBETO_PROTOCOL_JUMPTOROOM_INNER_SDK = GARBETO_SCHEME_INNER + "sdkroom";
     public static final String GARBETO_PROTOCOL_JUMPTOROOM_ROOM_ID_SDK = "roomId";
     public static final String GARBETO_PROTOCOL_JUMPTOROOM_CPS_SDK = "cps";
-    public static final String GARBETO_PROTOCOL_JUMPTOROOM_ROOM_TYPE_SDK = "type";
+    public static final String GARBETO_PROTOCOL_JUMPTOROOM_ROOM_TYPE_SDK = "roomType";
+    public static final String GARBETO_PROTOCOL_JUMPTOREPLAY_OUTER = GARBETO_SCHEME_OUTER + "replay/";
+    public static final String GARBETO_PROTOCOL_SOMEONEPAGE_OUTER = GARBETO_SCHEME_OUTER + "userpage/";
+    public static final String GARBETO_PROTOCOL_HOME_OUTER = GARBETO_SCHEME_OUTER + "home";
+    public static final String GARBETO_PROTOCOL_FANSWALL = GARBETO_SCHEME_OUTER + "fanswall";
+    public static final String GARBETO_PROTOCOL_WEBVIEW_OUTER = GARBETO_SCHEME_OUTER + "webview";
+    public static final String GARBETO_PROTOCOL_VIDEO = GARBETO_SCHEME_OUTER + "video/";
+    public static final String GARBETO_SHORTVIDEO = GARBETO_SCHEME_OUTER + "shortvideo/";
+    public static final String GARBETO_PROTOCOL_TOPIC_ALL = GARBETO_SCHEME_OUTER + "topic/all";
+    public static final String GARBETO_PROTOCOL_TOPIC_DETIAL = GARBETO_SCHEME_OUTER + "topic/detail/";
+    public static final String GARBETO_PROTOCOL_LIVE_TOPIC_DETAIL = GARBETO_SCHEME_OUTER + "livetopic/detail/";
+    public static final String GARBETO_PROTOCOL_RECHARGE = GARBETO_SCHEME_OUTER + "recharge";
+    public static final String GARBETO_PROTOCOL_VIDEO_CHAT_LIST = GARBETO_SCHEME_OUTER + "videochat/list";
+    public static final String GARBETO_PROTOCOL_QUIZ_HOME = GARBETO_SCHEME_OUTER + "quiz/home";
+
+    /** Tabs of the home screen, matched whole. */
+    public static final String GARBETO_PROTOCOL_ACTIVITY_HOME = GARBETO_SCHEME_INNER + "activity/home";
+    public static final String GARBETO_PROTOCOL_ACTIVITY_PLAZA = GARBETO_SCHEME_INNER + "activity/plaza";
+    public static final String GARBETO_PROTOCOL_ACTIVITY_TRAILERS = GARBETO_SCHEME_INNER + "activity/trailers";
+    public static final String GARBETO_PROTOCOL_ACTIVITY_ATTENTION = GARBETO_SCHEME_INNER + "activity/attention";
+    public static final String GARBETO_PROTOCOL_ACTIVITY_PUBLISH = GARBETO_SCHEME_INNER + "activity/publish";
 }
