@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.youku.share.sdk.shareinterface.IShareCallback;
+import com.youku.share.sdk.shareinterface.IShareManager;
 import com.youku.share.sdk.shareinterface.ShareInfo;
 import com.youku.share.sdk.shareinterface.ShareOpenPlatformInfo;
 import com.youku.youkulive.api.mtop.youku.yklive.common.identification.Start;
@@ -145,7 +146,9 @@ public class DebuggerActivity extends AppCompatActivity implements LiveCoreServi
                             .setImageUrl("https://img.share.example/0130391F48517C7D82644A070D049D58A9A2AD-530D-E722-24D5-97C33E1B69D5")
                             .setContentId("8000000");
 
-                    ShareServiceImpl shareService = YKLiveService.getService(ShareServiceImpl.class);
+                    // Mended: the share service is registered under IShareManager (YKLiveServiceImpl); asked
+                    // for by its class name it was never found and the share failed with a null.
+                    ShareServiceImpl shareService = (ShareServiceImpl) YKLiveService.getService(IShareManager.class);
                     ArrayList<ShareOpenPlatformInfo> platformInfoList = shareService.getOpenPlatformInfoList(ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB);
                     // The platform list may be null; it is only logged and does not decide where
                     // the share goes.
