@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -48,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Not a test: run it with the command in README.md. System properties:
  * activity (class name), action, data (URI), extras ("k=v;n:int=1;b:bool=true;l:long=2"),
  * tap ("text|text": tapped in order), wait (ms the looper runs after each step, default 4000),
- * shot (PNG path, default target/start.png), fresh (true: forget the kept data first).
+ * shot (PNG path, default target/start.png), fresh (true: forget the kept data first), grant (true: the
+ * permission requests the app makes are granted; by default the user denies them).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private static final Path KEPT = Paths.get("target/start-data");
     private final List<Activity> activities = new ArrayList<>();
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -122,6 +127,22 @@ public class StartApp {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 launch(app, next);
             }
+            answerPermissions(app);
+        }
+    }
+
+    /** The phone's permission dialog: each request an activity makes is answered, denied unless -Dgrant=true. */
+    private void answerPermissions(Application app) {
+        boolean grant = Boolean.getBoolean("grant");
+        for (Activity a : new ArrayList<>(activities)) {
+            ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
+            if (req == null || answered.contains(req)) continue;
+            answered.add(req);
+            int[] results = new int[req.requestedPermissions.length];
+            Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (grant) shadowOf(app).grantPermissions(req.requestedPermissions);
+            System.out.println("PERMISSIONS " + Arrays.toString(req.requestedPermissions) + (grant ? " granted" : " denied"));
+            a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
         }
     }
 
