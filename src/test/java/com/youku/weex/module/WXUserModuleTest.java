@@ -24,5 +24,6 @@ public class WXUserModuleTest {
         page.callModuleMethod("YoukuUser", "getUserInfo", info);
         assertEquals("-1", info.get(0).get("result"));
         assertEquals("Not login", info.get(0).get("message"));
+        page.onActivityDestroy(); // the module stops listening to sign-ins with its page
     }
 }
