@@ -17,6 +17,8 @@ import com.youku.laifeng.baselib.support.http.LFHttpClient;
 import com.youku.laifeng.baselib.utils.threadpool.GarbetoThreadPool;
 import com.youku.alixpush.threadpool.PriorityRunnable;
 import com.youku.garbeto.baseutil.utils.CpuManagerUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.youku.laifeng.baselib.service.DefaultLaifengServices;
 import com.youku.laifeng.baseutil.utils.MyLog;
 
@@ -81,6 +83,10 @@ public class LFBaseWidget {
         mAppInstance = application;
         // The host services were registered by nobody: the defaults go in where the host has none.
         DefaultLaifengServices.register();
+        // Nothing set up the image loader the lists use: it starts here with its defaults.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));
+        }
         try {
             isSdk = isSDK;
             if (versionCode == null || versionName == null || channel == null
@@ -131,6 +137,9 @@ public class LFBaseWidget {
     public static void init(Application application) {
         mAppInstance = application;
         DefaultLaifengServices.register();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));
+        }
         Object versionCode = null;
         Object versionName = null;
         Object channel = null;

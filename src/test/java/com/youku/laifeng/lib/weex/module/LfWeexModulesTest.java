@@ -14,7 +14,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.youku.garbeto.baselib.event.AppEvents;
 import com.youku.laifeng.baselib.utils.weex.WeexHelper;
-import com.youku.laifeng.lib.weex.utils.OrangeServerAPIUtil;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,13 +88,12 @@ public class LfWeexModulesTest {
     }
 
     @Test
-    public void securityAnswersTheRiskTokenWithItsTimeAndAppKey() throws Exception {
-        long before = System.currentTimeMillis();
-        page.callModuleMethod("security", "getUa", callback);
+    public void securityAnswersTheClientInfoOfThisApp() throws Exception {
+        LFBaseWidget.initWithConfig(RuntimeEnvironment.application, "1", "1.0", "test", "7", "lf", false);
+        page.callModuleMethod("security", "getInfo", callback);
         shadowOf(Looper.getMainLooper()).idle();
-        JSONObject answer = JSON.parseObject((String) answers.get(0));
-        assertEquals(OrangeServerAPIUtil.WEEX_APPKEY, answer.getString("appKey"));
-        long time = Long.parseLong(answer.getString("timestamp"));
-        assertEquals(true, time >= before && time <= System.currentTimeMillis());
+        JSONObject info = JSON.parseObject((String) answers.get(0)).getJSONObject("clientInfo");
+        assertEquals("7", info.getString("appId"));
+        assertEquals("android_" + android.os.Build.VERSION.RELEASE, info.getString("osVersion"));
     }
 }

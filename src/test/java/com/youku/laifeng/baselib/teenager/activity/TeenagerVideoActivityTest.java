@@ -1,0 +1,58 @@
+package com.youku.laifeng.baselib.teenager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
+import com.youku.laifeng.baselib.R;
+import com.youku.garbeto.baselib.teenager.widget.TeenagerRefreshRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeenagerVideoActivityTest {
+
+    @Test
+    public void listsTheShortVideosTheServerSends() throws Exception {
+        LFBaseWidget.initWithConfig(RuntimeEnvironment.application, "1", "1.0", "test", "1", "lf", false);
+        AtomicReference<String> asked = new AtomicReference<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/gw/mtop.youku.laifeng.shortVideo.getVideoList/", ex -> {
+            asked.set(ex.getRequestURI().getQuery());
+            byte[] b = ("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":["
+                    + "{\"nickName\":\"小明\",\"anchorId\":1,\"playNumStr\":\"12\"},"
+                    + "{\"nickName\":\"小红\",\"anchorId\":2,\"playNumStr\":\"34\"}]}}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        });
+        server.start();
+        System.setProperty("mtop.gateway", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            TeenagerVideoActivity a = Robolectric.buildActivity(TeenagerVideoActivity.class).setup().get();
+            RecyclerView list = ((TeenagerRefreshRecyclerView) a.findViewById(R.id.pull_recycler_view)).getRefreshableView();
+            for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals(true, asked.get().contains("\"offset\":\"0\""));
+        } finally {
+            server.stop(0);
+            System.clearProperty("mtop.gateway");
+        }
+    }
+}
