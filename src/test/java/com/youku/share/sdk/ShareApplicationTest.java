@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.youku.share.activity.QqShareCallbackActivity;
+import com.youku.share.activity.WeiboShareCallbackActivity;
 import com.youku.share.sdk.shareinterface.IShareCallback;
 import com.youku.share.sdk.shareinterface.ShareInfo;
 import com.youku.share.sdk.shareinterface.ShareOpenPlatformInfo;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -86,6 +88,22 @@ public class ShareApplicationTest {
         assertEquals(true, started);
         assertEquals("[error SHARE_OPENPLATFORM_ID_QQ]", results.toString());
         assertEquals(true, host.isFinishing());
+    }
+
+    @Test
+    public void weiboAnswerComesBackThroughANewIntent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareServiceImpl.getInstance().shareToOpenPlatform(activity, webShare(), callback,
+                ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIBO);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<WeiboShareCallbackActivity> host = Robolectric.buildActivity(WeiboShareCallbackActivity.class,
+                shadowOf(activity).getNextStartedActivity()).create();
+        assertEquals("[]", results.toString());
+        host.newIntent(shadowOf(host.get()).getNextStartedActivity());
+
+        assertEquals("[error SHARE_OPENPLATFORM_ID_WEIBO]", results.toString());
+        assertEquals(true, host.get().isFinishing());
     }
 
     @Test
