@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import com.youku.garbeto.baseutil.widget.LFTipsView;
 import com.youku.youkulive.room.actor.R;
 import com.youku.youkulive.room.manager.LiveOrientationManager;
 import com.youku.youkulive.utils.UiUtils;
