@@ -42,6 +42,13 @@ public class LoginRecordManager {
         recordLoginType(aLoginType);
     }
 
+    /** Keeps a login record made elsewhere (a recommended login) as the last one. */
+    public void addRecord(LoginRecord aRecord) {
+        if (aRecord != null) {
+            mPrefs.edit().putString("loginType", aRecord.loginType).putLong("loginTime", aRecord.loginTime).apply();
+        }
+    }
+
     public String getLastLoginType() {
         return mPrefs.getString("loginType", null);
     }

@@ -18,6 +18,8 @@ import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.common.api.AliUserLogin;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.youku.passport.family.Relation;
+import com.youku.passport.family.RelationList;
+import com.youku.passport.libs.LoginArgument;
 import com.youku.passport.libs.DeviceUserInfo;
 import com.youku.passport.libs.LoginRecord;
 import com.youku.passport.result.AbsResult;
@@ -42,7 +44,9 @@ import com.youku.usercenter.passport.data.SNSSwitchBindData;
 import com.youku.usercenter.passport.data.VerifyDeviceData;
 import com.youku.usercenter.passport.handler2.BaseHandler;
 import com.youku.usercenter.passport.handler2.DeviceUserInfoHandler;
+import com.youku.usercenter.passport.handler2.LoginArgumentHandler;
 import com.youku.usercenter.passport.handler2.LoginHandler;
+import com.youku.usercenter.passport.handler2.RelationListHandler;
 import com.youku.usercenter.passport.handler2.RelationsHandler;
 import com.youku.usercenter.passport.handler2.SNSBindInfoHandler;
 import com.youku.usercenter.passport.handler2.SNSUnbindHandler;
@@ -733,7 +737,7 @@ public class PassportManager {
         put(params, "region", aData.mRegion);
         put(params, "bizType", aData.mBizType);
         put(params, "codeType", aData.mCodeType);
-        put(params, "bizExtData", aData.mBizExtData);
+        put(params, "bizExtData", aData.mBizExtData == null ? null : new JSONObject(aData.mBizExtData).toString());
         put(params, "slideCaptchaSessionId", aData.mSlideCaptchaSessionId);
         put(params, "captchaKey", aData.mCaptchaKey);
         put(params, "captchaCode", aData.mCaptchaCode);
@@ -1165,6 +1169,30 @@ public class PassportManager {
         request(endpoint().resolveMethod("sendLoginInvitation"), params, new SimpleResultHandler(aCallback, new Result()));
     }
 
+    /** The family relations that another site (aTlSite) holds for this user. */
+    public void queryRelations(ICallback<CommonResult<RelationList>> aCallback, String aRelationType, String aTlSite) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "relationType", aRelationType);
+        put(params, "tlsite", aTlSite);
+        request(endpoint().listPartnerRelation(), params, new RelationListHandler(aCallback, new CommonResult<RelationList>()));
+    }
+
+    /** Takes the family relations of another site (aTlSite) over into this account. */
+    public void importRelations(ICallback<Result> aCallback, String aTlSite) {
+        JSONObject params = new JSONObject();
+        put(params, "yktk", getYktk());
+        put(params, "tlsite", aTlSite);
+        request(endpoint().syncRelation(), params, new SimpleResultHandler(aCallback, new Result()));
+    }
+
+    /** The way of login the server recommends for the token a shared link carries. */
+    public void getRecommendLoginArgument(ICallback<CommonResult<LoginArgument>> aCallback, String aDataToken) {
+        JSONObject params = new JSONObject();
+        put(params, "dataToken", aDataToken);
+        request(endpoint().getRecommendLoginType(), params, new LoginArgumentHandler(aCallback, new CommonResult<LoginArgument>()));
+    }
+
     public void queryDeviceUserInfo(ICallback<CommonResult<DeviceUserInfo>> aCallback, String aParams) {
         JSONObject params = new JSONObject();
         put(params, "params", aParams);
@@ -1245,6 +1273,10 @@ public class PassportManager {
 
     public void bindSNS(Activity aActivity, ICallback<Result> aCallback, String aTlSite, String aFrom, boolean aViaH5) {
         cancelled(aCallback, new Result());
+    }
+
+    public void bindSNS(Activity aActivity, ICallback<Result> aCallback, String aTlSite, String aFrom) {
+        bindSNS(aActivity, aCallback, aTlSite, aFrom, false);
     }
 
     public void snsBind(ICallback<SNSBindInfo> aCallback, String aTlSite) {
@@ -1368,6 +1400,17 @@ public class PassportManager {
         aContext.startActivity(intent);
     }
 
+    /** Opens the login page with the account to fill in and the pages to go to after it. */
+    public void startLoginPage(Context aContext, String aPassport, String aFrom, String aRedirectUrl,
+                               String aFailedRedirectUrl, boolean aTransparent) {
+        Bundle args = new Bundle();
+        args.putString("passport", aPassport);
+        args.putString("redirectURL", aRedirectUrl);
+        args.putString("failedRedirectURL", aFailedRedirectUrl);
+        args.putBoolean("transparent", aTransparent);
+        startLoginActivity(aContext, aFrom, args);
+    }
+
     private Intent loginIntent(Context aContext) {
         Intent intent = new Intent();
         if (getConfig().mLoginActivity != null) {
@@ -1393,6 +1436,11 @@ public class PassportManager {
      * transport
      * --------------------------------------------------------------------------
      */
+
+    /** The passport server's HTTP URL of an API method (its file name, "x.json"). */
+    public String getApiUrl(String aMethod) {
+        return ApiEndpointProvider.getEndpoint(false).resolveMethod(aMethod);
+    }
 
     ApiEndpointProvider.ApiEndpoint endpoint() {
         return ApiEndpointProvider.getEndpoint(getConfig().userMtop());

@@ -1,5 +1,7 @@
 package com.youku.usercenter.passport.data;
 
+import java.util.HashMap;
+
 /**
  * Request data of sending a verification code.
  */
@@ -8,7 +10,8 @@ public class SMSData {
     public String mMobile;
     public String mRegion;
     public String mCodeType;
-    public String mBizExtData;
+    /** Extra data of the business that asks for the code (the invitee of a family invitation). */
+    public HashMap<String, String> mBizExtData;
     public String mSlideCaptchaSessionId;
     public String mCaptchaKey;
     public String mCaptchaCode;

@@ -3,8 +3,16 @@ package com.youku.usercenter.passport.net;
 import android.content.Context;
 import android.net.Uri;
 
+import com.youku.usercenter.passport.PassportManager;
+
+import mtopsdk.mtop.domain.MethodEnum;
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.intf.Mtop;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedHashMap;
@@ -12,8 +20,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Downloads one image (avatar, logo) over HTTP off the main thread; the listener gets the bytes or
- * the error code on the download's thread.
+ * Downloads one image (avatar, logo) over HTTP off the main thread, or sends one passport API
+ * request (send: through MTop, or an HTTP POST); the listener gets the bytes or the error code on
+ * the request's thread.
  */
 public class ImageDownloader {
 
@@ -50,12 +59,106 @@ public class ImageDownloader {
     private final Map<String, String> mParams = new LinkedHashMap<String, String>();
     private volatile ApiResponseListener mListener;
     private volatile boolean mCancelled;
+    private String mBody;
+    private final Context mContext;
 
     public ImageDownloader(Context aContext) {
+        mContext = aContext;
+    }
+
+    /**
+     * Sends the body to the API aApi (an MTop API name): through the MTop gateway, or as an HTTP
+     * POST to the passport server's URL of its last name part, with the params as its query.
+     */
+    public void send(final String aApi, final boolean aUseMtop, ApiResponseListener aListener) {
+        mListener = aListener;
+        mCancelled = false;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int code = -1;
+                byte[] data = null;
+                Map<String, List<String>> headers = null;
+                try {
+                    if (aUseMtop) {
+                        MtopRequest req = new MtopRequest();
+                        req.setApiName(aApi);
+                        req.setVersion("1.0");
+                        req.setData(mBody);
+                        MtopResponse resp = Mtop.instance(mContext)
+                                .build(req, PassportManager.getInstance().getConfig().mAppId)
+                                .reqMethod(MethodEnum.POST).syncRequest();
+                        if (!resp.isNetworkError() && resp.getBytedata() != null) {
+                            data = resp.getBytedata();
+                        }
+                    } else {
+                        String url = PassportManager.getInstance()
+                                .getApiUrl(aApi.substring(aApi.lastIndexOf('.') + 1) + ".json");
+                        Uri.Builder uri = Uri.parse(url).buildUpon();
+                        for (Map.Entry<String, String> e : mParams.entrySet()) {
+                            uri.appendQueryParameter(e.getKey(), e.getValue());
+                        }
+                        HttpURLConnection conn = (HttpURLConnection) new URL(uri.build().toString()).openConnection();
+                        try {
+                            conn.setRequestMethod("POST");
+                            conn.setDoOutput(true);
+                            conn.setConnectTimeout(15000);
+                            conn.setReadTimeout(15000);
+                            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                            OutputStream out = conn.getOutputStream();
+                            out.write((mBody == null ? "" : mBody).getBytes("UTF-8"));
+                            out.close();
+                            code = conn.getResponseCode();
+                            if (code == HttpURLConnection.HTTP_OK) {
+                                headers = conn.getHeaderFields();
+                                data = readAll(conn.getInputStream());
+                            }
+                        } finally {
+                            conn.disconnect();
+                        }
+                    }
+                } catch (Exception e) {
+                    code = -1;
+                }
+                deliver(headers, data, code);
+            }
+        }).start();
+    }
+
+    private static byte[] readAll(InputStream aIn) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = aIn.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private void deliver(Map<String, List<String>> aHeaders, byte[] aData, int aCode) {
+        ApiResponseListener listener = mListener;
+        if (mCancelled || listener == null) {
+            return;
+        }
+        if (aData != null) {
+            listener.onSuccess(aHeaders, aData);
+            listener.onResponse(aHeaders, aData);
+            listener.onImageLoaded(aHeaders, aData);
+            listener.onPortraitLoaded(aHeaders, aData);
+        } else {
+            listener.onError(aCode);
+            listener.onFailure(aCode);
+            listener.onImageError(aCode);
+            listener.onPortraitFailed(aCode);
+        }
     }
 
     public void addParam(String aKey, String aValue) {
         mParams.put(aKey, aValue);
+    }
+
+    /** The body a later send() posts. */
+    public void setBody(String aBody) {
+        mBody = aBody;
     }
 
     public void setListener(ApiResponseListener aListener) {

@@ -1,5 +1,13 @@
 package com.youku.usercenter.passport.util;
 
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.widget.TextView;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
@@ -381,6 +389,53 @@ public class MiscUtil {
         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(aRes, aBitmap);
         drawable.setCircular(true);
         return drawable;
+    }
+
+    /** The picture in aData with rounded corners (aRadius px), scaled to aHeight px high when aHeight > 0. */
+    public static RoundedBitmapDrawable createRoundCornerDrawable(Resources aRes, byte[] aData, int aRadius, int aHeight) {
+        if (aData == null) {
+            return null;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(aData, 0, aData.length);
+        if (bitmap == null) {
+            return null;
+        }
+        if (aHeight > 0 && bitmap.getHeight() > 0 && bitmap.getHeight() != aHeight) {
+            int width = Math.max(1, bitmap.getWidth() * aHeight / bitmap.getHeight());
+            bitmap = Bitmap.createScaledBitmap(bitmap, width, aHeight, true);
+        }
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(aRes, bitmap);
+        drawable.setCornerRadius(aRadius);
+        return drawable;
+    }
+
+    /** A rounded button background: aNormal, and aPressed while pressed. */
+    public static StateListDrawable getStateListDrawable(int aNormal, int aPressed, int aRadius) {
+        StateListDrawable drawable = new StateListDrawable();
+        GradientDrawable pressed = new GradientDrawable();
+        pressed.setColor(aPressed);
+        pressed.setCornerRadius(aRadius);
+        GradientDrawable normal = new GradientDrawable();
+        normal.setColor(aNormal);
+        normal.setCornerRadius(aRadius);
+        drawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        drawable.addState(new int[]{}, normal);
+        return drawable;
+    }
+
+    /** Shows aText with its part aBold in bold and aColor. */
+    public static void setBoldText(TextView aView, String aText, String aBold, int aColor) {
+        if (aView == null || aText == null) {
+            return;
+        }
+        SpannableString span = new SpannableString(aText);
+        int start = TextUtils.isEmpty(aBold) ? -1 : aText.indexOf(aBold);
+        if (start >= 0) {
+            int end = start + aBold.length();
+            span.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(aColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        aView.setText(span);
     }
 
     /** A grey copy of a drawable (round when aRounded). */

@@ -3,6 +3,8 @@ package com.youku.usercenter.passport.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -112,6 +114,15 @@ public class ToastUtil2 {
     }
 
     /** The label of an installed app, or null. */
+    /** The coloured block on top of the relation dialogs: the theme's button colour, top corners rounded. */
+    public static Drawable getRelationTopDrawable(Activity aActivity) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(aActivity.getResources().getColor(R.color.passport_family_v3_default_button_bg_color));
+        float r = aActivity.getResources().getDimensionPixelSize(R.dimen.passport_rect_radius);
+        drawable.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0});
+        return drawable;
+    }
+
     public static String getAppName(Context aContext, String aPackage) {
         try {
             android.content.pm.PackageManager pm = aContext.getPackageManager();
