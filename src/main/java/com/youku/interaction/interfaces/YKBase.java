@@ -15,7 +15,7 @@ import com.youku.service.YoukuService;
 import com.youku.service.data.IYoukuDataSource;
 import com.youku.service.util.YoukuUtil;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 
 import java.net.URLDecoder;
 

@@ -5,7 +5,7 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVResult;
 
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 
 public class YKUser extends WVApiPlugin {
 

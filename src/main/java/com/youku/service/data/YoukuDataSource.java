@@ -9,7 +9,7 @@ import com.youku.config.YoukuSwitch;
 import com.youku.http.URLContainer;
 import com.youku.phone.YoukuTmp;
 import com.youku.service.passport.PassportServiceManager;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 import com.youku.util.DeviceSupportUtil;
 import com.youku.util.YoukuUtil;
 

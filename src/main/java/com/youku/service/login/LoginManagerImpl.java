@@ -19,7 +19,7 @@ import com.youku.service.passport.AccountManager;
 import com.youku.service.passport.PassportServiceManager;
 import com.youku.service.util.YoukuUtil;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 import com.youku.util.Logger;
 import com.youku.vip.info.VipUserService;
 import com.youku.messagecenter.widget.YoukuDialog;

@@ -13,7 +13,7 @@ import com.youku.phone.YoukuTmp;
 import com.youku.service.YoukuService;
 import com.youku.service.login.ILogin;
 import com.youku.usercenter.passport.api.IPassportListener;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 import com.youku.util.Logger;
 
 import org.json.JSONObject;

@@ -15,7 +15,7 @@ import com.youku.usercenter.passport.api.IPassportCallBack;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.usercenter.passport.remote.Domain;
 import com.youku.usercenter.passport.remote.PassportConfig;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 import com.youku.util.YoukuUtil;
 import com.youku.vip.manager.VipConfigManager;
 

@@ -6,7 +6,7 @@ import com.alibaba.aliweex.adapter.IUserModuleAdapter;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.bridge.JSCallback;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 
 /**
  * Replies to JS with "result" "1" on success or "-1" when logged out. A null callback is skipped.

@@ -22,7 +22,7 @@ import com.youku.usercenter.passport.api.callback.IRequestCallback;
 import com.youku.usercenter.passport.api.result.Result;
 import com.youku.usercenter.passport.api.result.SNSBindInfo;
 import com.youku.usercenter.passport.api.result.TaobaoBindInfo;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 import com.youku.vip.info.IUserInfoListener;
 import com.youku.vip.info.VipUserService;
 import com.youku.vip.info.entity.Response;

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ta.utdid2.device.UTDevice;
 import com.youku.service.util.YoukuUtil;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 import com.youku.weex.pandora.callback.NavigationListener;
 import com.youku.weex.pandora.model.PandoraType;
 

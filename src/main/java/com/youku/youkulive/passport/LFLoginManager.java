@@ -8,7 +8,7 @@ import com.youku.usercenter.passport.data.SNSLoginData;
 import com.youku.usercenter.passport.remote.Domain;
 import com.youku.usercenter.passport.remote.ICallback;
 import com.youku.usercenter.passport.remote.PassportConfig;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 import com.youku.youkulive.utils.DebugHelp;
 
 import org.json.JSONObject;

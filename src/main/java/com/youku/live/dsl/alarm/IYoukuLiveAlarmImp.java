@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.youku.live.widgets.WidgetSDKEngine;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 
 import java.util.Map;
 import java.util.Set;

@@ -3,7 +3,7 @@ package com.youku.messagecenter.chat.vo;
 import android.text.TextUtils;
 
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 
 /**
  * Static view of the current Passport login. Each call reads Passport again.

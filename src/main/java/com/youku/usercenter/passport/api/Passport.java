@@ -54,7 +54,7 @@ import com.youku.usercenter.passport.remote.ICallback;
 import com.youku.usercenter.passport.remote.IPassportService;
 import com.youku.usercenter.passport.remote.ISNSRegisterProvider;
 import com.youku.usercenter.passport.remote.PassportConfig;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.youku.usercenter.passport.result.UserInfo;
+
 /**
  * Interface of PassportService. The service runs in the app's own process, so a client gets the
  * service's binder object itself (asInterface answers the local interface).

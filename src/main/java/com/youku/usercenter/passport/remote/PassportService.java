@@ -27,6 +27,7 @@ import com.youku.usercenter.passport.LoginRecordManager;
 import com.youku.usercenter.passport.result.Result;
 import com.youku.usercenter.passport.result.SNSBindInfo;
 import com.youku.usercenter.passport.result.SNSBindInfos;
+import com.youku.usercenter.passport.result.UserInfo;
 import com.youku.usercenter.passport.util.PassportLogger;
 import com.youku.usercenter.passport.util.ToastUtil2;
 

@@ -3,7 +3,7 @@ package com.youku.vip.info.provider;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.mtop.MTopManager;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 
 import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.domain.IMTOPDataObject;

@@ -17,7 +17,7 @@ import com.youku.middlewareservice.provider.task.TaskRunnerProviderProxy;
 import com.youku.middlewareservice.provider.task.TaskType;
 import com.youku.phone.boot.YkBootUtils;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 import com.youku.yktalk.sdk.base.api.mtop.ErrorInfo;
 import com.youku.yktalk.sdk.base.api.mtop.ImMtopCallback;
 import com.youku.yktalk.sdk.base.api.mtop.MtopIMProfessor;

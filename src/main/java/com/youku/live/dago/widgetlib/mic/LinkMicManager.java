@@ -36,7 +36,7 @@ import com.youku.live.dago.widgetlib.mic.protocol.LayoutProtocol;
 import com.youku.live.dago.widgetlib.mic.protocol.LifeProtocol;
 import com.youku.live.dago.widgetlib.mic.protocol.LinkMicProtocol;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 import com.youku.utils.ToastUtil;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.youku.usercenter.passport.api.result;
 
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 
 /**
  * 用户信息结果对象
