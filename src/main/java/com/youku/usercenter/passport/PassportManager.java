@@ -1156,17 +1156,17 @@ public class PassportManager {
         request(endpoint().listRelation(), params, new RelationsHandler(aCallback, new CommonResult()));
     }
 
-    public void addRelation(ICallback<Result> aCallback) {
-        JSONObject params = new JSONObject();
-        put(params, "yktk", getYktk());
-        request(endpoint().syncRelation(), params, new SimpleResultHandler(aCallback, new Result()));
+    /**
+     * Adds family relations: the relations the user has on Taobao are fetched and shown for the
+     * user to confirm (RelationManager); aCallback hears how it ended.
+     */
+    public void addRelation(ICallback<AbsResult> aCallback) {
+        RelationManager.getInstance().setCallback(aCallback);
     }
 
+    /** Invites a family member to log in, by an SMS code sent to the member's mobile. */
     public void sendLoginInvitation(ICallback<Result> aCallback, Relation aRelation) {
-        JSONObject params = new JSONObject();
-        put(params, "yktk", getYktk());
-        put(params, "relationUid", aRelation == null ? null : aRelation.relationUid);
-        request(endpoint().resolveMethod("sendLoginInvitation"), params, new SimpleResultHandler(aCallback, new Result()));
+        RelationManager.getInstance().inviteRelation(aCallback, aRelation);
     }
 
     /** The family relations that another site (aTlSite) holds for this user. */
@@ -1369,8 +1369,9 @@ public class PassportManager {
         return false;
     }
 
+    /** A link of a recommended login ("type=recommend" with its token) opens that login. */
     public boolean handleSchema(Uri aUri) {
-        return false;
+        return aUri != null && RelationManager.getInstance().handleUri(aUri);
     }
 
     public void onAppForeground(boolean aForeground) {
