@@ -114,6 +114,7 @@ public class PassportManager {
     private AccountInfo2 mAccount;
     private AuthorizeStatus mAuthorizeStatus = AuthorizeStatus.USER_LOGOUT;
     private ActivityLifecycleTracker mLifecycleTracker;
+    private Context mTrackedApp;
     private final LoginFlowHost mLoginFlowHost = new LoginFlowHost();
     private ISNSRegisterProvider mSNSRegisterProvider;
     private boolean mLogining;
@@ -144,7 +145,9 @@ public class PassportManager {
             mConfig.mTheme.setMainColor(R.color.passport_main_color);
         }
         mAuthorizeStatus = mAccount != null ? AuthorizeStatus.USER_LOGIN : AuthorizeStatus.USER_LOGOUT;
-        if (mContext instanceof Application && mLifecycleTracker == null) {
+        // one tracker per application (a second init of the same one keeps it)
+        if (mContext instanceof Application && (mLifecycleTracker == null || mTrackedApp != mContext)) {
+            mTrackedApp = mContext;
             mLifecycleTracker = new ActivityLifecycleTracker(mConfig);
             ((Application) mContext).registerActivityLifecycleCallbacks(mLifecycleTracker);
         }
