@@ -34,7 +34,7 @@ import com.youku.live.dago.widgetlib.mic.delegate.WeexDelegateImpl;
 import com.youku.live.dago.widgetlib.mic.params.MicParameter;
 import com.youku.live.dago.widgetlib.mic.protocol.LayoutProtocol;
 import com.youku.live.dago.widgetlib.mic.protocol.LinkMicProtocol;
-import com.youku.live.dago.widgetlib.wedome.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.share.sdk.shareinterface.ShareInfo;
 import com.youku.ykmediafilterengine.Typedefs;
 import com.youku.ykmediasdk.beautyview.MediaSDKBeautyMainView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taobao.orange.OrangeConfig;
-import com.youku.live.dago.widgetlib.ailpbaselib.util.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.OnCellClickListener;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.DagoCell;
 
