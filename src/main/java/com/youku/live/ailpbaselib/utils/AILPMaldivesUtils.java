@@ -8,7 +8,7 @@ import com.youku.antitheftchain.exception.AntiTheftChainException;
 import com.youku.antitheftchain.interfaces.AntiTheftChainClientType;
 import com.youku.antitheftchain.interfaces.AntiTheftChainFactory;
 import com.youku.antitheftchain.interfaces.AntiTheftChainParam;
-import com.youku.live.ailpbaselib.util.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 import java.util.HashMap;
 import java.util.Map;

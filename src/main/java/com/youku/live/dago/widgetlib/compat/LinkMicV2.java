@@ -14,7 +14,7 @@ import com.youku.live.dago.widgetlib.mic.delegate.WeexDelegateImpl;
 import com.youku.live.dago.widgetlib.mic.params.MicParameter;
 import com.youku.live.dago.widgetlib.mic.protocol.LayoutProtocol;
 import com.youku.live.dago.widgetlib.mic.protocol.LinkMicProtocol;
-import com.youku.live.dago.widgetlib.wedome.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.live.widgets.protocol.IEngineInstance;
 
 import java.util.List;

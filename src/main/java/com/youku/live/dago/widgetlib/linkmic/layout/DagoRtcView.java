@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import com.taobao.tao.log.TLog;
 import com.youku.live.dago.widgetlib.linkmic.bean.MicSite;
 import com.youku.live.dago.widgetlib.linkmic.protocol.ILinkMicViewContainer;
-import com.youku.live.dago.widgetlib.util.FastJsonTools;
+import com.youku.laifeng.baseutil.utils.FastJsonTools;
 import com.youku.live.dago.widgetlib.wedome.utils.UIUtils;
-import com.youku.live.dago.widgetlib.wedome.utils.Utils;
-import com.youku.live.messagechannel.utils.MyLog;
+import com.youku.laifeng.baselib.utils.Utils;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

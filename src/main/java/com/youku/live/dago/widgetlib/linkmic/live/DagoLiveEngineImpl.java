@@ -13,7 +13,7 @@ import com.youku.garbeto.livebase.listener.OnLiveListener;
 import com.youku.lflivecontroller.LFLiveController;
 import com.youku.live.dago.widgetlib.linkmic.DagoLinkMicConfig;
 import com.youku.live.dago.widgetlib.linkmic.bean.LiveStreamInfo;
-import com.youku.live.dago.widgetlib.wedome.utils.Utils;
+import com.youku.laifeng.baselib.utils.Utils;
 import com.youku.ykmediafilterengine.configuration.YKMFEVideoConfiguration;
 import com.youku.ykmediafilterengine.utils.YKMFECameraInfo;
 import com.youku.ykmediasdk.beautyview.MediaSDKBeautyMainView;

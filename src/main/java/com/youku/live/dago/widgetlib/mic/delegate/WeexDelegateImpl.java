@@ -5,7 +5,7 @@ import com.youku.live.dago.widgetlib.foundation.bean.AudioVolume;
 import com.youku.live.dago.widgetlib.linkmic.bean.RtcError;
 import com.youku.live.dago.widgetlib.linkmic.protocol.ILinkMicCallback;
 import com.youku.live.dago.widgetlib.mic.protocol.WeexProtocol;
-import com.youku.live.dago.widgetlib.wedome.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.youku.live.dago.widgetlib.R;
 import com.youku.live.dago.widgetlib.ailpbaselib.image.DagoImageLoader;
-import com.youku.live.dago.widgetlib.ailpbaselib.util.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.live.dago.widgetlib.ailpbaselib.utils.AppContextUtils;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.CommonAdapter;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.GiftBaseView;
