@@ -31,7 +31,7 @@ import com.youku.youkulive.api.mtop.youku.yklive.yk.youlb.PreviewCreate;
 import com.youku.youkulive.api.mtop.youku.yklive.yk.youlb.RecordSave;
 import com.youku.youkulive.room.controller.ActorRoomController;
 import com.youku.youkulive.room.dialog.PreviewDialog;
-import com.youku.youkulive.room.floatview.utils.DensityUtil;
+import com.youku.live.interactive.utils.DensityUtil;
 import com.youku.youkulive.room.manager.LiveTagManager;
 import com.youku.youkulive.sdk.StreamerController;
 import com.youku.youkulive.sdk.base.BaseResultDataBean;

@@ -38,7 +38,7 @@ import com.youku.youkulive.room.floatview.floatball.FloatBallCfg;
 import com.youku.youkulive.room.floatview.menu.FloatMenuCfg;
 import com.youku.youkulive.room.floatview.menu.MenuItem;
 import com.youku.youkulive.room.floatview.utils.BackGroudSeletor;
-import com.youku.youkulive.room.floatview.utils.DensityUtil;
+import com.youku.live.interactive.utils.DensityUtil;
 import com.youku.youkulive.room.util.FloatChatCellUtils;
 import com.youku.youkulive.sdk.base.BaseResultDataBean;
 import com.youku.youkulive.service.net.GeneralCallback;

@@ -24,7 +24,7 @@ import com.youku.share.sdk.shareinterface.ShareInfo;
 import com.youku.youkulive.room.actor.R;
 import com.youku.youkulive.room.floatview.FloatBallUtil;
 import com.youku.youkulive.room.floatview.FloatShareViewManager;
-import com.youku.youkulive.room.floatview.utils.DensityUtil;
+import com.youku.live.interactive.utils.DensityUtil;
 import com.youku.youkulive.service.YKLiveService;
 
 import java.lang.ref.WeakReference;

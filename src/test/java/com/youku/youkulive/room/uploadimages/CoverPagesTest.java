@@ -1,0 +1,66 @@
+package com.youku.youkulive.room.uploadimages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
+import com.youku.youkulive.room.RoomServices;
+import com.youku.youkulive.room.actor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The cover pages the pre-show page opens (cover editor, image picker). */
+@RunWith(RobolectricTestRunner.class)
+public class CoverPagesTest {
+
+    @Before
+    public void setUp() {
+        RoomServices.install();
+        LFBaseWidget.initWithConfig((Application) RuntimeEnvironment.getApplication(), "1", "1.0", "test", "1000", "/sdcard", false);
+    }
+
+    /** Opened with the room's current covers, nothing new is picked, so back just closes the page. */
+    @Test
+    public void editorWithSavedCoversClosesOnBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreCoverEditActivity.class);
+        intent.putExtra("coverW1H1", "https://img.example/c1.jpg");
+        intent.putExtra("coverW16H9", "https://img.example/c16.jpg");
+        PreCoverEditActivity page = Robolectric.buildActivity(PreCoverEditActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        page.findViewById(R.id.iv_cover_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /** The picker hosts the image grid; a picked image goes back with the caller's id echoed. */
+    @Test
+    public void pickerReturnsThePickedImage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSelectorActivity.class);
+        intent.putExtra("showStandardDocLayout", false);
+        intent.putExtra(ImageSelectorActivity.ID, "bg");
+        // the grid's album query runs at once instead of on a pool thread that outlives the test
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ImageSelectorActivity page = Robolectric.buildActivity(ImageSelectorActivity.class, intent).setup().get();
+        assertNotNull(page.getSupportFragmentManager().findFragmentById(R.id.image_grid));
+
+        page.onSingleImageSelected("/sdcard/DCIM/a.jpg", Uri.parse("file:///sdcard/DCIM/a.jpg"));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("/sdcard/DCIM/a.jpg", shadowOf(page).getResultIntent().getStringExtra("path"));
+        assertEquals("bg", shadowOf(page).getResultIntent().getStringExtra(ImageSelectorActivity.ID));
+        assertTrue(page.isFinishing());
+    }
+}
