@@ -1,0 +1,8 @@
+package com.ali.music.functions;
+
+/**
+ * A callback with no arguments and no result.
+ */
+public interface Action0 {
+    void call();
+}
