@@ -5,6 +5,9 @@ public class MtopSetting {
     public static void setAppKeyIndex(String instanceId, int onlineIndex, int dailyIndex) {
     }
 
+    public static void setAppKeyIndex(int onlineIndex, int dailyIndex) {
+    }
+
     public static void setMtopDomain(String instanceId, String onlineDomain, String preDomain, String dailyDomain) {
     }
 

@@ -16,4 +16,8 @@ public class YKTextView extends TextView {
     public YKTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Set-up of a subclass from its attributes; the plain text view has none. */
+    public void init(Context context, AttributeSet attrs) {
+    }
 }
