@@ -166,6 +166,10 @@ public class MultiSelectorPresenter {
                                 Folder folder = new Folder();
                                 folders.add(folder);
                                 folder.mCover = imagePath;
+                                // Mended: the folder's path and name were never set, so the list showed
+                                // nameless rows and picking one loaded all pictures again.
+                                folder.mPath = parentDir;
+                                folder.mName = parentFile.getName();
 
                                 // Folders are emitted in groups of 20. The first full group gets
                                 // the 所有文件 entry at index 0, so it holds 21 items; with fewer than

@@ -75,7 +75,8 @@ public class FolderAdapter extends BaseAdapter {
         Folder folder = getItem(position);
         ((MultiImageView) convertView.findViewById(R.id.multi_folder_cover)).setUrl(folder.mCover);
         ((TextView) convertView.findViewById(R.id.multi_folder_name)).setText(folder.mName);
-        ((TextView) convertView.findViewById(R.id.multi_folder_count)).setText(String.valueOf(folder.mCount));
+        // Only the all-pictures row knows its count.
+        ((TextView) convertView.findViewById(R.id.multi_folder_count)).setText(folder.mCount > 0 ? String.valueOf(folder.mCount) : "");
         convertView.findViewById(R.id.multi_folder_indicator).setVisibility(position == mSelectIndex ? View.VISIBLE : View.INVISIBLE);
         return convertView;
     }

@@ -1,0 +1,111 @@
+package com.ali.music.multiimageselector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiSelectorActivityTest {
+    private Pictures pictures;
+    private File dcim;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pictures = Pictures.install();
+        dcim = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
+    }
+
+    private MultiSelectorActivity open(Intent intent) throws Exception {
+        MultiSelectorActivity activity = Robolectric.buildActivity(MultiSelectorActivity.class, intent).setup().get();
+        final RecyclerView grid = activity.findViewById(R.id.multi_grid);
+        Pictures.waitFor(() -> grid.getChildCount() > 0);
+        return activity;
+    }
+
+    private View cell(MultiSelectorActivity activity, int position) {
+        RecyclerView grid = activity.findViewById(R.id.multi_grid);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void singleModeReturnsTheTappedPicture() throws Exception {
+        pictures.add(dcim, "a.png");
+        String newest = pictures.add(dcim, "b.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiSelectorActivity.class)
+                .putExtra("mode", 0).putExtra("camera", false);
+        MultiSelectorActivity activity = open(intent);
+
+        cell(activity, 0).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Arrays.asList(newest), shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void multiModeKeepsPickOrderAndRefusesPastTheCount() throws Exception {
+        String a = pictures.add(dcim, "a.png");
+        String b = pictures.add(dcim, "b.png");
+        pictures.add(dcim, "c.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiSelectorActivity.class)
+                .putExtra("mode", 1).putExtra("camera", false).putExtra("count", 2);
+        MultiSelectorActivity activity = open(intent);
+        TextView ok = activity.findViewById(R.id.multi_commit);
+        assertFalse(ok.isEnabled());
+
+        cell(activity, 2).findViewById(R.id.multi_itv_selected).performClick();
+        cell(activity, 1).findViewById(R.id.multi_itv_selected).performClick();
+        cell(activity, 0).findViewById(R.id.multi_itv_selected).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("最多只能选择2张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) cell(activity, 2).findViewById(R.id.multi_itv_selected)).getText().toString());
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        assertEquals(Arrays.asList(a, b), shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result"));
+    }
+
+    @Test
+    public void folderPanelListsFoldersByNameAndPickingOneNamesTheTitle() throws Exception {
+        pictures.add(new File(dcim, "Camera"), "a.png");
+        pictures.add(new File(dcim, "Screenshots"), "b.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiSelectorActivity.class)
+                .putExtra("mode", 0).putExtra("camera", false);
+        MultiSelectorActivity activity = open(intent);
+        TextView title = activity.findViewById(R.id.multi_category_btn);
+        assertEquals("所有图片", title.getText().toString());
+
+        title.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final ListView list = activity.findViewById(R.id.listview);
+        Pictures.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Screenshots", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.multi_folder_name)).getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Camera", title.getText().toString());
+    }
+}
