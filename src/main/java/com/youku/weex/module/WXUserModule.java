@@ -22,7 +22,7 @@ import com.youku.usercenter.passport.api.callback.IRequestCallback;
 import com.youku.usercenter.passport.api.result.Result;
 import com.youku.usercenter.passport.api.result.SNSBindInfo;
 import com.youku.usercenter.passport.api.result.TaobaoBindInfo;
-import com.youku.usercenter.passport.remote.UserInfo;
+import com.youku.usercenter.passport.result.UserInfo;
 import com.youku.vip.info.IUserInfoListener;
 import com.youku.vip.info.VipUserService;
 import com.youku.vip.info.entity.Response;
@@ -427,7 +427,7 @@ public class WXUserModule extends WXModule {
     public void handleSidExpireError(HashMap<String , String> map, final JSCallback callback) {
         if (callback != null) {
             final JSONObject json = new JSONObject();
-            PassportExt.handleSidExpireError(new IRequestCallback() {
+            PassportExt.handleSidExpireError(new IRequestCallback<Result>() {
                 @Override
                 public void onSuccess(Result result) {
                     json.put("result", WX_SUCCESS);
