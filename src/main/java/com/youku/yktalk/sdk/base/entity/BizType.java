@@ -15,4 +15,10 @@ public enum BizType {
     public int getBizType() {
         return bizType;
     }
+
+    /** Written as its number ("1"): the demo builds chat ids and sync requests from String.valueOf of a constant. */
+    @Override
+    public String toString() {
+        return String.valueOf(bizType);
+    }
 }

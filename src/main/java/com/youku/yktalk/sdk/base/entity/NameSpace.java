@@ -15,4 +15,10 @@ public enum NameSpace {
     public int getNameSpace() {
         return nameSpace;
     }
+
+    /** Written as its number ("1"): the demo builds chat ids and sync requests from String.valueOf of a constant. */
+    @Override
+    public String toString() {
+        return String.valueOf(nameSpace);
+    }
 }

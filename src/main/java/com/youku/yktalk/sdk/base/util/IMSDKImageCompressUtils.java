@@ -23,10 +23,19 @@ public class IMSDKImageCompressUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void compress(final String path, final int maxSize, final IMCallback<ImageCompressResponse> callback) {
+        compress(path, maxSize, 0, 0, callback);
+    }
+
+    /**
+     * As above; the picture is also scaled down (by halves) until it fits maxWidth x maxHeight
+     * pixels (0: no bound).
+     */
+    public static void compress(final String path, final int maxSize, final int maxWidth, final int maxHeight,
+                                final IMCallback<ImageCompressResponse> callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final ImageCompressResponse response = compressSync(path, maxSize);
+                final ImageCompressResponse response = compressSync(path, maxSize, maxWidth, maxHeight);
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
@@ -45,6 +54,10 @@ public class IMSDKImageCompressUtils {
     }
 
     static ImageCompressResponse compressSync(String path, int maxSize) {
+        return compressSync(path, maxSize, 0, 0);
+    }
+
+    static ImageCompressResponse compressSync(String path, int maxSize, int maxWidth, int maxHeight) {
         if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
             return null;
         }
@@ -54,12 +67,17 @@ public class IMSDKImageCompressUtils {
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             return null;
         }
-        if (new File(path).length() <= maxSize) {
+        boolean fits = (maxWidth <= 0 || bounds.outWidth <= maxWidth) && (maxHeight <= 0 || bounds.outHeight <= maxHeight);
+        if (fits && new File(path).length() <= maxSize) {
             return new ImageCompressResponse(path, bounds.outWidth, bounds.outHeight);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
         while ((long) bounds.outWidth * bounds.outHeight / ((long) options.inSampleSize * options.inSampleSize) * 4 > maxSize * 8L) {
+            options.inSampleSize *= 2;
+        }
+        while ((maxWidth > 0 && bounds.outWidth / options.inSampleSize > maxWidth)
+                || (maxHeight > 0 && bounds.outHeight / options.inSampleSize > maxHeight)) {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);

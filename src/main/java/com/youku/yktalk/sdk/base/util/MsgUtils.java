@@ -3,8 +3,8 @@ package com.youku.yktalk.sdk.base.util;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.youku.yktalk.sdk.business.bean.MsgBodyImage;
-import com.youku.yktalk.sdk.business.bean.MsgBodyText;
+import com.youku.messagecenter.chat.vo.MsgBodyImage;
+import com.youku.messagecenter.chat.vo.MsgBodyText;
 import com.youku.yktalk.sdk.business.request.MessageSendRequest;
 
 /**

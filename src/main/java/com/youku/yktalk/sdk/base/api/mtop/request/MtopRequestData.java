@@ -4,14 +4,15 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Parameters every IM MTop call sends; each request's RequestData adds its own. It goes out as JSON.
+ * The two fields are public: the room and signal requests write them directly.
  */
 public class MtopRequestData {
 
     @JSONField(name = "namespace")
-    private String namespace;
+    public String namespace;
 
     @JSONField(name = "bizType")
-    private String bizType;
+    public String bizType;
 
     public String getNamespace() {
         return namespace;
