@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BasicComponentData {
+public class BasicComponentData<T> {
     public String mRef;
     public String mComponentType;
     public String mParentRef;

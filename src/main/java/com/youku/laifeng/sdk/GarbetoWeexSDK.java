@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
-import com.youku.laifeng.sdk.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.sdk.weex.ShowtimeComponent;
 
 public class GarbetoWeexSDK {

@@ -1,7 +1,7 @@
 package com.youku.lflivecontroller.utils;
 
-import com.youku.garbeto.livebase.listener.StartError;
-import com.youku.garbeto.livebase.listener.StopCase;
+import com.youku.laifeng.livebase.listener.StartError;
+import com.youku.laifeng.livebase.listener.StopCase;
 
 /**
  * Every callback is an empty no-op rather than abstract, so a subclass overrides only the events

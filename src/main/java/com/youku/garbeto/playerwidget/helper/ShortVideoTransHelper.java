@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.youku.laifeng.baseutil.utils.MyLog;
-import com.youku.garbeto.playerwidget.view.IPlayerView;
+import com.youku.laifeng.playerwidget.view.IPlayerView;
 
 public class ShortVideoTransHelper {
 

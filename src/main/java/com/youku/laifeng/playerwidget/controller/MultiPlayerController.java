@@ -32,7 +32,7 @@ import com.youku.laifeng.sdk.diffservice.IPlayerListener;
 import com.youku.laifeng.playerwidget.helper.PlayerRequestHelper;
 import com.youku.laifeng.playerwidget.model.StreamData;
 import com.youku.laifeng.playerwidget.model.StreamList;
-import com.youku.laifeng.playerwidget.monitor.VideoPlayerMonitor;
+import com.youku.garbeto.playerwidget.monitor.VideoPlayerMonitor;
 import com.youku.laifeng.playerwidget.report.PlayerReporter;
 import com.youku.laifeng.playerwidget.utils.PlayerUtils;
 import com.youku.laifeng.playerwidget.view.IPlayerView;

@@ -25,7 +25,7 @@ import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
 import com.youku.laifeng.playerwidget.constant.PKMicType;
 import com.youku.laifeng.playerwidget.helper.PlayerRequestHelper;
 import com.youku.laifeng.playerwidget.helper.PlayerRetryHelper;
-import com.youku.laifeng.playerwidget.model.PlayData;
+import com.youku.garbeto.playerwidget.model.PlayData;
 import com.youku.laifeng.playerwidget.report.PlayerReporter;
 import com.youku.laifeng.playerwidget.view.LFPKPlayerView;
 import com.youku.laifeng.playerwidget.view.LFPKViewContainer;

@@ -40,7 +40,7 @@ import com.youku.laifeng.lib.diff.service.ut.UTEntity;
 import com.youku.laifeng.playerwidget.constant.PKMicType;
 import com.youku.laifeng.playerwidget.helper.PlayerRequestHelper;
 import com.youku.laifeng.playerwidget.helper.PlayerRetryHelper;
-import com.youku.laifeng.playerwidget.model.ShowtimeData;
+import com.youku.garbeto.playerwidget.model.ShowtimeData;
 import com.youku.laifeng.playerwidget.view.LFShowtimePlayerView;
 
 import de.greenrobot.event.EventBus;

@@ -9,8 +9,8 @@ import com.youku.laifeng.baselib.support.model.mic.MicInfo;
 import com.youku.laifeng.sdk.baseutil.utils.pushsdk.PushManager;
 import com.youku.laifeng.baseutil.utils.StringUtils;
 import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
-import com.youku.laifeng.playerwidget.model.PlayData;
-import com.youku.laifeng.playerwidget.monitor.VideoPlayerMonitor;
+import com.youku.garbeto.playerwidget.model.PlayData;
+import com.youku.garbeto.playerwidget.monitor.VideoPlayerMonitor;
 import com.youku.laifeng.playerwidget.report.PlayerReporter;
 import com.youku.laifeng.playerwidget.utils.PlayerUtils;
 

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Surface;
 
-import com.youku.laifeng.sdk.baselib.support.storagedata.SPUtils;
-import com.youku.laifeng.sdk.baseutil.utils.UIUtil;
+import com.youku.garbeto.baselib.support.storagedata.SPUtils;
+import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
 import com.youku.laifeng.sdk.diffservice.IPlayerListener;
 import com.youku.nativeplayer.Profile;
@@ -377,6 +377,14 @@ public class YKPlayerCore implements IPlayerCore,
     public int SendAppEvent(String apiName, String apiVersion, String dimensionData, int measureValue,
                             String pagecategory) {
         return 0;
+    }
+
+    /**
+     * Added: the shared player core interface asks for it; this core has no cut mode, so the
+     * picture keeps its layout.
+     */
+    @Override
+    public void setVideoCutMode(int mode, float x, float y) {
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
 import com.youku.laifeng.sdk.GarbetoWeexSDK;
-import com.youku.laifeng.sdk.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.sdk.playerwidget.controller.ShowtimePlayerController;
 import com.youku.laifeng.sdk.playerwidget.model.ShowtimeData;
 

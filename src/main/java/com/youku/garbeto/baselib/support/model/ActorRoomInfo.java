@@ -15,6 +15,13 @@ import java.util.List;
  * removing or reordering a field on only one side shifts every later read.
  */
 public class ActorRoomInfo implements Serializable,Parcelable {
+    /** The screen (show) the room plays; its id picks the showtime stream. */
+    public static class ScreenEntity implements Serializable {
+        public int id;
+    }
+
+    public ScreenEntity screen;
+
     public static class MicEntity implements Parcelable {
         /**
          * Defaults to -1 rather than 0, so an instance built by the no-arg constructor carries -1

@@ -11,15 +11,15 @@ import com.badoo.mobile.util.WeakHandler;
 import com.ta.utdid2.device.UTUtdid;
 import com.youku.laifeng.sdk.GarbetoWeexSDK;
 import com.youku.laifeng.sdk.baselib.support.data.StreamAPI;
-import com.youku.laifeng.sdk.baselib.support.model.LivingStatisticsModel;
-import com.youku.laifeng.sdk.baselib.support.model.mic.MicInfo;
-import com.youku.laifeng.sdk.baselib.support.msg.DataSet;
-import com.youku.laifeng.sdk.baselib.support.msg.MReceiver;
-import com.youku.laifeng.sdk.baselib.support.msg.MessageSender;
-import com.youku.laifeng.sdk.baselib.support.msg.Receiver;
-import com.youku.laifeng.sdk.baseutil.utils.FastJsonTools;
-import com.youku.laifeng.sdk.baseutil.utils.MyLog;
-import com.youku.laifeng.sdk.baseutil.utils.UIUtil;
+import com.youku.laifeng.baselib.support.model.LivingStatisticsModel;
+import com.youku.laifeng.baselib.support.model.mic.MicInfo;
+import com.youku.laifeng.baselib.support.msg.DataSet;
+import com.youku.laifeng.baselib.support.msg.MReceiver;
+import com.youku.laifeng.baselib.support.msg.MessageSender;
+import com.youku.laifeng.baselib.support.msg.Receiver;
+import com.youku.laifeng.baseutil.utils.FastJsonTools;
+import com.youku.laifeng.baseutil.utils.MyLog;
+import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.sdk.baseutil.utils.pushsdk.PushManager;
 import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
 import com.youku.laifeng.sdk.diffservice.IPlayerListener;
@@ -27,14 +27,14 @@ import com.youku.laifeng.sdk.playerwidget.constant.Orientation;
 import com.youku.laifeng.sdk.playerwidget.helper.DnsParseHelper;
 import com.youku.laifeng.sdk.playerwidget.helper.PlayerTransHelper;
 import com.youku.laifeng.sdk.playerwidget.helper.RequestApiHelper;
-import com.youku.laifeng.sdk.playerwidget.model.KaData;
-import com.youku.laifeng.sdk.playerwidget.model.NetInfo;
-import com.youku.laifeng.sdk.playerwidget.model.StreamList;
-import com.youku.laifeng.sdk.playerwidget.model.StuckTime;
-import com.youku.laifeng.sdk.playerwidget.model.VideoData;
+import com.youku.laifeng.playerwidget.model.KaData;
+import com.youku.laifeng.playerwidget.model.NetInfo;
+import com.youku.laifeng.playerwidget.model.StreamList;
+import com.youku.laifeng.playerwidget.model.StuckTime;
+import com.youku.laifeng.playerwidget.model.VideoData;
 import com.youku.laifeng.sdk.playerwidget.monitor.VideoPlayerMonitor;
 import com.youku.laifeng.sdk.playerwidget.report.PlayerReporter;
-import com.youku.laifeng.sdk.playerwidget.utils.PlayerUtils;
+import com.youku.laifeng.playerwidget.utils.PlayerUtils;
 import com.youku.laifeng.sdk.playerwidget.view.IPlayerView;
 import com.youku.laifeng.sdk.playerwidget.view.ISurfaceListener;
 
@@ -444,7 +444,8 @@ public class PlayerController implements DnsParseHelper.DnsParseListener, IPlaye
         String requestUrl = _dataset.getString("extra");
         // Uses the definition from mMicInfo, so getMicInfoSuccess must have stored it before this
         // message arrives.
-        String newStreamUrl = getStreamUrl(streamList.url_list, mMicInfo.me.d);
+        // Mended: the shared MicInfo keeps the definition as a long; getStreamUrl takes an int.
+        String newStreamUrl = getStreamUrl(streamList.url_list, (int) mMicInfo.me.d);
         if (newStreamUrl == null) {
             MyLog.d(TAG, "Have no Suitable stream");
             getStreamListFail(_dataset);

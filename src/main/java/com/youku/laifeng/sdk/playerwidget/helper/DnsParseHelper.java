@@ -3,8 +3,8 @@ package com.youku.laifeng.sdk.playerwidget.helper;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.youku.laifeng.sdk.baseutil.utils.MyLog;
-import com.youku.laifeng.sdk.playerwidget.model.NetInfo;
+import com.youku.laifeng.baseutil.utils.MyLog;
+import com.youku.laifeng.playerwidget.model.NetInfo;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

@@ -3,8 +3,8 @@ package com.youku.laifeng.sdk.playerwidget.helper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.youku.laifeng.sdk.baseutil.utils.MyLog;
-import com.youku.laifeng.sdk.baseutil.utils.UIUtil;
+import com.youku.laifeng.baseutil.utils.MyLog;
+import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.sdk.playerwidget.constant.Orientation;
 import com.youku.laifeng.sdk.playerwidget.view.IPlayerView;
 

@@ -3,13 +3,13 @@ package com.youku.laifeng.sdk.playerwidget.helper;
 import android.app.Activity;
 import android.util.Log;
 
-import com.youku.laifeng.sdk.baselib.support.data.RestAPI;
+import com.youku.garbeto.baselib.support.data.RestAPI;
 import com.youku.laifeng.sdk.baselib.support.data.StreamAPI;
-import com.youku.laifeng.sdk.baselib.support.http.LFHttpClient;
-import com.youku.laifeng.sdk.baselib.support.model.mic.MicInfo;
-import com.youku.laifeng.sdk.baselib.support.msg.MessageSender;
-import com.youku.laifeng.sdk.baseutil.utils.MyLog;
-import com.youku.laifeng.sdk.playerwidget.model.StreamList;
+import com.youku.laifeng.baselib.support.http.LFHttpClient;
+import com.youku.laifeng.baselib.support.model.mic.MicInfo;
+import com.youku.laifeng.baselib.support.msg.MessageSender;
+import com.youku.laifeng.baseutil.utils.MyLog;
+import com.youku.laifeng.playerwidget.model.StreamList;
 
 import java.util.Collections;
 import java.util.HashSet;

@@ -2,8 +2,8 @@ package com.youku.laifeng.sdk.playerwidget.model;
 
 import android.text.TextUtils;
 
-import com.youku.laifeng.sdk.baseutil.utils.FastJsonTools;
-import com.youku.laifeng.sdk.baseutil.utils.MyLog;
+import com.youku.laifeng.baseutil.utils.FastJsonTools;
+import com.youku.laifeng.baseutil.utils.MyLog;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.youku.laifeng.sdk.baselib.support.data.RestAPI;
-import com.youku.laifeng.sdk.baselib.support.http.LFHttpClient;
-import com.youku.laifeng.sdk.baseutil.utils.MyLog;
-import com.youku.laifeng.sdk.baseutil.utils.Utils;
-import com.youku.laifeng.sdk.playerwidget.utils.PlayerUtils;
+import com.youku.garbeto.baselib.support.data.RestAPI;
+import com.youku.laifeng.baselib.support.http.LFHttpClient;
+import com.youku.laifeng.baseutil.utils.MyLog;
+import com.youku.laifeng.baselib.utils.Utils;
+import com.youku.laifeng.playerwidget.utils.PlayerUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

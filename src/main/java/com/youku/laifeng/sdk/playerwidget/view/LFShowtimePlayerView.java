@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.youku.laifeng.sdk.baseutil.utils.MyLog;
-import com.youku.laifeng.sdk.baseutil.utils.UIUtil;
+import com.youku.laifeng.baseutil.utils.MyLog;
+import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.laifeng.sdk.playerwidget.constant.Orientation;
 import com.youku.laifeng.sdk.weex.R;
 

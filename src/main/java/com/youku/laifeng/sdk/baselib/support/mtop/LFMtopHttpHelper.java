@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 import com.youku.laifeng.sdk.GarbetoWeexSDK;
-import com.youku.laifeng.sdk.baselib.support.broadcast.BroadCastConst;
-import com.youku.laifeng.sdk.baselib.support.data.RestAPI;
-import com.youku.laifeng.sdk.baselib.support.db.userlogin.LoginDBInfo;
-import com.youku.laifeng.sdk.baselib.support.http.LFHttpClient;
-import com.youku.laifeng.sdk.baselib.support.http.LFHttpParams;
-import com.youku.laifeng.sdk.baseutil.utils.Utils;
+import com.youku.garbeto.baselib.support.broadcast.BroadCastConst;
+import com.youku.garbeto.baselib.support.data.RestAPI;
+import com.youku.laifeng.baselib.support.db.userlogin.LoginDBInfo;
+import com.youku.laifeng.baselib.support.http.LFHttpClient;
+import com.youku.laifeng.baselib.support.http.LFHttpParams;
+import com.youku.laifeng.baselib.utils.Utils;
 import com.youku.utils.ToastUtil;
 
 import java.util.HashMap;

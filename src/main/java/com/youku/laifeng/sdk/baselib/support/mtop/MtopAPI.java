@@ -1,6 +1,6 @@
 package com.youku.laifeng.sdk.baselib.support.mtop;
 
-import com.youku.laifeng.sdk.baselib.support.data.RestAPI;
+import com.youku.garbeto.baselib.support.data.RestAPI;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.youku.laifeng.sdk.baselib.support.http.filter;
 
-import com.youku.laifeng.sdk.baselib.support.data.RestAPI;
+import com.youku.garbeto.baselib.support.data.RestAPI;
 import com.youku.laifeng.sdk.baselib.support.http.filter.impl.UserInfoUrlFilter;
 
 import java.util.HashMap;
