@@ -1,0 +1,97 @@
+package com.youku.laifeng.sdk.weex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.sun.net.httpserver.HttpServer;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.youku.garbeto.baselib.support.data.RestAPI;
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
+import com.youku.laifeng.sdk.playerwidget.model.ShowtimeData;
+import com.youku.laifeng.sdk.playerwidget.view.LFShowtimePlayerView;
+import com.youku.youkulive.utils.EnvConfig;
+import com.youku.youkulive.utils.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowtimeComponentTest {
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void scheduledStarsRoomPlaysInTheComponentAndATapOpensTheRoom() throws Exception {
+        LFBaseWidget.initWithConfig(RuntimeEnvironment.getApplication(), "1", "1.0", "test", "1", "lf", false);
+        SharedPreferenceUtil.getInstance().init(RuntimeEnvironment.getApplication());
+        EnvConfig.setHttp(true);
+        final List<String> asked = new ArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            String data = exchange.getRequestURI().getPath().equals("/room/8001/get_room_info/v2")
+                    ? "{\"room\":{\"id\":8001,\"status\":1,\"horizontalScreen\":false},\"screen\":{\"id\":3}}" : "{}";
+            byte[] body = ("{\"response\":{\"code\":\"SUCCESS\",\"message\":\"\",\"data\":" + data + "}}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        RestAPI.getInstance().setBASE("127.0.0.1:" + server.getAddress().getPort(), false);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        long now = System.currentTimeMillis();
+        String slot = ShowtimeData.getTimeArea(now);
+        String list = "[{\"timeStamp\":" + now + ",\"orderActInfoList\":[{\"actTime\":" + slot + ",\"roomId\":8001}]}]";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BasicComponentData<View> data = new BasicComponentData<>("1", "showtime", "0");
+        data.getAttrs().put("width", "360");
+        data.getAttrs().put("height", "200");
+        data.getAttrs().put("showtimelist", list);
+        data.getAttrs().put("routerurl", "lfsdk://showtime");
+        ShowtimeComponent component = new ShowtimeComponent(new WXSDKInstance(activity), null, data);
+        component.createView();
+        final FrameLayout root = component.getHostView();
+
+        for (int i = 0; i < 100 && !(root.getChildCount() > 0 && root.getChildAt(0) instanceof LFShowtimePlayerView); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("/room/8001/get_room_info/v2", asked.get(0));
+        assertTrue(root.getChildAt(0) instanceof LFShowtimePlayerView);
+
+        root.getChildAt(0).performClick();
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("lfsdk://room/8001?type=0", room.getDataString());
+        component.onActivityDestroy();
+    }
+}
