@@ -1,0 +1,95 @@
+package com.youku.youkulive.room.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.youku.garbeto.baselib.utils.LFBaseWidget;
+import com.youku.live.ailpbaselib.image.AILPImageLoader;
+import com.youku.youkulive.room.RoomServices;
+import com.youku.youkulive.room.actor.R;
+import com.youku.youkulive.room.dialog.GoldTotalDialog;
+import com.youku.youkulive.room.preview.model.ActorStickerModel;
+import com.youku.youkulive.room.widgets.popupwindow.LFTipsPopupWindow;
+
+import com.youku.youkulive.serviceimpl.YKLImageLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Panels the anchor's room opens: contribution list, sticker panel, tips bubble. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPanelsTest {
+    private FragmentActivity activity;
+    private final List<String> picked = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        RoomServices.install();
+        LFBaseWidget.initWithConfig((Application) RuntimeEnvironment.getApplication(), "1", "1.0", "test", "1000", "/sdcard", false);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AILPImageLoader.setImageLoader(new YKLImageLoader());
+    }
+
+    /** The contribution list renders its weex page into the dialog and closes on the close button. */
+    @Test
+    public void goldTotalShowsThePageAndCloses() {
+        GoldTotalDialog dialog = new GoldTotalDialog(activity, "88");
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.container)).getChildCount());
+        assertEquals(View.GONE, dialog.findViewById(R.id.progressbar).getVisibility());
+
+        dialog.findViewById(R.id.closeBtn).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** A sticker tap reports its URL once; the same sticker again is ignored. */
+    @Test
+    public void stickerPanelReportsANewSticker() {
+        ActorStickerModel a = new ActorStickerModel();
+        a.url = "https://img.example/s1.png";
+        ActorStickerModel b = new ActorStickerModel();
+        b.url = "https://img.example/s2.png";
+        ActorStickPanel panel = ActorStickPanel.newInstance();
+        panel.setRemoteUrlData(Arrays.asList(a, b));
+        panel.show(activity.getSupportFragmentManager(), "ActorStickPanel");
+        panel.setOnStickItemClickListener(new ActorStickPanel.OnStickItemClickListener() {
+            public void onStickClick(String url) {
+                picked.add(url);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        GridView grid = panel.getDialog().findViewById(R.id.actor_stick_list);
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 1, 1);
+        assertEquals("[https://img.example/s2.png]", picked.toString());
+    }
+
+    /** The tips bubble shows its text above the view it points at, and lets touches through. */
+    @Test
+    public void tipsBubbleShowsAboveItsView() {
+        View anchor = activity.findViewById(android.R.id.content);
+        LFTipsPopupWindow tips = new LFTipsPopupWindow(activity, "点这里换封面");
+        tips.showUp(anchor);
+        assertTrue(tips.isShowing());
+        assertFalse(tips.isTouchable());
+        assertEquals("点这里换封面", ((TextView) tips.getLFTipsView()).getText().toString());
+    }
+}
