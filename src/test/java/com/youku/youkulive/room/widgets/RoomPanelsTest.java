@@ -16,6 +16,7 @@ import com.youku.live.ailpbaselib.image.AILPImageLoader;
 import com.youku.youkulive.room.RoomServices;
 import com.youku.youkulive.room.actor.R;
 import com.youku.youkulive.room.dialog.GoldTotalDialog;
+import com.youku.youkulive.room.preview.model.ActorBgModel;
 import com.youku.youkulive.room.preview.model.ActorStickerModel;
 import com.youku.youkulive.room.widgets.popupwindow.LFTipsPopupWindow;
 
@@ -91,5 +92,30 @@ public class RoomPanelsTest {
         assertTrue(tips.isShowing());
         assertFalse(tips.isTouchable());
         assertEquals("点这里换封面", ((TextView) tips.getLFTipsView()).getText().toString());
+    }
+
+    /** The background panel: the camera cell asks for a custom picture; a remote background toggles on and off. */
+    @Test
+    public void backgroundPanelPicksAndClears() {
+        ActorBgModel bg = new ActorBgModel();
+        bg.url = "https://img.example/bg1.jpg";
+        bg.name = "星空";
+        ActorPublishBgPanel panel = ActorPublishBgPanel.newInstance();
+        panel.setRemoteUrlData(new ArrayList<>(Arrays.asList(bg)));
+        panel.setOnActorBgItemClickListener(new ActorPublishBgPanel.OnActorBgItemClickListener() {
+            public void onCustomBgItemClick(String path) { picked.add("custom " + path); }
+            public void onAddCustomBgBtnClick() { picked.add("add"); }
+            public void onRemoteBgItemClick(String path) { picked.add("remote " + path); }
+            public void onBgCancel() { picked.add("cancel"); }
+        });
+        panel.show(activity.getSupportFragmentManager(), "ActorPublishBgPanel");
+        ShadowLooper.idleMainLooper();
+        GridView grid = panel.getDialog().findViewById(R.id.actor_bg_list);
+        int last = grid.getAdapter().getCount() - 1;
+
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
+        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
+        assertEquals("[add, remote https://img.example/bg1.jpg, cancel]", picked.toString());
     }
 }
