@@ -99,8 +99,14 @@ public class UIUtil {
         }
     }
 
-    public static void setGone(View view, boolean gone) {
+    /** Returns whether the view's visibility changed (a caller reacts to a change only). */
+    public static boolean setGone(View view, boolean gone) {
+        if (view == null) {
+            return false;
+        }
+        int before = view.getVisibility();
         setGone(gone, view);
+        return view.getVisibility() != before;
     }
 
     public static void setInvisible(boolean invisible, View... views) {
