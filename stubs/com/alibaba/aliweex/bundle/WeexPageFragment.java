@@ -231,6 +231,13 @@ public class WeexPageFragment extends Fragment {
         }
     }
 
+    /** Sends an event to every page listening for it (a global event). */
+    public void fireGlobalEvent(String event, HashMap<String, Object> params) {
+        if (mInstance != null) {
+            mInstance.fireGlobalEventCallback(event, params);
+        }
+    }
+
     public WXSDKInstance getWXSDKInstance() {
         return mInstance;
     }

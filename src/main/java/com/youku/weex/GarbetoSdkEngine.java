@@ -2,7 +2,7 @@ package com.youku.weex;
 
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
-import com.youku.garbeto.sdk.weex.ShowtimeComponent;
+import com.youku.laifeng.sdk.weex.ShowtimeComponent;
 
 public class GarbetoSdkEngine {
 

@@ -427,7 +427,7 @@ public class WXUserModule extends WXModule {
     public void handleSidExpireError(HashMap<String , String> map, final JSCallback callback) {
         if (callback != null) {
             final JSONObject json = new JSONObject();
-            PassportExt.handleSidExpireError(new IRequestCallback() {
+            PassportExt.handleSidExpireError(new IRequestCallback<Result>() {
                 @Override
                 public void onSuccess(Result result) {
                     json.put("result", WX_SUCCESS);

@@ -1,0 +1,34 @@
+package com.youku.weex.component.image;
+
+import android.graphics.PorterDuff;
+import android.text.TextUtils;
+
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponentProp;
+import com.taobao.weex.ui.component.WXVContainer;
+import com.taobao.weex.utils.WXResourceUtils;
+import com.youku.weex.component.baseui.WXImage;
+
+/**
+ * The "color-filter-image" tag: an image tinted with the colour of its "filterColor" property (no
+ * colour: untinted).
+ */
+public class ColorFilterWXImage extends WXImage {
+
+    public ColorFilterWXImage(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+        super(instance, parent, basicComponentData);
+    }
+
+    @WXComponentProp(name = "filterColor")
+    public void setFilterColor(String color) {
+        if (getHostView() == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(color)) {
+            getHostView().clearColorFilter();
+        } else {
+            getHostView().setColorFilter(WXResourceUtils.getColor(color), PorterDuff.Mode.SRC_ATOP);
+        }
+    }
+}
