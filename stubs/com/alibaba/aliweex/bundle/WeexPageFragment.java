@@ -231,7 +231,7 @@ public class WeexPageFragment extends Fragment {
         }
     }
 
-    /** Sends an event to every page listening for it (a global event). */
+    /** Sends a global event to the page (the listeners of its globalEvent module). */
     public void fireGlobalEvent(String event, HashMap<String, Object> params) {
         if (mInstance != null) {
             mInstance.fireGlobalEventCallback(event, params);

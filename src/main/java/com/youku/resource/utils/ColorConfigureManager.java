@@ -1,17 +1,17 @@
 package com.youku.resource.utils;
 
-import android.app.Application;
-import android.content.res.Resources;
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
 
 import com.alibaba.fastjson.JSONObject;
-import com.youku.middlewareservice.provider.info.AppInfoProviderProxy;
+import com.youku.core.context.YoukuContext;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
 
 /**
- * The app's colour tokens ("ykn_..." colours of its resources, light or dark by the current UI mode)
- * as "#AARRGGBB" strings, for pages that draw themselves.
+ * The app's colour tokens: each "ykn_" colour of the app's resources, by its name, as the pages
+ * ask for them (in the current light or dark values of the resources).
  */
 public class ColorConfigureManager {
     private static final String TOKEN_PREFIX = "ykn_";
@@ -21,44 +21,30 @@ public class ColorConfigureManager {
         return INSTANCE;
     }
 
-    /** Every token with its colour, as a JSON object string. */
+    /** All tokens as a JSON object of token name to "#AARRGGBB". */
     public String getColorMapLikeStringVaule() {
-        JSONObject map = new JSONObject();
-        Application app = AppInfoProviderProxy.getApplication();
-        if (app != null) {
-            try {
-                for (Field field : Class.forName(app.getPackageName() + ".R$color").getFields()) {
-                    if (field.getName().startsWith(TOKEN_PREFIX)) {
-                        map.put(field.getName(), getColorStringWithAlpha(field.getName(), 0));
-                    }
-                }
-            } catch (ClassNotFoundException e) {
-                // no colours of the app's own: an empty table
+        JSONObject map = new JSONObject(true);
+        for (Field f : com.youku.youkulive.R.color.class.getFields()) {
+            if (f.getName().startsWith(TOKEN_PREFIX)) {
+                map.put(f.getName(), getColorStringWithAlpha(f.getName(), 0));
             }
         }
         return map.toJSONString();
     }
 
     /**
-     * The token's colour as "#AARRGGBB"; alpha 1..255 replaces the colour's own alpha, 0 keeps it. An
-     * unknown token gives null.
+     * The token's colour as "#AARRGGBB"; alpha 1..255 replaces the colour's own alpha, 0 keeps
+     * it. An unknown token gives an empty string.
      */
     public String getColorStringWithAlpha(String token, int alpha) {
-        Application app = AppInfoProviderProxy.getApplication();
-        if (app == null || token == null) {
-            return null;
-        }
-        Resources res = app.getResources();
-        int id = UIMode.getInstance().isDarkMode() ? res.getIdentifier(token + "_dark", "color", app.getPackageName()) : 0;
+        Context context = YoukuContext.getApplicationContext();
+        int id = token == null ? 0 : context.getResources().getIdentifier(token, "color", context.getPackageName());
         if (id == 0) {
-            id = res.getIdentifier(token, "color", app.getPackageName());
+            return "";
         }
-        if (id == 0) {
-            return null;
-        }
-        int color = res.getColor(id);
-        if (alpha > 0 && alpha <= 255) {
-            color = (color & 0x00FFFFFF) | (alpha << 24);
+        int color = ContextCompat.getColor(context, id);
+        if (alpha > 0) {
+            color = (color & 0x00FFFFFF) | ((alpha & 0xFF) << 24);
         }
         return String.format(Locale.US, "#%08X", color);
     }

@@ -3,8 +3,7 @@ package com.youku.weex.adapter;
 import com.alibaba.aliweex.adapter.adapter.WXHttpAdapter;
 
 /**
- * The app's http adapter for Weex pages (chosen by the "ykwx_http" switch); pages' requests take the
- * SDK's way.
+ * The pages' http adapter while the orange switch for it is on: the AliWeex one.
  */
 public class YKWXHttpAdapter extends WXHttpAdapter {
 }

@@ -8,12 +8,12 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXVContainer;
 
 /**
- * The "list" and "vlist" tags of Weex pages: the page's cells stacked one under another.
+ * The pages' "list" and "vlist": their cells one under the other.
  */
 public class YKListComponent extends WXVContainer<LinearLayout> {
 
-    public YKListComponent(WXSDKInstance instance, WXVContainer parent, boolean lazy, BasicComponentData basicComponentData) {
-        super(instance, parent, lazy, basicComponentData);
+    public YKListComponent(WXSDKInstance instance, WXVContainer parent, boolean isLazy, BasicComponentData basicComponentData) {
+        super(instance, parent, isLazy, basicComponentData);
     }
 
     @Override

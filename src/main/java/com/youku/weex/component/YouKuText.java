@@ -1,8 +1,6 @@
 package com.youku.weex.component;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.taobao.weex.WXSDKInstance;
@@ -10,10 +8,9 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
-import com.taobao.weex.utils.WXResourceUtils;
 
 /**
- * The "text" tag of Weex pages: a line of text with its colour, size and line limit.
+ * The pages' "text": a plain text view showing its value.
  */
 public class YouKuText extends WXComponent<TextView> {
 
@@ -23,36 +20,13 @@ public class YouKuText extends WXComponent<TextView> {
 
     @Override
     protected TextView initComponentHostView(Context context) {
-        TextView textView = new TextView(context);
-        textView.setEllipsize(TextUtils.TruncateAt.END);
-        return textView;
+        return new TextView(context);
     }
 
     @WXComponentProp(name = "value")
     public void setValue(String value) {
         if (getHostView() != null) {
             getHostView().setText(value);
-        }
-    }
-
-    @WXComponentProp(name = "color")
-    public void setColor(String color) {
-        if (getHostView() != null && !TextUtils.isEmpty(color)) {
-            getHostView().setTextColor(WXResourceUtils.getColor(color));
-        }
-    }
-
-    @WXComponentProp(name = "fontSize")
-    public void setFontSize(float size) {
-        if (getHostView() != null && size > 0) {
-            getHostView().setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-        }
-    }
-
-    @WXComponentProp(name = "lines")
-    public void setLines(int lines) {
-        if (getHostView() != null && lines > 0) {
-            getHostView().setMaxLines(lines);
         }
     }
 }

@@ -5,12 +5,12 @@ import com.taobao.weex.common.WXModule;
 import com.youku.skinmanager.SkinManagerHelper;
 
 /**
- * Weex module "YoukuSkin": tells a page which skin the app wears (-1: none).
+ * "YoukuSkin": tells a page which skin the app wears.
  */
 public class YoukuSkinModule extends WXModule {
 
     @JSMethod(uiThread = false)
-    public long getCurrentSkinId() {
-        return SkinManagerHelper.getInstance().getCurrentSkinId();
+    public String getCurrentSkinId() {
+        return String.valueOf(SkinManagerHelper.getInstance().getCurrentSkinId());
     }
 }

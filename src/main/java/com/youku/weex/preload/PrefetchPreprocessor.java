@@ -1,13 +1,12 @@
 package com.youku.weex.preload;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import com.taobao.android.nav.Nav;
 
 /**
- * Sees each page the app opens and lets the intercept start fetching the page's data ahead, while
- * the page itself loads. It never stops a navigation.
+ * Before the router opens a page, lets the interceptor fetch the data the page names; the page
+ * opens either way.
  */
 public class PrefetchPreprocessor implements Nav.NavPreprocessor {
     private final PrefetchInterceptImpl mIntercept;
@@ -18,9 +17,8 @@ public class PrefetchPreprocessor implements Nav.NavPreprocessor {
 
     @Override
     public boolean beforeNavTo(Intent intent) {
-        Uri uri = intent == null ? null : intent.getData();
-        if (uri != null && mIntercept != null) {
-            mIntercept.intercept(uri);
+        if (intent.getData() != null) {
+            mIntercept.prefetch(intent.getData());
         }
         return true;
     }

@@ -1,5 +1,6 @@
 package com.youku.weex.component.image;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
 
@@ -7,12 +8,10 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
-import com.taobao.weex.utils.WXResourceUtils;
 import com.youku.weex.component.baseui.WXImage;
 
 /**
- * The "color-filter-image" tag: an image tinted with the colour of its "filterColor" property (no
- * colour: untinted).
+ * "color-filter-image": an image tinted with its filter color.
  */
 public class ColorFilterWXImage extends WXImage {
 
@@ -28,7 +27,7 @@ public class ColorFilterWXImage extends WXImage {
         if (TextUtils.isEmpty(color)) {
             getHostView().clearColorFilter();
         } else {
-            getHostView().setColorFilter(WXResourceUtils.getColor(color), PorterDuff.Mode.SRC_ATOP);
+            getHostView().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
         }
     }
 }

@@ -6,11 +6,11 @@ import com.taobao.weex.ui.component.WXVContainer;
 import com.youku.weex.component.YKListComponent;
 
 /**
- * The "pw-list" and "pw-vlist" tags: the list of the "pw" pages, laid out like the "list" tag.
+ * "pw-list" and "pw-vlist": the Youku list for the PW pages.
  */
 public class WXListComponentExt extends YKListComponent {
 
-    public WXListComponentExt(WXSDKInstance instance, WXVContainer parent, boolean lazy, BasicComponentData basicComponentData) {
-        super(instance, parent, lazy, basicComponentData);
+    public WXListComponentExt(WXSDKInstance instance, WXVContainer parent, boolean isLazy, BasicComponentData basicComponentData) {
+        super(instance, parent, isLazy, basicComponentData);
     }
 }

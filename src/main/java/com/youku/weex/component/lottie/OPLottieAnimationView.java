@@ -5,9 +5,9 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXVContainer;
 
 /**
- * The "op-lottie" tag: a Lottie animation with the properties and methods of YKLottieAnimationView.
+ * "op-lottie" (operation pages): a Lottie player of its own tag.
  */
-public class OPLottieAnimationView extends YKLottieAnimationView {
+public class OPLottieAnimationView extends YKNewLottieAnimationView {
 
     public OPLottieAnimationView(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);

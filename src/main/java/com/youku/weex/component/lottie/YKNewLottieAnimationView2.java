@@ -5,7 +5,7 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXVContainer;
 
 /**
- * The "ykx-lottie" (when the "ykx_lott" switch is on, the default) tag: a Lottie animation with the properties and methods of YKNewLottieAnimationView.
+ * "ykx-lottie" while the orange switch ykx_lott is on (its default): the same Lottie player.
  */
 public class YKNewLottieAnimationView2 extends YKNewLottieAnimationView {
 

@@ -8,12 +8,12 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXVContainer;
 
 /**
- * The "nested-child" tag: the scrolling child of a nested-parent, under its header.
+ * "nested-child": the scrolling content of a nested-parent, under its header.
  */
 public class WXNestedChild extends WXVContainer<LinearLayout> {
 
-    public WXNestedChild(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
-        super(instance, parent, basicComponentData);
+    public WXNestedChild(WXSDKInstance instance, WXVContainer parent, boolean isLazy, BasicComponentData basicComponentData) {
+        super(instance, parent, isLazy, basicComponentData);
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXVContainer;
 
 /**
- * The "nested-header" tag: the header of a nested-parent, shown above its child.
+ * "nested-header": the part of a nested-parent that scrolls away first.
  */
 public class WXNestedHeader extends WXVContainer<LinearLayout> {
 
-    public WXNestedHeader(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
-        super(instance, parent, basicComponentData);
+    public WXNestedHeader(WXSDKInstance instance, WXVContainer parent, boolean isLazy, BasicComponentData basicComponentData) {
+        super(instance, parent, isLazy, basicComponentData);
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXVContainer;
 
 /**
- * The "nested-parent" tag: the outer scrolling box of a nested page: a header above a child that scrolls inside it.
+ * "nested-parent": the scrolling frame holding a nested-header and a nested-child: its children one under the other.
  */
 public class WXNestedParent extends WXVContainer<LinearLayout> {
 
-    public WXNestedParent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
-        super(instance, parent, basicComponentData);
+    public WXNestedParent(WXSDKInstance instance, WXVContainer parent, boolean isLazy, BasicComponentData basicComponentData) {
+        super(instance, parent, isLazy, basicComponentData);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.youku.weex.component.richtext;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import com.taobao.weex.WXSDKInstance;
@@ -12,25 +11,23 @@ import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
 
 /**
- * The "yk-rich-text" tag: text given as HTML ("value"), with its styles and links.
+ * "yk-rich-text": text with markup (bold, colours, links) shown as styled text.
  */
 public class RichText extends WXComponent<TextView> {
 
-    public RichText(WXSDKInstance instance, WXVContainer parent, boolean lazy, BasicComponentData basicComponentData) {
-        super(instance, parent, lazy, basicComponentData);
+    public RichText(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+        super(instance, parent, basicComponentData);
     }
 
     @Override
     protected TextView initComponentHostView(Context context) {
-        TextView view = new TextView(context);
-        view.setMovementMethod(LinkMovementMethod.getInstance());
-        return view;
+        return new TextView(context);
     }
 
     @WXComponentProp(name = "value")
-    public void setValue(String html) {
+    public void setValue(String value) {
         if (getHostView() != null) {
-            getHostView().setText(html == null ? "" : Html.fromHtml(html));
+            getHostView().setText(value == null ? "" : Html.fromHtml(value));
         }
     }
 }

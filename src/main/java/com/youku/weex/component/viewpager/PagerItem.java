@@ -8,12 +8,12 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXVContainer;
 
 /**
- * The "yk-pager-item" tag: one page of a "yk-viewpager".
+ * "yk-pager-item": one page of a "yk-viewpager".
  */
 public class PagerItem extends WXVContainer<FrameLayout> {
 
-    public PagerItem(WXSDKInstance instance, WXVContainer parent, boolean lazy, BasicComponentData basicComponentData) {
-        super(instance, parent, lazy, basicComponentData);
+    public PagerItem(WXSDKInstance instance, WXVContainer parent, boolean isLazy, BasicComponentData basicComponentData) {
+        super(instance, parent, isLazy, basicComponentData);
     }
 
     @Override

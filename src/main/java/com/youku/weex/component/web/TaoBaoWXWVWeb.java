@@ -5,7 +5,7 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXVContainer;
 
 /**
- * The "taobaoweb" tag: a web page inside a Weex page, with the behaviour of the "web" tag.
+ * "taobaoweb": the pages' web component for shop pages; it is the Youku web component.
  */
 public class TaoBaoWXWVWeb extends YKWXWVWeb {
 
