@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.weex.ui.action.BasicComponentData (Weex SDK): a component's ref, type, styles, attributes and events
+// Stand-in for com.taobao.weex.ui.action.BasicComponentData (Weex SDK): a component's ref, type, styles, attributes and events (T: the type of view the component draws)
 package com.taobao.weex.ui.action;
 
 import java.util.ArrayList;
@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BasicComponentData {
+public class BasicComponentData<T> {
     public String mRef;
     public String mComponentType;
     public String mParentRef;
