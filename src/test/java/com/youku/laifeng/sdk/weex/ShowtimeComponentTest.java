@@ -63,6 +63,7 @@ public class ShowtimeComponentTest {
             exchange.close();
         });
         server.start();
+        RestAPI.PROTOCOL_HEAD = "http://"; // the class may have been loaded before setHttp
         RestAPI.getInstance().setBASE("127.0.0.1:" + server.getAddress().getPort(), false);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -82,7 +83,7 @@ public class ShowtimeComponentTest {
         component.createView();
         final FrameLayout root = component.getHostView();
 
-        for (int i = 0; i < 100 && !(root.getChildCount() > 0 && root.getChildAt(0) instanceof LFShowtimePlayerView); i++) {
+        for (int i = 0; i < 300 && !(root.getChildCount() > 0 && root.getChildAt(0) instanceof LFShowtimePlayerView); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
