@@ -13,6 +13,10 @@ import org.json.JSONObject;
  * socket模块
  */
 public class SocketRouter extends WXModule {
+    // The answers SocketIOClient posts for the pages were heard by nobody.
+    static {
+        SocketAnswers.start();
+    }
 
     WeakHandler handler = new WeakHandler();
 

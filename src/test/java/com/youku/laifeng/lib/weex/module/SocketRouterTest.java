@@ -13,7 +13,6 @@ import com.taobao.weex.bridge.JSCallback;
 import com.youku.garbeto.baselib.support.im.socketio.IMClientInfo;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.support.im.socketio.SocketIOClient;
-import com.youku.laifeng.baselib.utils.weex.WeexHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 public class SocketRouterTest {
 
     @Test
-    public void aPageRequestGoesUpTheRoomsMessageChannelWithItsSid() throws Exception {
+    public void aPageRequestGoesUpTheRoomsMessageChannelAndItsAnswerComesBack() throws Exception {
         LFBaseWidget.initWithConfig(RuntimeEnvironment.application, "1", "1.0", "test", "1", "lf", false);
         // The room is on the message-channel list, so its messages go up through MTop.
         File orange = new File(RuntimeEnvironment.application.getCacheDir(), "orange");
@@ -55,13 +54,16 @@ public class SocketRouterTest {
         System.setProperty("mtop.gateway", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             SocketIOClient.getInstance().newSocketIO(new IMClientInfo("http://127.0.0.1:1", "888", "tok", "u1", 0, 0));
+            final java.util.List<Object> answers = new java.util.ArrayList<>();
             JSCallback callback = new JSCallback() {
                 @Override
                 public void invoke(Object data) {
+                    answers.add(data);
                 }
 
                 @Override
                 public void invokeAndKeepAlive(Object data) {
+                    answers.add(data);
                 }
             };
             new SocketRouter().socketRequest("Chat", "{\"m\":\"hi\"}", callback);
@@ -77,9 +79,10 @@ public class SocketRouterTest {
             JSONObject args = message.getJSONArray("args").getJSONObject(0);
             assertEquals("hi", args.getString("m"));
             assertEquals(data.getString("msgId"), args.getString("_sid"));
-            // The answer, Chat_response, is awaited for the page.
-            assertTrue(WeexHelper.isJSNeedEvent("Chat_response"));
-            assertEquals(callback, WeexHelper.getSocketJsCallback("Chat_response"));
+            // The answer reaches the page's callback as the channel hands it on.
+            SocketIOClient.getInstance().postEvent2Bussiness("Chat_response", "{\"body\":{\"cd\":0}}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(java.util.Collections.singletonList("{\"body\":{\"cd\":0}}"), answers);
         } finally {
             server.stop(0);
             System.clearProperty("mtop.gateway");
