@@ -25,7 +25,7 @@ import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.ImageC
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.MedalCellItem;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.TextCellItem;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.UserLevelCellItem;
-import com.youku.live.dago.widgetlib.util.UIUtil;
+import com.youku.laifeng.baselib.utils.UIUtil;
 
 /**
  * Renders one DagoCell as spans in a single TextView, framed by a rounded background.
