@@ -24,7 +24,7 @@ import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.GiftBaseVie
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.HotwordPanelAdapter;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.HotwordPanelView;
 import com.youku.live.dago.widgetlib.interactive.gift.view.pageview.NoScrollGridView;
-import com.youku.live.dago.widgetlib.util.UIUtil;
+import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.account.IUser;
 import com.youku.live.dsl.usertrack.IUserTracker;

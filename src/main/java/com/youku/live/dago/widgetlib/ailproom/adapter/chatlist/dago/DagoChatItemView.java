@@ -30,7 +30,7 @@ import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.TextCe
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.UserLevelCellItem;
 import com.youku.live.dago.widgetlib.ailproom.manager.BaseInfoBean;
 import com.youku.live.dago.widgetlib.ailproom.manager.ChatResourceManager;
-import com.youku.live.dago.widgetlib.util.UIUtil;
+import com.youku.laifeng.baselib.utils.UIUtil;
 
 import de.greenrobot.event.EventBus;
 
