@@ -2,7 +2,8 @@ package com.youku.weex;
 
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
-import com.youku.garbeto.sdk.weex.ShowtimeComponent;
+// Mended: the com.youku.garbeto.sdk.weex copy of ShowtimeComponent is absent; the laifeng SDK one is it.
+import com.youku.laifeng.sdk.weex.ShowtimeComponent;
 
 public class GarbetoSdkEngine {
 
