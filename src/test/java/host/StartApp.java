@@ -125,7 +125,8 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                launch(app, next);
+                // the system's permission dialog: answered below
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) launch(app, next);
             }
             answerPermissions(app);
         }
@@ -156,7 +157,14 @@ public class StartApp {
         for (View v : (List<View>) views.get(instance)) {
             if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) out.add(v);
         }
+        // activity windows under the dialogs and panels shown over them, whatever order they were added in
+        out.sort((a, b) -> Integer.compare(type(a), type(b)));
         return out;
+    }
+
+    private static int type(View root) {
+        return root.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) root.getLayoutParams()).type : 0;
     }
 
     private static View find(String text) throws Exception {
