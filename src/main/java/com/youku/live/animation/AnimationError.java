@@ -1,19 +1,19 @@
 package com.youku.live.animation;
 
 /**
- * Why an animation could not be played: a code and a message.
+ * Why an animation could not be played.
  */
 public class AnimationError {
-    public final int code;
+    public final String path;
     public final String message;
 
-    public AnimationError(int code, String message) {
-        this.code = code;
+    public AnimationError(String path, String message) {
+        this.path = path;
         this.message = message;
     }
 
     @Override
     public String toString() {
-        return "AnimationError{code=" + code + ", message=" + message + '}';
+        return message + ": " + path;
     }
 }

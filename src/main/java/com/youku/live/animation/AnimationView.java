@@ -4,20 +4,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
 import java.io.File;
+import java.io.FileInputStream;
 
 /**
- * The place a live room plays its big gift animations. The animation renderer (SVGA) is not in
- * this app, so a play is answered with an error (file missing, or no renderer) and nothing is
- * drawn.
+ * The room's big-gift animation area: plays an animation file from disk the set number of times
+ * and reports start, end and errors to its callback.
  */
 public class AnimationView extends FrameLayout {
-
-    public static final int ERROR_FILE_NOT_FOUND = 1;
-    public static final int ERROR_NO_RENDERER = 2;
-
+    private int mLoopCount = 1;
     private IAnimationCallback mCallback;
-    private int mLoopCount;
 
     public AnimationView(Context context) {
         super(context);
@@ -27,16 +26,8 @@ public class AnimationView extends FrameLayout {
         super(context, attrs);
     }
 
-    public AnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setLoopCount(int loopCount) {
         mLoopCount = loopCount;
-    }
-
-    public int getLoopCount() {
-        return mLoopCount;
     }
 
     public void setAnimationCallback(IAnimationCallback callback) {
@@ -44,13 +35,50 @@ public class AnimationView extends FrameLayout {
     }
 
     public void play(AnimationFileType type, String path) {
-        if (mCallback == null) {
+        File file = path == null ? null : new File(path);
+        if (file == null || !file.isFile() || type != AnimationFileType.TYPE_SVGA) {
+            if (mCallback != null) {
+                mCallback.onAnimationError(new AnimationError(path, file == null || !file.isFile() ? "no such file" : "unsupported type " + type));
+            }
             return;
         }
-        if (path == null || !new File(path).exists()) {
-            mCallback.onAnimationError(new AnimationError(ERROR_FILE_NOT_FOUND, "no animation file: " + path));
-        } else {
-            mCallback.onAnimationError(new AnimationError(ERROR_NO_RENDERER, "cannot play " + type));
+        byte[] data = new byte[(int) file.length()];
+        try (FileInputStream in = new FileInputStream(file)) {
+            int off = 0;
+            int n;
+            while (off < data.length && (n = in.read(data, off, data.length - off)) > 0) {
+                off += n;
+            }
+        } catch (Exception e) {
+            if (mCallback != null) {
+                mCallback.onAnimationError(new AnimationError(path, e.toString()));
+            }
+            return;
         }
+        final SVGAAnimationView view = new SVGAAnimationView(getContext());
+        view.setLoops(mLoopCount);
+        view.setVideoItem(new SVGAVideoEntity(data));
+        view.setCallback(new SVGACallback() {
+            public void onPause() {
+            }
+
+            public void onFinished() {
+                removeView(view);
+                if (mCallback != null) {
+                    mCallback.onAnimationEnd();
+                }
+            }
+
+            public void onRepeat() {
+            }
+
+            public void onStep(int frame, double percentage) {
+            }
+        });
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (mCallback != null) {
+            mCallback.onAnimationStart();
+        }
+        view.startAnimation();
     }
 }

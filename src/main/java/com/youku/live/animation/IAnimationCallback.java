@@ -1,10 +1,9 @@
 package com.youku.live.animation;
 
 /**
- * Told how an AnimationView's play goes.
+ * Progress of an {@link AnimationView}'s play.
  */
 public interface IAnimationCallback {
-
     void onAnimationStart();
 
     void onAnimationEnd();
