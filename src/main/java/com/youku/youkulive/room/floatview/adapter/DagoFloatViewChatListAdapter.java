@@ -71,7 +71,7 @@ public class DagoFloatViewChatListAdapter extends RecyclerView.Adapter<DagoFloat
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(new DagoFloatChatItemView(parent.getContext()));
+        return new ViewHolder(new FloatDagoChatItemView(parent.getContext()));
     }
 
     @Override
@@ -280,11 +280,11 @@ public class DagoFloatViewChatListAdapter extends RecyclerView.Adapter<DagoFloat
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        DagoFloatChatItemView chatItemView;
+        FloatDagoChatItemView chatItemView;
 
         ViewHolder(View itemView) {
             super(itemView);
-            chatItemView = (DagoFloatChatItemView) itemView;
+            chatItemView = (FloatDagoChatItemView) itemView;
         }
     }
 
