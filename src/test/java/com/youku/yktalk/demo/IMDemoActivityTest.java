@@ -46,6 +46,7 @@ public class IMDemoActivityTest {
         if (server != null) server.stop(0);
         System.clearProperty("mtop.gateway");
         System.clearProperty(OrangeConfig.DIR_PROPERTY);
+        IMSDKConfig.hasIMSDKInit = false;
     }
 
     /** Signed out, every button asks for a login; signed in, "init" then "send" sends the message to the receiver typed in. */
