@@ -1,7 +1,7 @@
 package com.youku.live.dago.widgetlib.ailpbaselib.net;
 
 import com.youku.live.dago.widgetlib.ailpbaselib.net.mtop.AILPMtopListener;
-import com.youku.live.dago.widgetlib.ailpbaselib.net.mtop.GeneralCallback;
+import com.youku.youkulive.service.net.GeneralCallback;
 import com.youku.live.dago.widgetlib.ailpbaselib.net.mtop.MtopUtils;
 
 import java.util.Map;

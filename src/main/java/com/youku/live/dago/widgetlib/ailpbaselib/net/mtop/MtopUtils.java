@@ -1,6 +1,7 @@
 package com.youku.live.dago.widgetlib.ailpbaselib.net.mtop;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.youku.youkulive.service.net.GeneralCallback;
 
 import java.util.Map;
 
