@@ -54,7 +54,8 @@ public class LfRtpProcessor implements YKMCaptureProcessor{
 
     }
 
-    public void onVideoFormatChange(MediaFormat mf) {
+    // Mended: the stream controller hands the codec start time along (onVideoFormatChange(format, utcMs)).
+    public void onVideoFormatChange(MediaFormat mf, long codecStartedTs) {
 
     }
 

@@ -1,5 +1,7 @@
 package com.youku.alixpush.threadpool;
 
+import com.youku.laifeng.baselib.utils.threadpool.NamedThreadFactory;
+
 import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.PriorityBlockingQueue;
