@@ -55,6 +55,7 @@ public class LFFilePathUtils {
     }
 
     public String getGiftsDirPath() { return dir(mGiftsDirName); }
+    public String getLevelResourcesDirPath() { return dir(mLevelResourcesDirName); }
 
     /** Folder for photos taken for the fans wall. */
     public static String getFansWallShowDirName() {
