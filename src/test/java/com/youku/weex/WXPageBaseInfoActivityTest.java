@@ -29,6 +29,8 @@ public class WXPageBaseInfoActivityTest {
     public void weexLinkOpensItsTrustedPageInTheContainerAndAnUntrustedPageCloses() {
         YoukuContext.setApplication(RuntimeEnvironment.getApplication());
         Profile.mContext = RuntimeEnvironment.getApplication();
+        // the boot (WeexTask) has the Weex engine up before a page opens
+        YKWXSDKEngine.init(RuntimeEnvironment.getApplication());
         String page = "https://h5.m.youku.com/star/show.js?title=Star";
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://weex?url=" + Uri.encode(page)));
 

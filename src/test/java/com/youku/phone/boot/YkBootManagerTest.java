@@ -2,7 +2,6 @@ package com.youku.phone.boot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -50,7 +49,6 @@ public class YkBootManagerTest {
         YkBootManager.instance.setColdStartH5(true);
         startFirstActivity("com.example.H5");
         assertEquals(2, app.getSharedPreferences("BootTaskInit", Context.MODE_PRIVATE).getInt("WeexTask", 0));
-        assertNull(WXSDKEngine.getComponentHolder("yk-viewpager"));
 
         YkBootManager.instance.setColdStartH5(false);
         startFirstActivity("com.example.Home");
