@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taobao.orange.OrangeConfig;
-import com.youku.live.dago.widgetlib.ailpbaselib.util.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.OnCellClickListener;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.DagoCell;
 
@@ -71,7 +71,7 @@ public class DagoFloatViewChatListAdapter extends RecyclerView.Adapter<DagoFloat
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(new DagoFloatChatItemView(parent.getContext()));
+        return new ViewHolder(new FloatDagoChatItemView(parent.getContext()));
     }
 
     @Override
@@ -280,11 +280,11 @@ public class DagoFloatViewChatListAdapter extends RecyclerView.Adapter<DagoFloat
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        DagoFloatChatItemView chatItemView;
+        FloatDagoChatItemView chatItemView;
 
         ViewHolder(View itemView) {
             super(itemView);
-            chatItemView = (DagoFloatChatItemView) itemView;
+            chatItemView = (FloatDagoChatItemView) itemView;
         }
     }
 

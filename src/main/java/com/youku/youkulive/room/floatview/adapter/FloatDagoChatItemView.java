@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.youku.live.dago.widgetlib.ailpbaselib.util.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.DrawCellItemUtils;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.OnCellClickListener;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.AnchorLevelCellItem;
@@ -25,7 +25,7 @@ import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.ImageC
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.MedalCellItem;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.TextCellItem;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.UserLevelCellItem;
-import com.youku.live.dago.widgetlib.util.UIUtil;
+import com.youku.laifeng.baselib.utils.UIUtil;
 
 /**
  * Renders one DagoCell as spans in a single TextView, framed by a rounded background.

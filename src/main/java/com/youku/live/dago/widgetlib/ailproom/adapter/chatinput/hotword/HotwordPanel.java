@@ -17,14 +17,14 @@ import android.widget.TextView;
 
 import com.youku.live.dago.widgetlib.R;
 import com.youku.live.dago.widgetlib.ailpbaselib.image.DagoImageLoader;
-import com.youku.live.dago.widgetlib.ailpbaselib.util.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.live.dago.widgetlib.ailpbaselib.utils.AppContextUtils;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.CommonAdapter;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.GiftBaseView;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.HotwordPanelAdapter;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.HotwordPanelView;
 import com.youku.live.dago.widgetlib.interactive.gift.view.pageview.NoScrollGridView;
-import com.youku.live.dago.widgetlib.util.UIUtil;
+import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.account.IUser;
 import com.youku.live.dsl.usertrack.IUserTracker;

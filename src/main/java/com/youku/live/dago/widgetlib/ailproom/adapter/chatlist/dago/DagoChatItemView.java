@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.phenix.intf.Phenix;
-import com.youku.live.dago.widgetlib.ailpbaselib.util.MyLog;
+import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.adapter.YellInfoBean;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.AnchorLevelCellItem;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.BaseCellItem;
@@ -30,7 +30,7 @@ import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.TextCe
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.model.UserLevelCellItem;
 import com.youku.live.dago.widgetlib.ailproom.manager.BaseInfoBean;
 import com.youku.live.dago.widgetlib.ailproom.manager.ChatResourceManager;
-import com.youku.live.dago.widgetlib.util.UIUtil;
+import com.youku.laifeng.baselib.utils.UIUtil;
 
 import de.greenrobot.event.EventBus;
 
