@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.youku.laifeng.baselib.support.model.UserInfo;
 import com.youku.laifeng.baseutil.utils.FastJsonTools;
 import com.youku.garbeto.playerwidget.model.PlayData;
-import com.youku.garbeto.playerwidget.model.StreamData;
+import com.youku.laifeng.playerwidget.model.StreamData;
 import com.youku.laifeng.playerwidget.model.StreamList;
 
 import java.net.URLEncoder;

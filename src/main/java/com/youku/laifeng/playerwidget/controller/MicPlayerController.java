@@ -29,7 +29,7 @@ import com.youku.laifeng.playerwidget.helper.PlayerReportHelper;
 import com.youku.laifeng.playerwidget.helper.PlayerRequestHelper;
 import com.youku.laifeng.playerwidget.helper.PlayerRetryHelper;
 import com.youku.laifeng.playerwidget.helper.PlayerRtpHelper;
-import com.youku.laifeng.playerwidget.helper.PlayerStreamHelper;
+import com.youku.garbeto.playerwidget.helper.PlayerStreamHelper;
 import com.youku.garbeto.playerwidget.model.PlayData;
 import com.youku.laifeng.playerwidget.model.StreamList;
 import com.youku.laifeng.playerwidget.utils.PlayerUtils;

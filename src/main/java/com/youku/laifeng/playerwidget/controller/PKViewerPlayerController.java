@@ -561,9 +561,10 @@ public class PKViewerPlayerController implements MReceiver{
 
     // Mic变化
     public void onEventMainThread(ImDownEvents.MicChangeV2Event event) {
-        MyLog.d(TAG, "Live Room Mic V2 Change " + event.responseArgs);
+        // Mended: MicChangeV2Event carries its body in args, not responseArgs.
+        MyLog.d(TAG, "Live Room Mic V2 Change " + event.args);
         try {
-            JSONObject object = new JSONObject(event.responseArgs);
+            JSONObject object = new JSONObject(event.args);
             String body = object.getJSONObject("body").optString("mcs");
             List<MicInfo> micInfoList =  FastJsonTools.deserializeList(body, MicInfo.class);
             if(micInfoList != null){

@@ -17,7 +17,7 @@ import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.laifeng.lib.diff.service.player.IPlayerCore;
 import com.youku.laifeng.sdk.diffservice.IPlayerListener;
-import com.youku.laifeng.playerwidget.helper.ShortVideoTransHelper;
+import com.youku.garbeto.playerwidget.helper.ShortVideoTransHelper;
 import com.youku.garbeto.playerwidget.monitor.VideoPlayerMonitor;
 import com.youku.laifeng.playerwidget.utils.PlayerUtils;
 import com.youku.laifeng.playerwidget.view.IPlayerView;
