@@ -1,15 +1,22 @@
 package com.youku.rtc.statistics;
 
-import com.alibaba.fastjson.JSON;
-
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
- * Extra report values that travel as one field: toString gives them as a JSON object.
+ * The "extras" field of a record: entries kept in order and written as "key=value" pairs joined
+ * by ";".
  */
 public class ExtraMap extends LinkedHashMap<String, String> {
     @Override
     public String toString() {
-        return JSON.toJSONString(this);
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : entrySet()) {
+            if (sb.length() > 0) {
+                sb.append(';');
+            }
+            sb.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        return sb.toString();
     }
 }

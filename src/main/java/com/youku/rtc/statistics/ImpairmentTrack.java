@@ -2,15 +2,15 @@ package com.youku.rtc.statistics;
 
 import android.os.SystemClock;
 
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One stall of the playback: made when loading starts, ended by onLoadingEnd; its duration and
- * the gap since the stall before (ms) are reported by commit with the track's base values.
+ * One stall of a playback session: starts when made, ends with onLoadingEnd; times in ms.
  */
 public class ImpairmentTrack {
-    private static final String TAG = "ImpairmentTrack";
+    public static final String TAG = "ImpairmentTrack";
+
     private final Track mTrack;
     private final int mType;
     private final double mStartTime;
@@ -39,18 +39,17 @@ public class ImpairmentTrack {
         mEndTime = SystemClock.elapsedRealtime();
     }
 
-    /** 0 while the stall has not ended. */
     public double getImpairmentDuration() {
         return mEndTime > 0 ? mEndTime - mStartTime : 0;
     }
 
     public void commit(int order, String otherTag) {
-        Map<String, String> infoData = new LinkedHashMap<>();
+        Map<String, String> infoData = new HashMap<>();
         mTrack.putBaseValue(infoData);
-        infoData.put("impairmentOrder", String.valueOf(order));
         infoData.put("impairmentType", String.valueOf(mType));
+        infoData.put("impairmentOrder", String.valueOf(order));
         infoData.put("otherTag", otherTag);
-        Map<String, Double> statisticsInfo = new LinkedHashMap<>();
+        Map<String, Double> statisticsInfo = new HashMap<>();
         statisticsInfo.put("impairmentDuration", getImpairmentDuration());
         statisticsInfo.put("impairmentInterval", mImpairmentInterval);
         VpmProxy.commitImpairmentStatistics(infoData, statisticsInfo);

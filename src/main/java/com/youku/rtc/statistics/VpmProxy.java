@@ -1,47 +1,24 @@
 package com.youku.rtc.statistics;
 
-import com.ut.mini.UTAnalytics;
-import com.ut.mini.UTHitBuilders;
+import com.alibaba.mtl.appmonitor.AppMonitor;
+import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
+import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the playback quality reports (VPM): each report is one tracking hit named after it, with
- * its dimensions and its measures (as text) as the hit's values.
+ * Hands the playback quality records (dimensions and measures) to the app monitor under the
+ * "vpm" module, one point per kind of record.
  */
 public class VpmProxy {
-    static final String PAGE = "vpm";
+    public static final String MODULE = "vpm";
 
-    static void commit(String name, Map<String, String> dims, Map<String, Double> values) {
-        Map<String, String> args = new HashMap<>();
-        if (dims != null) {
-            for (Map.Entry<String, String> e : dims.entrySet()) {
-                if (e.getKey() != null && e.getValue() != null) {
-                    args.put(e.getKey(), e.getValue());
-                }
-            }
-        }
-        if (values != null) {
-            for (Map.Entry<String, Double> e : values.entrySet()) {
-                if (e.getKey() != null && e.getValue() != null) {
-                    args.put(e.getKey(), String.valueOf(e.getValue()));
-                }
-            }
-        }
-        UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder(name);
-        builder.setEventPage(PAGE);
-        builder.setProperties(args);
-        UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
+    private static void commit(String point, Map<String, String> dims, Map<String, Double> values) {
+        AppMonitor.Stat.commit(MODULE, point, DimensionValueSet.fromStringMap(dims), MeasureValueSet.create(values));
     }
 
     public static void commitPlayErrInfoStatistics(Map<String, String> dims, Map<String, Double> values, boolean isPlaying) {
-        Map<String, String> withState = new HashMap<>();
-        if (dims != null) {
-            withState.putAll(dims);
-        }
-        withState.put("isPlaying", String.valueOf(isPlaying));
-        commit("playErrInfo", withState, values);
+        commit(isPlaying ? "playingErr" : "playErr", dims, values);
     }
 
     public static void commitOnePlayStatistics(Map<String, String> dims, Map<String, Double> values) {
