@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.taobao.android.nav.Nav;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.youku.live.livesdk.R;
+import com.youku.live.livesdk.dago.DagoSDK;
 import com.youku.live.widgets.WidgetInstance;
 import com.youku.live.widgets.widgets.weex.WeexHelper;
 
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,8 +50,8 @@ public class DagoExchargeModulesTest {
 
     @Before
     public void setUp() throws Exception {
-        WXSDKEngine.registerModule("dago-excharge-authorize", DagoExchargeAuthorizeModule.class);
-        WXSDKEngine.registerModule("dago-excharge-recharge", DagoExchargeRechargeModule.class);
+        // As the app starts: DagoSDK -> IDagoManangerImp -> DagoWidgetLib registers the modules.
+        DagoSDK.registerAll(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WidgetInstance engine = new WidgetInstance();
         engine.setContext(activity);

@@ -9,9 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.youku.live.livesdk.R;
+import com.youku.live.livesdk.dago.DagoSDK;
 import com.youku.live.widgets.WidgetInstance;
 import com.youku.live.widgets.widgets.weex.WeexHelper;
 
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,8 @@ public class YKLVirtualCoinsModuleTest {
 
     @Test
     public void showsBothBalancesAndClosesAfterTheExchangeTap() throws Exception {
-        WXSDKEngine.registerModule("ykl-virtual-coins", YKLVirtualCoinsModule.class);
+        // As the app starts: DagoSDK -> IDagoManangerImp -> DagoWidgetLib registers the modules.
+        DagoSDK.registerAll(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WidgetInstance engine = new WidgetInstance();
         engine.setContext(activity);
