@@ -17,9 +17,24 @@ public interface IPlayerListener {
 
     void onPlayerComplete();
 
-    void onStuttering(int dropCount);
+    // Mended: this one listener also serves the room players, which take stutter and rotation as
+    // long and hear of expired streams; the int forms hand on to the long ones.
+    default void onStuttering(int dropCount) {
+        onStuttering((long) dropCount);
+    }
 
-    void onRotationChange(int direction);
+    default void onStuttering(long duration) {
+    }
+
+    default void onRotationChange(int direction) {
+        onRotationChange((long) direction);
+    }
+
+    default void onRotationChange(long rotation) {
+    }
+
+    default void onPlayerStreamExpired(String streamName, String streamUrl) {
+    }
 
     void onPlayListBack(String playList);
 }
