@@ -1,6 +1,7 @@
 package com.youku.live.widgets;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.youku.live.widgets.protocol.activity.IActivityBackPressedListener;
 import com.youku.live.widgets.protocol.activity.IActivityConfigurationChangedListener;
 import com.youku.live.widgets.protocol.activity.IActivityLifecycleStateChangedListener;
 import com.youku.live.widgets.protocol.activity.IActivityRequestPermissionsResultListener;
+import com.youku.live.widgets.protocol.activity.IActivityResultListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,6 +276,14 @@ public class WidgetInstance implements IEngineInstance {
         for (IWidget widget : allWidgets()) {
             if (widget instanceof IActivityConfigurationChangedListener) {
                 ((IActivityConfigurationChangedListener) widget).onActivityConfigurationChanged(configuration);
+            }
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (IWidget widget : allWidgets()) {
+            if (widget instanceof IActivityResultListener) {
+                ((IActivityResultListener) widget).onActivityResult(requestCode, resultCode, data);
             }
         }
     }

@@ -12,6 +12,8 @@ public class GiftTrackBean {
     public String anchorName;
     public String giftId;
     public String giftName;
+    /** Image URL of the gift. */
+    public String giftIcon;
     public String giftNum;
     public int comboCount;
 }
