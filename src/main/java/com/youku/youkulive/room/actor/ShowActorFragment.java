@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.taobao.downloader.Downloader;
 import com.youku.live.ailproom.adapter.chatlist.ailp.AILPChatBean;
-import com.youku.live.ailproom.adapter.chatlist.ailp.AILPChatListYoukuAdapterNew;
+import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.ailp.AILPChatListYoukuAdapterNew;
 import com.youku.live.animation.AnimationError;
 import com.youku.live.animation.AnimationFileType;
 import com.youku.live.animation.AnimationView;
