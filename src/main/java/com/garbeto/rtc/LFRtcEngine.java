@@ -3,6 +3,8 @@ package com.garbeto.rtc;
 import android.content.Context;
 import android.view.TextureView;
 
+import com.youku.ykmediasdk.plugin.YKMPlugin;
+
 import org.lfwebrtc.SurfaceViewRenderer;
 
 public abstract class LFRtcEngine {
@@ -82,6 +84,22 @@ public abstract class LFRtcEngine {
 
     public abstract int muteLocalAudioStream(boolean mute);
 
+    public abstract int setVideoProfile(int profile, boolean isLandscape, boolean isInteractive, float ratio, boolean isCameraToFace);
 
+    public abstract int startPreview();
+
+    public abstract int enableMNNFaceDetection(String authCode);
+
+    public abstract int dynamicSwapWidthAndHeight(boolean isLandscape);
+
+    public abstract int dynamicStartCamera();
+
+    public abstract int dynamicStopCamera();
+
+    public abstract YKMPlugin getPlugin(String pluginId);
+
+    public abstract int setMirror(boolean mirror);
+
+    public abstract boolean hasTorch();
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.TextureView;
 
 import com.youku.ntpsync.NtpSyncUtils;
+import com.youku.ykmediasdk.plugin.YKMPlugin;
 
 import org.lfwebrtc.SurfaceViewRenderer;
 
@@ -132,6 +133,51 @@ public class LFRtcEngineImpl extends LFRtcEngine {
     @Override
     public int muteLocalAudioStream(boolean mute) {
         return 0;
+    }
+
+    @Override
+    public int setVideoProfile(int profile, boolean isLandscape, boolean isInteractive, float ratio, boolean isCameraToFace) {
+        return 0;
+    }
+
+    @Override
+    public int startPreview() {
+        return 0;
+    }
+
+    @Override
+    public int enableMNNFaceDetection(String authCode) {
+        return 0;
+    }
+
+    @Override
+    public int dynamicSwapWidthAndHeight(boolean isLandscape) {
+        return 0;
+    }
+
+    @Override
+    public int dynamicStartCamera() {
+        return 0;
+    }
+
+    @Override
+    public int dynamicStopCamera() {
+        return 0;
+    }
+
+    @Override
+    public YKMPlugin getPlugin(String pluginId) {
+        return null;
+    }
+
+    @Override
+    public int setMirror(boolean mirror) {
+        return 0;
+    }
+
+    @Override
+    public boolean hasTorch() {
+        return false;
     }
 
     private int initLiveController() {

@@ -8,8 +8,8 @@ import android.view.View;
 import com.garbeto.rtc.ILFRtcEngineEventHandler;
 import com.garbeto.rtc.LFRtcConfig;
 import com.garbeto.rtc.LFRtcEngine;
-import com.youku.garbeto.livebase.listener.StartError;
-import com.youku.garbeto.livebase.listener.StopCase;
+import com.youku.laifeng.livebase.listener.StartError;
+import com.youku.laifeng.livebase.listener.StopCase;
 import com.youku.ykmediasdk.plugin.YKMPlugin;
 import com.youku.youkulive.utils.MyLog;
 

@@ -1,7 +1,7 @@
 package com.youku.youkulive.room.controller;
 
-import com.youku.garbeto.livebase.listener.StartError;
-import com.youku.garbeto.livebase.listener.StopCase;
+import com.youku.laifeng.livebase.listener.StartError;
+import com.youku.laifeng.livebase.listener.StopCase;
 
 /**
  * Declares the same callbacks, with the same parameter types, that LFRtcController overrides from
