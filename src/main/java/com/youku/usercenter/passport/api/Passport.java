@@ -1803,7 +1803,7 @@ public final class Passport {
         }
 
         // One listener throwing does not stop the others from being notified.
-        for (IPassportListener listener : sListenerList) {
+        for (IPassportListener listener : new ArrayList<IPassportListener>(sListenerList)) {
             try {
                 listener.onUserLogin();
             } catch (Exception e) {

@@ -58,4 +58,28 @@ public class PassportTest {
         waitFor(() -> events.contains("onUserLogout"));
         assertFalse(Passport.isLogin());
     }
+
+    @Test
+    public void aListenerRegisteringAnotherDuringLoginDoesNotStopTheNotice() {
+        final List<String> events = new ArrayList<>();
+        final IPassportListener late = (IPassportListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IPassportListener.class}, (p, m, a) -> m.getName().equals("equals") ? p == a[0] : events.add("late " + m.getName()));
+        IPassportListener first = (IPassportListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IPassportListener.class}, (p, m, a) -> {
+                    if (m.getName().equals("equals")) return p == a[0];
+                    events.add(m.getName());
+                    Passport.registerListener(late);
+                    return null;
+                });
+        Passport.registerListener(first);
+        try {
+            Passport.onUserLogin();
+            assertEquals("onUserLogin", events.get(0));
+            Passport.onUserLogin();
+            assertTrue(events.contains("late onUserLogin"));
+        } finally {
+            Passport.unregisterListener(first);
+            Passport.unregisterListener(late);
+        }
+    }
 }
