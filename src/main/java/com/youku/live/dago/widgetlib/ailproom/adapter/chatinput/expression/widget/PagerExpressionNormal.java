@@ -8,9 +8,10 @@ import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
 import com.youku.live.dago.widgetlib.R;
-import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.expression.ExpressionDict;
-import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.expression.listener.IExpressionSelectListener;
-import com.youku.live.dago.widgetlib.interactive.gift.view.pageview.NoScrollGridView;
+import com.youku.laifeng.baselib.commonwidget.expression.ExpressionDict;
+import com.youku.laifeng.baselib.commonwidget.expression.listener.IExpressionSelectListener;
+import com.youku.laifeng.baselib.commonwidget.expression.widget.PagerExpression;
+import com.youku.laifeng.baseutil.widget.NoScrollGridView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
