@@ -1,5 +1,9 @@
 package com.youku.laifeng.livebase.helper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
 /**
  * FLV/AAC packing helpers of the live push.
  */
@@ -19,5 +23,28 @@ public class FlvPackerHelper {
             }
         }
         return 4;
+    }
+
+    /**
+     * The body of an FLV script data tag (AMF0): the string "onMetaData" and an ECMA array with
+     * one number, "timestamp", the given wall-clock time in milliseconds.
+     */
+    public static byte[] writeFlvExtMetaData(long timeMs) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        try {
+            out.writeByte(0x02);
+            out.writeUTF("onMetaData");
+            out.writeByte(0x08);
+            out.writeInt(1);
+            out.writeUTF("timestamp");
+            out.writeByte(0x00);
+            out.writeDouble(timeMs);
+            out.writeShort(0);
+            out.writeByte(0x09);
+        } catch (IOException e) {
+            // A ByteArrayOutputStream does not throw.
+        }
+        return bytes.toByteArray();
     }
 }
