@@ -1748,7 +1748,7 @@ public class LFLiveController extends LiveController2 {
                 JSONObject jsonparams = new JSONObject();
                 jsonparams.put("appId", mStreamInfo != null ? mStreamInfo.getAppId() : "");
                 jsonparams.put("deviceIdString", mStreamInfo != null ? Long.toString(mStreamInfo.getUserId()) : "");
-                jsonparams.put("osVersion", com.garbeto.lfrtmpengine.common.CommonUtils.getOsVersionName());
+                jsonparams.put("osVersion", CommonUtils.getOsVersionName());
                 jsonparams.put("event", "ReportCategorySDKUploadRTPThirdReporter");
                 jsonparams.put("uploadTime", System.currentTimeMillis() - mJoinChannelStartTs);
                 jsonparams.put("apiStack", getAPIStack());
@@ -2736,7 +2736,7 @@ public class LFLiveController extends LiveController2 {
             params.put("appId", mStreamInfo != null ? mStreamInfo.getAppId() : "");
             params.put("roomId", mStreamInfo != null ? mStreamInfo.getRoomId() : "");
             params.put("deviceIdString", mStreamInfo != null ? Long.toString(mStreamInfo.getUserId()) : "");
-            params.put("osVersion", com.garbeto.lfrtmpengine.common.CommonUtils.getOsVersionName());
+            params.put("osVersion", CommonUtils.getOsVersionName());
             params.put("event", "ReportCategoryUploadRtmpReconnectSuccess");
             params.put("rtmp_sdk_version", RTMP_SDK_VERSION);
             params.put("timeCost", t);
@@ -2753,7 +2753,7 @@ public class LFLiveController extends LiveController2 {
             params.put("appId", mStreamInfo != null ? mStreamInfo.getAppId() : "");
             params.put("roomId", mStreamInfo != null ? mStreamInfo.getRoomId() : "");
             params.put("deviceIdString", mStreamInfo != null ? Long.toString(mStreamInfo.getUserId()) : "");
-            params.put("osVersion", com.garbeto.lfrtmpengine.common.CommonUtils.getOsVersionName());
+            params.put("osVersion", CommonUtils.getOsVersionName());
             params.put("event", "ReportCategoryUploadRtmpConnectSuccess");
             params.put("rtmp_sdk_version", RTMP_SDK_VERSION);
             params.put("timeCost", t);
@@ -2770,7 +2770,7 @@ public class LFLiveController extends LiveController2 {
             params.put("appId", mStreamInfo != null ? mStreamInfo.getAppId() : "");
             params.put("roomId", mStreamInfo != null ? mStreamInfo.getRoomId() : "");
             params.put("deviceIdString", mStreamInfo != null ? Long.toString(mStreamInfo.getUserId()) : "");
-            params.put("osVersion", com.garbeto.lfrtmpengine.common.CommonUtils.getOsVersionName());
+            params.put("osVersion", CommonUtils.getOsVersionName());
             params.put("event", "ReportCategoryUploadRtmpReconnect");
             params.put("rtmp_sdk_version", RTMP_SDK_VERSION);
             params.put("reconnectReason", reason);
@@ -2789,7 +2789,7 @@ public class LFLiveController extends LiveController2 {
             params.put("appId", mStreamInfo != null ? mStreamInfo.getAppId() : "");
             params.put("roomId", mStreamInfo != null ? mStreamInfo.getRoomId() : "");
             params.put("deviceIdString", mStreamInfo != null ? Long.toString(mStreamInfo.getUserId()) : "");
-            params.put("osVersion", com.garbeto.lfrtmpengine.common.CommonUtils.getOsVersionName());
+            params.put("osVersion", CommonUtils.getOsVersionName());
             params.put("event", "ReportCategoryUploadRtmpError");
             params.put("rtmp_sdk_version", RTMP_SDK_VERSION);
             params.put("errorReason", errorReason);
@@ -2808,7 +2808,7 @@ public class LFLiveController extends LiveController2 {
             params.put("appId", mStreamInfo != null ? mStreamInfo.getAppId() : "");
             params.put("roomId", mStreamInfo != null ? mStreamInfo.getRoomId() : "");
             params.put("deviceIdString", mStreamInfo != null ? Long.toString(mStreamInfo.getUserId()) : "");
-            params.put("osVersion", com.garbeto.lfrtmpengine.common.CommonUtils.getOsVersionName());
+            params.put("osVersion", CommonUtils.getOsVersionName());
             params.put("event", "ReportCategoryAPPJoinChannel");
             params.put("rtmp_sdk_version", RTMP_SDK_VERSION);
             params.put("videoProfile", mVideoProfile);
@@ -2828,7 +2828,7 @@ public class LFLiveController extends LiveController2 {
             params.put("appId", mStreamInfo != null ? mStreamInfo.getAppId() : "");
             params.put("roomId", mStreamInfo != null ? mStreamInfo.getRoomId() : "");
             params.put("deviceIdString", mStreamInfo != null ? Long.toString(mStreamInfo.getUserId()) : "");
-            params.put("osVersion", com.garbeto.lfrtmpengine.common.CommonUtils.getOsVersionName());
+            params.put("osVersion", CommonUtils.getOsVersionName());
             params.put("event", "ReportCategoryAPPLeaveChannel");
             params.put("rtmp_sdk_version", RTMP_SDK_VERSION);
             params.put("apiStack", getAPIStack());
@@ -2849,7 +2849,7 @@ public class LFLiveController extends LiveController2 {
             params.put("roomId", mStreamInfo != null ? mStreamInfo.getRoomId() : "");
             params.put("deviceIdString", mStreamInfo != null ? Long.toString(mStreamInfo.getUserId()) : "");
             params.put("utdid", mUtdid);
-            params.put("osVersion", com.garbeto.lfrtmpengine.common.CommonUtils.getOsVersionName());
+            params.put("osVersion", CommonUtils.getOsVersionName());
             params.put("event", "ReportCategoryUploadRtmpCounter");
             params.put("rtmp_use_alix_encoder", mRtmpUseAlixEncoder ? 1 : 0);
             params.put("rtmp_sdk_version", RTMP_SDK_VERSION);
@@ -2973,7 +2973,7 @@ public class LFLiveController extends LiveController2 {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-                int netstate = com.garbeto.lfrtmpengine.common.CommonUtils.getNetworkState(context);
+                int netstate = CommonUtils.getNetworkState(context);
                 if ((mPrevNetworkStatus != -1) && (mPrevNetworkStatus != netstate) && isConnected) {
                 }
                 // The new state is stored before the checks. Losing the network keeps the last

@@ -3,9 +3,9 @@ package com.garbeto.lfrtmpengine.uploader;
 import android.os.Looper;
 import android.util.Log;
 
-import com.garbeto.lfrtmpengine.common.WeakHandler;
+import com.garbeto.rtc.common.WeakHandler;
 import com.garbeto.lfrtmpengine.data.Frame;
-import com.garbeto.lfrtmpengine.packer.flv.FlvPackerHelper;
+import com.youku.laifeng.livebase.helper.FlvPackerHelper;
 import com.youku.ntpsync.NtpSyncUtils;
 
 import java.io.ByteArrayInputStream;
