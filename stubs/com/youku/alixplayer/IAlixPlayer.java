@@ -16,4 +16,16 @@ public interface IAlixPlayer {
     void setOnAlixRtcInfo(OnAlixRtcInfoListener listener);
 
     void setOnAlixRtcData(int msg, Object obj);
+
+    void setDataSource(String url);
+
+    void addOnPlayerStateListener(OnStateChangeListener listener);
+
+    void prepareAsync();
+
+    void start();
+
+    void stop();
+
+    void release();
 }
