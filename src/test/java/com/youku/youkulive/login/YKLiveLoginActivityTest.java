@@ -8,17 +8,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.youku.youkulive.service.ConfigService;
-import com.youku.youkulive.service.UTService;
-import com.youku.youkulive.service.YKLiveService;
-import com.youku.youkulive.serviceimpl.UTServiceImpl;
+import com.youku.youkulive.NewProcess;
 import com.youku.youkulive.usercenter.R;
-import com.youku.youkulive.utils.OrangeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,32 +24,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class YKLiveLoginActivityTest {
 
-    /** The services the login screen reads, as YKLiveServiceImpl registers them (it waits on the share SDK). */
-    static class Services extends YKLiveService {
-        Services() {
-            instance = this;
-        }
-
-        @Override
-        protected <T> T getServiceImpl(Class<T> cls) {
-            return cls.cast(cls == ConfigService.class ? OrangeUtils.getInstance()
-                    : cls == UTService.class ? UTServiceImpl.getInstance() : null);
-        }
-
-        @Override
-        protected <T> T getServiceImpl(Class<T> cls, boolean object) {
-            return getServiceImpl(cls);
-        }
-
-        @Override
-        public boolean isDebug() {
-            return false;
-        }
-    }
-
     @Test
-    public void signInWaitsForTheConsentBox() {
-        new Services();
+    public void signInWaitsForTheConsentBox() throws Exception {
+        NewProcess.services(RuntimeEnvironment.getApplication());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         YKLiveLoginActivity.go(from);
         Intent intent = shadowOf(from).getNextStartedActivity();

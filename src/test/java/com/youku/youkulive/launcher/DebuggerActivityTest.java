@@ -1,0 +1,70 @@
+package com.youku.youkulive.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.youku.youkulive.NewProcess;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DebuggerActivityTest {
+
+    @Test
+    public void verifyButtonStartsAVerificationThatComesBackToTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NewProcess.services(app);
+        final List<String> asked = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/gw/mtop.youku.yklive.common.identification.start/", ex -> {
+            InputStream in = ex.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            asked.add(URLDecoder.decode(ex.getRequestURI().getRawQuery() + "&" + body.toString("UTF-8"), "UTF-8"));
+            byte[] b = ("{\"api\":\"mtop.youku.yklive.common.identification.start\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],"
+                    + "\"data\":{\"status\":200,\"data\":{\"certifyId\":\"C7\",\"certifyUrl\":\"https://certify.example/c7\"}}}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        });
+        server.start();
+        System.setProperty("mtop.gateway", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            // as the debug dialog opens it
+            Intent intent = new Intent().setClassName(app, "com.youku.youkulive.launcher.DebuggerActivity");
+            DebuggerActivity a = Robolectric.buildActivity(DebuggerActivity.class, intent).setup().get();
+            assertEquals("Request User\nID Verify", a.mSendRequest.getText().toString());
+            a.mSendRequest.performClick();
+            for (int i = 0; i < 100 && a.certifyId == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("C7", a.certifyId);
+            assertEquals("https://certify.example/c7", a.identificationUrl);
+            assertTrue(asked.get(0), asked.get(0).contains("yklive://verify/ant?from=weex&to=alipay"));
+        } finally {
+            server.stop(0);
+            System.clearProperty("mtop.gateway");
+        }
+    }
+}

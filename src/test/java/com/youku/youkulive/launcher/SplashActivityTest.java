@@ -1,0 +1,140 @@
+package com.youku.youkulive.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
+import com.youku.youkulive.NewProcess;
+import com.youku.youkulive.R;
+import com.youku.youkulive.lifecycle.YKLiveApplication;
+import com.youku.youkulive.lifecycle.process.MainProcess;
+import com.youku.youkulive.lifecycle.process.YKLiveProcess;
+import com.youku.youkulive.login.YKLiveLoginActivity;
+import com.youku.youkulive.permission.PrivacyPolicyDialog;
+import com.youku.youkulive.router.JumpActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+// MainProcess starts every SDK once per process, as a phone does; the native graphics mode gives these
+// runs a sandbox of their own, so the other tests do not run in a process whose SDKs are started.
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SplashActivityTest {
+
+    /** The phone's stored settings (shared_prefs/setting.xml in the app's data dir). */
+    private static Path settings() throws Exception {
+        return RuntimeEnvironment.getTempDirectory().createIfNotExists("com.youku.youkulive-dataDir")
+                .resolve("shared_prefs").resolve("setting.xml");
+    }
+
+    /**
+     * Each test is a new process on a fresh install, and leaves no consent behind for the tests that
+     * follow.
+     */
+    @Before
+    public void freshInstall() throws Exception {
+        NewProcess.forget();
+        Files.deleteIfExists(settings());
+    }
+
+    @After
+    public void forgetSettings() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().clear().commit();
+        NewProcess.forget();
+        Files.deleteIfExists(settings());
+    }
+
+
+    private static SplashActivity launch(Application app) {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** Where the app goes next: the login route goes through JumpActivity to the login screen. */
+    private static String nextScreen(android.app.Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(JumpActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("yklive://login", next.getDataString());
+        JumpActivity jump = Robolectric.buildActivity(JumpActivity.class, next).setup().get();
+        return shadowOf(jump).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void agreeStoresConsentRunsMainProcessAndOpensLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof YKLiveApplication);
+        YKLiveApplication.BOOT_MARKS.remove("MainProcess_onCreate-END");
+        SplashActivity a = launch(app);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy instanceof PrivacyPolicyDialog);
+
+        privacy.findViewById(R.id.privacy_agree).performClick();
+        assertTrue(SharedPreferencesUtil.getInstance().getBoolean("isAgreePrivacyPolicy", false));
+        assertTrue(YKLiveProcess.currentProcess() instanceof MainProcess);
+        assertTrue(YKLiveApplication.BOOT_MARKS.containsKey("MainProcess_onCreate-END"));
+        assertTrue(ShadowLog.getLogsForTag("YKLiveProcess").isEmpty());
+
+        // the permission tip, then the system asks; the user denies
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.btnSure).performClick();
+        ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
+        assertEquals("android.permission.READ_PHONE_STATE", req.requestedPermissions[0]);
+        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(YKLiveLoginActivity.class.getName(), nextScreen(a));
+    }
+
+    @Test
+    public void disagreeShowsTheToastAndStays() {
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity a = launch(app);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        privacy.findViewById(R.id.privacy_disagree).performClick();
+        assertEquals("需同意才可继续使用", ShadowToast.getTextOfLatestToast());
+        assertTrue(privacy.isShowing());
+        assertFalse(SharedPreferencesUtil.getInstance().getBoolean("isAgreePrivacyPolicy", false));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void secondRunReadsConsentBackAndSkipsTheDialog() throws Exception {
+        // what the first run left on the phone: consent given, permission tip seen
+        Files.createDirectories(settings().getParent());
+        Files.write(settings(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "    <boolean name=\"isAgreePrivacyPolicy\" value=\"true\" />\n"
+                + "    <boolean name=\"isShowPermissionTip\" value=\"true\" />\n</map>\n").getBytes("UTF-8"));
+        YKLiveApplication.BOOT_MARKS.remove("MainProcess_onCreate-END");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(YKLiveApplication.BOOT_MARKS.containsKey("MainProcess_onCreate-END"));
+        SplashActivity a = launch(app);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(YKLiveLoginActivity.class.getName(), nextScreen(a));
+    }
+}
