@@ -9,14 +9,19 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.youku.live.dago.widgetlib.linkmic.bean.LiveStreamInfo;
+import com.youku.live.dago.widgetlib.widget.DagoPGCLinkMicWidget;
 import com.youku.live.dago.widgetlib.linkmic.protocol.ILinkMicModuleProtocol;
+import com.youku.live.dsl.Dsl;
+import com.youku.live.dsl.pages.IDagoPGCPlaybackManangerInterface;
 import com.youku.live.widgets.WidgetInstance;
+import com.youku.live.widgets.WidgetSDKEngine;
 import com.youku.live.widgets.widgets.weex.WeexHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -26,8 +31,11 @@ import java.util.List;
 public class DagoLinkMicModuleTest {
 
     @Test
-    public void onMicHandsTheAuthToTheRoomsLinkMicHandlerElseAnswersError() throws Exception {
-        WXSDKEngine.registerModule("dago-link-mic", DagoLinkMicModule.class);
+    public void onMicOfTheRegisteredModuleHandsTheAuthToTheRoomsLinkMicHandlerElseAnswersError() throws Exception {
+        // The app registers the module at start-up through the Dago SDK's PGC playback service.
+        Dsl.getService(IDagoPGCPlaybackManangerInterface.class).registerAll(RuntimeEnvironment.getApplication());
+        assertTrue(WidgetSDKEngine.getWidgetClass("PGCLinkMic") == DagoPGCLinkMicWidget.class);
+        assertTrue(WXSDKEngine.getComponentHolder("dago-link-mic-view") != null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WidgetInstance engine = new WidgetInstance();
         engine.setContext(activity);

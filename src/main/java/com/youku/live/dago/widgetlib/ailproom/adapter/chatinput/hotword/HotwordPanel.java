@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.youku.live.dago.widgetlib.R;
-import com.youku.live.dago.widgetlib.ailpbaselib.image.DagoImageLoader;
+import com.youku.live.ailpbaselib.image.AILPImageLoader;
 import com.youku.laifeng.baseutil.utils.MyLog;
 import com.youku.live.dago.widgetlib.ailpbaselib.utils.AppContextUtils;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.CommonAdapter;
@@ -215,11 +215,11 @@ public class HotwordPanel extends FrameLayout{
 
         if (mVipBannerView != null && !TextUtils.isEmpty(buyVipBanner)) {
             MyLog.i(TAG, "buyVipBanner: " + buyVipBanner);
-            DagoImageLoader.getInstance().showDefault(UIUtil.getContext(), buyVipBanner, mVipBannerView);
+            AILPImageLoader.getInstance().showDefault(UIUtil.getContext(), buyVipBanner, mVipBannerView);
         }
 
         if (mBottomBannerView != null && !TextUtils.isEmpty(bottomBanner)) {
-            DagoImageLoader.getInstance().showDefault(UIUtil.getContext(), bottomBanner, mBottomBannerView);
+            AILPImageLoader.getInstance().showDefault(UIUtil.getContext(), bottomBanner, mBottomBannerView);
         }
 
         // The banner state is applied before the empty-data return, so vipLevel takes effect even

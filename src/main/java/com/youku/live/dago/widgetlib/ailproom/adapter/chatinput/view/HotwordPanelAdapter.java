@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.youku.live.dago.widgetlib.R;
-import com.youku.live.dago.widgetlib.ailpbaselib.image.DagoImageLoader;
+import com.youku.live.ailpbaselib.image.AILPImageLoader;
 import com.youku.live.dago.widgetlib.ailpbaselib.utils.AppContextUtils;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.hotword.HotwordLabel;
 
@@ -59,10 +59,10 @@ public class HotwordPanelAdapter extends MultiItemCommonAdapter<HotwordLabel> {
         if (holder.getLayoutId() == R.layout.dago_pgc_hotword_panel_item_view) {
             ImageView iv = (ImageView) holder.getView(R.id.iv);
             ImageView checkIv = (ImageView) holder.getView(R.id.checkIv);
-            DagoImageLoader.getInstance().showDefault(AppContextUtils.getApp(), itemData.content, iv);
+            AILPImageLoader.getInstance().showDefault(AppContextUtils.getApp(), itemData.content, iv);
             // Every row loads the same vipIconSelected image. It is read at bind time, so set it
             // before the grid binds.
-            DagoImageLoader.getInstance().showDefault(AppContextUtils.getApp(), vipIconSelected, checkIv);
+            AILPImageLoader.getInstance().showDefault(AppContextUtils.getApp(), vipIconSelected, checkIv);
             updateState(checkIv, itemData.isChecked);
         }
     }
