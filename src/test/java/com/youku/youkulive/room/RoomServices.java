@@ -1,16 +1,16 @@
 package com.youku.youkulive.room;
 
-import com.youku.youkulive.service.YKLiveService;
-import com.youku.youkulive.serviceimpl.YKLiveServiceImpl;
+import com.youku.youkulive.NewProcess;
 
 import org.robolectric.RuntimeEnvironment;
 
 /** The app's service locator, as MainProcess sets it up (YKLiveServiceImpl.init), for tests that run no MainProcess. */
-public abstract class RoomServices extends YKLiveService {
+public final class RoomServices {
     public static void install() {
-        if (!(instance instanceof YKLiveServiceImpl)) {
-            instance = null;
-            YKLiveServiceImpl.init(RuntimeEnvironment.getApplication());
+        try {
+            NewProcess.services(RuntimeEnvironment.getApplication());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,0 +1,166 @@
+package com.youku.youkulive.room.actor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.taobao.weex.WXSDKInstance;
+import com.youku.youkulive.room.dialog.LiveToolsDialog;
+import com.youku.youkulive.room.manager.LiveToolsManager;
+import com.youku.youkulive.weex.YKLSWeex;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import com.youku.youkulive.room.host.ShadowFaceDetection;
+import com.youku.youkulive.room.host.ShadowMediaEngineJNI;
+import com.youku.youkulive.room.host.ShadowRtmpSender;
+import com.youku.youkulive.room.host.ShadowRtmpUploaderJni;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The anchor goes live from the pre-show page, against a local MTop gateway, and ends the live. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowMediaEngineJNI.class, ShadowFaceDetection.class, ShadowRtmpSender.class, ShadowRtmpUploaderJni.class})
+public class GoLiveTest {
+    private HttpServer server;
+    private final List<String> asked = new ArrayList<>();
+
+    private static String answer(String api) {
+        switch (api) {
+            case "mtop.youku.yklive.yk.youlb.getBizInfo":
+                return "{\"auth\":true,\"liveId\":777,\"name\":\"周末一起唱歌\",\"imgUrl\":\"http://127.0.0.1:1/c169.jpg\","
+                        + "\"img11BUrl\":\"http://127.0.0.1:1/c11.jpg\",\"imgW9H16Url\":\"http://127.0.0.1:1/c916.jpg\","
+                        + "\"mode\":{\"camera\":[{\"categoryId\":3,\"categoryName\":\"唱歌\",\"gear\":2,\"landscape\":[0]}]},"
+                        + "\"gearDes\":[{\"gear\":2,\"gearName\":\"高清\",\"width\":720,\"height\":1280,\"fps\":20}]}";
+            case "mtop.youku.yklive.common.pugc.identification.list":
+                return "[]";
+            case "mtop.youku.yklive.yk.youlb.instanceRoom":
+                return "{\"liveId\":777}";
+            case "mtop.youku.live.com.pushStreamInfo":
+                return "{\"liveId\":777,\"pushStreamDtoList\":[{\"streamType\":\"rtmp\",\"name\":\"s777\","
+                        + "\"rtmpStreamUrl\":\"rtmp://127.0.0.1:1/live/s777\"}]}";
+            case "mtop.youku.live.com.start":
+                return "{\"screenId\":9001,\"startTime\":1700000000000}";
+            case "mtop.youku.live.com.end":
+                return "{}";
+            case "mtop.youku.yklive.yk.youlb.getStatistics":
+                return "{\"liveId\":777,\"allowRecordCode\":200,\"statInfos\":[{\"name\":\"观看人数\",\"stat\":\"1024\"}]}";
+            default:
+                return null;
+        }
+    }
+
+    @Before
+    public void gateway() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/gw/", ex -> {
+            String api = ex.getRequestURI().getPath().split("/")[2];
+            synchronized (asked) {
+                asked.add(api);
+            }
+            String data = answer(api);
+            byte[] b = ("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":"
+                    + (data == null ? "{}" : "{\"status\":200,\"msg\":\"ok\",\"data\":" + data + "}") + "}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        });
+        server.start();
+        System.setProperty("mtop.gateway", "http://127.0.0.1:" + server.getAddress().getPort());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("mtop.gateway");
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    private static Fragment shown(ActorRoomActivity room, String tag) {
+        return room.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Taps the view showing this text in the top dialog's window. */
+    private static void tap(String text) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue(text, v != null);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Start: business info, identity, room, push stream, countdown, start; the live page replaces the
+     * pre-show page. Its toolbar's more button (the page's ykls-toolBar module) opens the tools, whose
+     * mute button mutes. Back asks to end; 结束 ends the live and the post-show page shows the statistics;
+     * 返回首页 goes back to the pre-show page.
+     */
+    @Test
+    public void goLiveUseToolsAndEnd() throws Exception {
+        ActorRoomActivity room = ActorRoomTest.open();
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        room.findViewById(R.id.btn_start_live).performClick();
+        until(() -> shown(room, "tag_liveing") != null);
+        assertTrue(asked.toString(), shown(room, "tag_liveing") instanceof WidgetFragment);
+        assertTrue(asked.toString(), asked.contains("mtop.youku.live.com.start"));
+
+        YKLSWeex.registerAll();
+        new WXSDKInstance(room).callModuleMethod("ykls-toolBar", "showToolBar");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LiveToolsDialog);
+        boolean muted = LiveToolsManager.getInstance().isMute();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tools_muted).performClick();
+        assertEquals(!muted, LiveToolsManager.getInstance().isMute());
+
+        room.onBackPressed();
+        tap("结束");
+        until(() -> shown(room, "tag_post") != null && asked.contains("mtop.youku.yklive.yk.youlb.getStatistics"));
+        shadowOf(Looper.getMainLooper()).idle();
+        PostActorInfoFragment post = (PostActorInfoFragment) shown(room, "tag_post");
+        GridView stats = post.getView().findViewById(R.id.gv);
+        until(() -> stats.getAdapter().getCount() > 0);
+        View cell = stats.getAdapter().getView(0, null, stats);
+        assertEquals("1024", ((TextView) cell.findViewById(R.id.statTv)).getText().toString());
+        assertEquals("观看人数", ((TextView) cell.findViewById(R.id.descTv)).getText().toString());
+
+        post.getView().findViewById(R.id.backBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(room, "tag_pre") instanceof PreShowFragment);
+    }
+}
