@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.youku.service.YoukuService;
 
 import java.net.InetSocketAddress;
 
@@ -43,8 +44,9 @@ public class HttpRequestManagerTest {
                 result[1] = failReason;
             }
         };
-        new HttpRequestManager().request(new HttpIntent(base + "/ok", "POST", false), cb);
-        new HttpRequestManager().request(new HttpIntent(base + "/bad", "GET", false), cb);
+        // as the callers (MessageSettingManager) take it: a fresh request from the service registry
+        YoukuService.getService(IHttpRequest.class, true).request(new HttpIntent(base + "/ok", "POST", false), cb);
+        YoukuService.getService(IHttpRequest.class, true).request(new HttpIntent(base + "/bad", "GET", false), cb);
         for (int i = 0; i < 100 && (result[0] == null || result[1] == null); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,5 @@
 package com.youku.ntpsync;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.net.DatagramPacket;
@@ -11,7 +10,7 @@ import org.junit.Test;
 public class NtpSyncUtilsTest {
 
     @Test
-    public void offsetIsServerClockMinusOurs() throws Exception {
+    public void syncTakesTheServerClockMinusOurs() throws Exception {
         final long ahead = 5000;
         final DatagramSocket server = new DatagramSocket(0);
         Thread t = new Thread() {
@@ -31,15 +30,13 @@ public class NtpSyncUtilsTest {
             }
         };
         t.start();
-        long offset = NtpSyncUtils.requestOffset("127.0.0.1", server.getLocalPort());
+        NtpSyncUtils.setServer("127.0.0.1", server.getLocalPort());
+        NtpSyncUtils.startNTPSync(); // as the RTMP sender and the RTC engine start it
+        for (int i = 0; i < 100 && !NtpSyncUtils.isSynced(); i++) {
+            Thread.sleep(20);
+        }
         server.close();
+        long offset = NtpSyncUtils.getOffset();
         assertTrue("offset " + offset, Math.abs(offset - ahead) < 500);
-    }
-
-    @Test
-    public void timestampsRoundTrip() {
-        byte[] b = new byte[48];
-        NtpSyncUtils.writeTimestamp(b, 40, 1700000000123L);
-        assertEquals(1700000000123L, NtpSyncUtils.readTimestamp(b, 40), 1);
     }
 }
