@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeexContainerActivityTest {
@@ -26,5 +27,14 @@ public class WeexContainerActivityTest {
         WeexContainerActivity a = Robolectric.buildActivity(WeexContainerActivity.class, intent).setup().get();
         // parsing stops at the entry without a url
         assertEquals(2, ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theRightIconOfAnotherOpenTypeAsksForANewerVersion() {
+        Intent intent = new Intent(RuntimeEnvironment.application, WeexContainerActivity.class);
+        intent.putExtra("right_icon", "{\"type\":\"H5\",\"url\":\"http://127.0.0.1:9/x.html\",\"iconUrl\":\"\"}");
+        WeexContainerActivity a = Robolectric.buildActivity(WeexContainerActivity.class, intent).setup().get();
+        a.findViewById(R.id.weex_right_icon).performClick();
+        assertEquals("请升级新版本", ShadowToast.getTextOfLatestToast());
     }
 }
