@@ -39,6 +39,14 @@ public abstract class PageRecyclerViewFragment extends Fragment implements IPagi
 
     protected abstract IStateView onCreateStateView();
 
+    /**
+     * A page's own layout; 0 gives a bare list. The list is the layout's XRecyclerView, or a new one
+     * when the layout holds none.
+     */
+    protected int getRootLayoutId() {
+        return 0;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -48,9 +56,14 @@ public abstract class PageRecyclerViewFragment extends Fragment implements IPagi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        xRecyclerView = new XRecyclerView(inflater.getContext());
-        root.addView(xRecyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        if (getRootLayoutId() != 0) {
+            xRecyclerView = findRecyclerView(inflater.inflate(getRootLayoutId(), root, true));
+        }
+        if (xRecyclerView == null) {
+            xRecyclerView = new XRecyclerView(inflater.getContext());
+            root.addView(xRecyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         mStateView = onCreateStateView();
         if (mStateView != null && mStateView.getView() != null) {
             root.addView(mStateView.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -59,6 +72,22 @@ public abstract class PageRecyclerViewFragment extends Fragment implements IPagi
         }
         rootView = root;
         return root;
+    }
+
+    private static XRecyclerView findRecyclerView(View view) {
+        if (view instanceof XRecyclerView) {
+            return (XRecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                XRecyclerView found = findRecyclerView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Override
