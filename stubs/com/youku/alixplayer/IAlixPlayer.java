@@ -28,4 +28,9 @@ public interface IAlixPlayer {
     void stop();
 
     void release();
+
+    /** Playback volume, 0 to 1. */
+    void setVolume(float volume);
+
+    float getVolume();
 }

@@ -21,6 +21,7 @@ public class AlixRtcPlayer implements IAlixPlayer {
     private AudioCallback mAudioCallback;
     private OnAlixRtcInfoListener mRtcInfoListener;
     private OnRtcMessageListener mRtcMessageListener;
+    private volatile float mVolume = 1f;
 
     public void setOnRtcMessageListener(OnRtcMessageListener listener) {
         mRtcMessageListener = listener;
@@ -95,6 +96,16 @@ public class AlixRtcPlayer implements IAlixPlayer {
         mRtcMessageListener = null;
         mRtcInfoListener = null;
         mAudioCallback = null;
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        mVolume = volume;
+    }
+
+    @Override
+    public float getVolume() {
+        return mVolume;
     }
 
     private void moveTo(State next) {

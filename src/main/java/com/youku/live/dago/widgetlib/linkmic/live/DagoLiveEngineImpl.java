@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.view.TextureView;
 
 import com.taobao.tao.log.TLog;
-import com.youku.garbeto.livebase.data.StreamInfo;
-import com.youku.garbeto.livebase.listener.LFLiveNetStatus;
-import com.youku.garbeto.livebase.listener.OnLiveListener;
+import com.youku.laifeng.livebase.data.StreamInfo;
+import com.youku.laifeng.livebase.listener.LFLiveNetStatus;
+import com.youku.laifeng.livebase.listener.OnLiveListener;
 import com.youku.lflivecontroller.LFLiveController;
 import com.youku.live.dago.widgetlib.linkmic.DagoLinkMicConfig;
 import com.youku.live.dago.widgetlib.linkmic.bean.LiveStreamInfo;
