@@ -1,6 +1,6 @@
 package com.garbeto.rtc.uploader.rtmp;
 
-import com.garbeto.rtc.data.Frame;
+import com.garbeto.lfrtmpengine.data.Frame;
 
 import java.util.ArrayList;
 

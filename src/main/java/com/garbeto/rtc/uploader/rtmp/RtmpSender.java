@@ -2,8 +2,8 @@ package com.garbeto.rtc.uploader.rtmp;
 
 import android.util.Log;
 
-import com.garbeto.rtc.data.Frame;
-import com.youku.laifeng.capture.utils.WeakHandler;
+import com.garbeto.lfrtmpengine.data.Frame;
+import com.garbeto.rtc.common.WeakHandler;
 
 /**
  * Buffers passed to onData go into a send queue, and a background thread passes them to the native
