@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * of the windows on screen and prints their texts and the top activity. The app's data (files,
  * preferences, databases) is kept in target/start-data between runs, as a phone keeps it.
  * Not a test: run it with the command in README.md. System properties:
- * activity (class name), action, data (URI), extras ("k=v;n:int=1;b:bool=true;l:long=2"),
+ * activity (class name), action, data (URI; without activity, the activity whose filter takes it), extras ("k=v;n:int=1;b:bool=true;l:long=2"),
  * tap ("text|text": tapped in order), wait (ms the looper runs after each step, default 4000),
  * shot (PNG path, default target/start.png), fresh (true: forget the kept data first), grant (true: the
  * permission requests the app makes are granted; by default the user denies them).
@@ -89,8 +89,10 @@ public class StartApp {
 
     private Intent firstIntent(Application app) {
         String name = System.getProperty("activity");
-        Intent intent = name == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                : new Intent().setClassName(app, name);
+        // a link alone (-Ddata) goes, as the app's own links do, to the activity whose filter takes it
+        Intent intent = name != null ? new Intent().setClassName(app, name)
+                : System.getProperty("data") != null ? new Intent(Intent.ACTION_VIEW).setPackage(app.getPackageName())
+                : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (System.getProperty("action") != null) intent.setAction(System.getProperty("action"));
         if (System.getProperty("data") != null) intent.setData(Uri.parse(System.getProperty("data")));
         for (String kv : System.getProperty("extras", "").split(";")) {

@@ -12,6 +12,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+import com.youku.usercenter.passport.PassportManager;
+import com.youku.usercenter.passport.PassportServerRule;
+import com.youku.usercenter.passport.api.Passport;
+import com.youku.usercenter.passport.callback.LoginCallback;
+import com.youku.usercenter.passport.data.LoginData;
 import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
 import com.youku.youkulive.NewProcess;
 import com.youku.youkulive.R;
@@ -20,6 +26,7 @@ import com.youku.youkulive.lifecycle.process.MainProcess;
 import com.youku.youkulive.lifecycle.process.YKLiveProcess;
 import com.youku.youkulive.login.YKLiveLoginActivity;
 import com.youku.youkulive.permission.PrivacyPolicyDialog;
+import com.youku.youkulive.room.actor.ActorRoomActivity;
 import com.youku.youkulive.router.JumpActivity;
 
 import org.junit.After;
@@ -36,6 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -76,11 +86,11 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
-    /** Where the app goes next: the login route goes through JumpActivity to the login screen. */
-    private static String nextScreen(android.app.Activity from) {
+    /** Where the app goes next: its link goes through JumpActivity to the screen. */
+    private static String nextScreen(android.app.Activity from, String link) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(JumpActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("yklive://login", next.getDataString());
+        assertEquals(link, next.getDataString());
         JumpActivity jump = Robolectric.buildActivity(JumpActivity.class, next).setup().get();
         return shadowOf(jump).getNextStartedActivity().getComponent().getClassName();
     }
@@ -108,7 +118,7 @@ public class SplashActivityTest {
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(YKLiveLoginActivity.class.getName(), nextScreen(a));
+        assertEquals(YKLiveLoginActivity.class.getName(), nextScreen(a, "yklive://login"));
     }
 
     @Test
@@ -123,18 +133,56 @@ public class SplashActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    @Test
-    public void secondRunReadsConsentBackAndSkipsTheDialog() throws Exception {
-        // what the first run left on the phone: consent given, permission tip seen
+    /** What a first run leaves on the phone: consent given, permission tip seen. */
+    private static void agreedBefore() throws Exception {
         Files.createDirectories(settings().getParent());
         Files.write(settings(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
                 + "    <boolean name=\"isAgreePrivacyPolicy\" value=\"true\" />\n"
                 + "    <boolean name=\"isShowPermissionTip\" value=\"true\" />\n</map>\n").getBytes("UTF-8"));
+    }
+
+    @Test
+    public void secondRunReadsConsentBackAndSkipsTheDialog() throws Exception {
+        agreedBefore();
         YKLiveApplication.BOOT_MARKS.remove("MainProcess_onCreate-END");
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(YKLiveApplication.BOOT_MARKS.containsKey("MainProcess_onCreate-END"));
         SplashActivity a = launch(app);
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(YKLiveLoginActivity.class.getName(), nextScreen(a));
+        assertEquals(YKLiveLoginActivity.class.getName(), nextScreen(a, "yklive://login"));
+    }
+
+    @Test
+    public void signedInUserGoesToTheAnchorRoom() throws Exception {
+        agreedBefore();
+        // the MTop gateway answers the passport's login with the user the test makes
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/gw/mtop.youku.sdkservice.userLogin/", ex -> {
+            byte[] b = ("{\"api\":\"mtop.youku.sdkservice.userLogin\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"resultCode\":0,"
+                    + "\"content\":" + PassportServerRule.loginContent("42", "Li") + "}}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        });
+        server.start();
+        System.setProperty("mtop.gateway", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            Application app = RuntimeEnvironment.getApplication(); // MainProcess starts the passport
+            PassportServerRule.waitFor(Passport::isInitted);
+            LoginData data = new LoginData();
+            data.mPassport = "13800000000";
+            data.mMobileCode = "1";
+            PassportManager.getInstance().login((LoginCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class[]{LoginCallback.class}, (p, m, args) -> null), data);
+            PassportServerRule.waitFor(Passport::isLogin);
+
+            assertEquals(ActorRoomActivity.class.getName(), nextScreen(launch(app), "yklive://actorroom"));
+        } finally {
+            Passport.logout();
+            PassportServerRule.waitFor(() -> !Passport.isLogin());
+            server.stop(0);
+            System.clearProperty("mtop.gateway");
+        }
     }
 }
