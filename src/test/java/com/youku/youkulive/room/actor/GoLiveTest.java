@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.taobao.weex.WXSDKInstance;
 import com.youku.youkulive.room.dialog.LiveToolsDialog;
 import com.youku.youkulive.room.manager.LiveToolsManager;
+import com.youku.youkulive.room.scan.ActorScanCaptureFragment;
 import com.youku.youkulive.weex.YKLSWeex;
 
 import com.sun.net.httpserver.HttpServer;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import com.youku.youkulive.room.host.ShadowFaceDetection;
 import com.youku.youkulive.room.host.ShadowMediaEngineJNI;
 import com.youku.youkulive.room.host.ShadowRtmpSender;
@@ -160,6 +162,33 @@ public class GoLiveTest {
         assertEquals("观看人数", ((TextView) cell.findViewById(R.id.descTv)).getText().toString());
 
         post.getView().findViewById(R.id.backBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(room, "tag_pre") instanceof PreShowFragment);
+    }
+
+    /**
+     * The scan button opens the screen-projection scan page; a code that is not a screen link is
+     * refused, a screen link is tried (nothing answers here, so it fails and the scan view returns);
+     * back goes to the pre-show page.
+     */
+    @Test
+    public void scanPageTriesAScreenLinkAndBackReturns() throws Exception {
+        ActorRoomActivity room = ActorRoomTest.open();
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        room.findViewById(R.id.iv_scan_qrcode).performClick();
+        until(() -> shown(room, "tag_scan") != null);
+        ActorScanCaptureFragment scan = (ActorScanCaptureFragment) shown(room, "tag_scan");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        scan.onResultCallback("https://example.com/not-a-screen");
+        assertEquals("二维码无效，请重新扫码", ShadowToast.getTextOfLatestToast());
+        scan.onResultCallback("rtmp://127.0.0.1/screen/s1");
+        TextView state = scan.getView().findViewById(R.id.tv_connect_state);
+        assertEquals("连接中", state.getText().toString());
+        until(() -> "投屏失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("投屏失败，请重试", ShadowToast.getTextOfLatestToast());
+
+        room.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(room, "tag_pre") instanceof PreShowFragment);
     }
