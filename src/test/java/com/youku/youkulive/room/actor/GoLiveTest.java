@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -16,6 +19,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.youku.youkulive.room.dialog.LiveToolsDialog;
 import com.youku.youkulive.room.manager.LiveToolsManager;
 import com.youku.youkulive.room.scan.ActorScanCaptureFragment;
+import com.youku.youkulive.room.service.LFFloatingMenuService;
 import com.youku.youkulive.weex.YKLSWeex;
 
 import com.sun.net.httpserver.HttpServer;
@@ -24,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +41,9 @@ import com.youku.youkulive.room.host.ShadowRtmpSender;
 import com.youku.youkulive.room.host.ShadowRtmpUploaderJni;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -191,5 +199,47 @@ public class GoLiveTest {
         room.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(room, "tag_pre") instanceof PreShowFragment);
+    }
+
+    /**
+     * Screen projection from the scan page: a screen link whose host answers, 开始投屏, the phone grants the
+     * screen capture; the projection starts the floating menu service, which goes foreground with its
+     * notification and gets the room; 结束投屏 stops it.
+     */
+    @Test
+    public void projectionRunsTheFloatingMenuService() throws Exception {
+        ActorRoomActivity room = ActorRoomTest.open();
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        room.findViewById(R.id.iv_scan_qrcode).performClick();
+        until(() -> shown(room, "tag_scan") != null);
+        ActorScanCaptureFragment scan = (ActorScanCaptureFragment) shown(room, "tag_scan");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView state = scan.getView().findViewById(R.id.tv_connect_state);
+        try (ServerSocket screen = new ServerSocket(1933, 1, InetAddress.getByName("127.0.0.1"))) {
+            scan.onResultCallback("rtmp://127.0.0.1/screen/s1");
+            until(() -> "连接成功".contentEquals(state.getText()));
+        }
+        assertEquals("连接成功", state.getText().toString());
+
+        // the phone creates the service for the bind (BIND_AUTO_CREATE) and hands over its binder
+        Intent service = new Intent(room, LFFloatingMenuService.class);
+        ServiceController<LFFloatingMenuService> menu = Robolectric.buildService(LFFloatingMenuService.class, service).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                service.getComponent(), menu.get().onBind(service));
+        scan.getView().findViewById(R.id.tv_start_screen_projection).performClick();
+        Intent ask = shadowOf(room).getNextStartedActivityForResult().intent;
+        shadowOf(room).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(service.getComponent(), start.getComponent());
+        menu.withIntent(start).startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification note = shadowOf(menu.get()).getLastForegroundNotification();
+        assertEquals("正在录屏直播...", shadowOf(note).getContentText().toString());
+        assertEquals("返回手机桌面", ((TextView) scan.getView().findViewById(R.id.tv_start_screen_projection)).getText().toString());
+
+        scan.getView().findViewById(R.id.tv_stop_screen_projection).performClick();
+        assertEquals(LFFloatingMenuService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertEquals("开始投屏", ((TextView) scan.getView().findViewById(R.id.tv_start_screen_projection)).getText().toString());
     }
 }
