@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,8 +22,14 @@ import android.widget.TextView;
 import com.taobao.weex.WXSDKInstance;
 import com.youku.youkulive.room.dialog.LiveToolsDialog;
 import com.youku.youkulive.room.manager.LiveToolsManager;
+import com.youku.youkulive.room.dialogfragment.ShowRecordMoreDialogFragment;
+import com.youku.youkulive.room.host.ShadowFaceDetection;
+import com.youku.youkulive.room.host.ShadowMediaEngineJNI;
+import com.youku.youkulive.room.host.ShadowRtmpSender;
+import com.youku.youkulive.room.host.ShadowRtmpUploaderJni;
 import com.youku.youkulive.room.scan.ActorScanCaptureFragment;
 import com.youku.youkulive.room.service.LFFloatingMenuService;
+import com.youku.youkulive.room.service.LFFloatingVideoService;
 import com.youku.youkulive.weex.YKLSWeex;
 
 import com.sun.net.httpserver.HttpServer;
@@ -34,11 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import com.youku.youkulive.room.host.ShadowFaceDetection;
-import com.youku.youkulive.room.host.ShadowMediaEngineJNI;
-import com.youku.youkulive.room.host.ShadowRtmpSender;
-import com.youku.youkulive.room.host.ShadowRtmpUploaderJni;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -48,7 +57,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The anchor goes live from the pre-show page, against a local MTop gateway, and ends the live. */
+/**
+ * The anchor's room against a local MTop gateway: going live and ending, the scan page and screen projection,
+ * screen-record live with its floating services. The media engines run without their native libraries.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMediaEngineJNI.class, ShadowFaceDetection.class, ShadowRtmpSender.class, ShadowRtmpUploaderJni.class})
 public class GoLiveTest {
@@ -60,7 +72,8 @@ public class GoLiveTest {
             case "mtop.youku.yklive.yk.youlb.getBizInfo":
                 return "{\"auth\":true,\"liveId\":777,\"name\":\"周末一起唱歌\",\"imgUrl\":\"http://127.0.0.1:1/c169.jpg\","
                         + "\"img11BUrl\":\"http://127.0.0.1:1/c11.jpg\",\"imgW9H16Url\":\"http://127.0.0.1:1/c916.jpg\","
-                        + "\"mode\":{\"camera\":[{\"categoryId\":3,\"categoryName\":\"唱歌\",\"gear\":2,\"landscape\":[0]}]},"
+                        + "\"mode\":{\"camera\":[{\"categoryId\":3,\"categoryName\":\"唱歌\",\"gear\":2,\"landscape\":[0]}],"
+                        + "\"shareScreen\":[{\"categoryId\":5,\"categoryName\":\"游戏\",\"gear\":2}]},"
                         + "\"gearDes\":[{\"gear\":2,\"gearName\":\"高清\",\"width\":720,\"height\":1280,\"fps\":20}]}";
             case "mtop.youku.yklive.common.pugc.identification.list":
                 return "[]";
@@ -116,6 +129,15 @@ public class GoLiveTest {
 
     private static Fragment shown(ActorRoomActivity room, String tag) {
         return room.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The phone creates the floating menu service for a bind (BIND_AUTO_CREATE) and hands over its binder. */
+    private static ServiceController<LFFloatingMenuService> bindable(ActorRoomActivity room) {
+        Intent service = new Intent(room, LFFloatingMenuService.class);
+        ServiceController<LFFloatingMenuService> menu = Robolectric.buildService(LFFloatingMenuService.class, service).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                service.getComponent(), menu.get().onBind(service));
+        return menu;
     }
 
     /** Taps the view showing this text in the top dialog's window. */
@@ -221,16 +243,12 @@ public class GoLiveTest {
         }
         assertEquals("连接成功", state.getText().toString());
 
-        // the phone creates the service for the bind (BIND_AUTO_CREATE) and hands over its binder
-        Intent service = new Intent(room, LFFloatingMenuService.class);
-        ServiceController<LFFloatingMenuService> menu = Robolectric.buildService(LFFloatingMenuService.class, service).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                service.getComponent(), menu.get().onBind(service));
+        ServiceController<LFFloatingMenuService> menu = bindable(room);
         scan.getView().findViewById(R.id.tv_start_screen_projection).performClick();
         Intent ask = shadowOf(room).getNextStartedActivityForResult().intent;
         shadowOf(room).receiveResult(ask, Activity.RESULT_OK, new Intent());
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(service.getComponent(), start.getComponent());
+        assertEquals(LFFloatingMenuService.class.getName(), start.getComponent().getClassName());
         menu.withIntent(start).startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         Notification note = shadowOf(menu.get()).getLastForegroundNotification();
@@ -241,5 +259,52 @@ public class GoLiveTest {
         assertEquals(LFFloatingMenuService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertEquals("开始投屏", ((TextView) scan.getView().findViewById(R.id.tv_start_screen_projection)).getText().toString());
+        menu.destroy(); // stopped and unbound, the phone destroys it
+    }
+
+    /**
+     * Screen-record live: the record tab, start, the phone grants drawing over apps and the screen
+     * capture; the live page runs the floating menu service. Its more button opens the record tools,
+     * whose camera item opens the floating camera window (LFFloatingVideoService).
+     */
+    @Test
+    public void screenRecordLiveOpensTheFloatingCamera() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ActorRoomActivity room = ActorRoomTest.open();
+        ServiceController<LFFloatingMenuService> menu = bindable(room);
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        room.findViewById(R.id.tv_live_type_record).performClick();
+        room.findViewById(R.id.btn_start_live).performClick();
+        shadowOf(room).getNextStartedActivityForResult(); // this room's own start, from JumpActivity
+        until(() -> shadowOf(room).peekNextStartedActivityForResult() != null);
+        Intent ask = shadowOf(room).getNextStartedActivityForResult().intent;
+        Bundle projection = new Bundle();
+        projection.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, new Binder());
+        shadowOf(room).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtras(projection));
+        until(() -> shown(room, "tag_liveing") != null);
+        assertTrue(asked.toString(), shown(room, "tag_liveing") instanceof WidgetFragment);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LFFloatingMenuService.class.getName(), start.getComponent().getClassName());
+        menu.withIntent(start).startCommand(0, 1);
+
+        YKLSWeex.registerAll();
+        new WXSDKInstance(room).callModuleMethod("ykls-toolBar", "showToolBar");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShowRecordMoreDialogFragment more = (ShowRecordMoreDialogFragment) room.getSupportFragmentManager()
+                .findFragmentByTag("ShowMoreDialogFragment");
+        more.getDialog().findViewById(R.id.lf_actor_open_camera).performClick();
+        Intent camera;
+        do { // the menu service's own commands come first
+            camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (camera != null && !camera.getComponent().getClassName().equals(LFFloatingVideoService.class.getName()));
+        assertTrue(camera != null);
+        ServiceController<LFFloatingVideoService> videoService = Robolectric.buildService(LFFloatingVideoService.class, camera).create().startCommand(0, 1);
+        LFFloatingVideoService video = videoService.get();
+        assertTrue(LFFloatingVideoService.isStarted);
+        View window = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(video.getSystemService(Context.WINDOW_SERVICE))).getViews()) if (v.findViewById(R.id.root_view) != null) window = v;
+        assertTrue(window != null);
+        videoService.destroy();
+        menu.destroy();
     }
 }
