@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -79,6 +80,20 @@ public class MultiImagePreviewActivityTest {
         activity.findViewById(R.id.multi_state_delete_back).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(Arrays.asList(p[1], p[2]), shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result"));
+    }
+
+    @Test
+    public void saveModeCopiesTheShownPictureIntoTheGivenFolder() throws Exception {
+        String[] p = pictures();
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MultiImageSelectorUtils.previewAndSave(caller, new ArrayList<>(Arrays.asList(p)), 1, saved.getPath());
+        MultiImagePreviewActivity activity = open(shadowOf(caller).getNextStartedActivityForResult().intent);
+
+        activity.findViewById(R.id.mult_save).performClick();
+        Pictures.waitFor(() -> new File(saved, "b.png").isFile());
+        assertEquals(new File(p[1]).length(), new File(saved, "b.png").length());
+        assertEquals("图片已保存到" + saved.getPath(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
