@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -84,6 +86,37 @@ public class StarImagePreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("need_refresh", false));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void confirmedDeleteAsksTheServerAndDropsThePage() throws Exception {
+        final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/gw/", exchange -> {
+            calls.add(exchange.getRequestURI().getPath().split("/")[2] + " "
+                    + URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
+            byte[] body = "{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("mtop.gateway", "http://127.0.0.1:" + server.getAddress().getPort());
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album");
+        Pictures files = new Pictures();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarImagePreviewActivity.class)
+                .putExtra("list", "[" + photo("1", files.add(dir, "a.png"), 0) + "," + photo("2", files.add(dir, "b.png"), 0) + "]")
+                .putExtra("count", 2).putExtra("fandomId", 7L);
+        StarImagePreviewActivity activity = Robolectric.buildActivity(StarImagePreviewActivity.class, intent).setup().get();
+        TextView counter = activity.findViewById(R.id.tv_image_count);
+        assertEquals("1 / 2", counter.getText().toString());
+
+        activity.findViewById(R.id.star_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Pictures.waitFor(() -> calls.stream().anyMatch(c -> c.startsWith("mtop.youku.planet.album.photo.delete")));
+        String delete = calls.stream().filter(c -> c.contains("photo.delete")).findFirst().get();
+        assertTrue(delete, delete.contains("\"photoIds\":\"1\"") && delete.contains("\"fandomId\":7"));
+        assertEquals("1 / 1", counter.getText().toString());
     }
 
     @Test
