@@ -185,6 +185,7 @@ public class PassportManager {
                 } else {
                     mLogining = false;
                     broadcast(new Intent("passport_login_cancel"));
+                    mLoginFlowHost.cancelLoginFlow();
                 }
             }
         };

@@ -3,6 +3,8 @@ package com.youku.usercenter.passport;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.youku.usercenter.passport.callback.LoginCallback;
+import com.youku.usercenter.passport.data.LoginData;
 import com.youku.usercenter.passport.remote.IPassportService;
 import com.youku.usercenter.passport.remote.PassportConfig;
 import com.youku.usercenter.passport.remote.PassportService;
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.Map;
@@ -78,6 +81,25 @@ public class PassportServerRule extends ExternalResource {
                 return;
             }
         }
+    }
+
+    /** Signs the user 42 ("Li") in by an SMS code login answered by this server. */
+    public void signIn() {
+        answers.put("mtop.youku.sdkservice.userLogin", "{\"resultCode\":0,\"content\":" + loginContent("42", "Li") + "}");
+        LoginData data = new LoginData();
+        data.mPassport = "13800000000";
+        data.mMobileCode = "1";
+        PassportManager.getInstance().login((LoginCallback) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{LoginCallback.class}, (p, m, a) -> null), data);
+        waitFor(() -> PassportManager.getInstance().isLogin());
+    }
+
+    /** The text of the latest toast (the passport's toasts carry it in their own view). */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return ((android.widget.TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** A login answer's content: tokens and the user. */
