@@ -94,6 +94,17 @@ public class PassportServerRule extends ExternalResource {
         waitFor(() -> PassportManager.getInstance().isLogin());
     }
 
+    /** Taps the view showing this text, under aRoot. */
+    public static boolean click(android.view.View aRoot, String aText) {
+        if (aRoot instanceof android.widget.TextView && aText.equals(((android.widget.TextView) aRoot).getText().toString())) {
+            return aRoot.performClick();
+        }
+        for (int i = 0; aRoot instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) aRoot).getChildCount(); i++) {
+            if (click(((android.view.ViewGroup) aRoot).getChildAt(i), aText)) return true;
+        }
+        return false;
+    }
+
     /** The text of the latest toast (the passport's toasts carry it in their own view). */
     public static String toastText() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();

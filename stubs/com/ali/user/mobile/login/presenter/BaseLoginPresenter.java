@@ -59,9 +59,12 @@ public class BaseLoginPresenter {
         }).start();
     }
 
-    /** The request itself: an SMS code logs in by SMS, else by password. */
+    /** The request itself: a token logs in by token, an SMS code by SMS, else by password. */
     @SuppressWarnings("rawtypes")
     protected RpcResponse login(LoginParam aParam) {
+        if (aParam.token != null && aParam.token.length() > 0) {
+            return UserLoginServiceImpl.getInstance().loginByToken(aParam);
+        }
         if (aParam.smsCode != null && aParam.smsCode.length() > 0) {
             return UserLoginServiceImpl.getInstance().loginBySms(aParam);
         }

@@ -29,6 +29,7 @@ import mtopsdk.mtop.intf.Mtop;
 public class UserLoginServiceImpl {
     public static final String API_LOGIN_PASSWORD = "mtop.aliuser.login.password";
     public static final String API_LOGIN_SMS = "mtop.aliuser.login.sms";
+    public static final String API_LOGIN_TOKEN = "mtop.aliuser.login.token";
     public static final String API_SEND_SMS = "mtop.aliuser.sms.send";
     public static final String API_REGISTER = "mtop.aliuser.register";
     public static final String API_APP_LAUNCH_INFO = "mtop.aliuser.applaunch.info";
@@ -79,6 +80,11 @@ public class UserLoginServiceImpl {
 
     public RpcResponse<LoginReturnData> loginByPassword(LoginParam aParam) {
         return request(API_LOGIN_PASSWORD, aParam, LoginReturnData.class);
+    }
+
+    /** A login with a token another service gave (the number check's token: tokenType NUMBER). */
+    public RpcResponse<LoginReturnData> loginByToken(LoginParam aParam) {
+        return request(API_LOGIN_TOKEN, aParam, LoginReturnData.class);
     }
 
     public RpcResponse<LoginReturnData> loginBySms(LoginParam aParam) {
