@@ -37,8 +37,10 @@ public class PassportTest {
             public void onSuccess(int aCode, String aMessage) { events.add("init"); }
             public void onFailure(int aCode, String aMessage) { events.add("init failed " + aCode); }
         });
-        waitFor(() -> !events.isEmpty());
-        assertEquals("init", events.get(0));
+        // the init callback is told only for the first init in the process (another test may have made it)
+        waitFor(Passport::isServiceConnected);
+        assertTrue(events.isEmpty() || events.get(0).equals("init"));
+        events.clear();
         Passport.registerListener((IPassportListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{IPassportListener.class}, (p, m, a) -> events.add(m.getName())));
 
