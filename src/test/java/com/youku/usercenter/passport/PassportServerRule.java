@@ -66,6 +66,11 @@ public class PassportServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // the passport is one per process: the next test class starts signed out
+        if (PassportManager.getInstance().isLogin()) {
+            PassportManager.getInstance().logout();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         server.stop(0);
     }
 
