@@ -22,6 +22,7 @@ import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 import com.taobao.android.nav.Nav;
 import com.youku.interaction.interfaces.TaobaoYoukuAccountJSBridge;
+import com.youku.interaction.interfaces.WVPayBridge;
 import com.youku.interaction.interfaces.YKUser;
 
 import org.json.JSONObject;
@@ -54,6 +55,7 @@ public class WebViewUtils {
         }
         WVPluginManager.registerPlugin(YKUser.PLUGIN_NAME, YKUser.class);
         WVPluginManager.registerPlugin(TaobaoYoukuAccountJSBridge.NAME, TaobaoYoukuAccountJSBridge.class);
+        WVPluginManager.registerPlugin(WVPayBridge.PLUGIN_NAME, WVPayBridge.class); // written, named, but registered nowhere
         sWindVaneInited = true;
     }
 
