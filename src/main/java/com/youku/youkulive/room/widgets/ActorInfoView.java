@@ -122,7 +122,8 @@ public class ActorInfoView extends FrameLayout implements View.OnClickListener {
         // A null or empty count leaves both the text and the margin unchanged.
         if(!TextUtils.isEmpty(fansNum)) {
             mFansTv.setText(fansNum);
-            RelativeLayout.LayoutParams fansParams  = (RelativeLayout.LayoutParams) mFansTv.getLayoutParams();
+            // mended: cast as resetFans casts (the count sits in a LinearLayout; a RelativeLayout cast threw)
+            LinearLayout.LayoutParams fansParams  = (LinearLayout.LayoutParams) mFansTv.getLayoutParams();
             fansParams.leftMargin = DensityUtil.dip2px(mContext,0);
             mFansTv.setLayoutParams(fansParams);
         }
