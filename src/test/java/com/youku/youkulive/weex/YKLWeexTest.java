@@ -9,14 +9,26 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.youku.garbeto.baselib.support.broadcast.BroadCastConst;
 import com.ut.mini.UTTracker;
 import com.youku.weex.module.Answers;
+import com.youku.live.ailpbaselib.image.AILPImageLoader;
 import com.youku.youkulive.NewProcess;
+import com.youku.youkulive.R;
+import com.youku.youkulive.weex.components.AnchorViewComponent;
+import com.youku.youkulive.weex.components.YKLSpeed;
 import com.youku.youkulive.room.actor.NewUserCradEduActivity;
 import com.youku.youkulive.room.bean.NewUserCardUserInfo;
+import com.youku.youkulive.serviceimpl.YKLImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** The live weex modules as MainProcess registers them (YKLWeex.registerAll), called by name from a page. */
+/** The live weex modules and components as MainProcess registers them (YKLWeex.registerAll), called by name from a page. */
 @RunWith(RobolectricTestRunner.class)
 public class YKLWeexTest {
 
@@ -40,7 +52,9 @@ public class YKLWeexTest {
 
     @Before
     public void setUp() throws Exception {
+        // as MainProcess: services, the image loader, then the weex registrations
         NewProcess.services(RuntimeEnvironment.getApplication());
+        AILPImageLoader.setImageLoader(new YKLImageLoader());
         YKLWeex.registerAll();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         page = new WXSDKInstance(activity);
@@ -141,5 +155,29 @@ public class YKLWeexTest {
         NewUserCardUserInfo card = (NewUserCardUserInfo) opened.getSerializableExtra(NewUserCradEduActivity.KEY_USERINFO);
         assertEquals(42L, card.u);
         assertEquals("小明", card.n);
+    }
+
+    @Test
+    public void anchorViewHidesOnTheRoomsBroadcastAndShowsTheFansCount() throws Exception {
+        AnchorViewComponent anchor = (AnchorViewComponent) WXSDKEngine.getComponentHolder("ykls-anchorView")
+                .createInstance(page, null, new BasicComponentData("7", "ykls-anchorView", "_root"));
+        anchor.createView();
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent(BroadCastConst.ACTION_HIDE_ACTORVIEW));
+        assertEquals(View.GONE, anchor.getHostView().getVisibility());
+
+        anchor.updateFunsNumber(JSONObject.parseObject("{\"count\":1234}"));
+        assertEquals("1234", ((TextView) anchor.getHostView().findViewById(R.id.tv_hot)).getText().toString());
+    }
+
+    @Test
+    public void speedViewShowsItsProgressAndAnswersTheSubmitTap() throws Exception {
+        YKLSpeed speed = (YKLSpeed) WXSDKEngine.getComponentHolder("ykl-net-speed")
+                .createInstance(page, null, new BasicComponentData("8", "ykl-net-speed", "_root"));
+        speed.createView();
+        Button submit = speed.getHostView().findViewById(R.id.btn_update);
+        assertTrue(submit.getText().toString(), submit.getText().toString().startsWith("诊断中"));
+        submit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("诊断报告提交成功", ShadowToast.getTextOfLatestToast());
     }
 }
