@@ -12,12 +12,11 @@ import com.draralor.utils.Profile;
 import com.taobao.weex.WXSDKInstance;
 import com.ut.mini.UTTracker;
 import com.youku.core.context.YoukuContext;
+import com.youku.interaction.interfaces.PassportProcess;
 import com.youku.usercenter.passport.PassportServerRule;
-import com.youku.usercenter.passport.api.IPassportCallBack;
-import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.PassportConfig;
 import com.youku.weex.module.Answers;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +49,11 @@ public class YKWXSDKEngineTest {
         ShadowLog.clear();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        PassportProcess.end();
+    }
+
     private static boolean logged(String tag, String... parts) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             boolean all = true;
@@ -77,16 +81,7 @@ public class YKWXSDKEngineTest {
 
     @Test
     public void familyBindListComesFromTheServerAsJson() throws Exception {
-        final boolean[] ready = {Passport.isInitted()};
-        if (!ready[0]) {
-            PassportConfig config = new PassportConfig();
-            config.mAppId = "test-app";
-            Passport.init(RuntimeEnvironment.getApplication(), config, new IPassportCallBack() {
-                public void onSuccess(int aCode, String aMessage) { ready[0] = true; }
-                public void onFailure(int aCode, String aMessage) { ready[0] = true; }
-            });
-            waitFor(() -> ready[0]);
-        }
+        PassportProcess.start();
         server.answers.put("mtop.youku.sdkservice.listRelation",
                 "{\"resultCode\":0,\"content\":[{\"relationUid\":\"u9\",\"relationRoleName\":\"妈妈\"}]}");
         final List<Object> got = new ArrayList<>();

@@ -11,19 +11,17 @@ import android.taobao.windvane.webview.WVWebView;
 import com.youku.interaction.utils.WebViewUtils;
 import com.youku.usercenter.passport.PassportManager;
 import com.youku.usercenter.passport.PassportServerRule;
-import com.youku.usercenter.passport.api.IPassportCallBack;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.usercenter.passport.callback.LoginCallback;
 import com.youku.usercenter.passport.data.LoginData;
-import com.youku.usercenter.passport.remote.PassportConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
@@ -38,21 +36,16 @@ public class AppBridgesTest {
 
     @Before
     public void setUp() {
-        // the passport starts once per process, as the app starts it
-        final boolean[] ready = {Passport.isInitted()};
-        if (!ready[0]) {
-            PassportConfig config = new PassportConfig();
-            config.mAppId = "test-app";
-            Passport.init(RuntimeEnvironment.getApplication(), config, new IPassportCallBack() {
-                public void onSuccess(int aCode, String aMessage) { ready[0] = true; }
-                public void onFailure(int aCode, String aMessage) { ready[0] = true; }
-            });
-            waitFor(() -> ready[0]);
-        }
+        PassportProcess.start();
         WebViewUtils.initWindVane();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         webView = new WVWebView(activity);
         activity.setContentView(webView);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        PassportProcess.end();
     }
 
     private String call(String plugin, String method, String params) {
