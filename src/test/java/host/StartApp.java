@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * preferences, databases) is kept in target/start-data between runs, as a phone keeps it.
  * Not a test: run it with the command in README.md. System properties:
  * activity (class name), action, data (URI; without activity, the activity whose filter takes it), extras ("k=v;n:int=1;b:bool=true;l:long=2"),
- * tap ("text|text": tapped in order), wait (ms the looper runs after each step, default 4000),
+ * tap ("text|text": tapped in order; "#name" taps the view of that id), wait (ms the looper runs after each step, default 4000),
  * shot (PNG path, default target/start.png), fresh (true: forget the kept data first), grant (true: the
  * permission requests the app makes are granted; by default the user denies them).
  */
@@ -171,8 +171,12 @@ public class StartApp {
 
     private static View find(String text) throws Exception {
         List<View> rs = roots();
+        // "#name": the view with that id, for views that show no text (icons)
+        int id = text.startsWith("#") ? RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(text.substring(1), "id", RuntimeEnvironment.getApplication().getPackageName()) : 0;
         for (int i = rs.size() - 1; i >= 0; i--) {
-            View v = find(rs.get(i), text);
+            View v = id != 0 ? rs.get(i).findViewById(id) : find(rs.get(i), text);
+            if (v != null && !v.isShown()) v = null;
             if (v != null) return v;
         }
         return null;
