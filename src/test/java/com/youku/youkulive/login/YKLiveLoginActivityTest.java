@@ -24,13 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
+// Signing in needs the passport started, which happens once per process, as on a phone: these runs share the
+// sandbox of SplashActivityTest (whose MainProcess starts it), not the one of the passport's own tests.
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YKLiveLoginActivityTest {
     @Rule
     public PassportServerRule server = new PassportServerRule();
