@@ -23,7 +23,7 @@ import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.CommonAdapt
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.GiftBaseView;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.HotwordPanelAdapter;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view.HotwordPanelView;
-import com.youku.live.dago.widgetlib.interactive.gift.view.pageview.NoScrollGridView;
+import com.youku.live.interactive.gift.view.indicator.NoScrollGridView;
 import com.youku.laifeng.baselib.utils.UIUtil;
 import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.account.IUser;
