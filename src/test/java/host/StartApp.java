@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -76,7 +77,12 @@ public class StartApp {
             for (String text : taps.isEmpty() ? new String[0] : taps.split("\\|")) {
                 View v = find(text);
                 System.out.println("TAP " + text + (v == null ? ": not on screen" : ""));
-                if (v != null) {
+                if (v != null && v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    run(app, wait);
+                } else if (v != null) {
                     v.performClick();
                     run(app, wait);
                 }
@@ -186,7 +192,10 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
             View c = v;
-            while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) {
+                c = (View) c.getParent();
+            }
+            if (c.getParent() instanceof AdapterView) return c; // a list's item
             return c.isClickable() ? c : v;
         }
         if (v instanceof ViewGroup) {
