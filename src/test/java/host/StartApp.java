@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -50,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * preferences, databases) is kept in target/start-data between runs, as a phone keeps it.
  * Not a test: run it with the command in README.md. System properties:
  * activity (class name), action, data (URI; without activity, the activity whose filter takes it), extras ("k=v;n:int=1;b:bool=true;l:long=2"),
- * tap ("text|text": tapped in order), wait (ms the looper runs after each step, default 4000),
+ * tap ("text|text": tapped in order; "#name" taps the view of that id), wait (ms the looper runs after each step, default 4000),
  * shot (PNG path, default target/start.png), fresh (true: forget the kept data first), grant (true: the
  * permission requests the app makes are granted; by default the user denies them).
  */
@@ -76,7 +77,12 @@ public class StartApp {
             for (String text : taps.isEmpty() ? new String[0] : taps.split("\\|")) {
                 View v = find(text);
                 System.out.println("TAP " + text + (v == null ? ": not on screen" : ""));
-                if (v != null) {
+                if (v != null && v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    run(app, wait);
+                } else if (v != null) {
                     v.performClick();
                     run(app, wait);
                 }
@@ -171,8 +177,12 @@ public class StartApp {
 
     private static View find(String text) throws Exception {
         List<View> rs = roots();
+        // "#name": the view with that id, for views that show no text (icons)
+        int id = text.startsWith("#") ? RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(text.substring(1), "id", RuntimeEnvironment.getApplication().getPackageName()) : 0;
         for (int i = rs.size() - 1; i >= 0; i--) {
-            View v = find(rs.get(i), text);
+            View v = id != 0 ? rs.get(i).findViewById(id) : find(rs.get(i), text);
+            if (v != null && !v.isShown()) v = null;
             if (v != null) return v;
         }
         return null;
@@ -182,7 +192,10 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
             View c = v;
-            while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) {
+                c = (View) c.getParent();
+            }
+            if (c.getParent() instanceof AdapterView) return c; // a list's item
             return c.isClickable() ? c : v;
         }
         if (v instanceof ViewGroup) {
