@@ -199,7 +199,9 @@ public class DatabaseHelper {
     }
 
     public static void insertAccountList(List<AccountInfo> accountInfoList) {
-        if (accountInfoList == null || accountInfoList.isEmpty()) {
+        // mended: the account calls missed the switch the other calls check; with the database
+        // switched off its native library is never loaded, so they failed (opening a chat crashed).
+        if (!isDbOpen() || accountInfoList == null || accountInfoList.isEmpty()) {
             return;
         }
         UsrInfoVec tp = new UsrInfoVec();
@@ -211,7 +213,7 @@ public class DatabaseHelper {
 
     public static List<AccountInfo> getAccountInfoList(List<TargetAccountInfo> targetAccountInfoList) {
         List<AccountInfo> tp;
-        if (targetAccountInfoList == null || targetAccountInfoList.isEmpty()) {
+        if (!isDbOpen() || targetAccountInfoList == null || targetAccountInfoList.isEmpty()) {
             return null;
         }
         // Each lookup key is an (accountId, accountType) pair. The result follows the manager's
