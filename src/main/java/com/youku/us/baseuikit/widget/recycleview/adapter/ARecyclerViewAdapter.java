@@ -37,6 +37,19 @@ public abstract class ARecyclerViewAdapter<T> extends RecyclerView.Adapter<Recyc
         this.dataList = dataList;
     }
 
+    /** Shows aList: its items take the place of the current ones (the list object stays), then the rows redraw. */
+    public void notifyDataSetChanged(List<T> aList) {
+        if (dataList == null) {
+            dataList = aList;
+        } else if (aList != dataList) {
+            dataList.clear();
+            if (aList != null) {
+                dataList.addAll(aList);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return dataList == null ? 0 : dataList.size();
