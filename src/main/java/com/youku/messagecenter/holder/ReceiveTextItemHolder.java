@@ -49,12 +49,15 @@ public class ReceiveTextItemHolder extends BaseMessageItemHolder{
                     int lineCount = mContent.getLineCount();
                     if(lineCount <= 1){
                         mContent.setGravity(Gravity.CENTER);
-                        if(mContent.getBackground() != mContext.getResources().getDrawable(R.drawable.message_chat_receive_text_item_bg)){
+                        // mended: getDrawable makes a new drawable each call, so comparing the objects was always
+                        // unequal and every pre-draw set the background again (a redraw without end); compare
+                        // what they are drawn from instead.
+                        if (mContent.getBackground() == null || mContent.getBackground().getConstantState() != mContext.getResources().getDrawable(R.drawable.message_chat_receive_text_item_bg).getConstantState()) {
                             mContent.setBackground(mContext.getResources().getDrawable(R.drawable.message_chat_receive_text_item_bg));
                         }
                     }else{
                         mContent.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
-                        if(mContent.getBackground() != mContext.getResources().getDrawable(R.drawable.message_chat_receive_text_item_bg_big)){
+                        if (mContent.getBackground() == null || mContent.getBackground().getConstantState() != mContext.getResources().getDrawable(R.drawable.message_chat_receive_text_item_bg_big).getConstantState()) {
                             mContent.setBackground(mContext.getResources().getDrawable(R.drawable.message_chat_receive_text_item_bg_big));
                         }
                     }

@@ -1,0 +1,69 @@
+package com.youku.messagecenter.activity;
+
+import android.taobao.atlas.runtime.RuntimeVariables;
+
+import com.taobao.orange.OrangeConfig;
+import com.youku.usercenter.passport.PassportManager;
+import com.youku.usercenter.passport.PassportServerRule;
+import com.youku.usercenter.passport.api.IPassportCallBack;
+import com.youku.usercenter.passport.api.Passport;
+import com.youku.usercenter.passport.callback.LoginCallback;
+import com.youku.usercenter.passport.data.LoginData;
+import com.youku.usercenter.passport.remote.PassportConfig;
+import com.youku.yktalk.sdk.base.core.IMSDKConfig;
+
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static com.youku.usercenter.passport.PassportServerRule.loginContent;
+import static com.youku.usercenter.passport.PassportServerRule.waitFor;
+
+/** The state the app is in once a user signed in and the IM started (its database off, as Orange can set it). */
+final class MessageImSignIn {
+    private MessageImSignIn() {
+    }
+
+    /** The IM as its start leaves it for the user aYtid; the IM database switched off in Orange. */
+    static void startIm(TemporaryFolder aOrangeDir, String aYtid) throws Exception {
+        System.setProperty(OrangeConfig.DIR_PROPERTY, aOrangeDir.getRoot().getPath());
+        Files.write(new File(aOrangeDir.getRoot(), "youku_imsdk.json").toPath(), "{\"imdbSwitch\":\"1\"}".getBytes("UTF-8"));
+        OrangeConfig.getInstance().forceCheckUpdate();
+        IMSDKConfig.ytid = aYtid;
+        IMSDKConfig.hasIMSDKInit = true;
+        RuntimeVariables.androidApplication = RuntimeEnvironment.getApplication(); // as the app's MainProcess sets it
+    }
+
+    /** Signs aYtid in through the passport (its server answers the login), then starts the IM. */
+    static void signIn(PassportServerRule aServer, TemporaryFolder aOrangeDir, String aYtid) throws Exception {
+        PassportConfig config = new PassportConfig();
+        config.mAppId = "test-app";
+        final AtomicBoolean inited = new AtomicBoolean();
+        Passport.init(RuntimeEnvironment.getApplication(), config, new IPassportCallBack() {
+            public void onSuccess(int aCode, String aMessage) { inited.set(true); }
+            public void onFailure(int aCode, String aMessage) { }
+        });
+        waitFor(inited::get);
+        aServer.answers.put("mtop.youku.sdkservice.userLogin", "{\"resultCode\":0,\"content\":" + loginContent(aYtid, "Me") + "}");
+        LoginData data = new LoginData();
+        data.mPassport = "13800000000";
+        data.mMobileCode = "1";
+        PassportManager.getInstance().login((LoginCallback) Proxy.newProxyInstance(MessageImSignIn.class.getClassLoader(),
+                new Class[]{LoginCallback.class}, (p, m, a) -> null), data);
+        waitFor(Passport::isLogin);
+        startIm(aOrangeDir, aYtid);
+    }
+
+    static void signOut() {
+        if (Passport.isLogin()) {
+            Passport.logout();
+        }
+        IMSDKConfig.hasIMSDKInit = false;
+        IMSDKConfig.ytid = null;
+        System.clearProperty(OrangeConfig.DIR_PROPERTY);
+    }
+}
