@@ -122,6 +122,13 @@ public class StartApp {
             }
             c = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
+        try {
+            app.getPackageManager().getActivityInfo(c, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            // a phone throws ActivityNotFoundException for an activity the manifest does not declare
+            System.out.println("NOT IN THE MANIFEST " + c.getClassName());
+            return;
+        }
         System.out.println("START " + c.getClassName() + " " + intent.toUri(0));
         Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
         activities.add(Robolectric.buildActivity(cls, intent).setup().get());

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.youku.youkulive.NewProcess;
@@ -66,5 +70,26 @@ public class DebuggerActivityTest {
             server.stop(0);
             System.clearProperty("mtop.gateway");
         }
+    }
+
+    @Test
+    public void jumpButtonOpensTheAnchorRoomWithItsWeexBundle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NewProcess.services(app);
+        DebuggerActivity a = Robolectric.buildActivity(DebuggerActivity.class).setup().get();
+        jump(a.getWindow().getDecorView()).performClick();
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        ResolveInfo target = app.getPackageManager().resolveActivity(sent, 0);
+        assertEquals("com.youku.youkulive.room.actor.ActorRoomActivity", target.activityInfo.name);
+        assertTrue(sent.getData().getQueryParameter("wxbundle").endsWith("/stream/index.weex.js"));
+    }
+
+    private static View jump(View v) {
+        if (v instanceof TextView && "JUMP".contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = jump(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
