@@ -54,7 +54,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,6 +68,7 @@ import java.util.function.BooleanSupplier;
 public class GoLiveTest {
     private HttpServer server;
     private final List<String> asked = new ArrayList<>();
+    private final Map<String, String> answers = new HashMap<>();
 
     private static String answer(String api) {
         switch (api) {
@@ -101,7 +104,7 @@ public class GoLiveTest {
             synchronized (asked) {
                 asked.add(api);
             }
-            String data = answer(api);
+            String data = answers.containsKey(api) ? answers.get(api) : answer(api);
             byte[] b = ("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":"
                     + (data == null ? "{}" : "{\"status\":200,\"msg\":\"ok\",\"data\":" + data + "}") + "}").getBytes("UTF-8");
             ex.sendResponseHeaders(200, b.length);
@@ -306,5 +309,33 @@ public class GoLiveTest {
         assertTrue(window != null);
         videoService.destroy();
         menu.destroy();
+    }
+
+    /**
+     * The start rules: without covers, and with a title under five characters, the start stops with
+     * its toast and asks the server nothing; a title typed long enough starts the room.
+     */
+    @Test
+    public void startRulesStopAStartWithoutCoverOrWithAShortTitle() throws Exception {
+        answers.put("mtop.youku.yklive.yk.youlb.getBizInfo", "{\"auth\":true,\"liveId\":777,\"name\":\"唱歌\","
+                + "\"mode\":{\"camera\":[{\"categoryId\":3,\"categoryName\":\"唱歌\",\"gear\":2}]}}");
+        ActorRoomActivity room = ActorRoomTest.open();
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        room.findViewById(R.id.btn_start_live).performClick();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请上传封面才能开播哦", ShadowToast.getTextOfLatestToast());
+
+        answers.put("mtop.youku.yklive.yk.youlb.getBizInfo", answer("mtop.youku.yklive.yk.youlb.getBizInfo").replace("周末一起唱歌", "唱歌"));
+        room.getActorRoomController().requestYKBizInfo(null);
+        until(() -> room.getActorRoomController().getLiveCoverW16H9Url() != null);
+        room.findViewById(R.id.btn_start_live).performClick();
+        until(() -> "直播标题最少五个字".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("直播标题最少五个字", ShadowToast.getTextOfLatestToast());
+        assertTrue(asked.toString(), !asked.contains("mtop.youku.yklive.yk.youlb.instanceRoom"));
+
+        ((TextView) room.findViewById(R.id.et_live_title)).setText("周末一起来唱歌");
+        room.findViewById(R.id.btn_start_live).performClick();
+        until(() -> asked.contains("mtop.youku.yklive.yk.youlb.instanceRoom"));
+        assertTrue(asked.toString(), asked.contains("mtop.youku.yklive.yk.youlb.instanceRoom"));
     }
 }
