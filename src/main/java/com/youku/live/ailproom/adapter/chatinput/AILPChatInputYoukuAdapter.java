@@ -9,8 +9,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.bridge.JSCallback;
 import com.youku.live.ailproom.R;
-import com.youku.live.ailproom.adapter.chatinput.adapter.YellInfoBean;
-import com.youku.live.ailproom.manager.ChatResourceManager;
+import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.adapter.YellInfoBean;
+import com.youku.live.dago.widgetlib.ailproom.manager.ChatResourceManager;
 import com.youku.live.ailproom.protocol.AILPChatInputProtocol;
 
 import java.util.HashMap;
