@@ -5,6 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +22,14 @@ import android.widget.TextView;
 import com.taobao.weex.WXSDKInstance;
 import com.youku.youkulive.room.dialog.LiveToolsDialog;
 import com.youku.youkulive.room.manager.LiveToolsManager;
+import com.youku.youkulive.room.dialogfragment.ShowRecordMoreDialogFragment;
+import com.youku.youkulive.room.host.ShadowFaceDetection;
+import com.youku.youkulive.room.host.ShadowMediaEngineJNI;
+import com.youku.youkulive.room.host.ShadowRtmpSender;
+import com.youku.youkulive.room.host.ShadowRtmpUploaderJni;
+import com.youku.youkulive.room.scan.ActorScanCaptureFragment;
+import com.youku.youkulive.room.service.LFFloatingMenuService;
+import com.youku.youkulive.room.service.LFFloatingVideoService;
 import com.youku.youkulive.weex.YKLSWeex;
 
 import com.sun.net.httpserver.HttpServer;
@@ -23,22 +38,29 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import com.youku.youkulive.room.host.ShadowFaceDetection;
-import com.youku.youkulive.room.host.ShadowMediaEngineJNI;
-import com.youku.youkulive.room.host.ShadowRtmpSender;
-import com.youku.youkulive.room.host.ShadowRtmpUploaderJni;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The anchor goes live from the pre-show page, against a local MTop gateway, and ends the live. */
+/**
+ * The anchor's room against a local MTop gateway: going live and ending, the scan page and screen projection,
+ * screen-record live with its floating services. The media engines run without their native libraries.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMediaEngineJNI.class, ShadowFaceDetection.class, ShadowRtmpSender.class, ShadowRtmpUploaderJni.class})
 public class GoLiveTest {
@@ -50,7 +72,8 @@ public class GoLiveTest {
             case "mtop.youku.yklive.yk.youlb.getBizInfo":
                 return "{\"auth\":true,\"liveId\":777,\"name\":\"周末一起唱歌\",\"imgUrl\":\"http://127.0.0.1:1/c169.jpg\","
                         + "\"img11BUrl\":\"http://127.0.0.1:1/c11.jpg\",\"imgW9H16Url\":\"http://127.0.0.1:1/c916.jpg\","
-                        + "\"mode\":{\"camera\":[{\"categoryId\":3,\"categoryName\":\"唱歌\",\"gear\":2,\"landscape\":[0]}]},"
+                        + "\"mode\":{\"camera\":[{\"categoryId\":3,\"categoryName\":\"唱歌\",\"gear\":2,\"landscape\":[0]}],"
+                        + "\"shareScreen\":[{\"categoryId\":5,\"categoryName\":\"游戏\",\"gear\":2}]},"
                         + "\"gearDes\":[{\"gear\":2,\"gearName\":\"高清\",\"width\":720,\"height\":1280,\"fps\":20}]}";
             case "mtop.youku.yklive.common.pugc.identification.list":
                 return "[]";
@@ -108,6 +131,15 @@ public class GoLiveTest {
         return room.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** The phone creates the floating menu service for a bind (BIND_AUTO_CREATE) and hands over its binder. */
+    private static ServiceController<LFFloatingMenuService> bindable(ActorRoomActivity room) {
+        Intent service = new Intent(room, LFFloatingMenuService.class);
+        ServiceController<LFFloatingMenuService> menu = Robolectric.buildService(LFFloatingMenuService.class, service).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                service.getComponent(), menu.get().onBind(service));
+        return menu;
+    }
+
     /** Taps the view showing this text in the top dialog's window. */
     private static void tap(String text) {
         View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
@@ -162,5 +194,117 @@ public class GoLiveTest {
         post.getView().findViewById(R.id.backBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(room, "tag_pre") instanceof PreShowFragment);
+    }
+
+    /**
+     * The scan button opens the screen-projection scan page; a code that is not a screen link is
+     * refused, a screen link is tried (nothing answers here, so it fails and the scan view returns);
+     * back goes to the pre-show page.
+     */
+    @Test
+    public void scanPageTriesAScreenLinkAndBackReturns() throws Exception {
+        ActorRoomActivity room = ActorRoomTest.open();
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        room.findViewById(R.id.iv_scan_qrcode).performClick();
+        until(() -> shown(room, "tag_scan") != null);
+        ActorScanCaptureFragment scan = (ActorScanCaptureFragment) shown(room, "tag_scan");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        scan.onResultCallback("https://example.com/not-a-screen");
+        assertEquals("二维码无效，请重新扫码", ShadowToast.getTextOfLatestToast());
+        scan.onResultCallback("rtmp://127.0.0.1/screen/s1");
+        TextView state = scan.getView().findViewById(R.id.tv_connect_state);
+        assertEquals("连接中", state.getText().toString());
+        until(() -> "投屏失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("投屏失败，请重试", ShadowToast.getTextOfLatestToast());
+
+        room.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(room, "tag_pre") instanceof PreShowFragment);
+    }
+
+    /**
+     * Screen projection from the scan page: a screen link whose host answers, 开始投屏, the phone grants the
+     * screen capture; the projection starts the floating menu service, which goes foreground with its
+     * notification and gets the room; 结束投屏 stops it.
+     */
+    @Test
+    public void projectionRunsTheFloatingMenuService() throws Exception {
+        ActorRoomActivity room = ActorRoomTest.open();
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        room.findViewById(R.id.iv_scan_qrcode).performClick();
+        until(() -> shown(room, "tag_scan") != null);
+        ActorScanCaptureFragment scan = (ActorScanCaptureFragment) shown(room, "tag_scan");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView state = scan.getView().findViewById(R.id.tv_connect_state);
+        try (ServerSocket screen = new ServerSocket(1933, 1, InetAddress.getByName("127.0.0.1"))) {
+            scan.onResultCallback("rtmp://127.0.0.1/screen/s1");
+            until(() -> "连接成功".contentEquals(state.getText()));
+        }
+        assertEquals("连接成功", state.getText().toString());
+
+        ServiceController<LFFloatingMenuService> menu = bindable(room);
+        scan.getView().findViewById(R.id.tv_start_screen_projection).performClick();
+        Intent ask = shadowOf(room).getNextStartedActivityForResult().intent;
+        shadowOf(room).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LFFloatingMenuService.class.getName(), start.getComponent().getClassName());
+        menu.withIntent(start).startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification note = shadowOf(menu.get()).getLastForegroundNotification();
+        assertEquals("正在录屏直播...", shadowOf(note).getContentText().toString());
+        assertEquals("返回手机桌面", ((TextView) scan.getView().findViewById(R.id.tv_start_screen_projection)).getText().toString());
+
+        scan.getView().findViewById(R.id.tv_stop_screen_projection).performClick();
+        assertEquals(LFFloatingMenuService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertEquals("开始投屏", ((TextView) scan.getView().findViewById(R.id.tv_start_screen_projection)).getText().toString());
+        menu.destroy(); // stopped and unbound, the phone destroys it
+    }
+
+    /**
+     * Screen-record live: the record tab, start, the phone grants drawing over apps and the screen
+     * capture; the live page runs the floating menu service. Its more button opens the record tools,
+     * whose camera item opens the floating camera window (LFFloatingVideoService).
+     */
+    @Test
+    public void screenRecordLiveOpensTheFloatingCamera() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ActorRoomActivity room = ActorRoomTest.open();
+        ServiceController<LFFloatingMenuService> menu = bindable(room);
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        room.findViewById(R.id.tv_live_type_record).performClick();
+        room.findViewById(R.id.btn_start_live).performClick();
+        shadowOf(room).getNextStartedActivityForResult(); // this room's own start, from JumpActivity
+        until(() -> shadowOf(room).peekNextStartedActivityForResult() != null);
+        Intent ask = shadowOf(room).getNextStartedActivityForResult().intent;
+        Bundle projection = new Bundle();
+        projection.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, new Binder());
+        shadowOf(room).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtras(projection));
+        until(() -> shown(room, "tag_liveing") != null);
+        assertTrue(asked.toString(), shown(room, "tag_liveing") instanceof WidgetFragment);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LFFloatingMenuService.class.getName(), start.getComponent().getClassName());
+        menu.withIntent(start).startCommand(0, 1);
+
+        YKLSWeex.registerAll();
+        new WXSDKInstance(room).callModuleMethod("ykls-toolBar", "showToolBar");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShowRecordMoreDialogFragment more = (ShowRecordMoreDialogFragment) room.getSupportFragmentManager()
+                .findFragmentByTag("ShowMoreDialogFragment");
+        more.getDialog().findViewById(R.id.lf_actor_open_camera).performClick();
+        Intent camera;
+        do { // the menu service's own commands come first
+            camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (camera != null && !camera.getComponent().getClassName().equals(LFFloatingVideoService.class.getName()));
+        assertTrue(camera != null);
+        ServiceController<LFFloatingVideoService> videoService = Robolectric.buildService(LFFloatingVideoService.class, camera).create().startCommand(0, 1);
+        LFFloatingVideoService video = videoService.get();
+        assertTrue(LFFloatingVideoService.isStarted);
+        View window = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(video.getSystemService(Context.WINDOW_SERVICE))).getViews()) if (v.findViewById(R.id.root_view) != null) window = v;
+        assertTrue(window != null);
+        videoService.destroy();
+        menu.destroy();
     }
 }
