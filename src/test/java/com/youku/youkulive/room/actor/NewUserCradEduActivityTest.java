@@ -1,6 +1,7 @@
 package com.youku.youkulive.room.actor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class NewUserCradEduActivityTest {
 
-    /** The online-user list opens the card with the user it already has (the weex user card module's call). */
+    /** The online-user list opens the card (OnlineClassUserCardEduFragment) with the user it already has (the weex user card module's call). */
     @Test
     public void userListCardShowsTheGivenUser() {
         RoomServices.install();
@@ -37,6 +38,8 @@ public class NewUserCradEduActivityTest {
         NewUserCradEduActivity activity = Robolectric.buildActivity(NewUserCradEduActivity.class, sent).setup().get();
         ShadowLooper.idleMainLooper();
 
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.lf_user_card_id_content_layout)
+                instanceof OnlineClassUserCardEduFragment);
         assertEquals("ID:4242", ((TextView) activity.findViewById(R.id.lf_usercard_id)).getText().toString());
         assertEquals("小鹿", ((TextView) activity.findViewById(R.id.lf_usercard_username)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lf_usercard_userinfo_layout).getVisibility());
