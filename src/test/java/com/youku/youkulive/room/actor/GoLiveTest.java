@@ -104,9 +104,9 @@ public class GoLiveTest {
             synchronized (asked) {
                 asked.add(api);
             }
-            String data = answers.containsKey(api) ? answers.get(api) : answer(api);
-            byte[] b = ("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":"
-                    + (data == null ? "{}" : "{\"status\":200,\"msg\":\"ok\",\"data\":" + data + "}") + "}").getBytes("UTF-8");
+            String data = answer(api);
+            data = answers.containsKey(api) ? answers.get(api) : data == null ? "{}" : "{\"status\":200,\"msg\":\"ok\",\"data\":" + data + "}";
+            byte[] b = ("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}").getBytes("UTF-8");
             ex.sendResponseHeaders(200, b.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(b);
@@ -317,15 +317,16 @@ public class GoLiveTest {
      */
     @Test
     public void startRulesStopAStartWithoutCoverOrWithAShortTitle() throws Exception {
-        answers.put("mtop.youku.yklive.yk.youlb.getBizInfo", "{\"auth\":true,\"liveId\":777,\"name\":\"唱歌\","
-                + "\"mode\":{\"camera\":[{\"categoryId\":3,\"categoryName\":\"唱歌\",\"gear\":2}]}}");
+        answers.put("mtop.youku.yklive.yk.youlb.getBizInfo", "{\"status\":200,\"data\":{\"auth\":true,\"liveId\":777,\"name\":\"唱歌\","
+                + "\"mode\":{\"camera\":[{\"categoryId\":3,\"categoryName\":\"唱歌\",\"gear\":2}]}}}");
         ActorRoomActivity room = ActorRoomTest.open();
         until(() -> room.getActorRoomController().getBizInfo() != null);
         room.findViewById(R.id.btn_start_live).performClick();
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请上传封面才能开播哦", ShadowToast.getTextOfLatestToast());
 
-        answers.put("mtop.youku.yklive.yk.youlb.getBizInfo", answer("mtop.youku.yklive.yk.youlb.getBizInfo").replace("周末一起唱歌", "唱歌"));
+        answers.put("mtop.youku.yklive.yk.youlb.getBizInfo", "{\"status\":200,\"data\":"
+                + answer("mtop.youku.yklive.yk.youlb.getBizInfo").replace("周末一起唱歌", "唱歌") + "}");
         room.getActorRoomController().requestYKBizInfo(null);
         until(() -> room.getActorRoomController().getLiveCoverW16H9Url() != null);
         room.findViewById(R.id.btn_start_live).performClick();
@@ -337,5 +338,20 @@ public class GoLiveTest {
         room.findViewById(R.id.btn_start_live).performClick();
         until(() -> asked.contains("mtop.youku.yklive.yk.youlb.instanceRoom"));
         assertTrue(asked.toString(), asked.contains("mtop.youku.yklive.yk.youlb.instanceRoom"));
+    }
+
+    /** The room is already live from another device: the push stream answer 400601 stops the start with its dialog. */
+    @Test
+    public void liveOnAnotherDeviceStopsTheStart() throws Exception {
+        answers.put("mtop.youku.live.com.pushStreamInfo", "{\"status\":400601,\"msg\":\"已开播\"}");
+        ActorRoomActivity room = ActorRoomTest.open();
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        room.findViewById(R.id.btn_start_live).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在其他端已经开播，需要结束正在进行的开播，才能执行此操作") != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在其他端已经开播，需要结束正在进行的开播，才能执行此操作") != null);
+        assertTrue(asked.toString(), !asked.contains("mtop.youku.live.com.start"));
+        assertTrue(shown(room, "tag_pre") instanceof PreShowFragment);
     }
 }
