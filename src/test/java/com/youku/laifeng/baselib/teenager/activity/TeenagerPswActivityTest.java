@@ -70,4 +70,54 @@ public class TeenagerPswActivityTest {
             System.clearProperty("mtop.gateway");
         }
     }
+    private final java.util.List<String> protocols = new java.util.ArrayList<>();
+
+    public void onEvent(com.youku.garbeto.baselib.event.AppEvents.AppInnerProtocolEvent event) {
+        protocols.add(event.innerProtocolStr);
+    }
+
+    @Test
+    public void exitTurnsTeenagerModeOffOnlyWhenTheServerTakesThePassword() throws Exception {
+        LFBaseWidget.initWithConfig(RuntimeEnvironment.application, "1", "1.0", "test", "1", "lf", false);
+        SharedPreferencesUtil.getInstance().putBoolean("teenager", "isTeenager", true);
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/gw/mtop.youku.laifeng.younger.existModel/", ex -> {
+            String ret = calls.incrementAndGet() == 1 ? "FAIL_BIZ_FAILED::密码错误" : "SUCCESS::ok";
+            byte[] b = ("{\"ret\":[\"" + ret + "\"],\"data\":{}}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        });
+        server.start();
+        System.setProperty("mtop.gateway", "http://127.0.0.1:" + server.getAddress().getPort());
+        de.greenrobot.event.EventBus.getDefault().register(this);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.application, TeenagerPswActivity.class)
+                    .putExtra("startType", TeenagerPswActivity.TYPE_EXIT);
+            TeenagerPswActivity a = Robolectric.buildActivity(TeenagerPswActivity.class, intent).setup().get();
+            EditText psw = a.findViewById(R.id.pswInput).findViewById(R.id.lf_teenager_psw);
+            psw.setText("1111");
+            for (int i = 0; i < 100 && calls.get() < 1; i++) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(SharedPreferencesUtil.getInstance().getBoolean("teenager", "isTeenager", false));
+
+            psw.setText("1234");
+            for (int i = 0; i < 100 && protocols.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(java.util.Arrays.asList("lf://homev3"), protocols);
+            assertEquals(false, SharedPreferencesUtil.getInstance().getBoolean("teenager", "isTeenager", true));
+            assertTrue(SharedPreferencesUtil.getInstance().getBoolean("teenager", "backFromTeenager", false));
+        } finally {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
+            server.stop(0);
+            System.clearProperty("mtop.gateway");
+        }
+    }
 }
