@@ -3,6 +3,8 @@ package com.youku.youkulive.serviceimpl;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.youku.laifeng.baselib.service.LaifengService;
+import com.youku.laifeng.baselib.service.diff.ILfJavaScriptMethod;
 import com.youku.share.sdk.shareinterface.IShareManager;
 import com.youku.youkulive.router.RouterService;
 import com.youku.youkulive.router.RouterServiceImpl;
@@ -36,6 +38,8 @@ public class YKLiveServiceImpl extends YKLiveService {
     public static synchronized void init(Context applicationContext) {
         if (instance == null) {
             instance = new YKLiveServiceImpl(applicationContext);
+            // The web pages' script bridge asks LaifengService for this; nothing else registered it.
+            LaifengService.registerService(ILfJavaScriptMethod.class, LfJavaScriptMethodServiceImpl.getInstance());
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.youku.laifeng.baselib.R;
 import com.youku.laifeng.baselib.commonwidget.base.layout.CommonToolBarLayout;
+import com.youku.laifeng.baselib.commonwidget.webview.LfJavaScriptMethod;
 import com.youku.laifeng.baselib.commonwidget.webview.LfProgressWebView;
 
 /**
@@ -19,6 +20,7 @@ import com.youku.laifeng.baselib.commonwidget.webview.LfProgressWebView;
 public class WebViewActivity extends Activity {
     private LfProgressWebView mWebView;
     private boolean mNeedKnowResult;
+    private LfJavaScriptMethod mJsMethod;
 
     public static void launch(Context context, String url, String title, boolean isYouKuVideo, int from,
                               boolean needKnowResult, boolean isRedirectUrl, boolean isHideTitle,
@@ -67,6 +69,9 @@ public class WebViewActivity extends Activity {
             mWebView.setBackgroundColor(Color.TRANSPARENT);
         }
         String url = intent.getStringExtra("url");
+        // The pages' script bridge (the first commit names no name for it: it goes under its class name).
+        mJsMethod = new LfJavaScriptMethod(this, null, url, title, mWebView);
+        mWebView.addJavascriptInterface(mJsMethod, "LfJavaScriptMethod");
         if (!TextUtils.isEmpty(url)) {
             mWebView.loadUrl(url.trim());
         }
@@ -91,6 +96,9 @@ public class WebViewActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (mJsMethod != null) {
+            mJsMethod.release();
+        }
         if (mWebView != null) {
             mWebView.destroy();
         }
