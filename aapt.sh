@@ -12,6 +12,8 @@ done
 # the project's own R packages (those whose R.java the first commit holds are left out)
 PK="$PK:$(grep -v '^#' r-packages.txt | tr '\n' ':' | sed 's/:*$//')"
 rm -rf target/generated-sources/r/*
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
+# the app's assets (src/main/assets), when it has any
+ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES $ASSETS \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
   --extra-packages "${PK#:}" -F target/resources.ap_
