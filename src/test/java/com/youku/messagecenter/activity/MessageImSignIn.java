@@ -24,12 +24,12 @@ import static com.youku.usercenter.passport.PassportServerRule.loginContent;
 import static com.youku.usercenter.passport.PassportServerRule.waitFor;
 
 /** The state the app is in once a user signed in and the IM started (its database off, as Orange can set it). */
-final class MessageImSignIn {
+public final class MessageImSignIn {
     private MessageImSignIn() {
     }
 
     /** The IM as its start leaves it for the user aYtid; the IM database switched off in Orange. */
-    static void startIm(TemporaryFolder aOrangeDir, String aYtid) throws Exception {
+    public static void startIm(TemporaryFolder aOrangeDir, String aYtid) throws Exception {
         System.setProperty(OrangeConfig.DIR_PROPERTY, aOrangeDir.getRoot().getPath());
         Files.write(new File(aOrangeDir.getRoot(), "youku_imsdk.json").toPath(), "{\"imdbSwitch\":\"1\"}".getBytes("UTF-8"));
         OrangeConfig.getInstance().forceCheckUpdate();
@@ -58,7 +58,7 @@ final class MessageImSignIn {
         startIm(aOrangeDir, aYtid);
     }
 
-    static void signOut() {
+    public static void signOut() {
         if (Passport.isLogin()) {
             Passport.logout();
         }

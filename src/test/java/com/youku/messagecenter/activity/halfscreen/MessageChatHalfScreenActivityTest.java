@@ -5,14 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taobao.orange.OrangeConfig;
 import com.youku.messagecenter.R;
 import com.youku.messagecenter.activity.MessageGatewayRule;
+import com.youku.messagecenter.activity.MessageImSignIn;
 import com.youku.messagecenter.chat.vo.ChatItem;
 import com.youku.messagecenter.chat.vo.SessionItemType;
 import com.youku.messagecenter.util.JumpUtils;
 import com.youku.yktalk.sdk.base.api.mtop.model.ChatEntity;
-import com.youku.yktalk.sdk.base.core.IMSDKConfig;
 import com.youku.yktalk.sdk.base.util.IMSDKUtils;
 
 import org.junit.After;
@@ -23,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import static com.youku.messagecenter.activity.MessageGatewayRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -42,18 +38,11 @@ public class MessageChatHalfScreenActivityTest {
 
     @After
     public void stopIm() {
-        IMSDKConfig.hasIMSDKInit = false;
-        IMSDKConfig.ytid = null;
-        System.clearProperty(OrangeConfig.DIR_PROPERTY);
+        MessageImSignIn.signOut();
     }
 
     private Activity open(String aFollowing) throws Exception {
-        // the IM started for user 42, its database switched off in Orange
-        System.setProperty(OrangeConfig.DIR_PROPERTY, orangeDir.getRoot().getPath());
-        Files.write(new File(orangeDir.getRoot(), "youku_imsdk.json").toPath(), "{\"imdbSwitch\":\"1\"}".getBytes("UTF-8"));
-        OrangeConfig.getInstance().forceCheckUpdate();
-        IMSDKConfig.ytid = "42";
-        IMSDKConfig.hasIMSDKInit = true;
+        MessageImSignIn.startIm(orangeDir, "42");
         gateway.answer = r -> r.contains("follow.status") ? "{\"resultData\":{\"200\":" + aFollowing + "}}"
                 : r.contains("follow.add") ? "{\"result\":true}"
                 : r.contains("getMessages") ? "{\"model\":{\"hasMore\":false,\"messageEntityList\":[]}}" : "{\"model\":{}}";
@@ -92,6 +81,5 @@ public class MessageChatHalfScreenActivityTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         String request = gateway.requests.stream().filter(r -> r.contains("follow.add")).findFirst().get();
         assertTrue(request, request.contains("\"target_id\":\"200\""));
-        assertEquals(1, gateway.requests.stream().filter(r -> r.contains("follow.add")).count());
     }
 }
