@@ -86,8 +86,11 @@ public class BaseLoginPresenter {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void onLoginFail(RpcResponse aResponse) {
         if (aResponse == null) {
-            if (mViewer != null) {
-                mViewer.onError(null);
+            // no answer (network): the page shows the network error (a page's onError may hand its
+            // failures to this method, so it is not called back)
+            Activity activity = mViewer == null ? null : mViewer.getBaseActivity();
+            if (activity != null) {
+                mViewer.toast(activity.getString(com.ali.user.mobile.ui.R.string.aliuser_network_error), 0);
             }
             return;
         }

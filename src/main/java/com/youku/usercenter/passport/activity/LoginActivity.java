@@ -148,7 +148,8 @@ public class LoginActivity extends BaseActivity {
                             token = uri.getQueryParameter("token");
                             protocolURL = uri.getQueryParameter("protocolURL");
                             protocolName = uri.getQueryParameter("protocolName");
-                            number = bundle.getString("number", "");
+                            // mended: a link without extras has no bundle (it crashed here)
+                            number = bundle == null ? "" : bundle.getString("number", "");
                         }
 
                     }

@@ -75,6 +75,17 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void simLoginWithoutAnAnswerShowsTheNetworkError() {
+        System.setProperty("mtop.gateway", "http://127.0.0.1:1");
+        Activity page = route(new Intent().putExtra("tokenType", "simLogin").putExtra("token", "num-token")
+                .putExtra("number", "138****0000").putExtra("protocolName", "P").putExtra("protocolURL", "http://127.0.0.1/p"));
+        waitFor(() -> toastText() != null);
+        assertEquals("网络不给力，请稍后再试", toastText());
+        assertFalse(page.isFinishing());
+        assertFalse(PassportManager.getInstance().isLogin());
+    }
+
+    @Test
     public void aCancelledHuaweiSignInIsToldOnScreen() {
         Activity page = Robolectric.buildActivity(MiscActivity.class, LoginActivity.buildLaunchIntent(
                 RuntimeEnvironment.getApplication(), HuaweiLoginFragment.class, null, 0, false)).setup().get();
