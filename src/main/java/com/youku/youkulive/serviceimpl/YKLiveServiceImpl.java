@@ -3,6 +3,7 @@ package com.youku.youkulive.serviceimpl;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.youku.laifeng.baselib.commonwidget.webview.LfJavaScriptMethod;
 import com.youku.laifeng.baselib.service.LaifengService;
 import com.youku.laifeng.baselib.service.diff.ILfJavaScriptMethod;
 import com.youku.share.sdk.shareinterface.IShareManager;
@@ -40,6 +41,8 @@ public class YKLiveServiceImpl extends YKLiveService {
             instance = new YKLiveServiceImpl(applicationContext);
             // The web pages' script bridge asks LaifengService for this; nothing else registered it.
             LaifengService.registerService(ILfJavaScriptMethod.class, LfJavaScriptMethodServiceImpl.getInstance());
+            // and the bridge's method list, which its checkMethod answers pages from, was made by nothing.
+            LfJavaScriptMethod.initCheckMethod();
         }
     }
 

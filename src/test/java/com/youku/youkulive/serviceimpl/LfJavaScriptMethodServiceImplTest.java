@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.youku.laifeng.baselib.R;
 import com.youku.laifeng.baselib.commonwidget.webview.LfJavaScriptMethod;
 import com.youku.laifeng.module.webview.WebViewActivity;
@@ -49,6 +51,17 @@ public class LfJavaScriptMethodServiceImplTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof ShareDialog);
         assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void checkMethodTellsThePageWhichMethodsTheBridgeHas() throws Exception {
+        bridge.checkMethod("[{\"mn\":\"startLogin\"},{\"mn\":\"noSuchMethod\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        String call = shadowOf((WebView) page.findViewById(R.id.lf_webview)).getLastLoadedUrl();
+        assertTrue(call.startsWith("javascript:lfCb.checkMethodResult("));
+        JSONObject answer = JSON.parseObject(call.substring(call.indexOf('(') + 1, call.lastIndexOf(')')));
+        assertEquals(true, answer.getBoolean("startLogin"));
+        assertEquals(false, answer.getBoolean("noSuchMethod"));
     }
 
     @Test
