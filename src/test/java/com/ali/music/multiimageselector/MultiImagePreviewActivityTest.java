@@ -91,9 +91,10 @@ public class MultiImagePreviewActivityTest {
         MultiImagePreviewActivity activity = open(shadowOf(caller).getNextStartedActivityForResult().intent);
 
         activity.findViewById(R.id.mult_save).performClick();
-        Pictures.waitFor(() -> new File(saved, "b.png").isFile());
-        assertEquals(new File(p[1]).length(), new File(saved, "b.png").length());
+        // the toast comes once the copy is written; the file shows before that
+        Pictures.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("图片已保存到" + saved.getPath(), ShadowToast.getTextOfLatestToast());
+        assertEquals(new File(p[1]).length(), new File(saved, "b.png").length());
     }
 
     @Test
