@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The anchor's room, opened as the signed-in start opens it: yklive://actorroom through JumpActivity. */
@@ -26,13 +27,17 @@ import org.robolectric.shadows.ShadowLooper;
 public class ActorRoomTest {
 
     static ActorRoomActivity open() {
+        return start().get();
+    }
+
+    static ActivityController<ActorRoomActivity> start() {
         RoomServices.install();
         AILPImageLoader.setImageLoader(new YKLImageLoader()); // as MainProcess sets it
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yklive://actorroom"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         JumpActivity jump = Robolectric.buildActivity(JumpActivity.class, link).setup().get();
         Intent sent = shadowOf(jump).getNextStartedActivity();
-        ActorRoomActivity room = Robolectric.buildActivity(ActorRoomActivity.class, sent).setup().get();
+        ActivityController<ActorRoomActivity> room = Robolectric.buildActivity(ActorRoomActivity.class, sent).setup();
         ShadowLooper.idleMainLooper();
         return room;
     }

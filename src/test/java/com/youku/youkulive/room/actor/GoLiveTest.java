@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Bundle;
@@ -20,6 +23,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.taobao.weex.WXSDKInstance;
+import com.youku.youkulive.room.dialog.AuthDialog;
 import com.youku.youkulive.room.dialog.LiveToolsDialog;
 import com.youku.youkulive.room.manager.LiveToolsManager;
 import com.youku.youkulive.room.dialogfragment.ShowRecordMoreDialogFragment;
@@ -30,6 +34,8 @@ import com.youku.youkulive.room.host.ShadowRtmpUploaderJni;
 import com.youku.youkulive.room.scan.ActorScanCaptureFragment;
 import com.youku.youkulive.room.service.LFFloatingMenuService;
 import com.youku.youkulive.room.service.LFFloatingVideoService;
+import com.youku.youkulive.router.RouterService;
+import com.youku.youkulive.service.YKLiveService;
 import com.youku.youkulive.weex.YKLSWeex;
 
 import com.sun.net.httpserver.HttpServer;
@@ -41,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -353,5 +360,33 @@ public class GoLiveTest {
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在其他端已经开播，需要结束正在进行的开播，才能执行此操作") != null);
         assertTrue(asked.toString(), !asked.contains("mtop.youku.live.com.start"));
         assertTrue(shown(room, "tag_pre") instanceof PreShowFragment);
+    }
+
+    /**
+     * The real-name verification answers on the route the room gave it (yklive://actor?result=…): it comes
+     * back to this room (single task), which shows the answer: the failure with its reason, the success
+     * with the anchor's card marked certified.
+     * (Still uncertified, the room has asked for the verification from its business info.)
+     */
+    @Test
+    public void verificationAnswerComesBackToTheRoom() throws Exception {
+        answers.put("mtop.youku.yklive.yk.youlb.getBizInfo", "{\"status\":200,\"data\":"
+                + answer("mtop.youku.yklive.yk.youlb.getBizInfo").replace("\"auth\":true", "\"auth\":false") + "}");
+        ActivityController<ActorRoomActivity> room = ActorRoomTest.start();
+        until(() -> room.get().getActorRoomController().getBizInfo() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        YKLiveService.getService(RouterService.class).go(app, Uri.parse("yklive://actor?result=false&uuid=u1&verify=认证未通过&error=0"));
+        Intent back = shadowOf(app).getNextStartedActivity();
+        ActivityInfo target = app.getPackageManager().resolveActivity(back, 0).activityInfo;
+        assertEquals(ActorRoomActivity.class.getName(), target.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
+        room.newIntent(back);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AuthDialog);
+        String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textContent)).getText().toString();
+        assertTrue(shown, shown.contains("认证未通过"));
+
+        YKLiveService.getService(RouterService.class).go(app, Uri.parse("yklive://actor?result=true"));
+        room.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals("已认证", ((TextView) room.get().findViewById(R.id.tv_medal)).getText().toString());
     }
 }
