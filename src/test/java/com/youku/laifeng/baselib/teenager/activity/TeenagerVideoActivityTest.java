@@ -1,12 +1,15 @@
 package com.youku.laifeng.baselib.teenager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.youku.garbeto.baselib.support.storagedata.SharedPreferencesUtil;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.R;
 import com.youku.garbeto.baselib.teenager.widget.TeenagerRefreshRecyclerView;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,26 @@ public class TeenagerVideoActivityTest {
             assertEquals(true, asked.get().contains("\"offset\":\"0\""));
         } finally {
             server.stop(0);
+            System.clearProperty("mtop.gateway");
+        }
+    }
+    @Test
+    public void fortyMinutesOfWatchingAskForThePassword() {
+        LFBaseWidget.initWithConfig(RuntimeEnvironment.application, "1", "1.0", "test", "1", "lf", false);
+        System.setProperty("mtop.gateway", "http://127.0.0.1:9");
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
+        prefs.putBoolean("teenager", "needShowAntiAddiction", false); // not the night-time prompt
+        prefs.putInt("teenager", "watch_time", 2390); // saved from an earlier visit
+        try {
+            TeenagerVideoActivity a = Robolectric.buildActivity(TeenagerVideoActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(2395, prefs.getInt("teenager", "watch_time", 0));
+            assertNull(shadowOf(a).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(TeenagerPswActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(TeenagerPswActivity.TYPE_AT_PROHIBIT, next.getIntExtra("startType", 0));
+        } finally {
             System.clearProperty("mtop.gateway");
         }
     }
