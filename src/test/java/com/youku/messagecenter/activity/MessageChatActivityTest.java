@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taobao.android.nav.Nav;
@@ -23,9 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.youku.usercenter.passport.PassportServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A chat opened by its link: its name and messages come from the IM server; the settings button opens the chat's settings. */
+/** A chat opened by its link: its name and messages come from the IM server, a typed message is sent and shown; the settings button opens the chat's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageChatActivityTest {
     @Rule
@@ -39,7 +41,7 @@ public class MessageChatActivityTest {
     }
 
     @Test
-    public void showsTheChatsMessagesAndOpensItsSettings() throws Exception {
+    public void showsTheChatSendsAndOpensItsSettings() throws Exception {
         MessageImSignIn.signIn(server, orangeDir, "42");
         String chatId = IMSDKUtils.getChatId("1", "1", 1, "42", 1, "200", 1);
         server.answers.put("mtop.youku.im.chat.getMessages", "{\"model\":{\"hasMore\":false,\"messageEntityList\":[{\"chatId\":\""
@@ -59,6 +61,15 @@ public class MessageChatActivityTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("你好", ((TextView) list.getChildAt(0).findViewById(R.id.chat_content)).getText().toString());
         waitFor(() -> "Tao".equals(((MessageToolBar) chat.findViewById(R.id.toolBar)).getTitleView().getText().toString()));
+
+        // the user writes back
+        ((EditText) chat.findViewById(R.id.message_center_input_edit)).setText("在吗");
+        chat.findViewById(R.id.btn_message_center_send).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && server.requests.containsKey("mtop.youku.im.message.send"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("在吗", ((TextView) list.getChildAt(1).findViewById(R.id.chat_content)).getText().toString());
+        assertTrue(server.requests.get("mtop.youku.im.message.send").toString().contains("在吗"));
 
         ((MessageToolBar) chat.findViewById(R.id.toolBar)).getRightView().performClick();
         Intent settings = shadowOf(chat).getNextStartedActivity();
