@@ -447,6 +447,10 @@ public class SocketIOClient {
                                 imAddress = "http://203.0.113.20";
                                 MyLog.e("imCHAT", "预发环境 替换 imAddress= " + imAddress);
                             }
+                            // those fixed addresses are not reachable here: the setting im.debug.server (default this machine) stands for them
+                            if (EnvConfig.getEnvMode() == 1 || EnvConfig.getEnvMode() == 2) {
+                                imAddress = System.getProperty("im.debug.server", "http://127.0.0.1");
+                            }
                         }
                         socketConnect(imAddress, imClientInfo);
                     }
