@@ -6,6 +6,8 @@ import com.taobao.accs.ACCSClient;
 import com.taobao.accs.ACCSManager;
 import com.taobao.accs.AccsClientConfig;
 import com.taobao.accs.IAppReceiver;
+import com.youku.yktalk.sdk.base.api.accs.AccsSDKService;
+import com.youku.youkulive.foundation.powermsg.MKTHandler;
 import com.youku.youkulive.passport.LFLoginManager;
 import com.youku.youkulive.utils.ChannelUtil;
 import com.youku.youkulive.utils.EnvConfig;
@@ -30,6 +32,8 @@ public class AccsConfig {
     static {
         SERVICES.put("ha-remote-debug", "com.youku.youkulive.foundation.accs.AccsTLogService");
         SERVICES.put("youku_msgcenter", "com.youku.messagecenter.service.AccsReceiverService");
+        SERVICES.put(MKTHandler.POWER_SERVER_ID, "com.youku.youkulive.foundation.powermsg.AccsReceiverService");
+        SERVICES.put(AccsSDKService.SERVICE_NAME, "com.youku.yktalk.sdk.base.api.accs.AccsSDKService");
     }
 
     public static String getYkInappHost(int envMode) {
