@@ -100,12 +100,35 @@ public class WXSDKInstance {
         return mApm;
     }
 
-    /** Renders the page at url: the render listener gets the page's container view, then the render's success. */
+    /**
+     * Renders the page at url: an http(s) bundle is downloaded first, its path and query from the server set by the
+     * system property "weex.server" (default http://127.0.0.1:8080; a failed download reaches the listener's onException
+     * as WX_DEGRAD_ERR_NETWORK_BUNDLE_DOWNLOAD_FAILED); then the render listener gets the page's container view and the
+     * render's success.
+     */
     public void renderByUrl(String pageName, final String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
         mPageName = pageName;
         mBundleUrl = url;
         mOptions = options;
         mInitData = jsonInitData;
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            okhttp3.HttpUrl server = okhttp3.HttpUrl.get(System.getProperty("weex.server", "http://127.0.0.1:8080"));
+            okhttp3.HttpUrl bundle = okhttp3.HttpUrl.get(url).newBuilder().scheme(server.scheme()).host(server.host())
+                    .port(server.port()).build();
+            new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(bundle).build()).enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                    downloaded(e.toString());
+                }
+
+                @Override
+                public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                    response.close();
+                    downloaded(response.isSuccessful() ? null : "HTTP " + response.code());
+                }
+            });
+            return;
+        }
         sMain.post(new Runnable() {
             @Override
             public void run() {
@@ -123,6 +146,21 @@ public class WXSDKInstance {
             @Override
             public void run() {
                 render();
+            }
+        });
+    }
+
+    /** After the bundle's download: renders, or hands the error to the render listener. */
+    private void downloaded(final String error) {
+        sMain.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error == null) {
+                    render();
+                } else if (!mDestroyed && mRenderListener != null) {
+                    mRenderListener.onException(WXSDKInstance.this,
+                            com.taobao.weex.common.WXErrorCode.WX_DEGRAD_ERR_NETWORK_BUNDLE_DOWNLOAD_FAILED.getErrorCode(), error);
+                }
             }
         });
     }
