@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.live.ailpbaselib.image.AILPImageLoader;
 import com.youku.youkulive.room.RoomServices;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,11 +52,25 @@ public class RoomPanelsTest {
 
     /** The contribution list renders its weex page into the dialog and closes on the close button. */
     @Test
-    public void goldTotalShowsThePageAndCloses() {
+    public void goldTotalShowsThePageAndCloses() throws Exception {
+        // the page's bundle comes from a local server (the weex.server setting)
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            x.sendResponseHeaders(200, 0);
+            x.close();
+        });
+        server.start();
+        System.setProperty("weex.server", "http://127.0.0.1:" + server.getAddress().getPort());
         GoldTotalDialog dialog = new GoldTotalDialog(activity, "88");
         dialog.show();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.container)).getChildCount());
+        ViewGroup container = (ViewGroup) dialog.findViewById(R.id.container);
+        for (int i = 0; i < 250 && container.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        System.clearProperty("weex.server");
+        server.stop(0);
+        assertEquals(1, container.getChildCount());
         assertEquals(View.GONE, dialog.findViewById(R.id.progressbar).getVisibility());
 
         dialog.findViewById(R.id.closeBtn).performClick();
