@@ -2,12 +2,11 @@ package com.youku.live.interactive.gift.view.indicator;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * A grid that shows all its rows (no scrolling of its own), for grids inside scrolling panels.
+ * The gift panel's name for the base library's grid that shows all its rows (no scrolling of its own).
  */
-public class NoScrollGridView extends GridView {
+public class NoScrollGridView extends com.youku.laifeng.baseutil.widget.NoScrollGridView {
 
     public NoScrollGridView(Context context) {
         super(context);
@@ -15,15 +14,5 @@ public class NoScrollGridView extends GridView {
 
     public NoScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoScrollGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expand = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expand);
     }
 }

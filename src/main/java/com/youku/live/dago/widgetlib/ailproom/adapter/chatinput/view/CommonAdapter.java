@@ -3,6 +3,8 @@ package com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.view;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
+import com.youku.live.interactive.gift.adapter.CommonViewHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 

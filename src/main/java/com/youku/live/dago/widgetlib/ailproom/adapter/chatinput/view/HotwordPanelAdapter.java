@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.youku.live.dago.widgetlib.R;
 import com.youku.live.ailpbaselib.image.AILPImageLoader;
 import com.youku.live.dago.widgetlib.ailpbaselib.utils.AppContextUtils;
+import com.youku.live.interactive.gift.adapter.CommonViewHolder;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.hotword.HotwordLabel;
 
 import java.util.List;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youku.live.interactive.gift.adapter.CommonViewHolder;
+
 import java.util.List;
 
 /**
