@@ -3,9 +3,12 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,7 +42,9 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,14 +52,17 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Host stand-in: starts the program as a phone would, under Robolectric (the app's host here). It
  * creates the Application from the manifest, launches the launcher activity (or the one given), lets
- * the main looper run, starts each activity that the app starts, taps views by their text, saves a PNG
- * of the windows on screen and prints their texts and the top activity. The app's data (files,
+ * the main looper run (real time passing as on a phone, so that background threads' answers arrive), starts
+ * each activity that the app starts and moves those it covers through their lifecycle, taps views by their
+ * text, saves a PNG of the windows on screen (the top activity's, and those of the activities a translucent
+ * one lets show) and prints their texts and the top activity. The app's data (files,
  * preferences, databases) is kept in target/start-data between runs, as a phone keeps it.
  * Not a test: run it with the command in README.md. System properties:
  * activity (class name), action, data (URI; without activity, the activity whose filter takes it), extras ("k=v;n:int=1;b:bool=true;l:long=2"),
  * tap ("text|text": tapped in order; "#name" taps the view of that id), wait (ms the looper runs after each step, default 4000),
  * shot (PNG path, default target/start.png), fresh (true: forget the kept data first), grant (true: the
- * permission requests the app makes are granted; by default the user denies them).
+ * permission requests the app makes are granted; by default the user denies them; a permission the
+ * manifest does not declare is denied at once, as a phone does).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +70,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private static final Path KEPT = Paths.get("target/start-data");
     private final List<Activity> activities = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** The lifecycle state each activity has reached: DESTROYED, STOPPED, PAUSED or RESUMED. */
+    private final Map<Activity, Integer> states = new HashMap<>();
+    private static final int DESTROYED = 0, STOPPED = 1, PAUSED = 2, RESUMED = 3;
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
     @Test
@@ -130,34 +143,98 @@ public class StartApp {
             return;
         }
         System.out.println("START " + c.getClassName() + " " + intent.toUri(0));
+        // as a phone: the activity on top pauses before the new one starts, and stops once it shows (settle)
+        for (Activity a : activities) move(a, Math.min(states.get(a), PAUSED));
         Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
-        activities.add(Robolectric.buildActivity(cls, intent).setup().get());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        activities.add(controller.get());
+        states.put(controller.get(), RESUMED);
     }
 
-    /** Runs the main looper for the given time, starting each activity that the app starts meanwhile. */
-    private void run(Application app, long ms) throws ClassNotFoundException {
-        for (long t = 0; t < ms; t += 250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    /**
+     * Moves each activity through its lifecycle as a phone does: the top one is resumed; those under it are
+     * paused while a translucent one lets them show, stopped once covered; finished ones are destroyed. The
+     * pauses come first, then the top one resumes, then the stops and destroys.
+     */
+    private void settle() {
+        Map<Activity, Integer> target = new HashMap<>();
+        Activity top = null;
+        boolean shows = true;
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity a = activities.get(i);
+            int to = a.isFinishing() || a.isDestroyed() ? DESTROYED : !shows ? STOPPED : top == null ? RESUMED : PAUSED;
+            if (to == RESUMED) top = a;
+            if (to != DESTROYED && !translucent(a)) shows = false;
+            target.put(a, to);
+        }
+        for (Activity a : activities) if (target.get(a) < RESUMED) move(a, Math.min(states.get(a), PAUSED));
+        if (top != null) move(top, RESUMED);
+        for (Activity a : new ArrayList<>(activities)) move(a, target.get(a));
+        activities.removeIf(a -> states.get(a) == DESTROYED);
+    }
+
+    private void move(Activity a, int to) {
+        ActivityController<? extends Activity> c = controllers.get(a);
+        int at = states.get(a);
+        if (at == to || at == DESTROYED) return;
+        if (at == RESUMED) c.pause();
+        if (at >= PAUSED && to < PAUSED) c.stop();
+        if (to == DESTROYED) c.destroy();
+        if (at == STOPPED && to >= PAUSED) c.restart();
+        if (to == RESUMED) c.resume().postResume().topActivityResumed(true);
+        states.put(a, to);
+    }
+
+    /** A translucent or floating (dialog-themed) activity lets the one beneath show, as on a phone. */
+    private static boolean translucent(Activity a) {
+        TypedArray t = a.getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        boolean translucent = t.getBoolean(0, false) || t.getBoolean(1, false);
+        t.recycle();
+        return translucent;
+    }
+
+    /**
+     * Runs the main looper for the given time, in small slices while as much real time passes (so that what
+     * background threads post within the wait arrives), starting each activity that the app starts meanwhile
+     * and moving the activities through their lifecycle.
+     */
+    private void run(Application app, long ms) throws Exception {
+        long start = System.currentTimeMillis();
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 // the system's permission dialog: answered below
                 if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) launch(app, next);
             }
             answerPermissions(app);
+            settle();
+            Thread.sleep(Math.max(0, start + t + 50 - System.currentTimeMillis()));
         }
     }
 
-    /** The phone's permission dialog: each request an activity makes is answered, denied unless -Dgrant=true. */
-    private void answerPermissions(Application app) {
+    /**
+     * The phone's permission dialog: each request an activity makes is answered, denied unless -Dgrant=true;
+     * a permission the manifest does not declare is denied at once, without the dialog.
+     */
+    private void answerPermissions(Application app) throws PackageManager.NameNotFoundException {
         boolean grant = Boolean.getBoolean("grant");
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        List<String> manifest = Arrays.asList(declared == null ? new String[0] : declared);
         for (Activity a : new ArrayList<>(activities)) {
             ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
             if (req == null || answered.contains(req)) continue;
             answered.add(req);
             int[] results = new int[req.requestedPermissions.length];
-            Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-            if (grant) shadowOf(app).grantPermissions(req.requestedPermissions);
-            System.out.println("PERMISSIONS " + Arrays.toString(req.requestedPermissions) + (grant ? " granted" : " denied"));
+            for (int i = 0; i < results.length; i++) {
+                String p = req.requestedPermissions[i];
+                boolean granted = grant && manifest.contains(p);
+                results[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                if (granted) shadowOf(app).grantPermissions(p);
+                System.out.println("PERMISSION " + p + (granted ? " granted" : !manifest.contains(p) ? " denied: not in the manifest" : " denied"));
+            }
             a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
         }
     }
@@ -170,11 +247,32 @@ public class StartApp {
         views.setAccessible(true);
         List<View> out = new ArrayList<>();
         for (View v : (List<View>) views.get(instance)) {
-            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) out.add(v);
+            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && shows(owner(v))) out.add(v);
         }
         // activity windows under the dialogs and panels shown over them, whatever order they were added in
         out.sort((a, b) -> Integer.compare(type(a), type(b)));
         return out;
+    }
+
+    /** The activity a window belongs to (its own window, or a dialog or popup it shows); null for the app's. */
+    private static Activity owner(View root) throws Exception {
+        Context c = root.getContext();
+        for (Class<?> k = root.getClass(); k != null; k = k.getSuperclass()) {
+            if (!k.getName().equals("com.android.internal.policy.DecorView")) continue;
+            Field window = k.getDeclaredField("mWindow"); // an activity's decor has a context of its own
+            window.setAccessible(true);
+            c = ((android.view.Window) window.get(root)).getContext();
+        }
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** An activity's windows show until it stops (covered) or finishes, as on a phone. */
+    private static boolean shows(Activity a) throws Exception {
+        if (a == null) return true;
+        Field stopped = Activity.class.getDeclaredField("mStopped");
+        stopped.setAccessible(true);
+        return !a.isFinishing() && !a.isDestroyed() && !stopped.getBoolean(a);
     }
 
     private static int type(View root) {

@@ -48,6 +48,7 @@ import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 // MainProcess starts every SDK once per process, as a phone does; the native graphics mode gives these
 // runs a sandbox of their own, so the other tests do not run in a process whose SDKs are started.
@@ -96,7 +97,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void agreeStoresConsentRunsMainProcessAndOpensLogin() {
+    public void agreeStoresConsentRunsMainProcessAndOpensLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof YKLiveApplication);
         YKLiveApplication.BOOT_MARKS.remove("MainProcess_onCreate-END");
@@ -115,6 +116,9 @@ public class SplashActivityTest {
         tip.findViewById(R.id.btnSure).performClick();
         ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
         assertEquals("android.permission.READ_PHONE_STATE", req.requestedPermissions[0]);
+        // a phone denies at once, without asking, a permission the manifest does not declare
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(req.requestedPermissions[0]));
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
