@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,11 +61,15 @@ public class PreviewDialogsTest {
             }
         });
         dialog.show();
+        // The window lays out its views, then they are drawn, as on the screen.
+        ShadowLooper.idleMainLooper();
+        View window = dialog.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
         ListView list = dialog.findViewById(R.id.lf_dialog_definition_list);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("超清", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.lf_dialog_definition_item)).getText().toString());
+        assertEquals(2, list.getChildCount());
+        assertEquals("超清", ((TextView) list.getChildAt(0).findViewById(R.id.lf_dialog_definition_item)).getText().toString());
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("[1 标清]", picked.toString());
         assertFalse(dialog.isShowing());
     }
