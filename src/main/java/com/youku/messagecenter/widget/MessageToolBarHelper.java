@@ -40,6 +40,12 @@ public class MessageToolBarHelper implements View.OnClickListener {
             case 3:
                 title = R.string.message_title_start_talk;
                 break;
+            case 4:
+                // the chat's title is the other side's name; its right button opens the chat's settings
+                title = 0;
+                mToolBar.getRightView().setText(R.string.message_title_chat_more);
+                mToolBar.getRightView().setVisibility(View.VISIBLE);
+                break;
             case 5:
                 title = R.string.message_setting_title;
                 break;

@@ -71,7 +71,10 @@ public class MessageChatActivityTest {
         assertEquals("在吗", ((TextView) list.getChildAt(1).findViewById(R.id.chat_content)).getText().toString());
         assertTrue(server.requests.get("mtop.youku.im.message.send").toString().contains("在吗"));
 
-        ((MessageToolBar) chat.findViewById(R.id.toolBar)).getRightView().performClick();
+        TextView settingsButton = ((MessageToolBar) chat.findViewById(R.id.toolBar)).getRightView();
+        assertTrue(settingsButton.isShown());
+        assertEquals("设置", settingsButton.getText().toString());
+        settingsButton.performClick();
         Intent settings = shadowOf(chat).getNextStartedActivity();
         assertEquals(MessageChatSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(chatId, settings.getStringExtra("chatid"));
