@@ -1,13 +1,31 @@
 package com.youku.usercenter.passport;
 
+import com.youku.passport.family.RelationList;
+import com.youku.passport.libs.LoginArgument;
+import com.youku.passport.result.CommonResult;
+import com.youku.usercenter.passport.callback.CaptchaCallback;
+import com.youku.usercenter.passport.callback.ICallback;
+import com.youku.usercenter.passport.data.SMSData;
+import com.youku.usercenter.passport.result.Result;
+import com.youku.usercenter.passport.result.SMSResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tells the screens of a login flow how it goes on: finished, cancelled, an account upgrade
- * needed, or the state of another site's authorization.
+ * The passport service as its login screens and RelationManager see it: it tells the screens of a
+ * login flow how it goes on (finished, cancelled, an account upgrade needed, or the state of another
+ * site's authorization) and sends the requests those flows make. PassportManager is the one.
  */
-public class LoginFlowHost {
+public abstract class LoginFlowHost {
+
+    public abstract void getRecommendLoginArgument(ICallback<CommonResult<LoginArgument>> aCallback, String aDataToken);
+
+    public abstract void importRelations(ICallback<Result> aCallback, String aTlSite);
+
+    public abstract void sendSMS(CaptchaCallback<SMSResult> aCallback, SMSData aData);
+
+    public abstract void queryRelations(ICallback<CommonResult<RelationList>> aCallback, String aRelationType, String aTlSite);
 
     public interface LoginFlowListener {
         default void onUpgradeRequired(boolean aNeedShowUpgradedDialog) {

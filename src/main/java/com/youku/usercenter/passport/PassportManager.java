@@ -94,7 +94,7 @@ import mtopsdk.mtop.intf.Mtop;
  * the account requests to the passport server (through MTop, or plain HTTP when MTop is off) and
  * tells the app about logins and logouts by local broadcasts.
  */
-public class PassportManager {
+public class PassportManager extends LoginFlowHost {
 
     /** Whether the user signed in, and how the last change came. */
     public enum AuthorizeStatus {
@@ -115,7 +115,6 @@ public class PassportManager {
     private AuthorizeStatus mAuthorizeStatus = AuthorizeStatus.USER_LOGOUT;
     private ActivityLifecycleTracker mLifecycleTracker;
     private Context mTrackedApp;
-    private final LoginFlowHost mLoginFlowHost = new LoginFlowHost();
     private ISNSRegisterProvider mSNSRegisterProvider;
     private boolean mLogining;
     private boolean mRegistering;
@@ -185,7 +184,7 @@ public class PassportManager {
                 } else {
                     mLogining = false;
                     broadcast(new Intent("passport_login_cancel"));
-                    mLoginFlowHost.cancelLoginFlow();
+                    cancelLoginFlow();
                 }
             }
         };
@@ -231,7 +230,7 @@ public class PassportManager {
     }
 
     public LoginFlowHost getLoginFlowHost() {
-        return mLoginFlowHost;
+        return this;
     }
 
     /** Whether the login flow ends when its screen is destroyed (off while a web page is over it). */
@@ -243,7 +242,7 @@ public class PassportManager {
 
     /** The handler of the login flow in progress. */
     public LoginFlowHost getLoginHandler() {
-        return mLoginFlowHost;
+        return this;
     }
 
     public Activity getCurrentActivity() {
@@ -690,11 +689,11 @@ public class PassportManager {
     }
 
     public void addLoginFlowListener(LoginFlowHost.LoginFlowListener aListener) {
-        mLoginFlowHost.addFlowListener(aListener);
+        addFlowListener(aListener);
     }
 
     public void removeLoginFlowListener(LoginFlowHost.LoginFlowListener aListener) {
-        mLoginFlowHost.removeFlowListener(aListener);
+        removeFlowListener(aListener);
     }
 
     /** Keeps a nickname the user just changed. */

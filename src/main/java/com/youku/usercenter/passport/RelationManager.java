@@ -56,7 +56,7 @@ public class RelationManager {
     private LoginArgument loginArgument;
     private ICallback<AbsResult> resultCallback;
     private ICallback<Result> relationCallback;
-    private PassportManager passportService; // mended: getService() hands back the PassportManager
+    private LoginFlowHost passportService;
     private RelationSnsCallback snsCallback;
 
     private static volatile RelationManager instance;

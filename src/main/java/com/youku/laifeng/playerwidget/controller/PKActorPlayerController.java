@@ -326,12 +326,11 @@ public class PKActorPlayerController implements MReceiver {
      * @param event
      */
     public void onEventMainThread(ImDownEvents.MicChangeV2Event event) {
-        // Mended: MicChangeV2Event carries its body in args, not responseArgs.
         // Missing body or malformed JSON is caught and logged, leaving the current state
         // unchanged. Pushed changes use the animated open and close.
-        MyLog.d(TAG, "Live Room Mic V2 Change " + event.args);
+        MyLog.d(TAG, "Live Room Mic V2 Change " + event.responseArgs);
         try {
-            JSONObject json = new JSONObject(event.args);
+            JSONObject json = new JSONObject(event.responseArgs);
             JSONObject body = json.getJSONObject("body");
             String mcs = body.optString("mcs");
 

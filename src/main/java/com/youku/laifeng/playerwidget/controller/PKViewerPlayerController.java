@@ -561,10 +561,9 @@ public class PKViewerPlayerController implements MReceiver{
 
     // Mic变化
     public void onEventMainThread(ImDownEvents.MicChangeV2Event event) {
-        // Mended: MicChangeV2Event carries its body in args, not responseArgs.
-        MyLog.d(TAG, "Live Room Mic V2 Change " + event.args);
+        MyLog.d(TAG, "Live Room Mic V2 Change " + event.responseArgs);
         try {
-            JSONObject object = new JSONObject(event.args);
+            JSONObject object = new JSONObject(event.responseArgs);
             String body = object.getJSONObject("body").optString("mcs");
             List<MicInfo> micInfoList =  FastJsonTools.deserializeList(body, MicInfo.class);
             if(micInfoList != null){

@@ -982,10 +982,10 @@ public class ImDownEvents {
 
     public static class MicChangeV2Event {
 
-        public String args;
+        public String responseArgs;
 
-        public MicChangeV2Event(String args) {
-            this.args = args;
+        public MicChangeV2Event(String response) {
+            this.responseArgs = response;
         }
 
     }
