@@ -1,23 +1,18 @@
 package com.youku.messagecenter.util;
 
 /**
- * Addresses of the message center's HTTP calls. The host is the message server's, or the one the
- * setting "messagecenter.host" names (a test points it at this machine).
+ * Addresses of the message center's HTTP calls, on the host the setting "messagecenter.host" names
+ * (by default this machine, for the official server and the debug one alike).
  */
 public class URLContainer {
     public static String mPid;
-    private static boolean sDebug;
     private static String sHost;
 
-    private static final String OFFICIAL_MSG_DOMAIN = "http://mobilemsg.video.example";
-    private static final String TEST_MSG_DOMAIN = "http://mobilemsg-test.video.example";
-
     public static void init() {
-        sHost = System.getProperty("messagecenter.host", sDebug ? TEST_MSG_DOMAIN : OFFICIAL_MSG_DOMAIN);
+        sHost = System.getProperty("messagecenter.host", "http://127.0.0.1:8080");
     }
 
     public static void setDebug(boolean debug) {
-        sDebug = debug;
         init();
     }
 
