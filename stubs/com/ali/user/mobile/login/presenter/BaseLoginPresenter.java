@@ -104,7 +104,7 @@ public class BaseLoginPresenter {
         }
     }
 
-    /** Registers the number a login found unregistered, with the login's token. */
+    /** A login found the number unregistered: this stand-in registers nothing, the page only gets a toast without a message. */
     public void directRegister(RegistParam aParam, String aToken, boolean aNeedAlert) {
         if (mViewer != null) {
             mViewer.toast(null, 0);
