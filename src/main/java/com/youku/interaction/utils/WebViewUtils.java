@@ -55,7 +55,7 @@ public class WebViewUtils {
         }
         WVPluginManager.registerPlugin(YKUser.PLUGIN_NAME, YKUser.class);
         WVPluginManager.registerPlugin(TaobaoYoukuAccountJSBridge.NAME, TaobaoYoukuAccountJSBridge.class);
-        WVPluginManager.registerPlugin(WVPayBridge.PLUGIN_NAME, WVPayBridge.class); // written, named, but registered nowhere
+        WVPluginManager.registerPlugin(WVPayBridge.PLUGIN_NAME, WVPayBridge.class);
         sWindVaneInited = true;
     }
 

@@ -55,7 +55,6 @@ public class YKLWeex {
         WXSDKEngine.registerModule("router", WXRouter.class);
         WXSDKEngine.registerModule("recharge", ReChargeRouter.class);
         WXSDKEngine.registerModule("security", SecurityRouter.class);
-        // The socket module was written but registered nowhere.
         WXSDKEngine.registerModule("socket", SocketRouter.class);
         WXSDKEngine.registerModule("ykle-usercard", UserCardModule.class);
     }
