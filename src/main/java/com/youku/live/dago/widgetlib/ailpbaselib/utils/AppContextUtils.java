@@ -1,18 +1,7 @@
 package com.youku.live.dago.widgetlib.ailpbaselib.utils;
 
-import android.app.Application;
-
 /**
- * Holds the Application for code that has no Context at hand.
+ * The widget library's name for the holder of the Application (the base library's).
  */
-public class AppContextUtils {
-    private static Application sApp;
-
-    public static void init(Application app) {
-        sApp = app;
-    }
-
-    public static Application getApp() {
-        return sApp;
-    }
+public class AppContextUtils extends com.youku.live.ailpbaselib.utils.AppContextUtils {
 }

@@ -1,9 +1,7 @@
 package com.youku.live.dago.widgetlib.ailproom.manager;
 
-import java.io.Serializable;
-
 /**
- * Base of the chat resources the ChatResourceManager keeps by name.
+ * Base of the chat resources the ChatResourceManager keeps by name: the gift board's bean base.
  */
-public class BaseInfoBean implements Serializable {
+public class BaseInfoBean extends com.youku.live.interactive.gift.bean.BaseInfoBean {
 }
