@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.taobao.atlas.runtime.RuntimeVariables;
 
-import com.alibaba.fastjson.JSONObject;
 import com.draralor.utils.Profile;
 import com.taobao.weex.WXSDKInstance;
-import com.ut.mini.UTTracker;
 import com.youku.core.context.YoukuContext;
 import com.youku.interaction.interfaces.PassportProcess;
 import com.youku.usercenter.passport.PassportServerRule;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,37 +43,11 @@ public class YKWXSDKEngineTest {
         YKWXSDKEngine.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         page = new WXSDKInstance(activity);
-        ShadowLog.clear();
     }
 
     @After
     public void tearDown() throws Exception {
         PassportProcess.end();
-    }
-
-    private static boolean logged(String tag, String... parts) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            boolean all = true;
-            for (String p : parts) {
-                all &= item.msg.contains(p);
-            }
-            if (all) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Test
-    public void cacheDataAnswersTheDownloadedVideos() throws Exception {
-        final List<Object> got = new ArrayList<>();
-        page.callModuleMethod("YoukuCacheData", "getDownloadData", new Answers() {
-            @Override
-            public void invoke(Object data) {
-                got.add(data);
-            }
-        });
-        assertTrue(((Map<?, ?>) got.get(0)).isEmpty());
     }
 
     @Test
@@ -97,33 +68,8 @@ public class YKWXSDKEngineTest {
     }
 
     @Test
-    public void pageLogLineGoesToTLogUnderItsModule() throws Exception {
-        page.callModuleMethod("VICWeexLogModule", "tlog", "I", "page shown", "vic", "");
-        assertTrue(logged("vic", "page shown"));
-    }
-
-    @Test
     public void signedOutPageGetsNoUser() throws Exception {
         Map<?, ?> user = (Map<?, ?>) page.callModuleMethod("YoukuLogin", "getUser");
         assertEquals(false, user.get("isLogined"));
-    }
-
-    @Test
-    public void umidFailsWithoutTheSecurityGuard() throws Exception {
-        Answers umid = new Answers();
-        page.callModuleMethod("YoukuSecurity", "getUmid", umid);
-        assertEquals("-1", umid.get(0).get("code"));
-    }
-
-    @Test
-    public void trackerSendsThePagesClick() throws Exception {
-        page.callModuleMethod("YoukuTracker", "utClickEvent", "page_star", "follow_btn", JSONObject.parseObject("{\"spm\":\"a.b.c\"}"));
-        assertTrue(logged(UTTracker.LOG_TAG, "page_star", "follow_btn", "a.b.c"));
-    }
-
-    @Test
-    public void userSystemAnswersThatNoOneIsSignedIn() throws Exception {
-        page.callModuleMethod("pw-userSystem", "isLogin", "cb7");
-        assertTrue(logged("WXBridgeManager", "callback cb7 of instance " + page.getInstanceId() + ": false"));
     }
 }

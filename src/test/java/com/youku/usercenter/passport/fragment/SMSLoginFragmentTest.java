@@ -31,14 +31,18 @@ public class SMSLoginFragmentTest {
     @Rule
     public PassportServerRule server = new PassportServerRule();
 
-    private Activity open() {
+    private static Activity open(String aMobile) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiscActivity.class);
         intent.putExtra("type", "common");
         intent.putExtra("target", SMSLoginFragment.class.getName());
         intent.putExtra("add_fragment_with_animation", false);
-        intent.putExtra("mobile", "13800000000");
+        intent.putExtra("mobile", aMobile);
         intent.putExtra("region", "CN");
-        Activity activity = Robolectric.buildActivity(MiscActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MiscActivity.class, intent).setup().get();
+    }
+
+    private Activity open() {
+        Activity activity = open("13800000000");
         // the page sends the first code as it opens
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("验证码已发送至", toastText());
@@ -67,6 +71,13 @@ public class SMSLoginFragmentTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(PassportManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aNumberNotOfElevenDigitsFromOneGetsNoCode() {
+        open("1380000000");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.passport_msg_phone_invalid), toastText());
+        assertFalse(server.requests.containsKey("mtop.youku.sdkservice.sendMobileCode"));
     }
 
     @Test

@@ -9,8 +9,8 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.youku.youkulive.NewProcess;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
+import com.youku.youkulive.weex.YKLWeex;
 import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class YKLMTopTest {
         server.start();
         System.setProperty("mtop.gateway", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
-            WXSDKEngine.registerModule("ykl-mtop", YKLMTop.class);
+            YKLWeex.registerAll(); // as MainProcess registers the live weex modules
             WXSDKInstance page = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
             final List<Object> answers = new ArrayList<>();
             JSCallback keep = new JSCallback() {

@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.content.res.Resources;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
+import com.youku.youkulive.weex.YKLWeex;
 import com.youku.weex.module.Answers;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class YKLScreenTest {
 
     @Test
     public void pageGetsTheStatusBarHeightInItsViewportUnits() throws Exception {
-        WXSDKEngine.registerModule("ykl-screen", YKLScreen.class);
+        YKLWeex.registerAll(); // as MainProcess registers the live weex modules
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Answers success = new Answers();
         new WXSDKInstance(activity).callModuleMethod("ykl-screen", "getSafeArea", new JSONObject(), success, null);

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
+import com.youku.youkulive.weex.YKLWeex;
 import com.youku.weex.module.Answers;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class YKLUserTest {
 
     @Test
     public void pageLearnsThatNoOneIsSignedIn() throws Exception {
-        WXSDKEngine.registerModule("ykl-user", YKLUser.class);
+        YKLWeex.registerAll(); // as MainProcess registers the live weex modules
         Answers success = new Answers();
         new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get())
                 .callModuleMethod("ykl-user", "getInfo", new JSONObject(), success, null);

@@ -71,6 +71,22 @@ public class LFHttpClientTest {
     }
 
     @Test
+    public void signedInRequestsCarryThePassportTokensAsCookie() {
+        final String[] cookie = new String[1];
+        server.createContext("/me", ex -> {
+            cookie[0] = ex.getRequestHeaders().getFirst("Cookie");
+            byte[] b = "{\"response\":{\"code\":\"SUCCESS\",\"data\":{}}}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        });
+        LFHttpClient.getInstance().setSTokenAndYktk("stoken1", "yk2", 4);
+        LFHttpClient.getInstance().getSync(activity, base + "/me", new HashMap<String, String>(), String.class);
+        assertEquals("P_sck=stoken1; yktk=yk2", cookie[0]);
+    }
+
+    @Test
     public void serverErrorAndRefusedConnectionFail() {
         answer("/broken", 500, "oops");
         LFHttpClient.OkHttpResponse<String> broken = LFHttpClient.getInstance()

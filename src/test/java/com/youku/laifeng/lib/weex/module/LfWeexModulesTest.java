@@ -9,8 +9,8 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
+import com.youku.youkulive.weex.YKLWeex;
 import com.taobao.weex.bridge.JSCallback;
 import com.youku.garbeto.baselib.event.AppEvents;
 import com.youku.laifeng.baselib.utils.weex.WeexHelper;
@@ -53,9 +53,7 @@ public class LfWeexModulesTest {
 
     @Before
     public void setUp() throws Exception {
-        WXSDKEngine.registerModule("router", WXRouter.class);
-        WXSDKEngine.registerModule("recharge", ReChargeRouter.class);
-        WXSDKEngine.registerModule("security", SecurityRouter.class);
+        YKLWeex.registerAll(); // as MainProcess registers them
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         page = new WXSDKInstance(activity);
         EventBus.getDefault().register(this);
