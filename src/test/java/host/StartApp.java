@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,7 +40,9 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private static final Path KEPT = Paths.get("target/start-data");
     private final List<Activity> activities = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
     @Test
@@ -112,7 +117,7 @@ public class StartApp {
         return intent;
     }
 
-    private void launch(Application app, Intent intent) throws ClassNotFoundException {
+    void launch(Application app, Intent intent) throws ClassNotFoundException {
         ComponentName c = intent.getComponent();
         if (c == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -122,20 +127,39 @@ public class StartApp {
             }
             c = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
+        ActivityInfo info;
         try {
-            app.getPackageManager().getActivityInfo(c, 0);
+            info = app.getPackageManager().getActivityInfo(c, 0);
         } catch (PackageManager.NameNotFoundException e) {
             // a phone throws ActivityNotFoundException for an activity the manifest does not declare
             System.out.println("NOT IN THE MANIFEST " + c.getClassName());
             return;
         }
+        // as a phone: the instance on top takes the intent (onNewIntent) for FLAG_ACTIVITY_SINGLE_TOP or
+        // singleTop; for singleTask/singleInstance any instance does, and the activities above it finish
+        boolean anywhere = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean reuse = anywhere || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (int i = activities.size() - 1; i >= 0 && reuse; i--) {
+            Activity a = activities.get(i);
+            if (a.isFinishing() || a.isDestroyed()) continue;
+            if (a.getClass().getName().equals(c.getClassName())) {
+                for (Activity above : activities.subList(i + 1, activities.size())) above.finish();
+                System.out.println("NEW INTENT " + c.getClassName() + " " + intent.toUri(0));
+                controllers.get(a).newIntent(intent);
+                return;
+            }
+            if (!anywhere) break;
+        }
         System.out.println("START " + c.getClassName() + " " + intent.toUri(0));
         Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
-        activities.add(Robolectric.buildActivity(cls, intent).setup().get());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        activities.add(controller.get());
     }
 
     /** Runs the main looper for the given time, starting each activity that the app starts meanwhile. */
-    private void run(Application app, long ms) throws ClassNotFoundException {
+    void run(Application app, long ms) throws ClassNotFoundException {
         for (long t = 0; t < ms; t += 250) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Intent next;
@@ -182,7 +206,7 @@ public class StartApp {
                 ? ((WindowManager.LayoutParams) root.getLayoutParams()).type : 0;
     }
 
-    private static View find(String text) throws Exception {
+    static View find(String text) throws Exception {
         List<View> rs = roots();
         // "#name": the view with that id, for views that show no text (icons)
         int id = text.startsWith("#") ? RuntimeEnvironment.getApplication().getResources()
@@ -197,7 +221,9 @@ public class StartApp {
 
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+        String shown = v instanceof TextView ? String.valueOf(((TextView) v).getText()).trim() : null;
+        // the whole text, or one line of a text shown on several lines
+        if (shown != null && (text.equals(shown) || Arrays.asList(shown.split("\n")).contains(text))) {
             View c = v;
             while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) {
                 c = (View) c.getParent();
