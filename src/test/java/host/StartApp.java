@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
@@ -125,7 +126,7 @@ public class StartApp {
         return intent;
     }
 
-    private void launch(Application app, Intent intent) throws ClassNotFoundException {
+    void launch(Application app, Intent intent) throws ClassNotFoundException {
         ComponentName c = intent.getComponent();
         if (c == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -135,12 +136,29 @@ public class StartApp {
             }
             c = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
+        ActivityInfo info;
         try {
-            app.getPackageManager().getActivityInfo(c, 0);
+            info = app.getPackageManager().getActivityInfo(c, 0);
         } catch (PackageManager.NameNotFoundException e) {
             // a phone throws ActivityNotFoundException for an activity the manifest does not declare
             System.out.println("NOT IN THE MANIFEST " + c.getClassName());
             return;
+        }
+        // as a phone: the instance on top takes the intent (onNewIntent) for FLAG_ACTIVITY_SINGLE_TOP or
+        // singleTop; for singleTask/singleInstance any instance does, and the activities above it finish
+        boolean anywhere = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean reuse = anywhere || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (int i = activities.size() - 1; i >= 0 && reuse; i--) {
+            Activity a = activities.get(i);
+            if (a.isFinishing() || a.isDestroyed()) continue;
+            if (a.getClass().getName().equals(c.getClassName())) {
+                for (Activity above : activities.subList(i + 1, activities.size())) above.finish();
+                System.out.println("NEW INTENT " + c.getClassName() + " " + intent.toUri(0));
+                controllers.get(a).newIntent(intent);
+                return;
+            }
+            if (!anywhere) break;
         }
         System.out.println("START " + c.getClassName() + " " + intent.toUri(0));
         // as a phone: the activity on top pauses before the new one starts, and stops once it shows (settle)
@@ -200,7 +218,7 @@ public class StartApp {
      * background threads post within the wait arrives), starting each activity that the app starts meanwhile
      * and moving the activities through their lifecycle.
      */
-    private void run(Application app, long ms) throws Exception {
+    void run(Application app, long ms) throws Exception {
         long start = System.currentTimeMillis();
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -280,7 +298,7 @@ public class StartApp {
                 ? ((WindowManager.LayoutParams) root.getLayoutParams()).type : 0;
     }
 
-    private static View find(String text) throws Exception {
+    static View find(String text) throws Exception {
         List<View> rs = roots();
         // "#name": the view with that id, for views that show no text (icons)
         int id = text.startsWith("#") ? RuntimeEnvironment.getApplication().getResources()
@@ -295,7 +313,9 @@ public class StartApp {
 
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+        String shown = v instanceof TextView ? String.valueOf(((TextView) v).getText()).trim() : null;
+        // the whole text, or one line of a text shown on several lines
+        if (shown != null && (text.equals(shown) || Arrays.asList(shown.split("\n")).contains(text))) {
             View c = v;
             while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) {
                 c = (View) c.getParent();
