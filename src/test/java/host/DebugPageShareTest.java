@@ -28,8 +28,7 @@ public class DebugPageShareTest {
         // the Weibo stand-in answers "failed" to the share's callback activity on top, which tells the page
         String logs = "";
         for (int i = 0; i < 100 && !logs.contains("error:"); i++) {
-            Thread.sleep(50); // the share's image loads on a loader thread
-            phone.run(app, 250);
+            phone.run(app, 250); // the share's image loads on a loader thread meanwhile
             logs = String.valueOf(ShadowLog.getLogsForTag(DebuggerActivity.TAG).stream().map(l -> l.msg).toList());
         }
         assertTrue(logs, logs.contains("error:SHARE_OPENPLATFORM_ID_WEIBO"));
