@@ -3,6 +3,7 @@ package com.youku.usercenter.passport;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.Intent;
@@ -696,7 +697,7 @@ public class PassportManager extends LoginFlowHost {
         removeFlowListener(aListener);
     }
 
-    /** Keeps a nickname the user just changed. */
+    /** Keeps a nickname the user just changed and tells the app (as the nickname screen tells it of an unchanged one). */
     public void updateNickname(String aNickname) {
         synchronized (this) {
             if (mAccount == null) {
@@ -707,6 +708,9 @@ public class PassportManager extends LoginFlowHost {
                 mAccount.save(mContext);
             }
         }
+        Intent intent = new Intent("passport_nickname_modified_successed");
+        intent.putExtra("nickname", aNickname);
+        broadcast(intent);
     }
 
     /** The nickname pop-up manager; it is this object. */
@@ -720,6 +724,10 @@ public class PassportManager extends LoginFlowHost {
 
     /** Offers the user to set a nickname (after a login or registration). */
     public void showNicknamePop(String aFrom, String aLastNickname) {
+        showNicknamePop(aFrom, aLastNickname, null);
+    }
+
+    private void showNicknamePop(String aFrom, String aLastNickname, String aTips) {
         Activity activity = getCurrentActivity();
         if (activity == null) {
             return;
@@ -730,6 +738,7 @@ public class PassportManager extends LoginFlowHost {
         intent.putExtra("target", "com.youku.usercenter.passport.fragment.NicknameModifyFragment");
         intent.putExtra("from", aFrom);
         intent.putExtra("last_nickname", aLastNickname);
+        intent.putExtra("nickname_modify_tips", aTips);
         activity.startActivity(intent);
     }
 
@@ -1294,11 +1303,80 @@ public class PassportManager extends LoginFlowHost {
         cancelled(aCallback, new Result());
     }
 
+    /**
+     * Opens the passport's nickname screen (NicknameModifyFragment) with the tips; the callback
+     * hears the nickname it kept ("passport_nickname_modified_successed"), or cancelled when the
+     * screen ends without one (a signed-out user's screen closes at once).
+     */
     public void pullNicknameModify(String aFrom, String aTips, ICallback<ModifyNicknameResult> aCallback) {
-        cancelled(aCallback, new ModifyNicknameResult());
+        Activity activity = getCurrentActivity();
+        if (activity == null || mLifecycleTracker == null) {
+            cancelled(aCallback, new ModifyNicknameResult());
+            return;
+        }
+        NicknameFlow flow = new NicknameFlow(aCallback, new ComponentName(activity, "com.youku.usercenter.passport.activity.MiscActivity"));
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(flow, new IntentFilter("passport_nickname_modified_successed"));
+        mLifecycleTracker.register(7, flow.mScreen, flow);
+        showNicknamePop(aFrom, null, aTips);
     }
 
-    public void h5ToNativeLogin(com.youku.usercenter.passport.remote.ICallback aCallback) {
+    /** One nickname screen pulled up: answers its callback once, with the kept nickname or cancelled. */
+    private class NicknameFlow extends BroadcastReceiver implements ActivityLifecycleTracker.LifecycleCallback {
+        private final ICallback<ModifyNicknameResult> mCallback;
+        final ComponentName mScreen;
+
+        NicknameFlow(ICallback<ModifyNicknameResult> aCallback, ComponentName aScreen) {
+            mCallback = aCallback;
+            mScreen = aScreen;
+        }
+
+        @Override
+        public void onReceive(Context aContext, Intent aIntent) {
+            end();
+            if (mCallback != null) {
+                ModifyNicknameResult result = new ModifyNicknameResult();
+                result.setResultCode(0);
+                result.mModifySuccessedNickname = aIntent.getStringExtra("nickname");
+                mCallback.onSuccess(result);
+            }
+        }
+
+        @Override
+        public void onLifecycleEvent(int aLifecycleId, Activity aActivity) {
+            if ("com.youku.usercenter.passport.fragment.NicknameModifyFragment".equals(aActivity.getIntent().getStringExtra("target"))) {
+                end();
+                cancelled(mCallback, new ModifyNicknameResult());
+            }
+        }
+
+        private void end() {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this);
+            mLifecycleTracker.unregister(mScreen);
+        }
+    }
+
+    /**
+     * A web page's login goes to the native login screen; the callback hears how that login ended,
+     * as the passport tells the app (local broadcasts): 0 signed in, else cancelled. The empty
+     * message lets the page load again.
+     */
+    public void h5ToNativeLogin(final com.youku.usercenter.passport.remote.ICallback aCallback) {
+        if (aCallback != null && mContext != null) {
+            IntentFilter filter = new IntentFilter("passport_user_login");
+            filter.addAction("passport_login_cancel");
+            filter.addAction("action.login.userCancel");
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context aContext, Intent aIntent) {
+                    LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this);
+                    try {
+                        aCallback.onResult("passport_user_login".equals(aIntent.getAction()) ? 0 : LoginResult.UPGRADE_CANCELED, "");
+                    } catch (Exception e) {
+                        PassportLogger.logException(e);
+                    }
+                }
+            }, filter);
+        }
         startLoginActivity(mContext, "h5");
     }
 

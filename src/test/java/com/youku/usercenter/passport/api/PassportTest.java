@@ -1,19 +1,30 @@
 package com.youku.usercenter.passport.api;
 
+import android.content.Intent;
+
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.youku.usercenter.passport.PassportServerRule;
+import com.youku.usercenter.passport.activity.LoginActivity;
 import com.youku.usercenter.passport.callback.LoginCallback;
 import com.youku.usercenter.passport.data.LoginData;
 import com.youku.usercenter.passport.PassportManager;
+import com.youku.usercenter.passport.remote.ICallback;
+import com.youku.usercenter.passport.remote.IPassportService;
 import com.youku.usercenter.passport.remote.PassportConfig;
+import com.youku.usercenter.passport.remote.PassportService;
+import com.youku.usercenter.passport.result.LoginResult;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.youku.usercenter.passport.PassportServerRule.loginContent;
@@ -21,6 +32,7 @@ import static com.youku.usercenter.passport.PassportServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app's entry: Passport.init, then the account events reach the app's listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +95,33 @@ public class PassportTest {
             Passport.unregisterListener(first);
             Passport.unregisterListener(late);
         }
+    }
+
+    /** A web page's login handed to the native login (the service's h5ToNativeLogin) hears how it ended. */
+    @Test
+    public void webLoginHearsWhetherTheNativeLoginSignedInOrWasClosed() throws Exception {
+        IPassportService service = IPassportService.Stub.asInterface(
+                Robolectric.buildService(PassportService.class).create().get().onBind(null));
+        final List<Integer> codes = new ArrayList<>();
+        ICallback page = new ICallback.Stub() {
+            public void onResult(int aCode, String aMessage) {
+                codes.add(aCode);
+            }
+        };
+        service.h5ToNativeLogin(page);
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("h5", login.getStringExtra("from"));
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        Intent sdkPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<UserLoginActivity> closed = Robolectric.buildActivity(UserLoginActivity.class, sdkPage).setup();
+        closed.get().finish();
+        closed.pause().stop().destroy();
+        waitFor(() -> !codes.isEmpty());
+        assertEquals(LoginResult.UPGRADE_CANCELED, (int) codes.get(0));
+
+        service.h5ToNativeLogin(page);
+        server.signIn();
+        waitFor(() -> codes.size() > 1);
+        assertEquals(Arrays.asList(LoginResult.UPGRADE_CANCELED, 0), codes);
     }
 }
