@@ -36,7 +36,8 @@ public class YKWXSDKEngineTest {
     private WXSDKInstance page;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        PassportProcess.end(); // a new process: a test before may have started the passport
         RuntimeVariables.androidApplication = RuntimeEnvironment.getApplication();
         YoukuContext.setApplication(RuntimeEnvironment.getApplication());
         Profile.mContext = RuntimeEnvironment.getApplication();
