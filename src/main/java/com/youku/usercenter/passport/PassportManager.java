@@ -1333,11 +1333,11 @@ public class PassportManager extends LoginFlowHost {
         @Override
         public void onReceive(Context aContext, Intent aIntent) {
             end();
+            ModifyNicknameResult kept = new ModifyNicknameResult();
+            kept.setResultCode(0);
+            kept.mModifySuccessedNickname = aIntent.getStringExtra("nickname");
             if (mCallback != null) {
-                ModifyNicknameResult result = new ModifyNicknameResult();
-                result.setResultCode(0);
-                result.mModifySuccessedNickname = aIntent.getStringExtra("nickname");
-                mCallback.onSuccess(result);
+                mCallback.onSuccess(kept);
             }
         }
 
