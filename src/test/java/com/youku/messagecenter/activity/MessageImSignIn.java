@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.youku.usercenter.passport.PassportServerRule.loginContent;
@@ -30,16 +31,27 @@ public final class MessageImSignIn {
 
     /** The IM as its start leaves it for the user aYtid; the IM database switched off in Orange. */
     public static void startIm(TemporaryFolder aOrangeDir, String aYtid) throws Exception {
-        System.setProperty(OrangeConfig.DIR_PROPERTY, aOrangeDir.getRoot().getPath());
-        Files.write(new File(aOrangeDir.getRoot(), "youku_imsdk.json").toPath(), "{\"imdbSwitch\":\"1\"}".getBytes("UTF-8"));
-        OrangeConfig.getInstance().forceCheckUpdate();
+        imDbOff(aOrangeDir);
         IMSDKConfig.ytid = aYtid;
         IMSDKConfig.hasIMSDKInit = true;
         RuntimeVariables.androidApplication = RuntimeEnvironment.getApplication(); // as the app's MainProcess sets it
     }
 
+    /** Orange's youku_imsdk namespace with imdbSwitch "1": the IM runs without its database (a native library this host lacks). */
+    public static void imDbOff(TemporaryFolder aOrangeDir) throws Exception {
+        System.setProperty(OrangeConfig.DIR_PROPERTY, aOrangeDir.getRoot().getPath());
+        Files.write(new File(aOrangeDir.getRoot(), "youku_imsdk.json").toPath(), "{\"imdbSwitch\":\"1\"}".getBytes("UTF-8"));
+        OrangeConfig.getInstance().forceCheckUpdate();
+    }
+
     /** Signs aYtid in through the passport (its server answers the login), then starts the IM. */
     static void signIn(PassportServerRule aServer, TemporaryFolder aOrangeDir, String aYtid) throws Exception {
+        signIn(aServer.answers, aYtid);
+        startIm(aOrangeDir, aYtid);
+    }
+
+    /** Signs aYtid in through the passport; aAnswers is the MTop gateway's data per API, which gets the login's answer. */
+    public static void signIn(Map<String, String> aAnswers, String aYtid) {
         PassportConfig config = new PassportConfig();
         config.mAppId = "test-app";
         final AtomicBoolean inited = new AtomicBoolean();
@@ -48,14 +60,13 @@ public final class MessageImSignIn {
             public void onFailure(int aCode, String aMessage) { }
         });
         waitFor(inited::get);
-        aServer.answers.put("mtop.youku.sdkservice.userLogin", "{\"resultCode\":0,\"content\":" + loginContent(aYtid, "Me") + "}");
+        aAnswers.put("mtop.youku.sdkservice.userLogin", "{\"resultCode\":0,\"content\":" + loginContent(aYtid, "Me") + "}");
         LoginData data = new LoginData();
         data.mPassport = "13800000000";
         data.mMobileCode = "1";
         PassportManager.getInstance().login((LoginCallback) Proxy.newProxyInstance(MessageImSignIn.class.getClassLoader(),
                 new Class[]{LoginCallback.class}, (p, m, a) -> null), data);
         waitFor(Passport::isLogin);
-        startIm(aOrangeDir, aYtid);
     }
 
     public static void signOut() {

@@ -118,9 +118,9 @@ public class PassportServerRule extends ExternalResource {
         return ((android.widget.TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** A login answer's content: tokens and the user. */
+    /** A login answer's content: tokens and the user (its uid, the id the app's IM takes, and ytid the same). */
     public static String loginContent(String aYtid, String aNick) {
-        return "{\"yktk\":\"tk-" + aYtid + "\",\"stoken\":\"st-" + aYtid + "\",\"userInfo\":{\"ytid\":\"" + aYtid
+        return "{\"yktk\":\"tk-" + aYtid + "\",\"stoken\":\"st-" + aYtid + "\",\"userInfo\":{\"uid\":\"" + aYtid + "\",\"ytid\":\"" + aYtid
                 + "\",\"nickname\":\"" + aNick + "\",\"mobile\":\"13800000000\"}}";
     }
 }

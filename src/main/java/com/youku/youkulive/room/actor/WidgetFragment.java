@@ -191,6 +191,7 @@ public class WidgetFragment extends Fragment implements IEngineRenderListener, I
         args.putParcelable("pageUrl", pageUrl);
         WidgetFragment fragment = new WidgetFragment();
         fragment.setArguments(args);
+        initIMSDK(application);
 
         return fragment;
     }

@@ -23,6 +23,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.taobao.weex.WXSDKInstance;
+import com.youku.messagecenter.activity.MessageImSignIn;
+import com.youku.yktalk.sdk.base.util.IMSDKUtils;
+import com.youku.yktalk.sdk.business.IMCallback;
+import com.youku.yktalk.sdk.business.IMManager;
+import com.youku.yktalk.sdk.business.request.MessageSendRequest;
+import com.youku.yktalk.sdk.business.response.MessageSendResponse;
 import com.youku.youkulive.room.dialog.AuthDialog;
 import com.youku.youkulive.room.dialog.LiveToolsDialog;
 import com.youku.youkulive.room.manager.LiveToolsManager;
@@ -42,7 +48,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -73,6 +81,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMediaEngineJNI.class, ShadowFaceDetection.class, ShadowRtmpSender.class, ShadowRtmpUploaderJni.class})
 public class GoLiveTest {
+    @Rule
+    public TemporaryFolder orangeDir = new TemporaryFolder();
     private HttpServer server;
     private final List<String> asked = new ArrayList<>();
     private final Map<String, String> answers = new HashMap<>();
@@ -126,6 +136,7 @@ public class GoLiveTest {
 
     @After
     public void stop() {
+        MessageImSignIn.signOut();
         server.stop(0);
         System.clearProperty("mtop.gateway");
     }
@@ -204,6 +215,34 @@ public class GoLiveTest {
         post.getView().findViewById(R.id.backBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(room, "tag_pre") instanceof PreShowFragment);
+    }
+
+    /**
+     * A signed-in anchor goes live: the live page starts the IM with the user (its database off in Orange,
+     * as this host lacks it), so a message the user sends is the user's and goes to the server.
+     */
+    @Test
+    public void goingLiveStartsTheImWithTheSignedInUser() throws Exception {
+        MessageImSignIn.imDbOff(orangeDir);
+        MessageImSignIn.signIn(answers, "42");
+        ActorRoomActivity room = ActorRoomTest.open();
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        room.findViewById(R.id.btn_start_live).performClick();
+        until(() -> shown(room, "tag_liveing") != null);
+
+        MessageSendRequest message = new MessageSendRequest();
+        message.setChatId(IMSDKUtils.getChatId("1", "1", 1, "42", 1, "200", 1));
+        message.setMsgContent("{\"text\":\"在吗\"}");
+        message.setMsgContentType(1);
+        message.setMsgTemplateId(1);
+        List<String> senders = new ArrayList<>();
+        IMManager.getInstance().sendMessage(message, new IMCallback<MessageSendResponse>() {
+            public void onSuccess(MessageSendResponse response) { senders.add(response.getMessageEntity().getSenderId()); }
+            public void onFail(String code, String msg) { senders.add(msg); }
+        });
+        until(() -> !senders.isEmpty() && asked.contains("mtop.youku.im.message.send"));
+        assertEquals("42", senders.get(0));
+        assertTrue(asked.toString(), asked.contains("mtop.youku.im.message.send"));
     }
 
     /**
