@@ -5,6 +5,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.youku.phone.YoukuTmp;
 import com.youku.service.YoukuService;
 import com.youku.youkulive.utils.AppContextUtils;
 import com.youku.youkulive.utils.DebugHelp;
@@ -61,6 +62,7 @@ public abstract class YKLiveProcess {
         com.youku.live.ailpbaselib.utils.AppContextUtils.init(app);
         com.youku.live.dago.widgetlib.ailpbaselib.utils.AppContextUtils.init(app);
         YoukuService.context = app.getApplicationContext();
+        YoukuTmp.context = app.getApplicationContext();
         try {
             int pid = android.os.Process.myPid();
             String processName = ProcessUtils.getCurrentProcessName(app, pid);
