@@ -13,6 +13,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import static com.youku.messagecenter.activity.MessageGatewayRule.waitFor;
 import static com.youku.messagecenter.activity.MessageStartTalkActivityTest.find;
@@ -24,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The block list, opened from the private message settings: the blocked accounts come from the server; unblocking the last leaves the empty page. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageBlockListActivityTest {
     @Rule
     public MessageGatewayRule gateway = new MessageGatewayRule();

@@ -18,6 +18,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import static com.youku.messagecenter.activity.MessageGatewayRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /** A chat's settings, opened as the chat page opens them: the switches show the server's state; a tap writes it. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageChatSettingActivityTest {
     @Rule
     public MessageGatewayRule gateway = new MessageGatewayRule();

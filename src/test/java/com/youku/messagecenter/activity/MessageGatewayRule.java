@@ -3,11 +3,9 @@ package com.youku.messagecenter.activity;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
-import com.youku.phone.YoukuTmp;
-import com.youku.service.YoukuService;
+import com.youku.youkulive.NewProcess;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -23,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The MTop gateway on 127.0.0.1 for the message center's pages: answers each request (its path
- * and parameters) with the "data" the test makes; the app contexts set as the app's start sets them.
+ * and parameters) with the "data" the test makes; then the app starts as after a first run gave
+ * consent (the test class loads its Application lazily).
  */
 public class MessageGatewayRule extends ExternalResource {
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -49,8 +48,7 @@ public class MessageGatewayRule extends ExternalResource {
         });
         server.start();
         System.setProperty("mtop.gateway", "http://127.0.0.1:" + server.getAddress().getPort());
-        YoukuTmp.context = RuntimeEnvironment.getApplication();
-        YoukuService.context = RuntimeEnvironment.getApplication();
+        NewProcess.startAgreed();
     }
 
     @Override

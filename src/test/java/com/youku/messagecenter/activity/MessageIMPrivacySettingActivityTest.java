@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import static com.youku.messagecenter.activity.MessageGatewayRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +23,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Who may send private messages: the page marks the rule the server holds. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageIMPrivacySettingActivityTest {
     @Rule
     public MessageGatewayRule gateway = new MessageGatewayRule();

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import static com.youku.messagecenter.activity.MessageGatewayRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starting a chat: the people one talked to and follows come from the server; tapping one opens the chat with them. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageStartTalkActivityTest {
     @Rule
     public MessageGatewayRule gateway = new MessageGatewayRule();

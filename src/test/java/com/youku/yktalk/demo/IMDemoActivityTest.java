@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.taobao.orange.OrangeConfig;
 import com.youku.imsdk.R;
 import com.youku.phone.YoukuTmp;
+import com.youku.youkulive.NewProcess;
 import com.youku.yktalk.sdk.base.core.IMSDKConfig;
 
 import org.junit.After;
@@ -19,7 +20,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -35,7 +37,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+// The app's start gives the IM its context: these runs share the sandbox of SplashActivityTest.
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IMDemoActivityTest {
     @Rule
     public TemporaryFolder orangeDir = new TemporaryFolder();
@@ -52,8 +57,6 @@ public class IMDemoActivityTest {
     /** Signed out, every button asks for a login; signed in, "init" then "send" sends the message to the receiver typed in. */
     @Test
     public void sendsAMessageToTheTypedReceiver() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        YoukuTmp.context = app;
         final AtomicReference<String> sent = new AtomicReference<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/gw/mtop.youku.im.message.send/", ex -> {
@@ -75,6 +78,7 @@ public class IMDemoActivityTest {
         // the IM database is switched off in Orange (its native library is not in the app)
         System.setProperty(OrangeConfig.DIR_PROPERTY, orangeDir.getRoot().getPath());
         Files.write(new File(orangeDir.getRoot(), "youku_imsdk.json").toPath(), "{\"imdbSwitch\":\"1\"}".getBytes("UTF-8"));
+        Application app = NewProcess.startAgreed();
         OrangeConfig.getInstance().forceCheckUpdate();
 
         IMDemoActivity a = Robolectric.buildActivity(IMDemoActivity.class, new Intent(app, IMDemoActivity.class)).setup().get();

@@ -47,7 +47,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 // MainProcess starts every SDK once per process, as a phone does; the native graphics mode gives these
 // runs a sandbox of their own, so the other tests do not run in a process whose SDKs are started.
@@ -56,12 +55,6 @@ import java.nio.file.Path;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest {
 
-    /** The phone's stored settings (shared_prefs/setting.xml in the app's data dir). */
-    private static Path settings() throws Exception {
-        return RuntimeEnvironment.getTempDirectory().createIfNotExists("com.youku.youkulive-dataDir")
-                .resolve("shared_prefs").resolve("setting.xml");
-    }
-
     /**
      * Each test is a new process on a fresh install, and leaves no consent behind for the tests that
      * follow.
@@ -69,14 +62,14 @@ public class SplashActivityTest {
     @Before
     public void freshInstall() throws Exception {
         NewProcess.forget();
-        Files.deleteIfExists(settings());
+        Files.deleteIfExists(NewProcess.settings());
     }
 
     @After
     public void forgetSettings() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().clear().commit();
         NewProcess.forget();
-        Files.deleteIfExists(settings());
+        Files.deleteIfExists(NewProcess.settings());
     }
 
 
@@ -133,17 +126,9 @@ public class SplashActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** What a first run leaves on the phone: consent given, permission tip seen. */
-    private static void agreedBefore() throws Exception {
-        Files.createDirectories(settings().getParent());
-        Files.write(settings(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
-                + "    <boolean name=\"isAgreePrivacyPolicy\" value=\"true\" />\n"
-                + "    <boolean name=\"isShowPermissionTip\" value=\"true\" />\n</map>\n").getBytes("UTF-8"));
-    }
-
     @Test
     public void secondRunReadsConsentBackAndSkipsTheDialog() throws Exception {
-        agreedBefore();
+        NewProcess.agreedBefore();
         YKLiveApplication.BOOT_MARKS.remove("MainProcess_onCreate-END");
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(YKLiveApplication.BOOT_MARKS.containsKey("MainProcess_onCreate-END"));
@@ -154,7 +139,7 @@ public class SplashActivityTest {
 
     @Test
     public void signedInUserGoesToTheAnchorRoom() throws Exception {
-        agreedBefore();
+        NewProcess.agreedBefore();
         // the MTop gateway answers the passport's login with the user the test makes
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/gw/mtop.youku.sdkservice.userLogin/", ex -> {

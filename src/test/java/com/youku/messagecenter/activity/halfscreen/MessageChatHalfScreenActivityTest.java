@@ -21,6 +21,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.youku.messagecenter.activity.MessageGatewayRule.waitFor;
@@ -30,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A chat opened from the half-screen message center: the follow button follows the server's follow state; a tap follows. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageChatHalfScreenActivityTest {
     @Rule
     public MessageGatewayRule gateway = new MessageGatewayRule();
