@@ -57,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * activity (class name), action, data (URI; without activity, the activity whose filter takes it), extras ("k=v;n:int=1;b:bool=true;l:long=2"),
  * tap ("text|text": tapped in order; "#name" taps the view of that id), wait (ms the looper runs after each step, default 4000),
  * shot (PNG path, default target/start.png), fresh (true: forget the kept data first), grant (true: the
- * permission requests the app makes are granted; by default the user denies them).
+ * permission requests the app makes are granted; by default the user denies them), broadcast (an action: the
+ * app's broadcast to its own receivers is sent instead of an activity started).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +77,13 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         long wait = Long.getLong("wait", 4000);
         try {
-            launch(app, firstIntent(app));
+            if (System.getProperty("broadcast") != null) {
+                // the broadcast the app sends to its own receivers, with the extras given
+                System.out.println("BROADCAST " + System.getProperty("broadcast"));
+                app.sendBroadcast(new Intent(System.getProperty("broadcast")).setPackage(app.getPackageName()).putExtras(firstIntent(app)));
+            } else {
+                launch(app, firstIntent(app));
+            }
             run(app, wait);
             String taps = System.getProperty("tap", "");
             for (String text : taps.isEmpty() ? new String[0] : taps.split("\\|")) {
