@@ -6,10 +6,12 @@ import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
 import com.taobao.login4android.sdk.R;
+import com.youku.interaction.interfaces.PassportProcess;
 import com.youku.usercenter.passport.PassportServerRule;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.usercenter.passport.remote.PassportConfig;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class QrYoukuScanFragmentTest {
     @Rule
     public PassportServerRule server = new PassportServerRule();
+
+    /** The passport started here is forgotten, so the next test starts it as a new process does. */
+    @After
+    public void endProcess() throws Exception {
+        PassportProcess.end();
+    }
 
     @Test
     public void confirmingTheScannedCodeClosesThePage() throws Exception {
