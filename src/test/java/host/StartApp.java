@@ -63,7 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
  * tap ("text|text": tapped in order; "#name" taps the view of that id), wait (ms the looper runs after each step, default 4000),
  * shot (PNG path, default target/start.png), fresh (true: forget the kept data first), grant (true: the
  * permission requests the app makes are granted; by default the user denies them; a permission the
- * manifest does not declare is denied at once, as a phone does).
+ * manifest does not declare is denied at once, as a phone does), broadcast (an action: the app's broadcast to
+ * its own receivers is sent instead of an activity started).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,7 +86,13 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         long wait = Long.getLong("wait", 4000);
         try {
-            launch(app, firstIntent(app));
+            if (System.getProperty("broadcast") != null) {
+                // the broadcast the app sends to its own receivers, with the extras given
+                System.out.println("BROADCAST " + System.getProperty("broadcast"));
+                app.sendBroadcast(new Intent(System.getProperty("broadcast")).setPackage(app.getPackageName()).putExtras(firstIntent(app)));
+            } else {
+                launch(app, firstIntent(app));
+            }
             run(app, wait);
             String taps = System.getProperty("tap", "");
             for (String text : taps.isEmpty() ? new String[0] : taps.split("\\|")) {
