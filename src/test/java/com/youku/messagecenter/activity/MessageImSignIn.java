@@ -11,6 +11,7 @@ import com.youku.usercenter.passport.callback.LoginCallback;
 import com.youku.usercenter.passport.data.LoginData;
 import com.youku.usercenter.passport.remote.PassportConfig;
 import com.youku.yktalk.sdk.base.core.IMSDKConfig;
+import com.youku.yktalk.sdk.base.core.IMSDKInitManager;
 
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
@@ -29,11 +30,13 @@ public final class MessageImSignIn {
     private MessageImSignIn() {
     }
 
-    /** The IM as its start leaves it for the user aYtid; the IM database switched off in Orange. */
+    /**
+     * The IM started for the user aYtid by the app's own IM start (as the room's live page starts it, GoLiveTest),
+     * the IM database switched off in Orange.
+     */
     public static void startIm(TemporaryFolder aOrangeDir, String aYtid) throws Exception {
         imDbOff(aOrangeDir);
-        IMSDKConfig.ytid = aYtid;
-        IMSDKConfig.hasIMSDKInit = true;
+        IMSDKInitManager.getInstance().init(RuntimeEnvironment.getApplication(), "1", "1", aYtid);
         RuntimeVariables.androidApplication = RuntimeEnvironment.getApplication(); // as the app's MainProcess sets it
     }
 
