@@ -37,7 +37,6 @@ public final class MessageImSignIn {
     public static void startIm(TemporaryFolder aOrangeDir, String aYtid) throws Exception {
         imDbOff(aOrangeDir);
         IMSDKInitManager.getInstance().init(RuntimeEnvironment.getApplication(), "1", "1", aYtid);
-        RuntimeVariables.androidApplication = RuntimeEnvironment.getApplication(); // as the app's MainProcess sets it
     }
 
     /** Orange's youku_imsdk namespace with imdbSwitch "1": the IM runs without its database (a native library this host lacks). */
