@@ -60,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * preferences, databases) is kept in target/start-data between runs, as a phone keeps it.
  * Not a test: run it with the command in README.md. System properties:
  * activity (class name), action, data (URI; without activity, the activity whose filter takes it), extras ("k=v;n:int=1;b:bool=true;l:long=2"),
- * tap ("text|text": tapped in order; "#name" taps the view of that id), wait (ms the looper runs after each step, default 4000),
+ * tap ("text|text": tapped in order; "#name" taps the view of that id, or the control inside it), wait (ms the looper runs after each step, default 4000),
  * shot (PNG path, default target/start.png), fresh (true: forget the kept data first), grant (true: the
  * permission requests the app makes are granted; by default the user denies them; a permission the
  * manifest does not declare is denied at once, as a phone does), broadcast (an action: the app's broadcast to
@@ -313,7 +313,20 @@ public class StartApp {
         for (int i = rs.size() - 1; i >= 0; i--) {
             View v = id != 0 ? rs.get(i).findViewById(id) : find(rs.get(i), text);
             if (v != null && !v.isShown()) v = null;
+            // a row of that id that takes no tap itself: its control (a settings row's switch)
+            if (v != null && id != 0 && !v.isClickable() && v instanceof ViewGroup && clickable((ViewGroup) v) != null) {
+                v = clickable((ViewGroup) v);
+            }
             if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View clickable(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View c = group.getChildAt(i);
+            View f = c.isClickable() ? c : c instanceof ViewGroup ? clickable((ViewGroup) c) : null;
+            if (f != null && f.isShown()) return f;
         }
         return null;
     }
