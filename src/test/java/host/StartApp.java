@@ -28,10 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import com.youku.youkulive.room.host.ShadowFaceDetection;
+import com.youku.youkulive.room.host.ShadowMediaEngineJNI;
+import com.youku.youkulive.room.host.ShadowRtmpSender;
+import com.youku.youkulive.room.host.ShadowRtmpUploaderJni;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,8 +71,10 @@ import static org.robolectric.Shadows.shadowOf;
  * permission requests the app makes are granted; by default the user denies them; a permission the
  * manifest does not declare is denied at once, as a phone does), broadcast (an action: the app's broadcast to
  * its own receivers is sent instead of an activity started).
+ * The device's media engines stand in as in the room's tests: their native libraries are not loaded.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowMediaEngineJNI.class, ShadowFaceDetection.class, ShadowRtmpSender.class, ShadowRtmpUploaderJni.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
