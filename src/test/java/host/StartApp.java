@@ -60,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * preferences, databases) is kept in target/start-data between runs, as a phone keeps it.
  * Not a test: run it with the command in README.md. System properties:
  * activity (class name), action, data (URI; without activity, the activity whose filter takes it), extras ("k=v;n:int=1;b:bool=true;l:long=2"),
- * tap ("text|text": tapped in order; "#name" taps the view of that id, or the control inside it), wait (ms the looper runs after each step, default 4000),
+ * tap ("text|text": tapped in order; "#name" taps the view of that id, or the control inside it; "#name=text" types the text into that field), wait (ms the looper runs after each step, default 4000),
  * shot (PNG path, default target/start.png), fresh (true: forget the kept data first), grant (true: the
  * permission requests the app makes are granted; by default the user denies them; a permission the
  * manifest does not declare is denied at once, as a phone does), broadcast (an action: the app's broadcast to
@@ -96,9 +96,14 @@ public class StartApp {
             run(app, wait);
             String taps = System.getProperty("tap", "");
             for (String text : taps.isEmpty() ? new String[0] : taps.split("\\|")) {
-                View v = find(text);
+                // "#name=text": the text typed into the field of that id
+                int typed = text.startsWith("#") ? text.indexOf('=') : -1;
+                View v = find(typed > 0 ? text.substring(0, typed) : text);
                 System.out.println("TAP " + text + (v == null ? ": not on screen" : ""));
-                if (v != null && v.getParent() instanceof AdapterView) {
+                if (v instanceof TextView && typed > 0) {
+                    ((TextView) v).setText(text.substring(typed + 1));
+                    run(app, wait);
+                } else if (v != null && v.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int position = list.getPositionForView(v);
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));
