@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  * preferences, databases) is kept in target/start-data between runs, as a phone keeps it.
  * Not a test: run it with the command in README.md. System properties:
  * activity (class name), action, data (URI; without activity, the activity whose filter takes it), extras ("k=v;n:int=1;b:bool=true;l:long=2"),
- * tap ("text|text": tapped in order; "#name" taps the view of that id, or the control inside it; "#name=text" types the text into that field), wait (ms the looper runs after each step, default 4000),
+ * tap ("text|text": tapped in order; "#name" taps the view of that id, or the control inside it; "#name=text" types the text into that field; ">uri" opens that link to the app, as a VIEW intent), wait (ms the looper runs after each step, default 4000),
  * shot (PNG path, default target/start.png), fresh (true: forget the kept data first), grant (true: the
  * permission requests the app makes are granted; by default the user denies them; a permission the
  * manifest does not declare is denied at once, as a phone does), broadcast (an action: the app's broadcast to
@@ -104,6 +104,12 @@ public class StartApp {
             run(app, wait);
             String taps = System.getProperty("tap", "");
             for (String text : taps.isEmpty() ? new String[0] : taps.split("\\|")) {
+                if (text.startsWith(">")) { // ">uri": the user opens a link to the app while it runs
+                    System.out.println("OPEN " + text.substring(1));
+                    launch(app, link(app).setData(Uri.parse(text.substring(1))));
+                    run(app, wait);
+                    continue;
+                }
                 // "#name=text": the text typed into the field of that id
                 int typed = text.startsWith("#") ? text.indexOf('=') : -1;
                 View v = find(typed > 0 ? text.substring(0, typed) : text);
@@ -131,7 +137,7 @@ public class StartApp {
         String name = System.getProperty("activity");
         // a link alone (-Ddata) goes, as the app's own links do, to the activity whose filter takes it
         Intent intent = name != null ? new Intent().setClassName(app, name)
-                : System.getProperty("data") != null ? new Intent(Intent.ACTION_VIEW).setPackage(app.getPackageName())
+                : System.getProperty("data") != null ? link(app)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (System.getProperty("action") != null) intent.setAction(System.getProperty("action"));
         if (System.getProperty("data") != null) intent.setData(Uri.parse(System.getProperty("data")));
@@ -144,6 +150,11 @@ public class StartApp {
             else intent.putExtra(key, value);
         }
         return intent;
+    }
+
+    /** A link to the app (its data set by the caller): the activity whose filter takes it opens. */
+    private static Intent link(Application app) {
+        return new Intent(Intent.ACTION_VIEW).setPackage(app.getPackageName());
     }
 
     void launch(Application app, Intent intent) throws ClassNotFoundException {
