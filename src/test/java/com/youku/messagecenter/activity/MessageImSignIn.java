@@ -31,8 +31,8 @@ public final class MessageImSignIn {
     }
 
     /**
-     * The IM started for the user aYtid by the app's own IM start (as the room's live page starts it, GoLiveTest),
-     * the IM database switched off in Orange.
+     * The IM started for the user aYtid through its own init, the call the room's live page makes (GoLiveTest
+     * covers that route), the IM database switched off in Orange.
      */
     public static void startIm(TemporaryFolder aOrangeDir, String aYtid) throws Exception {
         imDbOff(aOrangeDir);
