@@ -162,15 +162,19 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             // This looks two levels above the runtime class, so a further subclass of this
             // behavior would search a different class.
             Class<?> superclass = object.getClass().getSuperclass().getSuperclass();
-            Field declaredField = superclass.getDeclaredField(fieldName);
-
-            Object result = declaredField.get(object);
+            Object result = null;
+            try {
+                Field declaredField = superclass.getDeclaredField(fieldName);
+                result = declaredField.get(object);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (result instanceof OverScroller) {
                 return result;
             }
 
-            // If the named field is not an OverScroller, every declared field is tried and the
-            // first OverScroller wins.
+            // If the named field is missing or not an OverScroller, every declared field is tried
+            // and the first OverScroller wins.
             Field[] fields = superclass.getDeclaredFields();
             if (fields != null && fields.length > 0) {
                 for (Field field : fields) {
