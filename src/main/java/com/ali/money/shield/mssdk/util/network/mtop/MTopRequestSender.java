@@ -83,8 +83,8 @@ public class MTopRequestSender extends CloudRequestSender {
 	}
 
 	/**
-	 * Returns null only for null input. If a key is missing or has the wrong type, the exception
-	 * is logged and the partly filled object is returned, not null.
+	 * Returns null for null input. If a key is missing or has the wrong type, the exception
+	 * is logged and null is returned.
 	 */
 	public static a parseConfig(JSONObject jsonObject) {
 		if (jsonObject == null) {
@@ -118,6 +118,7 @@ public class MTopRequestSender extends CloudRequestSender {
 			cfg.b = jsonObject.optLong("fullScanInterval", 7 * 24 * 60 * 60 * 1000);
 		} catch (Exception e) {
 			LogUtil.exception(e);
+			cfg = null;
 		}
 		return cfg;
 	}
@@ -147,8 +148,8 @@ public class MTopRequestSender extends CloudRequestSender {
 			if (response.isApiSuccess()) {
 				LogUtil.info("MS-SDK","synchronizeConfig : parse config data");
 				a cfg = parseConfig(response.getDataJsonObject());
-				// This only catches null response data, because parseConfig returns a non-null
-				// object once construction succeeds.
+				// This catches null response data and response data that could not be parsed
+				// into a complete config.
 				if (cfg == null) {
 					LogUtil.info("MS-SDK","synchronizeConfig : parse config data error");
 				}
