@@ -84,8 +84,9 @@ public class ImageSavePresenter extends BasePresenter<IImageSaveView> {
                 return target;
             }
             InputStream in = new FileInputStream(local);
-            OutputStream out = new FileOutputStream(target);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(target);
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
@@ -93,7 +94,9 @@ public class ImageSavePresenter extends BasePresenter<IImageSaveView> {
                 }
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
             return target;
         }
