@@ -261,7 +261,7 @@ public class MultiSelectorActivity extends FragmentActivity implements View.OnCl
         mIsShowSelectorFolder = true;
         if(mSelectorPhotoFolderFragment == null){
             mSelectorPhotoFolderFragment = new SelectorPhotoFolderFragment();
-            mRotateDrawable = (RotateDrawable) getResources().getDrawable(R.drawable.multi_text_indicator_reverse);
+            mRotateDrawable = (RotateDrawable) mFolderView.getCompoundDrawables()[2];
             mSelectorPhotoFolderFragment.setOnItemClickListener(new SelectorPhotoFolderFragment.SelectorPhotoFolderItemChooseListener() {
                 @Override
                 public void onListItemClick(View view, int position, Folder folder, long drawableId) {
