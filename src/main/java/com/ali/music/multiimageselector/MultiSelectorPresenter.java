@@ -40,8 +40,8 @@ public class MultiSelectorPresenter {
     private int mCurrentPage = 0 ;
     private boolean mHaveNextPage = false ;
     /**
-     * Static, so it is shared by every presenter: each one built with showCamera adds 3 for all of
-     * them. One such presenter makes it 503, two make it 506.
+     * Static, so it is shared by every presenter: each new one resets it to 500, plus 3 when built
+     * with showCamera.
      */
     public static int page_size = 500 ;
     /**
@@ -68,6 +68,7 @@ public class MultiSelectorPresenter {
         mIMultiSelectView = iMultiSelectView ;
         mIsShowGif = isShowGif ;
         mShowCamera = showCamera ;
+        page_size = 500 ;
         if(mShowCamera){
             page_size += 3 ;
         }
@@ -118,7 +119,7 @@ public class MultiSelectorPresenter {
     // 加载文件夹列表
     public void loadFolderData(){
 
-        // Only the error handler resets this to false. After a completed load the completion
+        // Only the error handler or a stopped scan resets this to false. After a completed load the completion
         // action leaves it true, so later calls return here.
         if(isFolderLoading){
             return ;
@@ -137,6 +138,7 @@ public class MultiSelectorPresenter {
                     }else{
                         isFolderLoading = true ;
                         mSuccessFolders.clear();
+                        dirPaths.clear();
                         Cursor data = getFolderCursor() ;
                         if (data == null) {
                             subscriber.onError(new RuntimeException("the folder cursor is null"));
@@ -145,7 +147,7 @@ public class MultiSelectorPresenter {
                             ArrayList<Folder> folders = new ArrayList<Folder>(20);
                             boolean loop = data.moveToNext();
                             // destoryFolderLoader can end this loop early. The folders gathered so
-                            // far are still stored and marked as loaded below.
+                            // far are then not marked as loaded below.
                             while (loop && !mStopFolderLoading) {
                                 String imagePath = data.getString(data.getColumnIndex(mFoloderSelect[0]));
                                 File parentFile = new File(imagePath).getParentFile();
@@ -173,7 +175,7 @@ public class MultiSelectorPresenter {
 
                                 // Folders are emitted in groups of 20. The first full group gets
                                 // the 所有文件 entry at index 0, so it holds 21 items; with fewer than
-                                // 20 directories that entry is never created.
+                                // 20 directories the last group gets it.
                                 if (folders.size() == 20) {
                                     if (allFolder == null) {
                                         Folder firstFolder = folders.get(0);
@@ -193,10 +195,18 @@ public class MultiSelectorPresenter {
                                 loop = data.moveToNext();
                             }
                             if(!folders.isEmpty()) {
+                                if (allFolder == null) {
+                                    allFolder = new Folder();
+                                    allFolder.mName = "所有文件";
+                                    allFolder.mCover = folders.get(0).mCover;
+                                    allFolder.mCount = data.getCount();
+                                    folders.add(0, allFolder);
+                                }
                                 mSuccessFolders.addAll(folders);
                                 subscriber.onNext(folders);
                             }
-                            isLoadSuccess = true ;
+                            isLoadSuccess = !mStopFolderLoading ;
+                            isFolderLoading = isLoadSuccess ;
                             data.close();
                             subscriber.onComplete();
                         }
@@ -286,7 +296,7 @@ public class MultiSelectorPresenter {
 
     /**
      * Returns null when there is no context or the page has no rows; loadBigFile then reports an
-     * error. With a dir, only rows whose DATA equals dir exactly are selected.
+     * error. With a dir, only rows whose DATA lies directly in dir are selected.
      */
     private Cursor getImagesCursor(int currentPage , String dir){
 
@@ -297,8 +307,8 @@ public class MultiSelectorPresenter {
             String selection = null ;
             String[] selectionArgs = null ;
             if (!TextUtils.isEmpty(dir)) {
-                selection = mImageProjection[0] + " = ? ";
-                selectionArgs = new String[]{dir};
+                selection = mImageProjection[0] + " like ? and " + mImageProjection[0] + " not like ? ";
+                selectionArgs = new String[]{dir + "/%", dir + "/%/%"};
             }
 
             Cursor data = context.getContentResolver().query(
@@ -310,9 +320,10 @@ public class MultiSelectorPresenter {
             int size = data.getCount();
             if(size == 0){
                 data.close();
+                mHaveNextPage = false;
             }else{
                 // A full page means more may follow; if exactly page_size rows remained, the next
-                // request comes back empty. An empty page leaves the previous value in place.
+                // request comes back empty. An empty page clears it.
                 mHaveNextPage = size >= page_size;
                 cursor = data;
             }
@@ -322,7 +333,7 @@ public class MultiSelectorPresenter {
     }
 
     /**
-     * Only the all-images view advances mCurrentPage. isLoading is cleared only by the handlers in
+     * Each paged MediaStore load advances mCurrentPage. isLoading is cleared only by the handlers in
      * loadBigFile.
      */
     public void loadNextPage(){
@@ -340,7 +351,7 @@ public class MultiSelectorPresenter {
             if (file.length() > MAX_FILE) {
                 loadSmallFile(mLoadDir);
             } else {
-                loadBigFile(mCurrentPage, mLoadDir);
+                loadBigFile(++mCurrentPage, mLoadDir);
             }
         }
     }
@@ -371,7 +382,7 @@ public class MultiSelectorPresenter {
 
     /**
      * Reads the directory itself: no paging, no Camera entry, newest-first order via
-     * CompratorByLastModified. Its subscription is not stored, so stopLoadImage does not dispose
+     * CompratorByLastModified. Its subscription is stored, so stopLoadImage disposes
      * it.
      */
     private void loadSmallFile(final String dir){
@@ -387,9 +398,9 @@ public class MultiSelectorPresenter {
                     File[] list = dirFile.listFiles(new FilenameFilter() {
                         @Override
                         public boolean accept(File dir, String filename) {
-                            // Case-sensitive: ".gif" passes whatever mIsShowGif says, and ".GIF"
+                            // Case-sensitive: ".gif" passes only when mIsShowGif is set, and ".GIF"
                             // never does.
-                            return filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg") || filename.endsWith(".gif")
+                            return filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg") || (mIsShowGif && filename.endsWith(".gif"))
                                     || filename.endsWith(".JPG") || filename.endsWith(".PNG") || filename.endsWith(".JPEG");
                         }
                     });
@@ -413,7 +424,7 @@ public class MultiSelectorPresenter {
                 }
             }
         });
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mImageSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Image>>() {
                     @Override
                     public void accept(List<Image> images ) throws Exception {
@@ -422,6 +433,11 @@ public class MultiSelectorPresenter {
                         } else {
                             mIMultiSelectView.setDate(images);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mIMultiSelectView.loadFail();
                     }
                 });
 
@@ -439,6 +455,8 @@ public class MultiSelectorPresenter {
                 Cursor cursor = getImagesCursor(currentPage , dir);
                 if (cursor == null) {
                     loadImageSubscriber.onError(new RuntimeException("the cursor is null"));
+                } else if (loadImageSubscriber.isDisposed()) {
+                    cursor.close();
                 } else {
                     loadImageSubscriber.onNext(cursor);
                     loadImageSubscriber.onComplete();
@@ -479,9 +497,11 @@ public class MultiSelectorPresenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Both the error and completion handlers clear isLoading so that
-                        // loadNextPage can run again.
+                        // loadNextPage can run again. A later page that fails keeps the grid.
                         isLoading = false ;
-                        mIMultiSelectView.loadFail();
+                        if (currentPage == 0) {
+                            mIMultiSelectView.loadFail();
+                        }
                     }
                 }, new Action() {
                     @Override

@@ -44,6 +44,19 @@ public class MultiSelectorActivityTest {
         return activity;
     }
 
+    private MultiSelectorActivity openSingleMode() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), MultiSelectorActivity.class)
+                .putExtra("mode", 0).putExtra("camera", false));
+    }
+
+    private ListView openFolders(MultiSelectorActivity activity, final int count) throws Exception {
+        activity.findViewById(R.id.multi_category_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final ListView list = activity.findViewById(R.id.listview);
+        Pictures.waitFor(() -> list.getAdapter().getCount() == count);
+        return list;
+    }
+
     private View cell(MultiSelectorActivity activity, int position) {
         RecyclerView grid = activity.findViewById(R.id.multi_grid);
         return grid.findViewHolderForAdapterPosition(position).itemView;
@@ -91,21 +104,34 @@ public class MultiSelectorActivityTest {
     public void folderPanelListsFoldersByNameAndPickingOneNamesTheTitle() throws Exception {
         pictures.add(new File(dcim, "Camera"), "a.png");
         pictures.add(new File(dcim, "Screenshots"), "b.png");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiSelectorActivity.class)
-                .putExtra("mode", 0).putExtra("camera", false);
-        MultiSelectorActivity activity = open(intent);
+        MultiSelectorActivity activity = openSingleMode();
         TextView title = activity.findViewById(R.id.multi_category_btn);
         assertEquals("所有图片", title.getText().toString());
 
-        title.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        final ListView list = activity.findViewById(R.id.listview);
-        Pictures.waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("Screenshots", ((TextView) list.getAdapter().getView(0, null, list)
+        ListView list = openFolders(activity, 3);
+        assertEquals("所有文件", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.multi_folder_name)).getText().toString());
+        assertEquals("Screenshots", ((TextView) list.getAdapter().getView(1, null, list)
                 .findViewById(R.id.multi_folder_name)).getText().toString());
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Camera", title.getText().toString());
+    }
+
+    @Test
+    public void folderWithOnlyGifsShowsTheEmptyViewWhenGifsAreOff() throws Exception {
+        pictures.add(new File(dcim, "Camera"), "a.png");
+        pictures.add(new File(dcim, "Gifs"), "b.gif");
+        MultiSelectorActivity activity = openSingleMode();
+        ListView list = openFolders(activity, 3);
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        final View error = activity.findViewById(R.id.mutil_error);
+        Pictures.waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+        assertEquals("Gifs", ((TextView) activity.findViewById(R.id.multi_category_btn)).getText().toString());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.multi_grid).getVisibility());
     }
 }
