@@ -182,7 +182,7 @@ public class StarImagePreviewFragment extends Fragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         // initView must run first: refreshPanel writes to views it looks up.
         initView(view);
-        refreshPanel(0);
+        refreshPanel(getCurrentImagePosition());
         // The first page is always page 1 with size 21, whatever position was passed in.
         loadDataOnInit();
     }
@@ -265,6 +265,7 @@ public class StarImagePreviewFragment extends Fragment implements View.OnClickLi
     private void initView(View view) {
         mViewPager = (ViewPager) view.findViewById(R.id.multi_vp_preview_list);
         mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.setCurrentItem(mPreviewPosition);
         mViewPager.setOnPageChangeListener(mOnPageChangeListener);
         mIvPraise = (ImageView) view.findViewById(R.id.star_praise);
         mTvPraiseCount = (TextView) view.findViewById(R.id.star_praise_number);

@@ -142,4 +142,17 @@ public class StarImagePreviewActivityTest {
         Pictures.waitFor(() -> "1.2万".equals(praises.getText().toString()));
         assertEquals("1.2万", praises.getText().toString());
     }
+
+    @Test
+    public void opensAtThePassedPosition() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album");
+        Pictures files = new Pictures();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarImagePreviewActivity.class)
+                .putExtra("list", "[" + photo("1", files.add(dir, "a.png"), 0) + "," + photo("2", files.add(dir, "b.png"), 4) + "]")
+                .putExtra("count", 2).putExtra("position", 1);
+        StarImagePreviewActivity activity = Robolectric.buildActivity(StarImagePreviewActivity.class, intent).setup().get();
+
+        assertEquals("2 / 2", ((TextView) activity.findViewById(R.id.tv_image_count)).getText().toString());
+        assertEquals("4", ((TextView) activity.findViewById(R.id.star_praise_number)).getText().toString());
+    }
 }
