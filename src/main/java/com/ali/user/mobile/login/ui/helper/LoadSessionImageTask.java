@@ -118,7 +118,11 @@ public class LoadSessionImageTask extends AsyncTask<Integer, Void, Bitmap> {
                 bos.flush();
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "download head image failed", e);
+            if (imageFile != null) {
+                imageFile.delete();
+                imageFile = null;
+            }
         } finally {
             try {
                 if (bis != null) {
