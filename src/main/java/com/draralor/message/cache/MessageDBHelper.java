@@ -82,10 +82,11 @@ public class MessageDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Drops the table and all cached messages. Nothing here recreates it.
+        // Drops the table and all cached messages, then recreates it empty.
         db.beginTransaction();
         try {
             dropTable(db);
+            createMessageCacheTable(db);
             db.setTransactionSuccessful();
         } catch (Throwable e) {
             Log.e(TAG, e.getMessage(), e);
