@@ -42,6 +42,7 @@ public class RemoteConfigUtil {
     public static RemoteInfo remotesoConfig(Context context,final String name){
 
         final Object obj = new Object();
+        final boolean[] done = new boolean[1];
         final RemoteInfo remoteInfo = new RemoteInfo();
 
         if (context == null)
@@ -90,6 +91,7 @@ public class RemoteConfigUtil {
                                     // the caller waits on.
                                     synchronized (obj) {
                                         try {
+                                            done[0] = true;
                                             obj.notify();
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -110,7 +112,9 @@ public class RemoteConfigUtil {
 
                         synchronized (obj) {
                             try {
-                                obj.wait();
+                                while (!done[0]) {
+                                    obj.wait();
+                                }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
