@@ -91,7 +91,7 @@ public class NormalSendQueue {
                     }
                 }
                 //remove frames from the head, in front of the expired key frame
-                for (int i = pos - 1; i > 0; i--){
+                for (int i = pos; i > 0; i--){
                     mFrameBuffer.remove(0);
                 }
             }
