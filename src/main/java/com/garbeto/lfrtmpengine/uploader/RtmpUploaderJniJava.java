@@ -42,19 +42,21 @@ public class RtmpUploaderJniJava {
         if (mHandle != 0) {
             // The weak reference lets this object be collected while native code still holds the
             // handle.
-            rtmpHandleInit(mHandle, new WeakReference<RtmpUploaderJniJava>(this), 0);
+            rtmpHandleInit(mHandle, new WeakReference<RtmpUploaderJniJava>(this), type);
         }
     }
 
     public void rtmpConnect(String url) {
         Log.w(TAG, "rtmpConnect");
 
+        mLock.lock();
         if (mHandle != 0) {
             int result = rtmpHandleConnect(mHandle, url);
             if (mListener != null && result == 0) {
                 mListener.onPublishSuccess();
             }
         }
+        mLock.unlock();
     }
 
     public void rtmpSendFrame(byte[] data, int size, int pts, int type) {
