@@ -388,6 +388,8 @@ public class DiamondConfig {
                     } catch (Exception e) {
                         // Printed only. The caller is never told whether the update was applied.
                         e.printStackTrace();
+                    } finally {
+                        response.close();
                     }
                 }
             });
