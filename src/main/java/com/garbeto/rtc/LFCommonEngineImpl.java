@@ -117,6 +117,8 @@ public class  LFCommonEngineImpl extends LFRtcEngine {
     private Runnable mReportRunnable = new Runnable() {
         @Override
         public void run() {
+            // Read once, since the main thread may clear the field while this runs.
+            final LiveRtmpController mRtmpController = LFCommonEngineImpl.this.mRtmpController;
             // Returning here skips the repost, so the loop stays stopped until the next join posts
             // it again.
             if(mRtmpController == null)
@@ -585,8 +587,8 @@ public class  LFCommonEngineImpl extends LFRtcEngine {
             }
             mRtmpController.setSoftenLevel(mBeautyLevel);
 
-            // mUid must parse as a decimal long. Any other user id throws NumberFormatException
-            // here, on the work thread and outside any catch.
+            // mUid must parse as a decimal long. joinChannel rejects any other user id before
+            // posting this task.
             StreamInfo streamInfo = new StreamInfo(mAppId, mLFRtcConfig.broadcasterConfig.token, mLocalChannelName, "", Long.valueOf(mUid), 0);
 
             streamInfo.setLapiIp(mLFRtcConfig.broadcasterConfig.lapiUrl);
@@ -619,8 +621,8 @@ public class  LFCommonEngineImpl extends LFRtcEngine {
 
     /**
      * Main thread only. Returns 0 once the join is queued, not when it completes. config must not
-     * be null. The uid and config are stored before the role check, so a rejected call still
-     * replaces them.
+     * be null. The uid and config are stored before the role check, so a call rejected by that
+     * check still replaces them. A user id that is not a decimal number is rejected first.
      */
     @Override
     public int joinChannel(String channelName, String userId, LFRtcConfig config) {
@@ -631,6 +633,13 @@ public class  LFCommonEngineImpl extends LFRtcEngine {
 
         if (mContext == null) {
             android.util.Log.w("wangjz", "mContext is null\n");
+            return -1;
+        }
+
+        try {
+            Long.parseLong(userId);
+        } catch (NumberFormatException e) {
+            android.util.Log.e("wangjz", "userId must be a decimal number\n");
             return -1;
         }
 
@@ -1049,6 +1058,7 @@ public class  LFCommonEngineImpl extends LFRtcEngine {
                         String res = response.body().string();
                         android.util.Log.i(TAG, "report event response :" + res);
                     }
+                    response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
