@@ -235,8 +235,11 @@ public class LFPlayerEngineAdapter {
                         File inFile = new File(content);
                         FileInputStream in = new FileInputStream(inFile);
                         byte[] b = new byte[(int) inFile.length()];
-                        in.read(b, 0, (int) inFile.length());
-                        in.close();
+                        try {
+                            in.read(b, 0, (int) inFile.length());
+                        } finally {
+                            in.close();
+                        }
 
                         int[] strides = {mStride, mStride, mStride};
                         // The converter takes the stride as its width, so whole padded rows are
@@ -247,9 +250,12 @@ public class LFPlayerEngineAdapter {
                         OutputStream of = new FileOutputStream(snapShotFileFullName);
                         // JPEG quality is fixed at 50. An IOException only prints a stack trace,
                         // and no listener is told.
-                        image.compressToJpeg(new Rect(0, 0, mWidth, lParam), 50, of);
-                        of.flush();
-                        of.close();
+                        try {
+                            image.compressToJpeg(new Rect(0, 0, mWidth, lParam), 50, of);
+                            of.flush();
+                        } finally {
+                            of.close();
+                        }
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -504,7 +510,7 @@ public class LFPlayerEngineAdapter {
      * setLivingMode take effect only here or in advancedInit.
      */
     public int startPlay() {
-        if (mPlayerParam == null) {
+        if (mPlayerParam == null || mCurrentPlayer == null) {
             return -1;
         }
         mStartTimeMs = System.currentTimeMillis();
