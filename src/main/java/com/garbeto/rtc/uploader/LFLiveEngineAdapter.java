@@ -499,12 +499,13 @@ public class LFLiveEngineAdapter {
 
             mHandler.postDelayed(senderRunnable, ROTATION_TIME);
 
-            // Unlike startLive, this registers a new receiver every time without checking
-            // mNetworkBroadcast.
-            mNetworkBroadcast = new NetworkBroadcast();
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            mLiveParams.context.registerReceiver(mNetworkBroadcast, filter);
+            // As in startLive, a receiver is registered only if none is registered yet.
+            if (mNetworkBroadcast == null) {
+                mNetworkBroadcast = new NetworkBroadcast();
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                mLiveParams.context.registerReceiver(mNetworkBroadcast, filter);
+            }
 
             result = true;
         }
