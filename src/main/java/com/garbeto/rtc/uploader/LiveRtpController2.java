@@ -586,10 +586,7 @@ public class LiveRtpController2 extends LiveController2 {
                         // it succeeded; onFailure sends nothing. The single-thread pool is created
                         // lazily and recreated after clearThreadPool, so reports go out one at a
                         // time and in order.
-                        if (mReportThreadPool == null || mReportThreadPool.isShutdown()) {
-                            mReportThreadPool = Executors.newFixedThreadPool(1);
-                        }
-                        mReportThreadPool.execute(new Runnable() {
+                        getReportThreadPool().execute(new Runnable() {
                             @Override
                             public void run() {
                                 OkHttpClient okHttpClient = new OkHttpClient();
@@ -652,6 +649,7 @@ public class LiveRtpController2 extends LiveController2 {
                                             LiveRtpLog.d(res);
                                         }
                                     }
+                                    response.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -847,14 +845,11 @@ public class LiveRtpController2 extends LiveController2 {
                                     // on the pool thread. mVideoLastSetEncodeFps is read at send
                                     // time and may already reflect a newer estimate.
                                     if (mReportFlag) {
-                                        if (mReportThreadPool == null || mReportThreadPool.isShutdown()) {
-                                            mReportThreadPool = Executors.newFixedThreadPool(1);
-                                        }
                                         final int maxKbps = max_kbps;
                                         final int minKbps = min_kbps;
                                         final int maxFps = max_fps;
                                         final int minFps = min_fps;
-                                        mReportThreadPool.execute(new Runnable() {
+                                        getReportThreadPool().execute(new Runnable() {
                                             @Override
                                             public void run() {
                                                 OkHttpClient okHttpClient = new OkHttpClient();
@@ -899,6 +894,7 @@ public class LiveRtpController2 extends LiveController2 {
                                                             LiveRtpLog.d(res);
                                                         }
                                                     }
+                                                    response.close();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -913,12 +909,16 @@ public class LiveRtpController2 extends LiveController2 {
                 }
 
             }
-            SendReport sr = mLiveEngine.getSendReport();
+            LFLiveEngineAdapter engine = mLiveEngine;
+            SendReport sr = engine != null ? engine.getSendReport() : null;
+            if (sr == null) {
+                return;
+            }
             Log.w("RtpUploader", "RtpUploader sr.sentAudioBps "+sr.sentAudioBps + " sr.remainingAudioBufferDuration "+sr.remainingAudioBufferDuration + " sr.sentAudioPack "+sr.sentAudioPack +
                     " sr.nackAudioPack "+sr.nackAudioPack + " sr.fecAudioPack "+sr.fecAudioPack + " sr.sentAudioRtcpPack "+sr.sentAudioRtcpPack + " sr.recvAudioRtcpPack "+sr.recvAudioRtcpPack +
                     " sr.sentVideoBps "+sr.sentVideoBps+ " sr.remainingVideoBufferDuration "+sr.remainingVideoBufferDuration + " sr.sentVideoPack "+sr.sentVideoPack + " sr.nackVideoPack "+sr.nackVideoPack +
                     " sr.fecVideoPack "+sr.fecVideoPack + " sr.sentVideoRtcpPack "+sr.sentVideoRtcpPack + " sr.recvVideoRtcpPack "+sr.recvVideoRtcpPack + " ");
-            Log.w("RtpUploader", "RtpUploader "+mLiveEngine.getUploadSDPUrl());
+            Log.w("RtpUploader", "RtpUploader "+engine.getUploadSDPUrl());
         }
 
         @Override
@@ -987,13 +987,14 @@ public class LiveRtpController2 extends LiveController2 {
         }
         LiveRtpLog.d("stop living");
         // The state drops to PREPARED before anything is torn down. Runnables already posted to
-        // the main thread, including a pending backgroundStopSopCast, then find a non-LIVING state
-        // and do nothing. A second call returns early at the check above.
+        // the main thread then find a non-LIVING state and do nothing; a pending
+        // backgroundStopSopCast is removed below. A second call returns early at the check above.
         mState = LiveState.PREPARED;
         if (mLiveEngine != null) {
             mLiveEngine.stopLive();
         }
         mHandler.removeCallbacks(liveStatusTimerRunnable);
+        mHandler.removeCallbacks(backgroundStopSopCast);
         mHandler.removeCallbacks(null);
         ReportModule.StopReport();
         super.stop();
@@ -1039,6 +1040,13 @@ public class LiveRtpController2 extends LiveController2 {
     @Override
     public void notifyStopLiveByUser() {
         //Intentionally no implementation
+    }
+
+    private synchronized ExecutorService getReportThreadPool() {
+        if (mReportThreadPool == null || mReportThreadPool.isShutdown()) {
+            mReportThreadPool = Executors.newFixedThreadPool(1);
+        }
+        return mReportThreadPool;
     }
 
     /**
