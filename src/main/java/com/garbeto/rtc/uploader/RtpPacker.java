@@ -421,7 +421,7 @@ public class RtpPacker {
         mAtdsHeader[i++] = (byte) 0xFF;
         mAtdsHeader[i++] = (byte) 0xF1;
         mAtdsHeader[i++] = (byte) (((2/* profile*/ - 1) << 6) + ((sampling_frequency_index & 0xF) << 2) + ((channel_configuration & 7) >> 2));
-        mAtdsHeader[i++] = (byte) (((channel_configuration & 7) << 6) + ((packetLen & 0x1FF) >> 11));
+        mAtdsHeader[i++] = (byte) (((channel_configuration & 7) << 6) + ((packetLen & 0x1FFF) >> 11));
         mAtdsHeader[i++] = (byte) ((packetLen >> 3) & 0xFF);
         // 0x1F here and 0xFC below set buffer fullness to 0x7FF and mark one raw block.
         mAtdsHeader[i++] = (byte) (((packetLen & 7) << 5) + 0x1F);
