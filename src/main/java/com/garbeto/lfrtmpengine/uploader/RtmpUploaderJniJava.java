@@ -113,8 +113,9 @@ public class RtmpUploaderJniJava {
         if (weak_thiz != null) {
             RtmpUploaderJniJava mR = ((WeakReference<RtmpUploaderJniJava>) weak_thiz).get();
             if (mR != null) {
-                if (mR.mListener != null) {
-                    mR.mListener.onSendMediaDataError(msgid);
+                RtmpUploadListener listener = mR.mListener;
+                if (listener != null) {
+                    listener.onSendMediaDataError(msgid);
                 }
             }
         }

@@ -289,21 +289,22 @@ public class RtpUpload {
         Log.e(TAG, "CallBackMessageFromNative msgid:" + code + ", content: " + error_message);
         // With no listener set, callbacks are dropped, not queued. Only the log line above keeps a
         // record of them.
-        if (mEventListener != null) {
+        LFRtpLiveEventListener listener = mEventListener;
+        if (listener != null) {
             if (code == 100) {    //连接中
-                mEventListener.onConnecting(code, error_message);
+                listener.onConnecting(code, error_message);
             } else if (code == 101) {      //连接成功
-                mEventListener.onLiving(code, error_message);
+                listener.onLiving(code, error_message);
             } else if (code == 102) {   //重连中
-                mEventListener.onReconnecting(code, error_message);
+                listener.onReconnecting(code, error_message);
             } else if (code == 103) {   //重连成功
-                mEventListener.onReliving(code, error_message);
+                listener.onReliving(code, error_message);
             } else if (code == 105) {   //上传调度完成
-                mEventListener.onUploadScheduleComplete(code, error_message);
+                listener.onUploadScheduleComplete(code, error_message);
             } else if (code == 104 || code == 106) {   //直播异常 网络连接失败
-                mEventListener.onError(code, error_message);
+                listener.onError(code, error_message);
             } else {
-                mEventListener.onInfo(code, error_message);
+                listener.onInfo(code, error_message);
             }
         }
     }

@@ -115,8 +115,9 @@ public class RtmpUploaderJniJava {
 			return;
 
 		RtmpUploaderJniJava mR = (RtmpUploaderJniJava)((WeakReference)weak_thiz).get();
-		if (mR != null && mR.mListener != null && msgid == 1) {
-			mR.mListener.onSendMediaDataError();
+		RtmpUploadListener listener = mR != null ? mR.mListener : null;
+		if (listener != null && msgid == 1) {
+			listener.onSendMediaDataError();
 		}
 	}
 
