@@ -316,6 +316,7 @@ public class LiveRtmpController extends LiveController2 {
 
     @Override
     public void releaseLive() {
+        stopTimerDoSampler();
         stop();
         super.release();
     }
@@ -397,14 +398,15 @@ public class LiveRtmpController extends LiveController2 {
      * Called from the Timer thread, not the main thread.
      */
     public void doSample() {
-        if (mRtmpSender != null) {
+        RtmpSender sender = mRtmpSender;
+        if (sender != null) {
 
             int encodeSpeed = getVideoEncodeOutputBps();
             getVideoEncodeOutputFps();
-            int sendSpeed = mRtmpSender.getVideoSenderOutBps();
+            int sendSpeed = sender.getVideoSenderOutBps();
             mCurrentSendSpeed = sendSpeed;
-            mSendListTime = mRtmpSender.getSendlistIntervalMs();
-            mCurrentSendlist = mRtmpSender.getmSendlistLeftCount();
+            mSendListTime = sender.getSendlistIntervalMs();
+            mCurrentSendlist = sender.getmSendlistLeftCount();
 
             SampleItem temp = new SampleItem();
             temp.sendSpeed = sendSpeed;
@@ -423,7 +425,7 @@ public class LiveRtmpController extends LiveController2 {
             doQualityControl();
             // Once the queued data spans more than 30 s, the sender discards expired frames.
             if (mSendListTime > kMaxTimeLength) {
-                mRtmpSender.deleteAllExpiredFrame();
+                sender.deleteAllExpiredFrame();
             }
         }
     }
