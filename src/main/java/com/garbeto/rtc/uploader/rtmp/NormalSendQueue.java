@@ -110,9 +110,9 @@ public class NormalSendQueue {
                 }
             }
 
-            // Removes (found index − 1) frames from the head: a found index of 5 removes four. If
+            // Removes (found index) frames from the head: a found index of 5 removes five. If
             // nothing is found, the index stays 0 and nothing is removed.
-            for (int index = firstKeyframeIndexAfterExpiredFrame - 1; index > 0; index--) {
+            for (int index = firstKeyframeIndexAfterExpiredFrame; index > 0; index--) {
                 mFrameBuffer.remove(0);
             }
         } catch (Exception exception) {
