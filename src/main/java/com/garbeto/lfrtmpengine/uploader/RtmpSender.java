@@ -276,8 +276,10 @@ public class RtmpSender {
 				mVideoInputBps = 0;
 				mSendlistLastInputCount = (int) (mSendlistInputCount * 1000f / (time - mLastTs));
 				mSendlistInputCount = 0;
-				mSendlistLastOutputCount = (int) (mSendlistOutputCount * 1000f / (time - mLastTs));
-				mSendlistOutputCount = 0;
+				synchronized (this) {
+					mSendlistLastOutputCount = (int) (mSendlistOutputCount * 1000f / (time - mLastTs));
+					mSendlistOutputCount = 0;
+				}
 				mLastTs = time;
 				// A backlog above 100 frames at refresh time counts as one bad-network interval.
 				if (getmSendlistLeftCount() > 100) {
@@ -376,7 +378,9 @@ public class RtmpSender {
                             return;
                         }
 						mRtmpSender.rtmpSendFrame(frame.data.data, frame.data.byteLen, frame.data.time, frame.data.type);
-						mSendlistOutputCount++;
+						synchronized (RtmpSender.this) {
+							mSendlistOutputCount++;
+						}
 						if(frame.data.type == 1){
 							mSentVideoPack++;
 						} else{

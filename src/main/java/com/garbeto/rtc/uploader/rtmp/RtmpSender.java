@@ -112,7 +112,9 @@ public class RtmpSender {
                             return;
                         }
                         mRtmpSender.rtmpSendFrame(frame.data.data, frame.data.byteLen, frame.data.time, frame.data.isVideo);
-                        mSendlistOutputCount++;
+                        synchronized (RtmpSender.this) {
+                            mSendlistOutputCount++;
+                        }
                     }
                 } catch (Exception e) {
                     // Any exception, including an interrupt, ends the loop for good.
@@ -249,8 +251,10 @@ public class RtmpSender {
                 mVideoInputBps = 0;
                 mSendlistLastInputCount = (int) (mSendlistInputCount * 1000.0f / (curTime - mLastTs));
                 mSendlistInputCount = 0;
-                mSendlistLastOutputCount = (int) (mSendlistOutputCount * 1000.0f / (curTime - mLastTs));
-                mSendlistOutputCount = 0;
+                synchronized (this) {
+                    mSendlistLastOutputCount = (int) (mSendlistOutputCount * 1000.0f / (curTime - mLastTs));
+                    mSendlistOutputCount = 0;
+                }
 
                 mLastTs = curTime;
                 // The backlog is checked once per window, not once per buffer.
