@@ -51,6 +51,7 @@ public class RtmpUploaderJniJava {
 	public void rtmpConnect(String rtmpUrl) {
 		Log.w(TAG, "rtmpConnect");
 
+		mLock.lock();
 		if(mHandle != 0) {
 			// onPublishSuccess fires whenever a handle exists, whatever rtmpHandleConnect returns.
 			rtmpHandleConnect(mHandle, rtmpUrl);
@@ -58,6 +59,7 @@ public class RtmpUploaderJniJava {
 				mListener.onPublishSuccess();
 			}
 		}
+		mLock.unlock();
 	}
 
 	public void rtmpSendFrame(byte[] data, int byteLen, int time, boolean isVideo) {
