@@ -25,6 +25,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.taobao.android.sns4android.SNSSignInAbstractHelper;
 
+import java.lang.ref.WeakReference;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -41,6 +42,7 @@ public class GoogleSignInHelper extends SNSSignInAbstractHelper implements Googl
      */
     private static final int RC_SIGN_IN = 9001;
     private GoogleApiClient mGoogleApiClient;
+    private WeakReference<FragmentActivity> mClientActivity = new WeakReference<FragmentActivity>(null);
     private GoogleSignInOptions gso;
     //是否是绑定模式
     private boolean isBindMode = false;
@@ -179,17 +181,18 @@ public class GoogleSignInHelper extends SNSSignInAbstractHelper implements Googl
     }
 
     /**
-     * The client is built once and is tied to the first activity through enableAutoManage with
-     * client id 1. Later activities reuse that same client.
+     * The client is tied to the calling activity through enableAutoManage with client id 1. A
+     * different activity gets a new client of its own; the same activity reuses its client.
      */
     public GoogleApiClient obtainGoogleApiClient(FragmentActivity activity) {
-        if (mGoogleApiClient == null) {
+        if (mGoogleApiClient == null || mClientActivity.get() != activity) {
             synchronized (GoogleSignInHelper.class) {
-                if (mGoogleApiClient == null) {
+                if (mGoogleApiClient == null || mClientActivity.get() != activity) {
                     mGoogleApiClient = new GoogleApiClient.Builder(activity)
                             .enableAutoManage(activity, 1, this)
                             .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                             .build();
+                    mClientActivity = new WeakReference<FragmentActivity>(activity);
                 }
             }
         }
