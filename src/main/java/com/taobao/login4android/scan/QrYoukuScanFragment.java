@@ -461,6 +461,10 @@ public class QrYoukuScanFragment extends BaseFragment implements View.OnClickLis
      * once the page returns.
      */
     private void goUCC(CommonScanResponse response){
+        if (response.returnValue == null) {
+            toast(mAttachedActivity.getResources().getString(R.string.aliuser_network_error), Toast.LENGTH_SHORT);
+            return;
+        }
         String h5Url = response.returnValue.h5Url;
         UrlParam urlParam = new UrlParam();
         urlParam.url = h5Url;
