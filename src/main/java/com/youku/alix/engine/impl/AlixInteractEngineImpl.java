@@ -247,7 +247,7 @@ public class AlixInteractEngineImpl implements IAlixInteractEngine {
         Log.d(TAG, "isAudioOnlyMode");
 
         if (mAliRtcMode && mYoukuRTCWrapper != null) {
-            mYoukuRTCWrapper.isAudioOnlyMode();
+            return mYoukuRTCWrapper.isAudioOnlyMode();
         }
 
         return false;
