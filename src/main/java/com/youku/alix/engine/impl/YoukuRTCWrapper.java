@@ -524,7 +524,8 @@ public class YoukuRTCWrapper {
                                                          YoukuRTCEngine.AliRtcVideoTrack videoTrack) {
                     if (mYoukuRTCWrapperListener != null) {
                         List<Object> arrayList = new ArrayList<Object>();
-                        // The payload is [audio track, video track].
+                        // The payload is [uid, audio track, video track].
+                        arrayList.add(uid);
                         arrayList.add(audioTrack);
                         arrayList.add(videoTrack);
                         mYoukuRTCWrapperListener.onMessage(100018,
