@@ -193,8 +193,9 @@ public class AlixPushflowEngineImpl implements IAlixPushflowEngine {
 		@Override
 		public byte[] onAECProcess(byte[] data, int size) {
 			byte[] msg_for_encode = null;
-			if (mOnAudioEnhancementListener != null) {
-				msg_for_encode = mOnAudioEnhancementListener.onAECProcess(data, size);
+			OnAudioEnhancementListener listener = mOnAudioEnhancementListener;
+			if (listener != null) {
+				msg_for_encode = listener.onAECProcess(data, size);
 			} else {
 				byte[] tempBuffer = new byte[size];
 				System.arraycopy(data, 0, tempBuffer, 0, size);
