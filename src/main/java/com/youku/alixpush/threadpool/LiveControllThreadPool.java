@@ -30,14 +30,17 @@ public class LiveControllThreadPool {
      * one.
      */
     public static LiveControllThreadPool getInstance() {
-        if (instance == null) {
+        LiveControllThreadPool pool = instance;
+        if (pool == null) {
             synchronized (LiveControllThreadPool.class) {
-                if (instance == null) {
-                    instance = new LiveControllThreadPool();
+                pool = instance;
+                if (pool == null) {
+                    pool = new LiveControllThreadPool();
+                    instance = pool;
                 }
             }
         }
-        return instance;
+        return pool;
     }
 
     /**
@@ -45,9 +48,13 @@ public class LiveControllThreadPool {
      * dead one.
      */
     public static void releaseAndShutdown() {
-        if (instance != null) {
-            instance.shutdown();
+        LiveControllThreadPool pool;
+        synchronized (LiveControllThreadPool.class) {
+            pool = instance;
             instance = null;
+        }
+        if (pool != null) {
+            pool.shutdown();
         }
     }
 
