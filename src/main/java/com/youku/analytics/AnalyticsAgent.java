@@ -152,8 +152,9 @@ public class AnalyticsAgent {
     }
 
     public static void utControlClick(final String pageName, final String key, final Map<String, String> utctrl) {
-        // Delegates to the HashMap overload; the argument is cast, not copied.
-        utControlClick(pageName, key, (HashMap<String, String>) utctrl);
+        // Delegates to the HashMap overload; a HashMap is cast, any other map is copied.
+        utControlClick(pageName, key, (utctrl == null || utctrl instanceof HashMap)
+                ? (HashMap<String, String>) utctrl : new HashMap<String, String>(utctrl));
     }
 
     public static void utControlClick(final String pageName, final String key, final HashMap<String, String> utctrl) {
@@ -465,6 +466,7 @@ public class AnalyticsAgent {
         aUtVVTrackInterface.setTrack_info_urlForVV("");
         aUtVVTrackInterface.setScgid("");
         aUtVVTrackInterface.setScm("");
+        aUtVVTrackInterface.setUtParamUrl("");
     }
 
     /**

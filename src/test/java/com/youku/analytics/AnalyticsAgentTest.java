@@ -8,6 +8,7 @@ import com.youku.analytics.utils.UtSdkTools;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +58,25 @@ public class AnalyticsAgentTest {
         AnalyticsAgent.onPlay(vv, false);
         assertEquals("a.b.c.2", vv.v.get("spm"));
         assertEquals("", vv.v.get("vvlink"));
+    }
+
+    @Test
+    public void clickWithASortedMapIsTracked() {
+        Map<String, String> m = new TreeMap<String, String>();
+        m.put("scm", "a.b.c.3");
+        AnalyticsAgent.utControlClick("page_a", "a", m);
+        assertEquals("a.b.c.3", UtSdkTools.getLastControlArgsMap().get("scm"));
+    }
+
+    @Test
+    public void destroyClearsTheClickedPlaysUtparam() {
+        Vv vv = new Vv();
+        Map<String, String> m = new HashMap<String, String>();
+        m.put("utparam", "{\"a\":1}");
+        AnalyticsAgent.onPlay(vv, false, m);
+        assertEquals("{\"a\":1}", vv.v.get("utparam"));
+
+        AnalyticsAgent.onDestroy(vv);
+        assertEquals("", vv.v.get("utparam"));
     }
 }
