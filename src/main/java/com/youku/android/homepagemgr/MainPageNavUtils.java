@@ -226,7 +226,12 @@ public class MainPageNavUtils {
     public static boolean isSelected(String activityName) {
         boolean isSelected = false;
         if (!TextUtils.isEmpty(activityName)) {
-            String name = MainPageNavUtils.getMainPageName(MainPageNavUtils.sLastPageIndex);
+            String name = null;
+            int index = MainPageNavUtils.sLastPageIndex;
+            sLock.readLock().lock();
+            if (index >= 0 && index < sMainPageDTOS.size())
+                name = sMainPageDTOS.get(index).mPageName;
+            sLock.readLock().unlock();
             if (activityName.equals(name))
                 isSelected = true;
         }
