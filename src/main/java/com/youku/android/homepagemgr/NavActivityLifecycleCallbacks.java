@@ -67,7 +67,7 @@ public class NavActivityLifecycleCallbacks implements Application.ActivityLifecy
                 homeBottomNav.onResume();
             }
             // 当前页面处于华为魔术窗口模式时不触发
-            if (!DeviceInfoProviderProxy.isCurrentPageHwMagicWindow(activity) && homeBottomNav != null) {
+            if (!DeviceInfoProviderProxy.isCurrentPageHwMagicWindow(activity)) {
                 // Deferred to a later main-thread message. onActivityPaused drops it if the page
                 // pauses first.
                 mHandler.post(new Runnable() {

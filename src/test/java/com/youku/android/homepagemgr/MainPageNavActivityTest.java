@@ -1,11 +1,14 @@
 package com.youku.android.homepagemgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.taobao.orange.OrangeConfig;
 
@@ -29,18 +32,35 @@ public class MainPageNavActivityTest {
         System.clearProperty(OrangeConfig.DIR_PROPERTY);
     }
 
-    @Test
-    public void tabLinkOpensItsMainPageAndUnknownLinkTheFirst() throws Exception {
+    private static void initNav(String home) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getCacheDir(), "orange-nav");
         dir.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(dir, "home_bottom_nav.json"));
-        out.write(("{\"config\":\"[{\\\"type\\\":\\\"HOME\\\",\\\"androidClickRouteFullClassName\\\":\\\"a.Home\\\"},"
+        out.write(("{\"config\":\"[{\\\"type\\\":\\\"HOME\\\",\\\"androidClickRouteFullClassName\\\":\\\"" + home + "\\\"},"
                 + "{\\\"type\\\":\\\"NEW_UCENTER\\\",\\\"androidClickRouteFullClassName\\\":\\\"a.Mine\\\"}]\"}").getBytes("UTF-8"));
         out.close();
         System.setProperty(OrangeConfig.DIR_PROPERTY, dir.getPath());
         OrangeConfig.getInstance().forceCheckUpdate();
         MainPageNavUtils.initNav(app); // as the boot's MainPageNavTask does
+    }
+
+    public static class Home extends Activity {
+    }
+
+    @Test
+    public void firstMainPageResumeAttachesTheNavBar() throws Exception {
+        initNav(Home.class.getCanonicalName());
+
+        Activity home = Robolectric.buildActivity(Home.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(home.findViewById(R.id.home_bottom_nav));
+    }
+
+    @Test
+    public void tabLinkOpensItsMainPageAndUnknownLinkTheFirst() throws Exception {
+        initNav("a.Home");
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://root/tab/My?from=push"));
         ActivityController<MainPageNavActivity> c = Robolectric.buildActivity(MainPageNavActivity.class, link).setup();
