@@ -23,7 +23,7 @@ public class IMUPDOWN_BaseEvent {
     protected void parse(String responseArgs) {
         try {
             m_ArgsJSObj = new JSONObject(responseArgs);
-            m_Sid = m_ArgsJSObj.optJSONObject(JSON_BODY).optString(JSON_SID);
+            m_Sid = m_ArgsJSObj.getJSONObject(JSON_BODY).optString(JSON_SID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
