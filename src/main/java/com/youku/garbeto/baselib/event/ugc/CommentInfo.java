@@ -88,7 +88,7 @@ public class CommentInfo extends BaseFansWallDetailInfo implements Comparable, P
     @Override
     public int compareTo(Object another) {
         CommentInfo input = (CommentInfo) another;
-        return this.tt > input.tt ? 1 : -1;
+        return this.tt > input.tt ? 1 : (this.tt < input.tt ? -1 : 0);
     }
 
     @Override
@@ -112,6 +112,7 @@ public class CommentInfo extends BaseFansWallDetailInfo implements Comparable, P
         dest.writeString(tuid);
         dest.writeString(tnn);
         dest.writeLong(tt);
+        dest.writeString(content);
     }
 
     public static final Creator<CommentInfo> CREATOR = new Creator<CommentInfo>() {
@@ -130,6 +131,7 @@ public class CommentInfo extends BaseFansWallDetailInfo implements Comparable, P
             moodInfo.tuid = in.readString();
             moodInfo.tnn = in.readString();
             moodInfo.tt = in.readLong();
+            moodInfo.content = in.readString();
 
             return moodInfo;
         }
