@@ -20,7 +20,7 @@ public class RestAPI {
      */
     public static String PROTOCOL_HEAD = "http://";
 
-    private static RestAPI instance;
+    private static volatile RestAPI instance;
 
     static {
         PROTOCOL_HEAD = EnvConfig.isHttp() ? "http://" : "https://";
@@ -47,10 +47,11 @@ public class RestAPI {
         if (instance == null) {
             synchronized (RestAPI.class) {
                 if (instance == null) {
-                    instance = new RestAPI();
+                    RestAPI created = new RestAPI();
                     // Runs after the constructor, so the URL fields already hold their
                     // construction-time values when init copies them.
-                    instance.init();
+                    created.init();
+                    instance = created;
                 }
             }
         }
@@ -522,7 +523,7 @@ public class RestAPI {
         LF_UPLOAD_VIDEO_COMMIT_URL = PROTOCOL_HEAD + BASE + "/video/send/v4";
 
         //------------关注*****start------------
-        LF_HOME_ATTENTION_NEW = PROTOCOL_HEAD + BASE + "/v8/show/getAttentionList ";
+        LF_HOME_ATTENTION_NEW = PROTOCOL_HEAD + BASE + "/v8/show/getAttentionList";
         LF_HOME_ATTENTION = PROTOCOL_HEAD + BASE + "/v7/show/getAttentionList";
         LF_HOME_ATTENTION_V1 = PROTOCOL_HEAD + BASE + "/show/getAttentionList/v2";
         LF_HOME_ATTENTION_V3 = PROTOCOL_HEAD + BASE + "/show/getAttentionList/v3";
@@ -550,7 +551,7 @@ public class RestAPI {
 
         LF_SHARE_SHORT_VIDEO = PROTOCOL_HEAD + BASE + "/video/share/info/get/v1";      //获取短视频分享信息
 
-        LF_ROOM_SHOW_PREVIEW_RTP = PROTOCOL_HEAD + BASE + "/room/show/preview/v3";      //开播页面获取rtp推流/rtmp推流
+        LF_ROOM_SHOW_PREVIEW_RTP = PROTOCOL_HEAD + BASE + "/room/show/preview/v4";      //开播页面获取rtp推流/rtmp推流
 
         //----------话题
         LF_TOPIC_ALL_LIST = PROTOCOL_HEAD + BASE + "/topic/list/v1";
@@ -1282,7 +1283,7 @@ public class RestAPI {
     public String LF_UPLOAD_VIDEO_CREATE_URL = PROTOCOL_HEAD + BASE + "/video/create/v4"; //上传短视频前请求上传地址
     public String LF_UPLOAD_VIDEO_COMMIT_URL = PROTOCOL_HEAD + BASE + "/video/send/v4"; //上传短视频信息
 
-    public String LF_HOME_ATTENTION_NEW = PROTOCOL_HEAD + BASE + "/v8/show/getAttentionList ";		//通栏直播关注列表
+    public String LF_HOME_ATTENTION_NEW = PROTOCOL_HEAD + BASE + "/v8/show/getAttentionList";		//通栏直播关注列表
     public String LF_HOME_ATTENTION = PROTOCOL_HEAD + BASE + "/v7/show/getAttentionList";		//通栏直播关注列表
     public String LF_HOME_ATTENTION_V1 = PROTOCOL_HEAD + BASE + "/show/getAttentionList/v2";		//直播关注的在线列表
     public String LF_HOME_ATTENTION_V3 = PROTOCOL_HEAD + BASE + "/show/getAttentionList/v3";		//直播关注的在线列表（包括直播和短视频）
