@@ -24,7 +24,7 @@ public class StreamAPI {
 	 * Created lazily in getInstance. The second null check runs under the class lock, so only one
 	 * thread creates the instance.
 	 */
-	private static StreamAPI instance ;
+	private static volatile StreamAPI instance ;
 	
 	public static StreamAPI getInstance(){
 		if(null == instance){
