@@ -35,7 +35,7 @@ public class Gifts implements Serializable {
     private static final String SHOW_DATA_RESOURCES_TIME = "time";
 
     /*单例:begin*/
-    private static Gifts mInstance = null;
+    private static volatile Gifts mInstance = null;
     private static final Object mMutex = new Object();
 
     /**
@@ -155,9 +155,12 @@ public class Gifts implements Serializable {
                     }
                     // 房间类型为8时插入红包：第一个放在第3位，第二个放在末尾
                     if (8L == roomRype && mListGiftsRedPacket != null && !mListGiftsRedPacket.isEmpty()) {
-                        mNewRoomGiftList.add(2, mListGiftsRedPacket.get(0));
-                        mNewRoomGiftList.add(mListGiftsRedPacket.get(1));
-                        mListRoomGifts.addAll(mNewRoomGiftList);
+                        mNewRoomGiftList.add(Math.min(2, mNewRoomGiftList.size()), mListGiftsRedPacket.get(0));
+                        mListRoomGifts.add(mListGiftsRedPacket.get(0));
+                        if (mListGiftsRedPacket.size() > 1) {
+                            mNewRoomGiftList.add(mListGiftsRedPacket.get(1));
+                            mListRoomGifts.add(mListGiftsRedPacket.get(1));
+                        }
 
                     }
 
@@ -329,8 +332,11 @@ public class Gifts implements Serializable {
     public List<BeanGiftConfig> getGiftConfigByKey(int multiKey) {
         List<BeanGiftConfig> beanGiftConfig = null;
         if (StringUtils.isNotEmpty(String.valueOf(multiKey))) {
-            JSONArray config = mGiftsConfigJSON.optJSONArray(String.valueOf(multiKey));
-            beanGiftConfig = JSON.parseArray(config.toString(), BeanGiftConfig.class);
+            JSONObject configJSON = mGiftsConfigJSON;
+            JSONArray config = configJSON == null ? null : configJSON.optJSONArray(String.valueOf(multiKey));
+            if (config != null) {
+                beanGiftConfig = JSON.parseArray(config.toString(), BeanGiftConfig.class);
+            }
         }
         return beanGiftConfig;
     }
