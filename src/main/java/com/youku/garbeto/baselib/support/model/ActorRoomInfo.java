@@ -38,19 +38,18 @@ public class ActorRoomInfo implements Serializable,Parcelable {
 
         @Override
         public String toString() {
-            // Builds a JSON-like string by hand. mu, ms and me must be non-null here because their
-            // toString is called directly.
+            // Builds a JSON-like string by hand. A null mu, ms or me prints as null.
             final StringBuilder sb = new StringBuilder("{");
             sb.append("\"code\":")
               .append(code);
             sb.append(",\"v\":")
               .append(v);
             sb.append(",\"mu\":")
-              .append(mu.toString());
+              .append(mu);
             sb.append(",\"ms\":")
-              .append(ms.toString());
+              .append(ms);
             sb.append(",\"me\":")
-              .append(me.toString());
+              .append(me);
             sb.append('}');
             return sb.toString();
         }
@@ -724,10 +723,11 @@ public class ActorRoomInfo implements Serializable,Parcelable {
         dest.writeParcelable(this.room, 0);
         dest.writeParcelable(this.im, 0);
         dest.writeParcelable(this.mic, 0);
+        dest.writeSerializable(this.screen);
     }
 
     /**
-     * Reads the four entities in the order they were written. An entity that was null on the
+     * Reads the entities in the order they were written. An entity that was null on the
      * writing side is null here, even though the no-arg constructor would have filled anchor, room
      * and im.
      */
@@ -736,6 +736,7 @@ public class ActorRoomInfo implements Serializable,Parcelable {
         this.room = in.readParcelable(RoomEntity.class.getClassLoader());
         this.im = in.readParcelable(IMEntity.class.getClassLoader());
         this.mic = in.readParcelable(McsEntity.class.getClassLoader());
+        this.screen = (ScreenEntity) in.readSerializable();
     }
 
     public static final Parcelable.Creator<ActorRoomInfo> CREATOR = new Parcelable.Creator<ActorRoomInfo>() {
