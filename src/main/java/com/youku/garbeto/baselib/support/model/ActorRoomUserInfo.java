@@ -14,7 +14,7 @@ public class ActorRoomUserInfo implements Serializable,Parcelable {
      * Parceled as four flag bytes followed by roomKickOutMsg. That message may be null and
      * round-trips as null.
      */
-    public static class RoomStatus implements Parcelable {
+    public static class RoomStatus implements Serializable, Parcelable {
         public boolean banSpeak;
         public boolean kickOut;
         public boolean roomBanSpeak;
@@ -81,7 +81,7 @@ public class ActorRoomUserInfo implements Serializable,Parcelable {
     /**
      * Parceled as the single long coins.
      */
-    public static class AccountEntity implements Parcelable {
+    public static class AccountEntity implements Serializable, Parcelable {
         public long coins;
 
         @Override
@@ -128,7 +128,7 @@ public class ActorRoomUserInfo implements Serializable,Parcelable {
      * rights, isRoomAnchor, firstCharge. The order in toString differs and does not affect
      * parceling.
      */
-    public static class UserEntity implements Parcelable {
+    public static class UserEntity implements Serializable, Parcelable {
         public long id;//用户ID
         public String nickName;//用户昵称
         public String faceUrl;//用户头像
