@@ -22,7 +22,7 @@ public class SharedPreferencesUtil {
      * this one file, so keys must be unique across the whole class.
      */
     public static final String SAVEFILENAME = "setting";
-    private static SharedPreferencesUtil mSharedPreferencesUntil;
+    private static volatile SharedPreferencesUtil mSharedPreferencesUntil;
     private Context context;
 
     private final String ABTEST_VERSION_CODE = "abtest_version_code";
@@ -878,6 +878,9 @@ public class SharedPreferencesUtil {
         // the rest of this class.
         Map<String, String> allEntries = (Map<String, String>) mPreferences.getAll();
         for(Map.Entry<String, String> entry : allEntries.entrySet()) {
+            if (!isRoomEntry(entry)) {
+                continue;
+            }
             String roomid = entry.getValue();
             sb.append(roomid+",");
         }
@@ -899,7 +902,7 @@ public class SharedPreferencesUtil {
      * Adds roomId under its own id as key, first trimming the file. Entries are counted in the
      * iteration order of getAll(), which is not visit order, and every entry from the 30th onward
      * is removed. With 35 entries, entries 30 to 35 (six) go, and the new one brings the total
-     * back to 30. The count covers every key in the file, not only room ids. Returns the result of
+     * back to 30. Only room entries, whose value equals their key, are counted and removed. Returns the result of
      * the synchronous commit.
      */
     public boolean setRoomVisitHistory(String roomId) {
@@ -911,6 +914,9 @@ public class SharedPreferencesUtil {
         // removed is written back by the putString below.
         Map<String,String> allEntries = (Map) mPreferences.getAll();
         for(Map.Entry<String, String> entry : allEntries.entrySet()) {
+            if (!isRoomEntry(entry)) {
+                continue;
+            }
             times++;
             if(times>=30){
                 String key = entry.getKey();
@@ -923,19 +929,26 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * clear() empties the whole SAVEFILENAME file, so every other setting in this class is reset
-     * along with the room history. commit() blocks until the write finishes.
+     * Removes only room entries, whose value equals their key, so the other settings in
+     * SAVEFILENAME stay. commit() blocks until the write finishes.
      */
     public void deleteAllVisitHistory(){
         SharedPreferences mPreferences  =  LFBaseWidget.getApplicationContext().getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor  mEditor = mPreferences.edit();
-        mEditor.clear();
+        for (Map.Entry<String, ?> entry : mPreferences.getAll().entrySet()) {
+            if (isRoomEntry(entry)) {
+                mEditor.remove(entry.getKey());
+            }
+        }
         mEditor.commit();
     }
 
+    private static boolean isRoomEntry(Map.Entry<String, ?> entry) {
+        return entry.getValue() instanceof String && entry.getValue().equals(entry.getKey());
+    }
+
     /**
-     * Counts every key in the settings file, so the result includes keys that are not room
-     * history.
+     * Counts only room entries in the settings file, whose value equals their key.
      */
     public int getVisitHistoryCount(){
         int result=0;
@@ -943,7 +956,9 @@ public class SharedPreferencesUtil {
 
         Map<String, String> allEntries = (Map<String, String>) mPreferences.getAll();
         for(Map.Entry<String, String> entry : allEntries.entrySet()) {
-            result++;
+            if (isRoomEntry(entry)) {
+                result++;
+            }
         }
         return result;
     }
