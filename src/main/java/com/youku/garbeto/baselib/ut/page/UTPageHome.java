@@ -76,8 +76,8 @@ public class UTPageHome {
 
         //右侧四宫格
         public UTEntity getRecommendOdrawerEntity(int eventId, Map<String, String> args, int position) {
-            return new UTEntity(this, eventId, "feed", "zj_"+position,
-                    "page_garbeto_recommend" + "_odrawer_" + "zj"+position, args);
+            return new UTEntity(this, eventId, "odrawer", "zj_"+position,
+                    "page_garbeto_recommend" + "_odrawer_" + "zj_"+position, args);
         }
     }
 
