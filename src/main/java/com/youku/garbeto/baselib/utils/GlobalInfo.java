@@ -105,7 +105,7 @@ public class GlobalInfo implements Serializable {
     public RtpParams rtpParams = new RtpParams();
     public boolean videoCache = true;//视频缓存开关
     public long albumMaxSelectTime;//相册最大选择时长
-    private static GlobalInfo info = null;
+    private static volatile GlobalInfo info = null;
     private static final String GLOBAL_INFO = "GLOBALINFO";
     private static final String LAST_PULL_TIME = "last_pull_time";
     private static final int MAX_RETRY_TIMES=6;
@@ -172,6 +172,9 @@ public class GlobalInfo implements Serializable {
                             .getString("code");
                     if (code.equals("SUCCESS")) {
                         JSONObject jsonObject = rspObj.optJSONObject("data");
+                        if (jsonObject == null) {
+                            return;
+                        }
                         String jsonString = jsonObject.toString();
                         GlobalInfo o = FastJsonTools
                                 .deserialize(jsonString, GlobalInfo.class);
