@@ -322,8 +322,7 @@ public class LFBaseWidget {
         // Returns null when the asset cannot be opened or the attribute is absent.
         Properties pp = new Properties();
         String value=null;
-        try {
-            InputStream inputStream = c.getAssets().open("garbeto.properties");
+        try (InputStream inputStream = c.getAssets().open("garbeto.properties")) {
             pp.load(inputStream);
             value=pp.getProperty(attribute);
         } catch (Exception e1) {
