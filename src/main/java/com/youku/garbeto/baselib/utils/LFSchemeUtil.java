@@ -114,9 +114,9 @@ public class LFSchemeUtil {
 		try {
 			if (paramsMap != null) {
 				for (Map.Entry<String, String> item : paramsMap.entrySet()) {
-					// Only values are URL-encoded as UTF-8; keys go in raw. A null value throws
-					// inside encode, and the catch below handles it.
-					params += "&" + item.getKey() + "=" + URLEncoder.encode(item.getValue(), "UTF-8");
+					// Only values are URL-encoded as UTF-8; keys go in raw. A null value is
+					// written as an empty value.
+					params += "&" + item.getKey() + "=" + URLEncoder.encode(item.getValue() == null ? "" : item.getValue(), "UTF-8");
 				}
 				if (!TextUtils.isEmpty(params) && isProtocolUrl) {
 					// Only the first "&" becomes "?". For example, "&a=1&b=2" becomes "?a=1&b=2".
