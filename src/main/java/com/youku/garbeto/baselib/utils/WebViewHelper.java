@@ -3,6 +3,7 @@ package com.youku.garbeto.baselib.utils;
 import com.youku.laifeng.baselib.utils.Utils;
 
 import android.os.Build;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ZoomButtonsController;
@@ -22,7 +23,7 @@ public class WebViewHelper {
         webView.getSettings().setJavaScriptEnabled(true);
         String str = webView.getSettings().getUserAgentString();
         // Appends garbeto_adr_<version name>_<version code> to the default agent string.
-        str = " " + str + "garbeto_adr_" + Utils.getSimpleVersionName() + "_" + Utils.getVersionCode();
+        str = str + " garbeto_adr_" + Utils.getSimpleVersionName() + "_" + Utils.getVersionCode();
         webView.getSettings().setUserAgentString(str);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -49,7 +50,8 @@ public class WebViewHelper {
         try {
             Class<?> webViewClass = Class.forName("android.webkit.WebView");
             Method m = webViewClass.getMethod("getZoomButtonsController");
-            ZoomButtonsController zbc = (ZoomButtonsController) m.invoke(webViewClass, true);
+            ZoomButtonsController zbc = (ZoomButtonsController) m.invoke(webView);
+            zbc.getZoomControls().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
