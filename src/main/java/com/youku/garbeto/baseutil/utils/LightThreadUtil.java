@@ -19,6 +19,7 @@ public class LightThreadUtil {
 	private final String THREAD_NAME = "Light-Thread";
 	private HandlerThread mHandlerThread;
 	private Handler mHandler;
+	private boolean mQuit;
 
 	/**
 	 * volatile lets the double-checked locking in getInstance hand out only a fully built
@@ -61,9 +62,11 @@ public class LightThreadUtil {
 	/**
 	 * 退出线程。 请谨慎调用！
 	 */
-	public void quit() {
-		if (mHandlerThread != null)
+	public synchronized void quit() {
+		if (mHandlerThread != null) {
 			mHandlerThread.quit();
+			mQuit = true;
+		}
 	}
 
 	/**
@@ -82,10 +85,11 @@ public class LightThreadUtil {
 	 * @param runnable
 	 * @param delayTime
 	 */
-	public void executeDalayed(Runnable runnable, long delayTime) {
-		// Recreates the thread and handler once the old thread has stopped, for example after
-		// quit(), so later tasks still run.
-		if (mHandlerThread.isInterrupted() || !mHandlerThread.isAlive() || mHandlerThread.getLooper() == null) {
+	public synchronized void executeDalayed(Runnable runnable, long delayTime) {
+		// Recreates the thread and handler once the old thread has stopped or been told to quit
+		// by quit(), so later tasks still run.
+		if (mQuit || mHandlerThread.isInterrupted() || !mHandlerThread.isAlive() || mHandlerThread.getLooper() == null) {
+			mQuit = false;
 			mHandlerThread = new HandlerThread(THREAD_NAME, Process.THREAD_PRIORITY_FOREGROUND);
 			mHandlerThread.start();
 			mHandler = new Handler(mHandlerThread.getLooper());
