@@ -16,7 +16,8 @@ public class AutoScrollHandler {
 	private Handler uiHandler = new Handler(Looper.getMainLooper());
 	public static final int AUTO_SCROLL_INTERVAL = 1;// 自动滚动间隔
 	public static final int AUTO_SCROLL_STEP = 500; // 自动滚动总步伐
-	private boolean mIsScrolling;
+	private volatile boolean mIsScrolling;
+	private Timer mAutoScrollTimer;
 
 	public AutoScrollHandler() {
 
@@ -37,26 +38,24 @@ public class AutoScrollHandler {
 			// The timer fires every 1 ms, and each tick asks for a 500 px upward scroll lasting 1
 			// ms.
 			final Timer autoScrollTimer = new Timer();
+			mAutoScrollTimer = autoScrollTimer;
+			mIsScrolling = true;
 			autoScrollTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					if (!mIsScrolling) {
-						mIsScrolling = true;
-					}
-					if (mListView.getFirstVisiblePosition() <= 1) {
-						uiHandler.post(new Runnable() {
-							@Override
-							public void run() {
-								mListView.setSelection(0);
-							}
-						});
-						autoScrollTimer.cancel();
-						mIsScrolling = false;
-					}
-
 					uiHandler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (mAutoScrollTimer != autoScrollTimer) {
+								return;
+							}
+							if (mListView.getFirstVisiblePosition() <= 1) {
+								mListView.setSelection(0);
+								autoScrollTimer.cancel();
+								mAutoScrollTimer = null;
+								mIsScrolling = false;
+								return;
+							}
 							// When far from the top, jumps to row 20 first so the smooth scroll
 							// has fewer rows to cover.
 							if (mListView.getFirstVisiblePosition() > 30) {
@@ -71,9 +70,13 @@ public class AutoScrollHandler {
 	}
 
 	public void stopAutoScrollToTop() {
+		if (mAutoScrollTimer != null) {
+			mAutoScrollTimer.cancel();
+			mAutoScrollTimer = null;
+		}
+		mIsScrolling = false;
 		if (uiHandler != null) {
-			// Clears only the posted steps. The timer stops itself once the first visible row is 1
-			// or lower.
+			// Cancels the timer above and clears the posted steps.
 			uiHandler.removeCallbacksAndMessages(null);
 		}
 	}
