@@ -97,9 +97,9 @@ public class CustomRoundCornerImageView extends ImageView {
 		LinearGradient shader = new LinearGradient(0, 1, 0, 0, mShadowStartColor, mShadowEndColor,
 				Shader.TileMode.CLAMP);
 		mMatrix = new Matrix();
-		// Shadow height comes from the screen width minus padding, not from the view's width.
-		// Screen 1080, no padding, scaleRatio 0.5 and shadowRatio 0.5 give 270 px.
-		gridentHeight = Math.round((float)(getScreenWidth()-getPaddingRight()-getPaddingLeft()) * mScaleRatio * mShadowRatio);
+		// Uses the view's content height (height minus vertical padding). Content height 400
+		// and shadowRatio 0.5 give 200.
+		gridentHeight = Math.round((float)(getHeight()-getPaddingBottom()-getPaddingTop()) * mShadowRatio);
 		mMatrix.postScale(1, gridentHeight);
 		shader.setLocalMatrix(mMatrix);
 		mShadowPaint.setShader(shader);
@@ -192,6 +192,9 @@ public class CustomRoundCornerImageView extends ImageView {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		if(mShadowPaint != null) {
+			initShadowPaint();
+		}
 
 	}
 

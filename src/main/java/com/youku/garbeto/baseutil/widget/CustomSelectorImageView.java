@@ -86,9 +86,9 @@ public class CustomSelectorImageView extends ImageView {
 		LinearGradient shader = new LinearGradient(0, 1, 0, 0, mShadowStartColor, mShadowEndColor,
 				Shader.TileMode.CLAMP);
 		mMatrix = new Matrix();
-		// Uses the screen width minus padding rather than the view width. Screen 720, padding 20
-		// on each side, scaleRatio 1 and shadowRatio 0.5 give 340.
-		gridentHeight = Math.round((float)(getScreenWidth()-getPaddingRight()-getPaddingLeft()) * mScaleRatio * mShadowRatio);
+		// Uses the view's content height (height minus vertical padding). Content height 400
+		// and shadowRatio 0.5 give 200.
+		gridentHeight = Math.round((float)(getHeight()-getPaddingBottom()-getPaddingTop()) * mShadowRatio);
 		mMatrix.postScale(1, gridentHeight);
 		shader.setLocalMatrix(mMatrix);
 		mShadowPaint.setShader(shader);
@@ -150,6 +150,9 @@ public class CustomSelectorImageView extends ImageView {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		if(mShadowPaint != null) {
+			initShadowPaint();
+		}
 
 	}
 
