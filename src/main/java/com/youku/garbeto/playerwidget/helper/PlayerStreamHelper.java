@@ -57,7 +57,7 @@ public class PlayerStreamHelper {
             // RTP is used only when the caller supports it. Otherwise this falls back to HTTP-FLV
             // even if RTP entries exist.
             if (!hasRtp(streamList) || !supportRtp) {
-                StreamData videoData = getFlvStreamData(streamList.HttpFlv, streamLevel);
+                StreamData videoData = streamList.HttpFlv == null ? null : getFlvStreamData(streamList.HttpFlv, streamLevel);
                 if (videoData != null && !TextUtils.isEmpty(videoData.Url)) {
                     playData.isValid = true;
                     playData.isRtp = false;
