@@ -158,6 +158,7 @@ public class VideoPlayerMonitor {
                 // Adds the ms played since the last PLAY_PLAY or RESUME.
                 if (mPlayPlayTime != 0) {
                     mPlayKey.duration = mPlayKey.duration + (System.currentTimeMillis() - mPlayPlayTime);
+                    mPlayPlayTime = 0;
                 }
                 break;
             case REQUEST_START:
@@ -204,7 +205,9 @@ public class VideoPlayerMonitor {
 
                     // Adds the last play period; a PAUSE before this adds its own period
                     // separately.
-                    mPlayKey.duration = mPlayKey.duration + (System.currentTimeMillis() - mPlayPlayTime);
+                    if (mPlayPlayTime != 0) {
+                        mPlayKey.duration = mPlayKey.duration + (System.currentTimeMillis() - mPlayPlayTime);
+                    }
                     playKeyStatistic(mPlayKey);
                     initData();
                 }
