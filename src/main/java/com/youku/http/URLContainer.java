@@ -79,7 +79,7 @@ public class URLContainer extends YoukuURL implements
         } else {
             str1 += "0";
         }
-        str1 = str1 + "&appinfo=" + str2;
+        str1 = str1 + "&appinfo=" + URLEncoder(str2);
         return str1;
     }
 
