@@ -135,8 +135,9 @@ public class YKBase extends WVApiPlugin {
             } catch (Throwable t) {
                 Logger.e(TAG, t);
             }
+            ctx.success();
+        } else {
+            ctx.error();
         }
-
-        ctx.success();
     }
 }

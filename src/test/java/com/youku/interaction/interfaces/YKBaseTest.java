@@ -54,5 +54,10 @@ public class YKBaseTest {
         assertTrue(plugin.execute("nativeOpen", "{\"url\":\"home\"}", ctx));
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals("[success, error]", answers.toString());
+
+        // A link with a scheme that no page of the app handles opens nothing and is refused too.
+        assertTrue(plugin.execute("nativeOpen", "{\"url\":\"nosuchapp://home\"}", ctx));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("[success, error, error]", answers.toString());
     }
 }
