@@ -507,7 +507,8 @@ public class WebViewWrapper extends FrameLayout {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            mWrapper.ensureView(mWrapper.mWebView);
+            if (mWrapper.failingUrl == null)
+                mWrapper.ensureView(mWrapper.mWebView);
         }
 
         @Override
