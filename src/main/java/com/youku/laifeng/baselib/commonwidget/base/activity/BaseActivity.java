@@ -42,11 +42,12 @@ public abstract class BaseActivity extends PermissionFragmentActivity implements
 					if (isFrameLayout) {
 						setContentView(currentActivityLayoutId());
 					} else {
-						View childView = View.inflate(this, currentActivityLayoutId(), null);
+						View childView = getLayoutInflater().inflate(currentActivityLayoutId(), rootView, false);
 						ViewGroup.LayoutParams childViewLayoutParams = childView.getLayoutParams();
 						FrameLayout realRootView = new FrameLayout(this);
 						realRootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 						realRootView.addView(childView, childViewLayoutParams);
+						setContentView(realRootView);
 					}
 				} else {
 					throw new IllegalArgumentException("currentActivityLayoutId() return value must be valid(>0). or currentActivityLayoutView() must be not null.");
@@ -61,6 +62,7 @@ public abstract class BaseActivity extends PermissionFragmentActivity implements
 						FrameLayout realRootView = new FrameLayout(this);
 						realRootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 						realRootView.addView(childView, childViewLayoutParams);
+						setContentView(realRootView);
 					}
 				}
 			}
