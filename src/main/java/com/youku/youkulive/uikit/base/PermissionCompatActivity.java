@@ -49,7 +49,9 @@ public abstract class PermissionCompatActivity extends AppCompatActivity{
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Results are handled only while permission checking is enabled.
+        // The superclass forwards results to fragments; they are handled here only while
+        // permission checking is enabled.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (isSupportCheckPermission()){
             onNeedPermissionsResult(requestCode, permissions, grantResults);
         }

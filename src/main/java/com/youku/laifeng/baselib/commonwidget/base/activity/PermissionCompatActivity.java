@@ -42,9 +42,10 @@ public abstract class PermissionCompatActivity extends AppCompatActivity{
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // With checking enabled the result is consumed here and super is not called, so the
-        // superclass does not forward it to fragments.
+        // With checking enabled the result is also handled here, after the superclass
+        // forwards it to fragments.
         if (isSupportCheckPermission()) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             onNeedPermissionsResult(requestCode, permissions, grantResults);
         }else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

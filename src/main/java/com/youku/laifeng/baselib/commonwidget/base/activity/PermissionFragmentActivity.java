@@ -58,9 +58,10 @@ public class PermissionFragmentActivity extends FragmentActivity {
   @Override
   public void onRequestPermissionsResult(int requestCode,
                                          @NonNull String[] permissions, @NonNull int[] grantResults) {
-    // With checking on, super is not called here, so FragmentActivity does not dispatch these
-    // results to hosted fragments.
+    // With checking on, the result is also handled here, after FragmentActivity dispatches it
+    // to hosted fragments.
     if (isSupportCheckPermission()) {
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       onNeedPermissionsResult(requestCode, permissions, grantResults);
     } else {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
