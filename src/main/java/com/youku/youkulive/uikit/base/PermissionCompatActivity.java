@@ -64,6 +64,7 @@ public abstract class PermissionCompatActivity extends AppCompatActivity{
         if (isSupportCheckPermission() && mAlertHandler != null && requestCode == mAlertHandler.requestCode()){
             PermissionCompat.AlertResultHandler handler = mAlertHandler.onActivityResult(requestCode, resultCode, data);
             if (handler.isGranted()){
+                checkPermissionBeforeInit();
             }
         }
     }
@@ -167,7 +168,7 @@ public abstract class PermissionCompatActivity extends AppCompatActivity{
                 Log.i(TAG, "onRequestPermissionsResult not granted");
                 // On a partial grant this shows an alert with request code START_SETTING.
                 // Cancelling it calls onCancePermissionCompat.
-                handler.alert(this, PermissionRationale.getRationale(permissions), START_SETTING, new PermissionCompat.OnCanceledListener() {
+                mAlertHandler = handler.alert(this, PermissionRationale.getRationale(permissions), START_SETTING, new PermissionCompat.OnCanceledListener() {
                     @Override
                     public void onCanceled() {
                         onCancePermissionCompat();

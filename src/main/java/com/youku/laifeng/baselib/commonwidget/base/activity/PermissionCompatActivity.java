@@ -58,6 +58,7 @@ public abstract class PermissionCompatActivity extends AppCompatActivity{
         if (isSupportCheckPermission()&& mAlertHandler != null && requestCode == mAlertHandler.requestCode()) {
             PermissionCompat.AlertResultHandler result = mAlertHandler.onActivityResult(requestCode, resultCode, data);
             if (result.isGranted()) {
+                checkPermissionBeforeInit();
             }
         }
     }
@@ -110,7 +111,7 @@ public abstract class PermissionCompatActivity extends AppCompatActivity{
                 // If any permission is denied, a rationale alert is shown with START_SETTING.
                 // Cancelling it calls onCancePermissionCompat, which finishes the activity by
                 // default.
-                result.alert(this, PermissionRationale.getRationale(permissions), START_SETTING, new PermissionCompat.OnCanceledListener() {
+                mAlertHandler = result.alert(this, PermissionRationale.getRationale(permissions), START_SETTING, new PermissionCompat.OnCanceledListener() {
                     @Override
                     public void onCanceled() {
                         onCancePermissionCompat();

@@ -77,6 +77,7 @@ public class PermissionFragmentActivity extends FragmentActivity {
         if (requestCode == mAlertHandler.requestCode()) {
           PermissionCompat.AlertResultHandler resultHandler = mAlertHandler.onActivityResult(requestCode, resultCode, data);
           if (resultHandler.isGranted()) {
+            checkPermissionBeforeInit();
           }
         }
       }
@@ -164,7 +165,7 @@ public class PermissionFragmentActivity extends FragmentActivity {
         // onCancePermissionCompat, which finishes the activity by default.
         if (!allGranted) {
           MyLog.i(TAG, "onRequestPermissionsResult not granted");
-          resultHandler.alert(PermissionFragmentActivity.this, PermissionRationale.getRationale(permissions), START_SETTING, new PermissionCompat.OnCanceledListener() {
+          mAlertHandler = resultHandler.alert(PermissionFragmentActivity.this, PermissionRationale.getRationale(permissions), START_SETTING, new PermissionCompat.OnCanceledListener() {
             @Override
             public void onCanceled() {
               onCancePermissionCompat();
