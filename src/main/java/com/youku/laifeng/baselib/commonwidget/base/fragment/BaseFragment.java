@@ -41,6 +41,7 @@ public abstract class BaseFragment extends Fragment implements LoadingRetryHandl
   private HandlerThread mNotifyThread;
   private HandlerThread mWaitThread;
   private AtomicBoolean isViewCreated = new AtomicBoolean(false);
+  private boolean mResumeWait = false;
 
   /**
    * Fair lock. Its condition links the wait thread, which awaits, to the notify thread, which
@@ -154,6 +155,10 @@ public abstract class BaseFragment extends Fragment implements LoadingRetryHandl
   @Override
   public void onResume() {
     super.onResume();
+    if (mResumeWait) {
+      mResumeWait = false;
+      show();
+    }
   }
 
   @Override
@@ -415,6 +420,11 @@ public abstract class BaseFragment extends Fragment implements LoadingRetryHandl
     }
     if (mWaitThread != null) {
       mWaitThread.quit();
+      if (mNotifyThread == null) {
+        mWaitThread.interrupt();
+        mWaitThread = null;
+        mResumeWait = true;
+      }
     }
     MessageSender.getInstance().removeCallBack(mCheckViewCreatedTask);
   }
