@@ -107,6 +107,12 @@ public class BaseListStateViewFragment extends Fragment implements OnRefreshLoad
     // State views are added only when the layout has this container. Otherwise mLoadingView and
     // mEmptyView stay null.
     if (mStateParentView != null) {
+      if (mLoadingView != null) {
+        mStateParentView.removeView(mLoadingView);
+      }
+      if (mEmptyView != null) {
+        mStateParentView.removeView(mEmptyView);
+      }
       mLoadingView = loadingView();
       mEmptyView = emptyView();
       mStateParentView.addView(mLoadingView);
@@ -178,8 +184,8 @@ public class BaseListStateViewFragment extends Fragment implements OnRefreshLoad
     UIUtil.setGone(true, mLoadingView);
     UIUtil.setGone(false, mSmartRefreshLayout);
     UIUtil.setGone(true, mEmptyView);
-    configWhenListContentViewShow(mSmartRefreshLayout);
     if (mSmartRefreshLayout != null) {
+      configWhenListContentViewShow(mSmartRefreshLayout);
       mSmartRefreshLayout.finishRefresh();
       MyLog.d("zc", "onRefreshComplete time =  " + System.currentTimeMillis());
     }
