@@ -77,8 +77,15 @@ public class ExpressionDict {
     /** Adds (or replaces) the expression with the given resource name. */
     public synchronized void put(String resName, String realName) {
         Expression old = mByResName.remove(resName);
-        if (old != null) {
+        if (old != null && mByRealName.get(old.getRealName()) == old) {
             mByRealName.remove(old.getRealName());
+            for (Expression other : mByResName.values()) {
+                String otherName = other.getRealName();
+                if (otherName == null ? old.getRealName() == null : otherName.equals(old.getRealName())) {
+                    mByRealName.put(otherName, other);
+                    break;
+                }
+            }
         }
         Expression e = new Expression(resName, realName);
         mByResName.put(resName, e);
