@@ -184,6 +184,9 @@ public class RegularExpressionUtil {
 	 * falls back to the "f000" drawable.
 	 */
 	private static void dealExpressionNew(SpannableString spannableString, Pattern patten, int start, int imageMax) {
+		if (imageMax <= 0) {
+			return;
+		}
 		Matcher matcher = patten.matcher(spannableString);
 		while (matcher.find()) {
 			final String key = matcher.group();
@@ -200,7 +203,7 @@ public class RegularExpressionUtil {
 					VerticalImageSpan imageSpan = new VerticalImageSpan(d);
 					spannableString.setSpan(imageSpan, matcher.start(), end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					if (end < spannableString.length()) {
-						dealExpressionNew(spannableString, patten, end, imageMax);
+						dealExpressionNew(spannableString, patten, end, imageMax - 1);
 					}
 				}
 			} catch (Exception e) {
@@ -232,7 +235,7 @@ public class RegularExpressionUtil {
 				int end = matcher.start() + key.length();
 				spannableString.setSpan(imageSpan, matcher.start(), end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				if (end < spannableString.length()) {
-					dealExpression(spannableString, patten, end);
+					dealExpression(spannableString, patten, end, path);
 				}
 			}
 			break;
