@@ -68,9 +68,10 @@ public class GlobalDialog extends Activity {
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The click does nothing unless a listener has been assigned.
+                // The click notifies a listener if one has been assigned, then closes the dialog.
                 if(onOkBtnClickListener != null)
                     onOkBtnClickListener.onClick();
+                dismiss();
             }
         });
         findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {

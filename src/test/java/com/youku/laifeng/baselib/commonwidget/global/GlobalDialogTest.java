@@ -20,17 +20,28 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GlobalDialogTest {
 
-    @Test
-    public void showOpensTheDialogWithItsTextsAndCancelCloses() {
+    private static GlobalDialog show(String okBtnName) {
         Application app = RuntimeEnvironment.application;
         LFBaseWidget.initWithConfig(app, "1", "1.0", "test", "1", "lf", false);
-        GlobalDialog.show("标题", "内容", "");
+        GlobalDialog.show("标题", "内容", okBtnName);
         Intent sent = shadowOf(app).getNextStartedActivity();
-        GlobalDialog dialog = Robolectric.buildActivity(GlobalDialog.class, sent).setup().get();
+        return Robolectric.buildActivity(GlobalDialog.class, sent).setup().get();
+    }
+
+    @Test
+    public void showOpensTheDialogWithItsTextsAndCancelCloses() {
+        GlobalDialog dialog = show("");
         assertEquals("标题", ((TextView) dialog.findViewById(R.id.textTitle)).getText().toString());
         assertEquals("内容", ((TextView) dialog.findViewById(R.id.textContent)).getText().toString());
         assertEquals("确定", ((TextView) dialog.findViewById(R.id.btnSure)).getText().toString());
         dialog.findViewById(R.id.btnCancel).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void okClosesTheDialog() {
+        GlobalDialog dialog = show("知道了");
+        dialog.findViewById(R.id.btnSure).performClick();
         assertTrue(dialog.isFinishing());
     }
 }
