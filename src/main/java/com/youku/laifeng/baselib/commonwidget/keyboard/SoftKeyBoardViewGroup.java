@@ -20,6 +20,8 @@ public class SoftKeyBoardViewGroup extends RelativeLayout{
 
     private SoftKeyBoardVisiablityChangedListener mListener;
 
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+
     public SoftKeyBoardViewGroup(Context context) {
         this(context, null);
     }
@@ -30,7 +32,7 @@ public class SoftKeyBoardViewGroup extends RelativeLayout{
 
     public SoftKeyBoardViewGroup(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // This is how much shorter the group is than the root view. A gap of more than 300
@@ -70,7 +72,13 @@ public class SoftKeyBoardViewGroup extends RelativeLayout{
                     }
                 }
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
     }
 
     @Override
@@ -84,6 +92,7 @@ public class SoftKeyBoardViewGroup extends RelativeLayout{
 
     @Override
     protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
         super.onDetachedFromWindow();
         // Drops show/hide callbacks still queued, so none reach the listener after detach.
         mHandler.removeCallbacksAndMessages(null);
