@@ -39,8 +39,8 @@ public class LfPtrWebView extends RelativeLayout {
         super(context, attrs, defStyle);
         View view = LayoutInflater.from(context).inflate(
                 R.layout.lf_ptr_webview_basewidget, this, true);
-        // Registered here and unregistered in onDetachedFromWindow, so page-finished events reach
-        // this view only between construction and detach.
+        // Registered here and again in onAttachedToWindow, unregistered in onDetachedFromWindow,
+        // so page-finished events reach this view while it is attached.
         EventBus.getDefault().register(this);
 
         initView(view);
@@ -60,6 +60,14 @@ public class LfPtrWebView extends RelativeLayout {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
