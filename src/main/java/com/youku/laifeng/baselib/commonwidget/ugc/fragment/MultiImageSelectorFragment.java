@@ -173,8 +173,6 @@ public class MultiImageSelectorFragment extends Fragment implements PhotoBuckets
         super.onCreate(savedInstanceState);
         mPhotoSelectionController = NewPhotoUploadController.getInstanceFromApp();
         mPrefs = PreferenceManager.getDefaultSharedPreferences(mActivity);
-        // Needed for the onEventMainThread selection handlers below; unregistered in onStop.
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -197,6 +195,8 @@ public class MultiImageSelectorFragment extends Fragment implements PhotoBuckets
     @Override
     public void onStart() {
         super.onStart();
+        // Needed for the onEventMainThread selection handlers below; unregistered in onStop.
+        EventBus.getDefault().register(this);
         // Buckets are reloaded on every start; the result arrives in onBucketsLoaded.
         MediaStoreBucketsAsyncTask.execute(mActivity, this);
     }
@@ -250,6 +250,7 @@ public class MultiImageSelectorFragment extends Fragment implements PhotoBuckets
 
         mTitleBar = (RelativeLayout) view.findViewById(R.id.title_bar);
         mSpinnerLayout = (LinearLayout) view.findViewById(R.id.user_photos_spinner_layout);
+        mSpinnerLayout.setOnClickListener(this);
         mImageViewArr = (ImageView) view.findViewById(R.id.lf_base_imageView_user_photos_spinner_selection_bucket_arrow);
         mBucketNameView = (TextView) view.findViewById(R.id.lf_base_text_user_photos_spinner_selection_bucket_name);
 
@@ -407,7 +408,7 @@ public class MultiImageSelectorFragment extends Fragment implements PhotoBuckets
             mPhotoSelectionController.setUgcContent("");
         }
 
-        // Undoes the registration made in onCreate.
+        // Undoes the registration made in onStart.
         EventBus.getDefault().unregister(this);
     }
 

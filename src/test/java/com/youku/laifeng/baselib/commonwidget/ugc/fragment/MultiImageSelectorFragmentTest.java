@@ -1,7 +1,9 @@
 package com.youku.laifeng.baselib.commonwidget.ugc.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.laifeng.baselib.R;
@@ -133,5 +136,27 @@ public class MultiImageSelectorFragmentTest {
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         assertEquals(big.getAbsolutePath(), host.path);
         assertEquals("content://media/external/images/media/1", host.uri.toString());
+    }
+
+    @Test
+    public void tappingTheAlbumNameOpensTheAlbumList() throws Exception {
+        LFBaseWidget.initWithConfig(RuntimeEnvironment.application, "1", "1.0", "test", "1", "lf", false);
+        PHOTOS.clear();
+        PHOTOS.add(new Object[]{"1", picture("one.png", 640).getAbsolutePath(), "7", "Camera", "100"});
+        Robolectric.setupContentProvider(Photos.class, "media");
+        shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MultiImageSelectorFragment fragment = MultiImageSelectorFragment.newInstance(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragment.getView().findViewById(R.id.user_photos_spinner_layout).performClick();
+        PopupWindow albums = shadowOf(RuntimeEnvironment.application).getLatestPopupWindow();
+        assertNotNull(albums);
+        assertTrue(albums.isShowing());
+        albums.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
