@@ -85,8 +85,8 @@ public class CommentInfo extends BaseFansWallDetailInfo implements Comparable,Pa
 
         // Throws ClassCastException if another is not a CommentInfo.
         CommentInfo item = (CommentInfo)another;
-        // Ascending by tt; equal times return -1, never 0.
-        return this.tt > item.tt ? 1:-1;
+        // Ascending by tt; equal times return 0.
+        return this.tt > item.tt ? 1 : (this.tt < item.tt ? -1 : 0);
 
     }
 
@@ -98,8 +98,8 @@ public class CommentInfo extends BaseFansWallDetailInfo implements Comparable,Pa
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
-        // Write order must match createFromParcel exactly. content and isFirstItem are not
-        // written, so a copy read back keeps their defaults.
+        // Write order must match createFromParcel exactly. isFirstItem is not written, so a
+        // copy read back keeps its default.
         dest.writeString(furl);
         // Narrowed to int and read back with readInt(), so values outside int range do not
         // survive.
@@ -113,6 +113,7 @@ public class CommentInfo extends BaseFansWallDetailInfo implements Comparable,Pa
         dest.writeString(tuid);
         dest.writeString(tnn);
         dest.writeLong(tt);
+        dest.writeString(content);
     }
 
     public static final Parcelable.Creator<CommentInfo> CREATOR = new Parcelable.Creator<CommentInfo>() {
@@ -131,6 +132,7 @@ public class CommentInfo extends BaseFansWallDetailInfo implements Comparable,Pa
             moodInfo.tuid = in.readString();
             moodInfo.tnn = in.readString();
             moodInfo.tt = in.readLong();
+            moodInfo.content = in.readString();
             return moodInfo;
         }
 
