@@ -102,7 +102,7 @@ public class LFHttpClient {
     private static final int CONNECT_TIME_OUT = 10;
     private static final int WRITE_TIME_OUT = 40;
     private static final int READ_TIME_OUT = 40;
-    private static LFHttpClient mInstance;
+    private static volatile LFHttpClient mInstance;
     private static OkHttpClient mOkHttpClient;
     private static Hashtable<Long, String> mBlockRequestList = new Hashtable<Long, String>();
     /**
@@ -641,16 +641,24 @@ public class LFHttpClient {
                                     OkHttpResponse okHttpResponse = buildOkHttpResponse(response.code(),
                                             response.message(), file, url, realUrl, requestId, sync, "");
                                     postInvokerSuccess(activity, okHttpResponse, isAsyncWithHandler, requestListener);
+                                } else {
+                                    OkHttpResponse errorResponse = buildOkHttpResponse(IO_ERROR_CODE,
+                                            "文件保存失败", null, url, realUrl, requestId, sync, "");
+                                    postInvokerFailed(activity, errorResponse, isAsyncWithHandler, requestListener);
                                 }
                             } else {//没有指定的保存路径
+                                response.body().close();
                                 String errorMsg = "保存路径为空";
-                                OkHttpResponse okHttpResponse = buildOkHttpResponse(response.code(), errorMsg, null,
+                                OkHttpResponse okHttpResponse = buildOkHttpResponse(NON_IO_EXCEPTION_CODE, errorMsg, null,
                                         url, realUrl, requestId, sync, "");
+                                okHttpResponse.code = response.code();
                                 postInvokerFailed(activity, okHttpResponse, isAsyncWithHandler, requestListener);
                             }
                         } else {//Http错误
-                            OkHttpResponse errorResponse = buildOkHttpResponse(response.code(),
+                            response.body().close();
+                            OkHttpResponse errorResponse = buildOkHttpResponse(NON_IO_EXCEPTION_CODE,
                                     response.message(), null, url, realUrl, requestId, sync, "");
+                            errorResponse.code = response.code();
                             postInvokerFailed(activity, errorResponse, isAsyncWithHandler, requestListener);
                         }
                     } else {//普通网络请求(GET/POST)
@@ -1447,7 +1455,10 @@ public class LFHttpClient {
         try {
             // The body is params in query-string form, with control keys excluded and values
             // URL-encoded. As on the JSON path, no v, cl, info header or cookies are added.
-            String paramStr = getQueryParamsByMap(params, !url.contains("?"));
+            String paramStr = getQueryParamsByMap(params, false);
+            if (paramStr.startsWith("&")) {
+                paramStr = paramStr.substring(1);
+            }
             MyLog.d(TAG, "createPostHttpRequestSpecialContentType param = " + paramStr);
             MediaType mediaType = MediaType.parse(contentType);
             requestBody = RequestBody.create(mediaType, paramStr);
@@ -1560,7 +1571,7 @@ public class LFHttpClient {
                     Map.Entry<String, String> mapentry = iterator.next();
                     //Step 1
                     //排除开头的url自定义参数
-                    if (!excludeParams(mapentry)) {
+                    if (!excludeParams(mapentry) && mapentry.getValue() != null) {
                         result += "&" + mapentry.getKey() + "="
                                 + URLEncoder.encode(mapentry.getValue(), UTF_8);
                     }

@@ -3,8 +3,10 @@ package com.youku.laifeng.baselib.support.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
@@ -19,9 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LFHttpClientTest {
@@ -84,6 +90,51 @@ public class LFHttpClientTest {
         LFHttpClient.getInstance().setSTokenAndYktk("stoken1", "yk2", 4);
         LFHttpClient.getInstance().getSync(activity, base + "/me", new HashMap<String, String>(), String.class);
         assertEquals("P_sck=stoken1; yktk=yk2", cookie[0]);
+    }
+
+    @Test
+    public void formPostToAUrlWithoutQuerySendsItsParamsAsTheBody() throws Exception {
+        final String[] body = new String[1];
+        final CountDownLatch received = new CountDownLatch(1);
+        server.createContext("/form", ex -> {
+            body[0] = new String(readAll(ex.getRequestBody()), "UTF-8");
+            received.countDown();
+            byte[] b = "{\"response\":{\"code\":\"SUCCESS\",\"data\":{}}}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        });
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("a", "1");
+        final CountDownLatch answered = new CountDownLatch(1);
+        LFHttpClient.getInstance().postSpecialContentType(activity, "application/x-www-form-urlencoded",
+                base + "/form", params, new LFHttpClient.RequestListener<String>() {
+                    @Override
+                    public void onCompleted(LFHttpClient.OkHttpResponse<String> okResponse) {
+                        answered.countDown();
+                    }
+
+                    @Override
+                    public void onException(LFHttpClient.OkHttpResponse<String> okResponse) {
+                        answered.countDown();
+                    }
+                });
+        assertTrue(received.await(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 100 && answered.getCount() > 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("a=1", body[0]);
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n; (n = in.read(buf)) != -1; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     @Test
