@@ -103,7 +103,7 @@ public class LFHttpClientSpec {
 
     private static final Object mLock = new Object();
 
-    private static LFHttpClientSpec mInstance = null;
+    private static volatile LFHttpClientSpec mInstance = null;
 
     private static OkHttpClient mOkHttpClient;
 
@@ -444,26 +444,34 @@ public class LFHttpClientSpec {
                         if (response.isSuccessful()) {
                             if (!TextUtils.isEmpty(saveDir)) {
                                 InputStream in = response.body().byteStream();
-                                // If no file comes back from parseFileByStream, neither success
-                                // nor failure is reported for this download.
+                                // If no file comes back from parseFileByStream, the download is
+                                // reported as a failure.
                                 File file = GarbetoUtils.parseFileByStream(in, url, saveDir);
                                 if (file != null && file.exists()) {
                                     OkHttpResponse okHttpResponse = buildOkHttpResponse(response.code(),
                                             response.message(), file, url, realUrl, requestId, isSync);
                                     postInvokerSuccess(activity, okHttpResponse, isAsync, requestListener);
+                                } else {
+                                    OkHttpResponse okHttpResponse = buildOkHttpResponse(IO_ERROR_CODE, "文件保存失败",
+                                            null, url, realUrl, requestId, isSync);
+                                    postInvokerFailed(activity, okHttpResponse, isAsync, requestListener);
                                 }
                             } else {
                                 // Reached when the download is flagged only by FLAG_DOWNLOAD_KEY
                                 // and has no save directory. The HTTP status is kept, but the call
                                 // is reported as a failure.
+                                response.body().close();
                                 String errorMsg = "保存路径为空";
-                                OkHttpResponse okHttpResponse = buildOkHttpResponse(response.code(), errorMsg, null, url,
+                                OkHttpResponse okHttpResponse = buildOkHttpResponse(NON_IO_EXCEPTION_CODE, errorMsg, null, url,
                                         realUrl, requestId, isSync);
+                                okHttpResponse.code = response.code();
                                 postInvokerFailed(activity, okHttpResponse, isAsync, requestListener);
                             }
                         } else {
-                            OkHttpResponse okHttpResponse = buildOkHttpResponse(response.code(), response.message(),
+                            response.body().close();
+                            OkHttpResponse okHttpResponse = buildOkHttpResponse(NON_IO_EXCEPTION_CODE, response.message(),
                                     null, url, realUrl, requestId, isSync);
+                            okHttpResponse.code = response.code();
                             postInvokerFailed(activity, okHttpResponse, isAsync, requestListener);
                         }
                     } else {
@@ -502,13 +510,15 @@ public class LFHttpClientSpec {
 
         if (activity != null) {
             String className = activity.getClass().getName();
-            if (mActivityQueue.containsKey(className)) {
-                ArrayList<Long> list = mActivityQueue.get(className);
-                list.add(requestId);
-            } else {
-                ArrayList<Long> list = new ArrayList<Long>();
-                list.add(requestId);
-                mActivityQueue.put(className, list);
+            synchronized (mActivityQueue) {
+                if (mActivityQueue.containsKey(className)) {
+                    ArrayList<Long> list = mActivityQueue.get(className);
+                    list.add(requestId);
+                } else {
+                    ArrayList<Long> list = new ArrayList<Long>();
+                    list.add(requestId);
+                    mActivityQueue.put(className, list);
+                }
             }
         }
 
@@ -640,9 +650,9 @@ public class LFHttpClientSpec {
                 // SUCCESS and 500 gives FAILED, and the raw body becomes message, body and data
                 // alike.
                 invokeTokenInVailid.set(false);
-                // A 2xx reply without an envelope is counted as a parse error, except for URLs
-                // that contain the stats host.
-                if (isSuccessCode(code) && !url.contains("stats.host.example")) {
+                // A 2xx reply without an envelope is counted as a parse error, except for file
+                // downloads and URLs that contain the stats host.
+                if (isSuccessCode(code) && !(payload instanceof File) && !url.contains("stats.host.example")) {
                     LaifengService.getService(IBaseWidgetDiff.class).statisticsApiParserError();
                 }
                 if (TextUtils.isEmpty(jsonBody)) {
@@ -1098,7 +1108,7 @@ public class LFHttpClientSpec {
 
             while (it.hasNext()) {
                 Map.Entry<String, String> mapentry = it.next();
-                if (!excludeParams(mapentry)) {
+                if (!excludeParams(mapentry) && mapentry.getValue() != null) {
                     result = result + "&" + mapentry.getKey() + "="
                             + URLEncoder.encode(mapentry.getValue(), "UTF-8");
                 }
