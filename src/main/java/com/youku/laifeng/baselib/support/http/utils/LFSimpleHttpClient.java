@@ -29,7 +29,7 @@ public class LFSimpleHttpClient {
      */
     public static final int TIMEOUT = 300;
 
-    private static LFSimpleHttpClient instance;
+    private static volatile LFSimpleHttpClient instance;
 
     private WeakHandler weakHandler;
 
@@ -80,10 +80,18 @@ public class LFSimpleHttpClient {
         Request request = null;
         try {
             // A malformed URL makes the builder throw. The request is then dropped and the
-            // listener is never called.
+            // listener gets onFailed.
             request = new Request.Builder().url(reqUrl).build();
-        } catch (IllegalArgumentException e) {
+        } catch (final IllegalArgumentException e) {
             e.printStackTrace();
+            if (listener != null) {
+                weakHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFailed(new IOException(e));
+                    }
+                });
+            }
             return;
         }
         Call call = mClient.newCall(request);
@@ -110,19 +118,31 @@ public class LFSimpleHttpClient {
             public void onResponse(final Response response) throws IOException {
 
                 if (listener != null) {
+                    final String result;
+                    try {
+                        // The body is read here, off the main thread. An IOException is passed
+                        // to onFailed.
+                        result = response.body().string();
+                    } catch (final IOException e) {
+                        e.printStackTrace();
+                        //切换主线程
+                        weakHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onFailed(e);
+                            }
+                        });
+                        return;
+                    }
                     //切换主线程
                     weakHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                // The body is read inside the posted runnable. An IOException is
-                                // only printed, and the listener gets neither callback.
-                                listener.onResponse(response.body().string());
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            listener.onResponse(result);
                         }
                     });
+                } else {
+                    response.body().close();
                 }
             }
         };
@@ -141,6 +161,9 @@ public class LFSimpleHttpClient {
                 Set<Map.Entry<String, String>> set = params.entrySet();
                 for (Iterator<Map.Entry<String, String>> it = set.iterator(); it.hasNext(); ) {
                     Map.Entry mapentry = (Map.Entry) it.next();
+                    if (mapentry.getValue() == null) {
+                        continue;
+                    }
                     result += "&" + mapentry.getKey() + "=" + URLEncoder.encode((String) mapentry.getValue(),"UTF-8");
                 }
                 if (!TextUtils.isEmpty(result.toString()))
