@@ -516,8 +516,10 @@ public class SocketIOClient {
                     headers.put("Cookie", "nck=" + URLEncoder.encode(imClientInfo.token));
                 }
                 // NOTE 一个 SocketIOClient 应该只含有一个 SocketIO 实例
-                if (mSocketIO != null && mSocketIO.isConnected()) {
-                    mSocketIO.emit("disconnect");
+                if (mSocketIO != null) {
+                    if (mSocketIO.isConnected()) {
+                        mSocketIO.emit("disconnect");
+                    }
                     mSocketIO.disconnect();
                     mSocketIO = null;
                 }
@@ -1104,19 +1106,19 @@ public class SocketIOClient {
             postEvent(new ImUpDownEvents.MyRedPackEvent(sid, true));
         } else if (name.equals("PeopleLiveMyRedpack")) {
             postEvent(new ImUpDownEvents.MyRedPackEvent(sid, true));
-        } else if (name.equals("CommunityLevelGet_response")) {
+        } else if (name.equals("CommunityLevelGet")) {
             postEvent(new ImDownEvents.RoomCommLvEvent(sid, true));
-        } else if (name.equals("GroupColorInit_response")) {
+        } else if (name.equals("GroupColorInit")) {
             postEvent(new ImUpDownEvents.ColorInitResposeEvent(sid, true));
         } else if (name.equals("HotCircleInit")) {
             postEvent(new ImUpDownEvents.MyHotCircleEvent(sid, true));
         } else if (name.equals("HotCircleTake")) {
             postEvent(new ImUpDownEvents.TakeHotCircleEvent(sid, true));
-        } else if (name.equals("Chat_response") || name.equals("PeopleLiveChat_response")) {
+        } else if (name.equals("Chat") || name.equals("PeopleLiveChat")) {
             postEvent(new ImUpDownEvents.SendChatMessageEvent(sid, true));
-        } else if (name.equals("GoldHorn_response") || name.equals("PeopleLiveGoldHorn_response")) {
+        } else if (name.equals("GoldHorn") || name.equals("PeopleLiveGoldHorn")) {
             postEvent(new ImUpDownEvents.SendGoldHornEvent(sid, true));
-        } else if (name.equals("SendStar_response")) {
+        } else if (name.equals("SendStar")) {
             postEvent(new ImUpDownEvents.SendSmallStarEvent(sid, true));
         } else if (name.equals("PeopleLiveCardInfo") || name.equals("XiuLiveCardInfo")) {
             postEvent(new ImUpDownEvents.NewUserCardPeopleXiuLiveEvent(sid, true));
@@ -1138,11 +1140,11 @@ public class SocketIOClient {
             postEvent(new ImUpDownEvents.XiuLiveCardForceStopEvent(sid, true));
         } else if (name.equals("UserPraise")) {
             postEvent(new ImUpDownEvents.UserPraiseResponseEvent(sid, true));
-        } else if (name.equals("UserFirstPraise_response")) {
+        } else if (name.equals("UserFirstPraise")) {
             postEvent(new ImDownEvents.UserFirstPraiseResonseEvent(sid, true));
-        } else if (name.equals("SendGift_response") || name.equals("PeopleLiveSendGift_response")) {
+        } else if (name.equals("SendGift") || name.equals("PeopleLiveSendGift")) {
             postEvent(new ImUpDownEvents.SendGiftResponseEvent(sid, true));
-        } else if (name.equals("LivehouseVote_response")) {
+        } else if (name.equals("LivehouseVote")) {
             postEvent(new ImUpDownEvents.VoteResultEvent(sid, true));
         } else if (name.equals("LivehouseCardInfo")) {
             postEvent(new ImUpDownEvents.GetUserInfoEvent(sid, true));
