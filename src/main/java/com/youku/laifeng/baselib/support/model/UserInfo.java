@@ -133,9 +133,9 @@ public class UserInfo {
                 userInfo.mSecretKey = secreteKey;
                 userInfo.mYKTK = yktk;
                 userInfo.mUserName = data.optString("nickName");
-                // As with logined above, only the text "true" stores 1. The default "0" and a
-                // value of "1" both store 0.
-                userInfo.mIsAnchor = Boolean.valueOf(data.optString("isAnchor","0")) ? 1 : 0;
+                // Either the value "1" or the text "true" stores 1. The default "0" and any
+                // other value store 0.
+                userInfo.mIsAnchor = ("1".equals(data.optString("isAnchor","0")) || Boolean.valueOf(data.optString("isAnchor","0"))) ? 1 : 0;
                 // The "0" defaults cover only absent keys. A present value that is not a plain
                 // integer, for example "3.5", makes Integer.valueOf or Long.valueOf throw, and the
                 // record is not saved.
