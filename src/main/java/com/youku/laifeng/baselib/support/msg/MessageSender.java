@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * objects, always on the main thread.
  */
 public class MessageSender {
-	private static MessageSender mInstance;
+	private static volatile MessageSender mInstance;
 	private static final Object mLock = new Object();
 	/**
 	 * Keyed by message type; each list holds one entry per annotated method, so one receiver can
@@ -41,7 +41,7 @@ public class MessageSender {
 			List<ReceiverInfo> list = recievers.get(msg.what);
 			DataSet ds = (DataSet) msg.obj;
 			if (list != null) {
-				for (ReceiverInfo info : list) {
+				for (ReceiverInfo info : new ArrayList<ReceiverInfo>(list)) {
 					if (ds.getReciver() == null || info.reciever.getContext() == ds.getReciver()
 							|| info.reciever == ds.getReciver()) {
 						// Each call is caught on its own, so one failing receiver does not stop

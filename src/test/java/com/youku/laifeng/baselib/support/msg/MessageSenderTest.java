@@ -31,6 +31,32 @@ public class MessageSenderTest {
         }
     }
 
+    public static class OneShot implements MReceiver {
+        int calls;
+
+        @Override
+        public Context getContext() {
+            return RuntimeEnvironment.application;
+        }
+
+        @Receiver(type = 7003)
+        public void onFirst(DataSet ds) {
+            calls++;
+            MessageSender.getInstance().removeReceiver(this);
+        }
+    }
+
+    @Test
+    public void aReceiverThatRemovesItselfWhileHandlingGetsTheMessageOnce() {
+        OneShot once = new OneShot();
+        MessageSender sender = MessageSender.getInstance();
+        sender.addReceiver(once);
+        sender.sendMessage(7003);
+        sender.sendMessage(7003);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, once.calls);
+    }
+
     @Test
     public void messagesReachTheAnnotatedMethodOfTheirTypeAndTarget() {
         Listener a = new Listener();
