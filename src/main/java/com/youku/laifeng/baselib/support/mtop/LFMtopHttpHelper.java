@@ -223,7 +223,7 @@ public class LFMtopHttpHelper {
         if (code.contains("FAIL_BIZ_")) {
             code = code.replace("FAIL_BIZ_", "");
             if (code.contains("NO_CAPTCHA")) {
-                String bizType = ret.optString("bizType");
+                String bizType = ret != null ? ret.optString("bizType") : "";
                 if (TextUtils.isEmpty(bizType)) {
                     bizType = "";
                 }
@@ -235,7 +235,7 @@ public class LFMtopHttpHelper {
         okHttpResponse.responseMessage = message;
         okHttpResponse.response = ret;
 
-        okHttpResponse.responseData = ret.toString();
+        okHttpResponse.responseData = ret != null ? ret.toString() : null;
         // Replaces the API name set above, so url ends up as the caller's key.
         okHttpResponse.url = mtopUrl;
 
