@@ -106,7 +106,7 @@ public class TeenagerPswActivity extends AppCompatActivity implements View.OnCli
      * TYPE_PROHIBIT、TYPE_AT_PROHIBIT 防沉迷提示，需输入密码，不可返回
      */
     public static void launch(Context context, int type) {
-        sContext = context;
+        sContext = context.getApplicationContext();
         Intent intent = new Intent(context, TeenagerPswActivity.class);
         intent.putExtra("startType", type);
         context.startActivity(intent);
@@ -367,10 +367,9 @@ public class TeenagerPswActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onError(int pI, MtopResponse pMtopResponse, Object pO) {
             String retCode = pMtopResponse.getRetCode();
-            // Error codes other than FAIL_BIZ_FAILED are dropped with no feedback to the user.
-            if("FAIL_BIZ_FAILED".equals(retCode)){
-                RoundToast.showCenterTips(TeenagerPswActivity.this, pMtopResponse.getRetMsg(), UIUtil.dip2px(-18));
-            }
+            // Every error code, FAIL_BIZ_FAILED or otherwise, is shown to the user with its message.
+            MyLog.e(TAG, "onError=" + retCode);
+            RoundToast.showCenterTips(TeenagerPswActivity.this, pMtopResponse.getRetMsg(), UIUtil.dip2px(-18));
 
         }
     };

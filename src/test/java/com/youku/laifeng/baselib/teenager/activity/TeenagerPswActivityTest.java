@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -118,6 +119,22 @@ public class TeenagerPswActivityTest {
             de.greenrobot.event.EventBus.getDefault().unregister(this);
             server.stop(0);
             System.clearProperty("mtop.gateway");
+        }
+    }
+
+    @Test
+    public void aPasswordTheServerRejectsWithAnyCodeShowsItsMessage() throws Exception {
+        LFBaseWidget.initWithConfig(RuntimeEnvironment.application, "1", "1.0", "test", "1", "lf", false);
+        try (LocalMtop server = new LocalMtop("mtop.youku.laifeng.younger.existModel", "FAIL_BIZ_PASSWORD_ERROR::密码错误", "{}")) {
+            Intent intent = new Intent(RuntimeEnvironment.application, TeenagerPswActivity.class)
+                    .putExtra("startType", TeenagerPswActivity.TYPE_EXIT);
+            TeenagerPswActivity a = Robolectric.buildActivity(TeenagerPswActivity.class, intent).setup().get();
+            ((EditText) a.findViewById(R.id.pswInput).findViewById(R.id.lf_teenager_psw)).setText("1111");
+            for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(ShadowToast.showedCustomToast("密码错误", R.id.toast_content));
         }
     }
 }
