@@ -275,6 +275,7 @@ public class TeenagerVideoActivity extends AppCompatActivity implements View.OnC
         @Override
         public void onSystemError(int errorType, MtopResponse mtopResponse, Object context) {
             MyLog.e(TAG, "onSystemError=" + errorType);
+            sendMassage(RESULT_FAIL, null);
         }
 
         @Override
@@ -286,6 +287,9 @@ public class TeenagerVideoActivity extends AppCompatActivity implements View.OnC
                 sendMassage(RESULT_OK, models);
             } else {
                 RoundToast.showCenterTips(TeenagerVideoActivity.this, mtopResponse.getRetMsg(), UIUtil.dip2px(-18));
+                rollbackOffset();
+                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.finishRefresh();
             }
         }
 
@@ -296,6 +300,7 @@ public class TeenagerVideoActivity extends AppCompatActivity implements View.OnC
                 RoundToast.showCenterTips(TeenagerVideoActivity.this, mtopResponse.getRetMsg(), UIUtil.dip2px(-18));
             }
             //刷新失败、加载失败后，关闭刷新、加载
+            rollbackOffset();
             mRefreshLayout.finishLoadMore();
             mRefreshLayout.finishRefresh();
         }
@@ -317,6 +322,15 @@ public class TeenagerVideoActivity extends AppCompatActivity implements View.OnC
         // A refresh always starts again from the first page.
         mOffset = 0;
         requestData();
+    }
+
+    /**
+     * Undoes the step taken by onLoadMore when a load-more request fails.
+     */
+    private void rollbackOffset() {
+        if (!isRefresh && mOffset >= 20) {
+            mOffset -= 20;
+        }
     }
 
     /**
@@ -369,6 +383,7 @@ public class TeenagerVideoActivity extends AppCompatActivity implements View.OnC
             isRefresh = false;
         } else {
             RoundToast.showCenterTips(this, getResources().getString(R.string.teenager_load_fail), UIUtil.dip2px(-18));
+            rollbackOffset();
         }
 
         //无论数据拉取成功还是失败，都关闭刷新
@@ -492,7 +507,7 @@ public class TeenagerVideoActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Copies the item into the channel's model. bgImages and coverImages are both read through
-     * changeImageInfo, so each must be non-null.
+     * changeImageInfo, so a missing one stays null.
      */
     public ShortVideoModel.ArcModel changeArcModel(LocalAreaModel model) {
 
@@ -513,9 +528,13 @@ public class TeenagerVideoActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Reads source and thumb without null checks, so the wrapper and both images must be set.
+     * A null wrapper gives null. Otherwise reads source and thumb without null checks, so both
+     * images must be set.
      */
     private ShortVideoModel.ImageInfoWrapper changeImageInfo(ShortVideoModel.ImageInfoWrapper bgImages) {
+        if (bgImages == null) {
+            return null;
+        }
         ShortVideoModel.ImageInfoWrapper wrapper = new ShortVideoModel.ImageInfoWrapper();
         wrapper.source = new ShortVideoModel.ImageInfo();
         wrapper.source.width = bgImages.source.width;

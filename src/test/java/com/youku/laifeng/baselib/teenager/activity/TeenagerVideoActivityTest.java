@@ -60,6 +60,25 @@ public class TeenagerVideoActivityTest {
         }
     }
     @Test
+    public void tappingAVideoWithoutImageDataOpensIt() throws Exception {
+        LFBaseWidget.initWithConfig(RuntimeEnvironment.application, "1", "1.0", "test", "1", "lf", false);
+        de.greenrobot.event.EventBus.getDefault().register(this);
+        try (LocalMtop server = new LocalMtop("mtop.youku.laifeng.shortVideo.getVideoList", "SUCCESS::ok",
+                "{\"result\":[{\"nickName\":\"小明\",\"anchorId\":1,\"type\":1,\"link\":\"lf://shortvideo/55\"}]}")) {
+            TeenagerVideoActivity a = Robolectric.buildActivity(TeenagerVideoActivity.class).setup().get();
+            RecyclerView list = ((TeenagerRefreshRecyclerView) a.findViewById(R.id.pull_recycler_view)).getRefreshableView();
+            for (int i = 0; i < 100 && list.getChildCount() < 1; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.getChildAt(0).performClick(); // the item has no background or cover images
+            assertEquals(java.util.Arrays.asList("lf://shortvideo/55"), links);
+        } finally {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
     public void fortyMinutesOfWatchingAskForThePassword() {
         LFBaseWidget.initWithConfig(RuntimeEnvironment.application, "1", "1.0", "test", "1", "lf", false);
         System.setProperty("mtop.gateway", "http://127.0.0.1:9");
@@ -78,5 +97,11 @@ public class TeenagerVideoActivityTest {
         } finally {
             System.clearProperty("mtop.gateway");
         }
+    }
+
+    private final java.util.List<String> links = new java.util.ArrayList<>();
+
+    public void onEvent(com.youku.garbeto.baselib.event.AppEvents.AppProtocolEvent event) {
+        links.add(event.protocolStr);
     }
 }
