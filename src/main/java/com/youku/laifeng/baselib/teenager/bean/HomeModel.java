@@ -158,7 +158,7 @@ public class HomeModel implements Serializable{
             // give the same identity hash. A null key becomes the string "null", so all keyless
             // items share one hash.
             String link = TextUtils.isEmpty(adLinkUrl) ? this.link : adLinkUrl;
-            link = String.valueOf(link);
+            link = String.valueOf(link).trim();
             return System.identityHashCode(link.intern());
         }
 
