@@ -39,19 +39,23 @@ public class DESUtils {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String encrypted = Base64.encodeToString(bytes, Base64.DEFAULT);
+        String encrypted = encodeBase64(bytes);
         return encrypted;
     }
 
     public static String encrypt(int encryptInt, String enKey) {
         byte[] bytes = ByteConvertUtils.intToBytes(encryptInt);
-        String encrypted = Base64.encodeToString(encrypt(bytes, enKey), Base64.DEFAULT);
+        String encrypted = encodeBase64(encrypt(bytes, enKey));
         return encrypted;
     }
 
     public static String encrypt(long encryptLong, String enKey) {
-        String encrypted = Base64.encodeToString(encrypt(ByteConvertUtils.longToBytes(encryptLong), enKey), Base64.DEFAULT);
+        String encrypted = encodeBase64(encrypt(ByteConvertUtils.longToBytes(encryptLong), enKey));
         return encrypted;
+    }
+
+    private static String encodeBase64(byte[] bytes) {
+        return bytes == null ? null : Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 
