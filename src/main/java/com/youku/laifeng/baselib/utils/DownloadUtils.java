@@ -190,8 +190,6 @@ public class DownloadUtils {
                     continue;
                 }
 
-                is = zip.getInputStream(entry);
-
                 //判断路径是否存在,不存在则创建文件路径
                 File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
                 if (!file.exists()) {
@@ -204,6 +202,7 @@ public class DownloadUtils {
                 }
 
                 MyLog.i("unzip", "out path = " + outPath);
+                is = zip.getInputStream(entry);
                 os = new FileOutputStream(outPath);
                 int len;
                 byte buf[] = new byte[1024];
@@ -211,12 +210,14 @@ public class DownloadUtils {
                     os.write(buf, 0, len);
                 }//end of while
                 os.close();
+                is.close();
             }//end of for
             MyLog.i(TAG, "*****解压完毕******");
             zipFile.delete();
         } catch (IOException e) {
             MyLog.i(TAG, "解压失败");
             e.printStackTrace();
+            deleteDir(pathFile);
         } finally {
             if (os != null) {
                 try {
@@ -225,8 +226,32 @@ public class DownloadUtils {
                     e.printStackTrace();
                 }
             }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (zip != null) {
+                try {
+                    zip.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
+    }
+
+    private static void deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        dir.delete();
     }
 
     public static boolean isResourceExist(String packagePath, String packageName) {
