@@ -15,9 +15,10 @@ import com.youku.laifeng.baselib.R;
 import com.youku.laifeng.baseutil.utils.ImageUtils;
 
 /**
- * Singleton holding one lazily built DisplayImageOptions per image style. Every getter uses the
- * same pattern: check the field, take the class lock, check again, then build. So each option
- * object is created at most once and then shared by all callers.
+ * Singleton holding one lazily built DisplayImageOptions per image style. Every getter without
+ * parameters uses the same pattern: check the field, take the class lock, check again, then build.
+ * So each such option object is created at most once and then shared by all callers. The
+ * rounded-rect overloads that take parameters build a new option object on each call.
  */
 public class LFImageLoaderTools {
 
@@ -57,6 +58,7 @@ public class LFImageLoaderTools {
     private DisplayImageOptions rectoptionsWithFadeInNoCache;
     private DisplayImageOptions mOption;
     private DisplayImageOptions mMedalOption;
+    private DisplayImageOptions mChatMedalOption;
 
     /**
      * volatile so a thread that sees a non-null instance outside the lock also sees it fully
@@ -213,25 +215,13 @@ public class LFImageLoaderTools {
     }
 
     public DisplayImageOptions getRoundedRectOption(int round) {
-        if (roundedoptions == null) {
-            synchronized (LFImageLoaderTools.class) {
-                if (roundedoptions == null)
-                    roundedoptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-                            .displayer(new RoundedBitmapDisplayer(UIUtil.dip2px(round))).showImageOnLoading(R.drawable.lf_crazymodulebackground).bitmapConfig(Bitmap.Config.RGB_565).build();
-            }
-        }
-        return roundedoptions;
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .displayer(new RoundedBitmapDisplayer(UIUtil.dip2px(round))).showImageOnLoading(R.drawable.lf_crazymodulebackground).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     public DisplayImageOptions getRoundedRectOption(int round, int defaultLoadingdrawble) {
-        if (roundedoptions == null) {
-            synchronized (LFImageLoaderTools.class) {
-                if (roundedoptions == null)
-                    roundedoptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-                            .displayer(new RoundedBitmapDisplayer(UIUtil.dip2px(round))).showImageOnLoading(defaultLoadingdrawble).bitmapConfig(Bitmap.Config.RGB_565).build();
-            }
-        }
-        return roundedoptions;
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .displayer(new RoundedBitmapDisplayer(UIUtil.dip2px(round))).showImageOnLoading(defaultLoadingdrawble).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**
@@ -404,17 +394,17 @@ public class LFImageLoaderTools {
     }
 
     public DisplayImageOptions getChatMedalOption(){
-        if (mMedalOption == null) {
+        if (mChatMedalOption == null) {
             synchronized (LFImageLoaderTools.class) {
-                if(mMedalOption == null)
-                    mMedalOption = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                if(mChatMedalOption == null)
+                    mChatMedalOption = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                         .showImageForEmptyUri(R.drawable.lf_medal_default_chat)
                         .showImageOnLoading(R.drawable.lf_medal_default_chat)
                         .showImageOnFail(R.drawable.lf_medal_default_chat)
                         .bitmapConfig(Bitmap.Config.RGB_565).build();
             }
         }
-        return mMedalOption;
+        return mChatMedalOption;
     }
 
     /**
