@@ -706,7 +706,7 @@ public class Utils {
 		ActivityManager mActivityManager =
 				(ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningTaskInfo> runningTaskInfos = mActivityManager.getRunningTasks(1);
-		if (runningTaskInfos != null) {
+		if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
 			// The class name is reduced to its last dot-separated segment, e.g. "a.b.MainActivity"
 			// becomes "MainActivity".
 			String mTopClsName = runningTaskInfos.get(0).topActivity.getClassName();
