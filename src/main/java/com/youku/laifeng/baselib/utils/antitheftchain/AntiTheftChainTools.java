@@ -150,6 +150,7 @@ public class AntiTheftChainTools {
 								}
 							} else {
 								onGetVideoInfoResultListener.deEncryptFailed("获取视频信息失败1");
+								return;
 							}
 							// Only the first stream's m3u8_url is passed on. A missing or empty
 							// stream list reports failure "2" and logs any server error code and
