@@ -48,14 +48,17 @@ public class NetworkChangeManager {
      * @param context
      */
     protected void registerReceiver(Context context) {
-        // Each call builds a new filter and receiver and overwrites the fields, so
-        // unregisterReceiver can only reach the most recent receiver.
+        // Only one receiver is registered, on the application context, until unregisterReceiver
+        // releases it.
+        if (networkChangeReceiver != null) {
+            return;
+        }
         intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // The receiver holds this same list object, so later listener adds and removes take effect
         // without registering again.
         networkChangeReceiver = new NetworkChangeReceiver(mListeners);
-        context.registerReceiver(networkChangeReceiver, intentFilter);
+        context.getApplicationContext().registerReceiver(networkChangeReceiver, intentFilter);
     }
 
     /**
@@ -66,10 +69,11 @@ public class NetworkChangeManager {
         // Unregistering a receiver that is not registered throws IllegalArgumentException. It is
         // swallowed so repeated or early calls do not propagate it.
         try {
-            context.unregisterReceiver(networkChangeReceiver);
+            context.getApplicationContext().unregisterReceiver(networkChangeReceiver);
         } catch (Exception e) {
 
         }
+        networkChangeReceiver = null;
     }
 
     /**
@@ -90,12 +94,14 @@ public class NetworkChangeManager {
      * @param listener
      */
     public void unregisterListener(Context context, NetworkChangeListener listener) {
-        /*注销广播监听网络变化*/
-        unregisterReceiver(context);
-        // The receiver is unregistered whatever listener is passed, so removing one listener stops
-        // broadcasts for all of them.
+        // The receiver is unregistered once no listener remains, so the other listeners keep
+        // receiving broadcasts.
         if (listener != null) {
             mListeners.remove(listener);
+        }
+        /*注销广播监听网络变化*/
+        if (mListeners.isEmpty()) {
+            unregisterReceiver(context);
         }
     }
 
