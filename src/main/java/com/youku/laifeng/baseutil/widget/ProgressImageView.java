@@ -24,8 +24,8 @@ public class ProgressImageView extends ImageView {
     private Paint defaultPaint;
 
     /**
-     * Set only from the shape attribute (0 circle, 1 rectangle). onDraw switches on it, so it must
-     * be non-null.
+     * Set only from the shape attribute (0 circle, 1 rectangle). onDraw draws no progress while it
+     * is null.
      */
     private Shape shape;
     private boolean stroke;
@@ -140,6 +140,9 @@ public class ProgressImageView extends ImageView {
 
         int width = getWidth();
         int height = getHeight();
+        if (shape == null) {
+            return;
+        }
         switch (shape) {
             case CIRCLE:
                 // The smaller side is used as the diameter, drawn from the top-left corner.
@@ -167,7 +170,7 @@ public class ProgressImageView extends ImageView {
         Path path = new Path();
         float startX = getLeft()+width/2f;
         float startY = getTop();
-        path.lineTo(startX,startY);
+        path.moveTo(startX,startY);
 
         float percent = current*1f/max;
 
@@ -208,7 +211,7 @@ public class ProgressImageView extends ImageView {
             path.lineTo(getLeft()*1f,getTop()*1f+height);
             path.lineTo(getLeft()*1f,getTop()*1f);
 
-            x = (width+height)*2-position;
+            x = getLeft()+position-(width/2f*3+height*2);
             y =  getTop()*1f;
         }
         path.lineTo(x,y);
