@@ -54,6 +54,9 @@ public class QBadgeView extends View implements Badge {
             ViewGroup.LayoutParams params = target.getLayoutParams();
             group.removeView(target);
             FrameLayout frame = new FrameLayout(getContext());
+            if (getParent() instanceof ViewGroup) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
             frame.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             frame.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             group.addView(frame, index, params);
