@@ -900,6 +900,7 @@ public class CaptureController2
             mCameraSource.setPreviewListener(null);
         }
         mReleaseLock.lock();
+        screenOff();
         mWakeLock = null;
         isCameraOpen = false;
 
@@ -908,8 +909,6 @@ public class CaptureController2
         mAudioAec = false;
         mCaptureAudio = true;
         mCaptureVideo = true;
-
-        screenOff();
 
         // Teardown runs attached to the GL thread, in the same order as resetPipeline.
         // resetListeners replaces resetEngine here because the engine itself is dropped

@@ -1641,15 +1641,13 @@ public class YKMCaptureController implements YKMCameraPreviewListener, YKMCamera
         }
 
         mReleaseLock.lock();
-        // The wake lock field is cleared before screenOff(), whose null check then makes that call
-        // do nothing.
+        screenOff();
         mWakeLock = null;
         isCameraOpen = false;
         mAudioAec = false;
         // Capture flags go back to their defaults: both video and audio on, AEC off.
         mCaptureAudio = true;
         mCaptureVideo = true;
-        screenOff();
         releasePipeline();
         if (mBeautyView != null) {
             mBeautyView.syncBeautyConfig();
