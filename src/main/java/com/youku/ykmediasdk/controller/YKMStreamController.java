@@ -302,6 +302,7 @@ public class YKMStreamController implements YKMFEAudioEncodeListener, YKMVideoEn
     }
 
     private void releaseAsync() {
+        stopAsync();
         if (mStreamHandler != null) {
             // Drops pending messages, including commands queued behind this one. Once the handler
             // is null, every public command is a no-op.
@@ -365,8 +366,9 @@ public class YKMStreamController implements YKMFEAudioEncodeListener, YKMVideoEn
             mProcessor.onAudioData(bb, bi);
         }
         if (isUsefulData(bi)) {
-            if (mIsFirstAudio && mMainHandler != null) {
-                mMainHandler.obtainMessage(CALLBACK_FIRST_AUDIO).sendToTarget();
+            Handler mainHandler = mMainHandler;
+            if (mIsFirstAudio && mainHandler != null) {
+                mainHandler.obtainMessage(CALLBACK_FIRST_AUDIO).sendToTarget();
                 mIsFirstAudio = false;
             }
         }
@@ -377,8 +379,9 @@ public class YKMStreamController implements YKMFEAudioEncodeListener, YKMVideoEn
         if (mProcessor != null) {
             mProcessor.onAudioFormatChange(format);
         }
-        if (mMainHandler != null) {
-            mMainHandler.obtainMessage(CALLBACK_AUDIO_FORMAT).sendToTarget();
+        Handler mainHandler = mMainHandler;
+        if (mainHandler != null) {
+            mainHandler.obtainMessage(CALLBACK_AUDIO_FORMAT).sendToTarget();
         }
     }
 
@@ -394,8 +397,9 @@ public class YKMStreamController implements YKMFEAudioEncodeListener, YKMVideoEn
             mProcessor.onVideoData(data, info, utcMs);
         }
         if (isUsefulData(info)) {
-            if (mIsFirstVideo && mMainHandler != null) {
-                mMainHandler.obtainMessage(CALLBACK_FIRST_VIDEO).sendToTarget();
+            Handler mainHandler = mMainHandler;
+            if (mIsFirstVideo && mainHandler != null) {
+                mainHandler.obtainMessage(CALLBACK_FIRST_VIDEO).sendToTarget();
                 mIsFirstVideo = false;
             }
         }
@@ -411,8 +415,9 @@ public class YKMStreamController implements YKMFEAudioEncodeListener, YKMVideoEn
                 mProcessor.onVideoFormatChange(format, utcMs);
             }
         }
-        if (mMainHandler != null) {
-            mMainHandler.obtainMessage(CALLBACK_VIDEO_FORMAT).sendToTarget();
+        Handler mainHandler = mMainHandler;
+        if (mainHandler != null) {
+            mainHandler.obtainMessage(CALLBACK_VIDEO_FORMAT).sendToTarget();
         }
     }
 

@@ -79,4 +79,28 @@ public class YKMStreamControllerTest {
         assertEquals("[capture true/false, video 1280x720, start, format@100, video42, video42]", got.toString());
         assertEquals("[start, videoFormat, videoFormat, firstVideo]", events.toString());
     }
+
+    @Test
+    public void releaseWhileStartedStopsTheSender() throws Exception {
+        final List<String> got = new ArrayList<>();
+        final CountDownLatch started = new CountDownLatch(1);
+        final CountDownLatch stopped = new CountDownLatch(1);
+        YKMCaptureProcessor processor = (YKMCaptureProcessor) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{YKMCaptureProcessor.class}, (proxy, method, args) -> {
+                    if ("start".equals(method.getName()) || "stop".equals(method.getName())) {
+                        got.add(method.getName());
+                        ("start".equals(method.getName()) ? started : stopped).countDown();
+                    }
+                    return null;
+                });
+        YKMStreamController controller = new YKMStreamController(new YKMVideoController(), new YKMAudioController());
+        controller.setProcessor(processor);
+        controller.captureVideoAudio(true, false);
+        controller.start();
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+
+        controller.release();
+        stopped.await(5, TimeUnit.SECONDS);
+        assertEquals("[start, stop]", got.toString());
+    }
 }

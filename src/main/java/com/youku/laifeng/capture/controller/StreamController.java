@@ -404,6 +404,8 @@ public class StreamController implements OnAudioEncodeListener, OnVideoEncodeLis
      * public call that posts a message does nothing.
      */
     private void releaseAsync() {
+        stopAsync();
+
         if (null != mStreamHandler) {
             mStreamHandler.removeCallbacksAndMessages(null);
             mStreamHandler = null;
@@ -477,8 +479,9 @@ public class StreamController implements OnAudioEncodeListener, OnVideoEncodeLis
         // Empty buffers and codec config buffers do not count as the first frame. The flag is
         // cleared only when the callback is actually posted, so after release it stays true.
         if (isUsefulData(bi) && mIsFirstAudio) {
-            if (null != mMainHandler) {
-                mMainHandler.obtainMessage(CALLBACK_FIRST_AUDIO).sendToTarget();
+            Handler mainHandler = mMainHandler;
+            if (null != mainHandler) {
+                mainHandler.obtainMessage(CALLBACK_FIRST_AUDIO).sendToTarget();
                 mIsFirstAudio = false;
             }
         }
@@ -491,8 +494,9 @@ public class StreamController implements OnAudioEncodeListener, OnVideoEncodeLis
             mProcessor.onAudioFormatChange(mediaFormat);
         }
 
-        if (null != mMainHandler) {
-            mMainHandler.obtainMessage(CALLBACK_AUDIO_FORMAT).sendToTarget();
+        Handler mainHandler = mMainHandler;
+        if (null != mainHandler) {
+            mainHandler.obtainMessage(CALLBACK_AUDIO_FORMAT).sendToTarget();
         }
     }
 
@@ -504,8 +508,9 @@ public class StreamController implements OnAudioEncodeListener, OnVideoEncodeLis
         }
 
         if (isUsefulData(bi) && mIsFirstVideo) {
-            if (null != mMainHandler) {
-                mMainHandler.obtainMessage(CALLBACK_FIRST_VIDEO).sendToTarget();
+            Handler mainHandler = mMainHandler;
+            if (null != mainHandler) {
+                mainHandler.obtainMessage(CALLBACK_FIRST_VIDEO).sendToTarget();
                 mIsFirstVideo = false;
             }
         }
@@ -526,8 +531,9 @@ public class StreamController implements OnAudioEncodeListener, OnVideoEncodeLis
             mProcessor.onVideoFormatChange(mediaFormat);
         }
 
-        if (null != mMainHandler) {
-            mMainHandler.obtainMessage(CALLBACK_VIDEO_FORMAT).sendToTarget();
+        Handler mainHandler = mMainHandler;
+        if (null != mainHandler) {
+            mainHandler.obtainMessage(CALLBACK_VIDEO_FORMAT).sendToTarget();
         }
     }
 

@@ -409,6 +409,8 @@ public class StreamController2 implements OnAudioEncodeListener, YKMVideoEncodeL
      * nothing.
      */
     private void releaseAsync() {
+        stopAsync();
+
         if (null != mStreamHandler) {
             mStreamHandler.removeCallbacksAndMessages(null);
             mStreamHandler = null;
@@ -487,8 +489,9 @@ public class StreamController2 implements OnAudioEncodeListener, YKMVideoEncodeL
         }
 
         if (isUsefulData(bi) && mIsFirstAudio) {
-            if (null != mMainHandler) {
-                mMainHandler.obtainMessage(CALLBACK_FIRST_AUDIO).sendToTarget();
+            Handler mainHandler = mMainHandler;
+            if (null != mainHandler) {
+                mainHandler.obtainMessage(CALLBACK_FIRST_AUDIO).sendToTarget();
                 mIsFirstAudio = false;
             }
         }
@@ -500,8 +503,9 @@ public class StreamController2 implements OnAudioEncodeListener, YKMVideoEncodeL
             mProcessor.onAudioFormatChange(mediaFormat);
         }
 
-        if (null != mMainHandler) {
-            mMainHandler.obtainMessage(CALLBACK_AUDIO_FORMAT).sendToTarget();
+        Handler mainHandler = mMainHandler;
+        if (null != mainHandler) {
+            mainHandler.obtainMessage(CALLBACK_AUDIO_FORMAT).sendToTarget();
         }
     }
 
@@ -525,8 +529,9 @@ public class StreamController2 implements OnAudioEncodeListener, YKMVideoEncodeL
         // Empty buffers and codec config buffers do not count as the first frame. The flag is
         // cleared only when the callback is posted.
         if (isUsefulData(info) && mIsFirstVideo) {
-            if (null != mMainHandler) {
-                mMainHandler.obtainMessage(CALLBACK_FIRST_VIDEO).sendToTarget();
+            Handler mainHandler = mMainHandler;
+            if (null != mainHandler) {
+                mainHandler.obtainMessage(CALLBACK_FIRST_VIDEO).sendToTarget();
                 mIsFirstVideo = false;
             }
         }
@@ -538,8 +543,9 @@ public class StreamController2 implements OnAudioEncodeListener, YKMVideoEncodeL
             mProcessor.onVideoFormatChange(mediaFormat);
         }
 
-        if (null != mMainHandler) {
-            mMainHandler.obtainMessage(CALLBACK_VIDEO_FORMAT).sendToTarget();
+        Handler mainHandler = mMainHandler;
+        if (null != mainHandler) {
+            mainHandler.obtainMessage(CALLBACK_VIDEO_FORMAT).sendToTarget();
         }
     }
 
