@@ -1077,7 +1077,7 @@ public class MultiPlayerController implements IPlayerListener, OnPlayerSurfaceLi
         MyLog.d(TAG, "Live House Broadcast");
         try {
             JSONObject data = new JSONObject(broadcast.responseArgs);
-            JSONObject body = data.optJSONObject("body");
+            JSONObject body = data.getJSONObject("body");
             int st = body.optInt("st");
             int sc = body.optInt("sci");
             // st == 1 carries the screen id in "sci". It is set before play() so reports on start

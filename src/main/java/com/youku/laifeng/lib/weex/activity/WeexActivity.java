@@ -34,7 +34,6 @@ import com.youku.laifeng.lib.weex.utils.WeexNetworkEnvHelper;
 
 import de.greenrobot.event.EventBus;
 
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -141,7 +140,7 @@ public class WeexActivity extends Activity implements IWXRenderListener {
             if (parameterNames != null) {
                 for (String key : parameterNames) {
                     String value = uri.getQueryParameter(key);
-                    params.put(key, URLDecoder.decode(value));
+                    params.put(key, value);
                 }
             }
         }
@@ -324,7 +323,7 @@ public class WeexActivity extends Activity implements IWXRenderListener {
     public void onEventMainThread(ImDownEvents.BroadcastEvent broadcastEvent) {
         MyLog.d(TAG, "Live House Broadcast");
         try {
-            int interactStatus = new JSONObject(broadcastEvent.responseArgs).optJSONObject("body").optInt("st");
+            int interactStatus = new JSONObject(broadcastEvent.responseArgs).getJSONObject("body").optInt("st");
             if (interactStatus != 1 && !Utils.isNull(isTransparentBg) && isTransparentBg.equals(String.valueOf(true))) {
                 finish();
             }
@@ -349,7 +348,7 @@ public class WeexActivity extends Activity implements IWXRenderListener {
                 for (String key : parameterNames) {
                     MyLog.e("onlineclass", "onlineclass key:" + key);
                     String value = uri.getQueryParameter(key);
-                    params.put(key, URLDecoder.decode(value));
+                    params.put(key, value);
                 }
             }
         }
