@@ -102,6 +102,7 @@ public class WeexContainerActivity extends AppCompatActivity implements View.OnC
             }
             mAdapter = new WeexContainerAdapter(getSupportFragmentManager(), fragments);
             mViewPager.setAdapter(mAdapter);
+            mTabLayout.setViewPager(mViewPager);
         }
     }
 

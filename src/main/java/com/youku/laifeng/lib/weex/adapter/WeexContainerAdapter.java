@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.youku.laifeng.lib.weex.fragment.WeexFragment;
+import com.youku.laifeng.lib.weex.module.WeexConfigModel;
 
 import java.util.List;
 
@@ -27,5 +28,11 @@ public class WeexContainerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        WeexConfigModel model = mFragments.get(position).getArguments().getParcelable("model");
+        return model != null ? model.getPageName() : "";
     }
 }
