@@ -108,6 +108,10 @@ public class WeexFragment extends Fragment implements IWXRenderListener{
     @Override
     public void onDestroyView() {
         MyLog.d(TAG, "onDestroyView");
+        if (mWXSDKInstance != null) {
+            mWXSDKInstance.onActivityDestroy();
+            mWXSDKInstance = null;
+        }
         super.onDestroyView();
     }
 
