@@ -36,6 +36,8 @@ public class SecurityRouter extends WXModule {
                     jsonObject.put("appKey",OrangeServerAPIUtil.WEEX_APPKEY);
                     callback.invoke(jsonObject.toString());
                 }catch (Exception e){
+                    MyLog.i("SecurityRouter", "getUa failed: " + e);
+                    callback.invoke(new JSONObject().toString());
                 }
 
             }
