@@ -46,7 +46,7 @@ public class WXRouter extends WXModule {
 
                 String address = OrangeServerAPIUtil.getInstance().getOrangeServerAddress((TextUtils.isEmpty(beforeUrl) ? url : beforeUrl));
                 String title = OrangeServerAPIUtil.getInstance().getOrangeServerTitle((TextUtils.isEmpty(beforeUrl) ? url : beforeUrl));
-                String background = OrangeServerAPIUtil.getInstance().getOrangeServerBg(url);
+                String background = OrangeServerAPIUtil.getInstance().getOrangeServerBg((TextUtils.isEmpty(beforeUrl) ? url : beforeUrl));
                 Map<String, String> params = new HashMap<>();
                 if (Utils.isNull(address)) {
                     if (Utils.isNull(title)) {
