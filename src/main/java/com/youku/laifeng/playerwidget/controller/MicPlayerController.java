@@ -1030,7 +1030,7 @@ public class MicPlayerController implements IPlayerListener, OnPlayerSurfaceList
             if (mEventHelper.isBackNeedReplay()) {
                 mEventHelper.setBackNeedReplay(false);
                 play();
-                if (mPlayerCore != null && mPlayerCore.getType() == IPlayerCore.PlayerType.RTP) {
+                if (mPlayerCore != null && mMicInfo != null && mPlayerCore.getType() == IPlayerCore.PlayerType.RTP) {
                     mPlayerCore.SendAppEvent(mMicInfo.ms.ln, UserInfo.getInstance().getUserID(), StringUtils.valueOf(mMicInfo.ms.apd), 2, StringUtils.valueOf(System.currentTimeMillis()));
                 }
             }
