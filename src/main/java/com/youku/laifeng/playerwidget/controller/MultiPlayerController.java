@@ -927,10 +927,10 @@ public class MultiPlayerController implements IPlayerListener, OnPlayerSurfaceLi
             if (mMicInfo != null) {
                 try {
                     JSONObject data = new JSONObject(streamChange.responseArgs);
-                    String curMsStr = data.optJSONObject("body").optString("s");
+                    String curMsStr = data.getJSONObject("body").optString("s");
                     MicStream curMs = FastJsonTools.deserialize(curMsStr, MicStream.class);
                     // Stream changes for another user are ignored.
-                    if (mMicInfo.ms.u == curMs.u) {
+                    if (curMs != null && mMicInfo.ms.u == curMs.u) {
                         if (curMs.st == 1) {
                             // Restart when the stream key is unknown or different, or when the
                             // previous stream was not live. The same key on an already live stream

@@ -350,12 +350,12 @@ public class PKActorPlayerController implements MReceiver {
         MyLog.d(TAG, "Live Room Stream Change " + event.responseArgs);
         try {
             JSONObject json = new JSONObject(event.responseArgs);
-            JSONObject body = json.optJSONObject("body");
+            JSONObject body = json.getJSONObject("body");
             String s = body.optString("s");
 
             MicStream ms = FastJsonTools.deserialize(s, MicStream.class);
             // 副流断流需要重连
-            if (ms.mn == 2) {
+            if (ms != null && ms.mn == 2) {
                 mMicPlayerController.changeStream(ms);
             }
         } catch (JSONException e) {

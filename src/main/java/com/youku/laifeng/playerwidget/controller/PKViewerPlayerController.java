@@ -601,8 +601,11 @@ public class PKViewerPlayerController implements MReceiver{
         MyLog.d(TAG, "Live Room Stream Change " + event.responseArgs);
         try {
             JSONObject object = new JSONObject(event.responseArgs);
-            String body = object.optJSONObject("body").optString("s");
+            String body = object.getJSONObject("body").optString("s");
             MicStream micStream = FastJsonTools.deserialize(body, MicStream.class);
+            if (micStream == null) {
+                return;
+            }
             // A stream with mn equal to 1 goes to the main controller. Any other value goes to the
             // auxiliary controller, even outside PK state.
             if (micStream.mn == 1) {
