@@ -750,7 +750,7 @@ public class PKViewerPlayerController implements MReceiver{
         MyLog.d(TAG, "Live House Broadcast");
         try {
             JSONObject object = new JSONObject(event.responseArgs);
-            int state = object.optJSONObject("body").optInt("st");
+            int state = object.getJSONObject("body").optInt("st");
             // Only st equal to 1 starts the broadcast. Any other value stops it, including a
             // missing field, which optInt reads as 0.
             if (state == 1) {
@@ -825,5 +825,6 @@ public class PKViewerPlayerController implements MReceiver{
         if (mAuxiliaryMicPlayerController != null) {
             mAuxiliaryMicPlayerController.release();
         }
+        screenOff();
     }
 }
