@@ -146,7 +146,7 @@ public class ReplayerController implements IPlayerListener, OnPlayerSurfaceListe
         }
 
         // The interrupt handlers read mIsPlaying to decide whether to stop and remember a replay.
-        // It stays true until stop().
+        // It stays true until stop() or completion.
         mIsPlaying = true;
 
         mState = State.OPENING;
@@ -411,6 +411,7 @@ public class ReplayerController implements IPlayerListener, OnPlayerSurfaceListe
 
         // Errors and completion both fall back to PREPARED so that play() may be called again.
         mState = State.PREPARED;
+        screenOff();
         mMonitor.updateState(VideoPlayerMonitor.PlayState.PLAY_ERROR);
     }
 
@@ -423,6 +424,8 @@ public class ReplayerController implements IPlayerListener, OnPlayerSurfaceListe
         }
 
         mState = State.PREPARED;
+        mIsPlaying = false;
+        screenOff();
         mMonitor.updateState(VideoPlayerMonitor.PlayState.PLAY_STOP);
     }
 
