@@ -649,6 +649,8 @@ public class ShortVideoController implements IPlayerListener, OnPlayerSurfaceLis
         MyLog.d(TAG, "Player error");
         // Falling back to PREPARED lets a later play() reopen the stream.
         mState = State.PREPARED;
+        screenOff();
+        releaseCoreIfPrepared();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -668,6 +670,8 @@ public class ShortVideoController implements IPlayerListener, OnPlayerSurfaceLis
         MyLog.d(TAG, "Player error");
         // Back to PREPARED, so the same URL can be played again.
         mState = State.PREPARED;
+        screenOff();
+        releaseCoreIfPrepared();
 
         mHandler.post(new Runnable() {
             @Override
@@ -777,6 +781,18 @@ public class ShortVideoController implements IPlayerListener, OnPlayerSurfaceLis
         if (mPlayerView != null) {
             mPlayerView.clearScreen();
         }
+    }
+
+    private void releaseCoreIfPrepared() {
+        mPlayerHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mState == State.PREPARED) {
+                    mPlayerCore.reset();
+                    mPlayerCore.release();
+                }
+            }
+        });
     }
 
     /**
