@@ -365,6 +365,10 @@ public class ShowtimePlayerController implements MReceiver, NetworkChangeManager
                             // Kept so resume() can tell whether the current room came from the
                             // substitute list.
                             roomIds = ShowtimeData.getRoomIdList(jsonObject.getJSONArray("result"));
+                            if (roomIds.isEmpty()) {
+                                requestSubstitute(0);
+                                return;
+                            }
 
                             // Only the first substitute room is tried.
                             int index = 0;
@@ -446,6 +450,7 @@ public class ShowtimePlayerController implements MReceiver, NetworkChangeManager
         MyLog.e(TAG, "devST stop");
         // Stops the slot countdown as well, so the schedule is not refetched while paused.
         LFBaseWidget.getMainThreadHandler().removeCallbacks(showtimeRunnable);
+        screenOff();
         if (null != mMainMicPlayerController) {
             mMainMicPlayerController.stop(true);
             mMainMicPlayerController.release();
@@ -522,6 +527,7 @@ public class ShowtimePlayerController implements MReceiver, NetworkChangeManager
      */
     public void showLoading() {
         if (null != mRootView) {
+            hideLoading();
             mLoadingIamgeView = new ImageView(getContext());
             mLoadingIamgeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (mRoomInfo != null && mRoomInfo.anchor != null && mRoomInfo.anchor.posterUrl != null) {
@@ -593,6 +599,7 @@ public class ShowtimePlayerController implements MReceiver, NetworkChangeManager
             mMainMicPlayerController = null;
         }
         MyLog.e(TAG, "devST release");
+        screenOff();
         LFBaseWidget.getMainThreadHandler().removeCallbacks(showtimeRunnable);
         MessageSender.getInstance().removeReceiver(this);
     }
