@@ -113,7 +113,7 @@ public class PlayerReportHelper {
      * instead of an MPR failure.
      */
     public void resetGetStreamUrlTime() {
-        mGetMicInfoStartTime = 0;
+        mGetStreamListStartTime = 0;
         mGetStreamListEndTime = 0;
         mGetStreamListErrorTimes = 0;
     }
