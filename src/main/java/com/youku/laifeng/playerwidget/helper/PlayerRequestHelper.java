@@ -188,14 +188,18 @@ public class PlayerRequestHelper {
 
     public static void clearRequests() {
         MyLog.d(TAG, "Clear Requests " + mRequestIds.size());
-        // Aborts every tracked request, then empties the set.
+        // Takes every tracked request out of the set, then aborts it.
         if (mRequestIds != null && mRequestIds.size() > 0) {
-            Iterator<Long> iterator = mRequestIds.iterator();
+            Set<Long> ids;
+            synchronized (mRequestIds) {
+                ids = new HashSet<Long>(mRequestIds);
+                mRequestIds.clear();
+            }
+            Iterator<Long> iterator = ids.iterator();
             while (iterator.hasNext()) {
                 long id = iterator.next();
                 LFHttpClientSpec.getInstance().abort(id);
             }
-            mRequestIds.clear();
         }
     }
 
