@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class PlayerReporter {
     private static final String TAG = "PlayerReporter";
 
-    private static PlayerReporter instance;
+    private static volatile PlayerReporter instance;
 
     private String BASE = "report.example";
     private String STREAMREPORT_LR = RestAPI.PROTOCOL_HEAD + BASE + "/lr";

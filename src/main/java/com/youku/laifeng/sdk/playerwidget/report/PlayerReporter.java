@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  */
 public class PlayerReporter {
     private static final String TAG = "PlayerReporter";
-    private static PlayerReporter instance = null;
+    private static volatile PlayerReporter instance = null;
     /**
      * STREAMREPORT_LR is built from BASE once, when the instance is created, so reassigning BASE
      * later leaves the report URL unchanged.
