@@ -212,9 +212,8 @@ public class LFPKViewContainer extends ViewGroup implements View.OnClickListener
                 mDragView.layout(0, 0, mWidth, mHeight);
                 MyLog.i("tracer screenMode = portrait");
             }
-            // Placed starting at x = mHeight, which is beyond the right edge while the height
-            // exceeds the width.
-            mFollowView.layout(mHeight, mFollowTop, mHeight + (mWidth / 2), mFollowTop + (mWidth * 3 / 4));
+            // Placed starting at x = mWidth, just beyond the right edge, as in fastClose.
+            mFollowView.layout(mWidth, mFollowTop, mWidth + (mWidth / 2), mFollowTop + (mWidth * 3 / 4));
         }
     }
 
@@ -227,6 +226,7 @@ public class LFPKViewContainer extends ViewGroup implements View.OnClickListener
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mViewDragHelper.processTouchEvent(event);
+        super.onTouchEvent(event);
         // Always consumes the event, so the whole gesture keeps coming here.
         return true;
     }
