@@ -6,7 +6,7 @@ public class StreamAPI {
 
     private static final String TAG = StreamAPI.class.getSimpleName();
 
-    private static StreamAPI instance;
+    private static volatile StreamAPI instance;
 
     private boolean isOnline = true;
 
