@@ -79,7 +79,9 @@ public class SocketIO {
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                closed(reason);
+                if (webSocket == mWebSocket) {
+                    closed(reason);
+                }
             }
 
             @Override
@@ -131,6 +133,7 @@ public class SocketIO {
             switch (type) {
                 case "0":
                     mWebSocket.close(1000, "server disconnect");
+                    mWebSocket = null;
                     closed("server disconnect");
                     break;
                 case "1":
