@@ -29,23 +29,7 @@ public class LFMtopHttpUtils {
         params.put("arg1", arg1);
         params.put("arg2", arg2+"");
 
-        // Results go to the inline listener, whose callbacks do nothing.
-        LFMtopHttpHelper.getInstance().doRequest(mtopUrl, params, true, new LFMtopRequestListner() {
-            @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                //TODO 请求失败处理
-            }
-
-            @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
-                //TODO 请求成功处理
-            }
-
-            @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
-                //TODO 请求失败处理
-            }
-        });
+        LFMtopHttpHelper.getInstance().doRequest(mtopUrl, params, true, mtopListner);
     }
 
     /**

@@ -21,19 +21,7 @@ public class LFMtopHttpUtils {
         mtopParams.put("arg1",arg1);
         mtopParams.put("arg2",arg2+"");
 
-        LFMtopHttpHelper.getInstance().doRequest(url, mtopParams, true, new LFMtopRequestListner() {
-            @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-            }
-
-            @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
-            }
-
-            @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
-            }
-        });
+        LFMtopHttpHelper.getInstance().doRequest(url, mtopParams, true, mtopListner);
 
     }
 
