@@ -82,7 +82,7 @@ public class YKPlayerCore implements IPlayerCore,
     public boolean snapShot(String filePath) {
         // Uses the size last reported by onVideoSizeChanged. A result of -1 from screenShotPng
         // counts as failure.
-        return isOperable() && mVideoHeight != 0 && mVideoWidth != 0
+        return isOperable() && mVideoHeight > 0 && mVideoWidth > 0
                 && screenShotPng(UIUtil.getContext().getAssets(), filePath, mVideoWidth, mVideoHeight, 0, null, 0, 0, 0, 0) != -1;
     }
 
