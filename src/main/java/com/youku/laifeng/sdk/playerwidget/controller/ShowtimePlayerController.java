@@ -202,6 +202,9 @@ public class ShowtimePlayerController implements
 								mShowtimePlayerView.post(new Runnable() {
 									@Override
 									public void run() {
+										if (mMainPlayerController == null) {
+											return;
+										}
 										mMainPlayerController.setScreenId(mRoomInfo.screen.id);
 										mMainPlayerController.setRoomId(mRoomId);
 										mMainPlayerController.setPlayerOrientation(orientation, true);
@@ -298,6 +301,10 @@ public class ShowtimePlayerController implements
 						if (jsonObj != null) {
 							try {
 								roomIds = ShowtimeData.getRoomIdList(jsonObj.getJSONArray("result"));
+								if (roomIds.isEmpty()) {
+									requestSubstitute(CODE_SHOWTIME_NO_DATA);
+									return;
+								}
 								/** 播放roomId */
 								int index = 0;
 								MyLog.e(TAG, "jiangzST requestSubstitute roomId= " + roomIds.get(index));
@@ -654,7 +661,7 @@ public class ShowtimePlayerController implements
 	public void onEventMainThread(ImDownEvents.BroadcastEvent event) {
 		MyLog.d(TAG, "Live House Broadcast");
 		try {
-			JSONObject body = new JSONObject(event.responseArgs).optJSONObject("body");
+			JSONObject body = new JSONObject(event.responseArgs).getJSONObject("body");
 			int status = body.optInt("st");
 			int screenId = body.optInt("sci");
 			if (status != ROOM_STATUS_PLAYING) {
