@@ -26,10 +26,11 @@ public class DnsParseHelper {
     }
 
     /**
-     * Each call starts a new task and replaces the stored reference, so dnsParseCancel only
-     * reaches the most recent task.
+     * Each call cancels any task still running and then starts a new task and replaces the
+     * stored reference, so dnsParseCancel reaches the only live task.
      */
     public void dnsParse(String streamUrl) {
+        dnsParseCancel();
         mDnsParseTask = new DnsParseAsyncTask();
         mDnsParseTask.execute(streamUrl);
     }
