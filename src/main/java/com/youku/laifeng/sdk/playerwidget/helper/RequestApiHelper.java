@@ -128,10 +128,14 @@ public class RequestApiHelper {
         if(mRequestIds == null || mRequestIds.size() <= 0) {
             return;
         }
-        for(long requestId : mRequestIds) {
+        Long[] requestIds;
+        synchronized (mRequestIds) {
+            requestIds = mRequestIds.toArray(new Long[0]);
+            mRequestIds.clear();
+        }
+        for(long requestId : requestIds) {
             LFHttpClient.getInstance().abort(requestId);
         }
-        mRequestIds.clear();
     }
 
 }
