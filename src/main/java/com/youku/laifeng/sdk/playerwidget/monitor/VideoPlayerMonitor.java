@@ -134,8 +134,10 @@ public class VideoPlayerMonitor {
                     mPlayError.errorCode = "";
                     mPlayError.errorMsg = "";
                     playErrInfoStatistics(mPlayError);
-                    // This adds the time since the last PLAY_PLAY or RESUME.
-                    mPlayKey.duration += (System.currentTimeMillis() - mPlayPlayTime);
+                    // This adds the time since the last PLAY_PLAY or RESUME, unless paused since.
+                    if (mPlayPlayTime != 0) {
+                        mPlayKey.duration += (System.currentTimeMillis() - mPlayPlayTime);
+                    }
                     playKeyStatistic(mPlayKey);
                     initData();
                 }
@@ -165,6 +167,7 @@ public class VideoPlayerMonitor {
                 // PAUSE adds the span since PLAY_PLAY or RESUME, and RESUME then sets a new mark.
                 if (mPlayPlayTime != 0) {
                     mPlayKey.duration += (System.currentTimeMillis() - mPlayPlayTime);
+                    mPlayPlayTime = 0;
                 }
                 break;
             case RESUME:
