@@ -92,7 +92,7 @@ public class LFPlayerView extends LinearLayout implements View.OnClickListener, 
     @Override
     public void releaseSurface() {
         // Leaves mSurface set, so getSurface keeps returning the released Surface until
-        // clearScreen nulls it.
+        // clearScreen or the texture's destruction nulls it.
         if (mSurface != null) {
             mSurface.release();
         }
@@ -176,6 +176,8 @@ public class LFPlayerView extends LinearLayout implements View.OnClickListener, 
             if (mSurfaceListener != null) {
                 mSurfaceListener.onSurfaceDestroyed();
             }
+            releaseSurface();
+            mSurface = null;
             // Returning true lets the TextureView release the SurfaceTexture itself once this
             // returns.
             return true;

@@ -199,6 +199,8 @@ public class LFShowtimePlayerView extends FrameLayout implements IPlayerView {
             if (mSurfaceListener != null) {
                 mSurfaceListener.onSurfaceDestroyed();
             }
+            releaseSurface();
+            mSurface = null;
             // Returning true lets the TextureView release the SurfaceTexture itself.
             return true;
         }

@@ -126,6 +126,8 @@ public class LFShowtimePlayerView extends FrameLayout  implements IPlayerView {
             if (mSurfaceListener != null) {
                 mSurfaceListener.onSurfaceDestroyed();
             }
+            releaseSurface();
+            mSurface = null;
             // Returning true lets TextureView release the SurfaceTexture itself after this
             // callback, so nothing may render into it afterwards. The listener is told first.
             return true;
