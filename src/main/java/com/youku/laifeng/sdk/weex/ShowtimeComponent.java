@@ -109,6 +109,9 @@ public class ShowtimeComponent extends WXComponent<FrameLayout> {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					MyLog.e(TAG, "demoST initAttrs JSONException");
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					MyLog.e(TAG, "demoST initAttrs NumberFormatException");
 				}
 			} else {
 				MyLog.e(TAG, "demoST initAttrs 参数不能为空");

@@ -44,20 +44,22 @@ public class ShowtimeComponentTest {
         if (server != null) {
             server.stop(0);
         }
+        System.clearProperty("mtop.gateway");
     }
 
-    @Test
-    public void scheduledStarsRoomPlaysInTheComponentAndATapOpensTheRoom() throws Exception {
+    /** Answers the room-info request for room 8001 with roomData, and a gateway call with gatewayBody. */
+    private List<String> serve(final String roomData, final String gatewayBody) throws Exception {
         LFBaseWidget.initWithConfig(RuntimeEnvironment.getApplication(), "1", "1.0", "test", "1", "lf", false);
         SharedPreferenceUtil.getInstance().init(RuntimeEnvironment.getApplication());
         EnvConfig.setHttp(true);
         final List<String> asked = new ArrayList<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            asked.add(exchange.getRequestURI().getPath());
-            String data = exchange.getRequestURI().getPath().equals("/room/8001/get_room_info/v2")
-                    ? "{\"room\":{\"id\":8001,\"status\":1,\"horizontalScreen\":false},\"screen\":{\"id\":3}}" : "{}";
-            byte[] body = ("{\"response\":{\"code\":\"SUCCESS\",\"message\":\"\",\"data\":" + data + "}}").getBytes("UTF-8");
+            String path = exchange.getRequestURI().getPath();
+            asked.add(path);
+            String data = path.equals("/room/8001/get_room_info/v2") ? roomData : "{}";
+            byte[] body = (path.startsWith("/gw/") ? gatewayBody
+                    : "{\"response\":{\"code\":\"SUCCESS\",\"message\":\"\",\"data\":" + data + "}}").getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -65,22 +67,35 @@ public class ShowtimeComponentTest {
         server.start();
         RestAPI.PROTOCOL_HEAD = "http://"; // the class may have been loaded before setHttp
         RestAPI.getInstance().setBASE("127.0.0.1:" + server.getAddress().getPort(), false);
+        System.setProperty("mtop.gateway", "http://127.0.0.1:" + server.getAddress().getPort());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return asked;
+    }
+
+    /** A showtime component whose current slot is room 8001, built as the script side would. */
+    private static ShowtimeComponent showtime(String width) {
         long now = System.currentTimeMillis();
         String slot = ShowtimeData.getTimeArea(now);
         String list = "[{\"timeStamp\":" + now + ",\"orderActInfoList\":[{\"actTime\":" + slot + ",\"roomId\":8001}]}]";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BasicComponentData<View> data = new BasicComponentData<>("1", "showtime", "0");
-        data.getAttrs().put("width", "360");
+        data.getAttrs().put("width", width);
         data.getAttrs().put("height", "200");
         data.getAttrs().put("showtimelist", list);
         data.getAttrs().put("routerurl", "lfsdk://showtime");
         ShowtimeComponent component = new ShowtimeComponent(new WXSDKInstance(activity), null, data);
         component.createView();
+        return component;
+    }
+
+    @Test
+    public void scheduledStarsRoomPlaysInTheComponentAndATapOpensTheRoom() throws Exception {
+        List<String> asked = serve("{\"room\":{\"id\":8001,\"status\":1,\"horizontalScreen\":false},\"screen\":{\"id\":3}}", "{}");
+        ShowtimeComponent component = showtime("360");
         final FrameLayout root = component.getHostView();
 
         for (int i = 0; i < 300 && !(root.getChildCount() > 0 && root.getChildAt(0) instanceof LFShowtimePlayerView); i++) {
@@ -93,6 +108,34 @@ public class ShowtimeComponentTest {
         root.getChildAt(0).performClick();
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("lfsdk://room/8001?type=0", room.getDataString());
+        component.onActivityDestroy();
+    }
+
+    @Test
+    public void widthGivenAsADecimalStillBuildsTheComponent() throws Exception {
+        ShowtimeComponent component = showtime("360.5");
+        assertTrue(component.getHostView() != null);
+        component.onActivityDestroy();
+    }
+
+    @Test
+    public void stoppedRoomWithAnEmptySubstituteListPlaysNothing() throws Exception {
+        List<String> asked = serve("{\"room\":{\"id\":8001,\"status\":0,\"horizontalScreen\":false},\"screen\":{\"id\":3}}",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[]}}");
+        ShowtimeComponent component = showtime("360");
+
+        // the substitute answer reaches the main thread after the gateway has been asked
+        for (int i = 0, after = 0; i < 300 && after < 20; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (asked.size() > 1) {
+                after++;
+            }
+        }
+        assertEquals("/room/8001/get_room_info/v2", asked.get(0));
+        assertTrue(asked.get(1), asked.get(1).startsWith("/gw/"));
+        FrameLayout root = component.getHostView();
+        assertTrue(root.getChildCount() == 0 || !(root.getChildAt(0) instanceof LFShowtimePlayerView));
         component.onActivityDestroy();
     }
 }
