@@ -535,6 +535,7 @@ public class LFLiveController extends LiveController2 {
                                                     LiveRtpLog.d(res);
                                                 }
                                             }
+                                            response.close();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1359,9 +1360,9 @@ public class LFLiveController extends LiveController2 {
 
         if (mStreamType == StreamInfo.STREAM_TYPE.STREAM_RTP) {
             appendAPIStack("stopLiveRTP");
-            // onError also sets PREPARED, so after an engine error, stopLive returns here before
-            // the teardown below.
-            if (mState == RTPLiveState.PREPARED) {
+            // onError also sets PREPARED, but the engine still exists then, so the teardown below
+            // still runs after an engine error.
+            if (mState == RTPLiveState.PREPARED && mPublishEngine == null) {
                 LiveRtpLog.d("have stop before, so needn't stop this time.");
                 return;
             }
@@ -1371,6 +1372,7 @@ public class LFLiveController extends LiveController2 {
             if (mPublishEngine != null)
                 mPublishEngine.stop();
             mHandler.removeCallbacks(liveStatusTimerRunnable);
+            mHandler.removeCallbacks(backgroundStopSopCast);
             mHandler.removeCallbacks(null);
             ReportModule.StopReport();
             super.stop();
@@ -1535,8 +1537,17 @@ public class LFLiveController extends LiveController2 {
             super.release();
         } else if (mStreamType == StreamInfo.STREAM_TYPE.STREAM_RTMP) {
             appendAPIStack("releaseLiveRTMP");
+            stopTimerDoSampler();
             stop();
             super.release();
+            if (mNetworkBroadcast != null) {
+                try {
+                    mContext.unregisterReceiver(mNetworkBroadcast);
+                } catch (Exception e) {
+
+                }
+                mNetworkBroadcast = null;
+            }
         } else if (mStreamType == StreamInfo.STREAM_TYPE.STREAM_ARTP_VIDEO
                 || mStreamType == StreamInfo.STREAM_TYPE.STREAM_ARTP_AUDIO) {
             appendAPIStack("releaseLiveARTP");
@@ -2660,14 +2671,15 @@ public class LFLiveController extends LiveController2 {
      * Runs once a second on the Timer's own thread, not on mHandler.
      */
     private void doSample() {
-        if (mPublishEngine != null) {
+        YKPublishEngine engine = mPublishEngine;
+        if (engine != null) {
             int encodeSpeed = getVideoEncodeOutputBps();
             getVideoEncodeOutputFps();
             // These casts unbox, so the engine must return an Integer or Long for these keys.
-            int sendSpeed = (Integer) mPublishEngine.getParam("videoOutputBps");
+            int sendSpeed = (Integer) engine.getParam("videoOutputBps");
             mCurrentSendSpeed = sendSpeed;
-            mSendListTime = (Long) mPublishEngine.getParam("bufferIntervalMs");
-            mCurrentSendlist = (Integer) mPublishEngine.getParam("bufferLeftCount");
+            mSendListTime = (Long) engine.getParam("bufferIntervalMs");
+            mCurrentSendlist = (Integer) engine.getParam("bufferLeftCount");
 
             RTMPSampleItem temp = new RTMPSampleItem();
             temp.sendSpeed = sendSpeed;
@@ -2694,7 +2706,7 @@ public class LFLiveController extends LiveController2 {
             if (mSendListTime > kMaxTimeLength) {
                 Map<String, Object> param = new ArrayMap<>();
                 param.put("deleteExpiredFrames", "");
-                mPublishEngine.setParam(param);
+                engine.setParam(param);
             }
         }
     }
@@ -2722,6 +2734,7 @@ public class LFLiveController extends LiveController2 {
                     if (response.isSuccessful()) {
                         response.body().string();
                     }
+                    response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3293,12 +3306,14 @@ public class LFLiveController extends LiveController2 {
         @Override
         public void onOccurError(final int error) {
             Log.i(LOG_TAG, "onOccurError:" + error);
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    mLiveListener.onError(error);
-                }
-            });
+            if (mLiveListener != null) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mLiveListener.onError(error);
+                    }
+                });
+            }
             mErrorCode = error;
             mErrorMsg = "ARTP occur error";
             if (!mDisableAPM) {
