@@ -298,6 +298,8 @@ public class LFRtmpDiamondConfig {
                             mUpdatedFromDiamond = true;
                             if (mUpdatedFromDiamond) {
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
