@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileReader;
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 /**
@@ -65,7 +66,7 @@ public class LFLiveCpuUtils {
             if (ss.length > 1) {
 
                 // hex affinity mask; each set bit is an allowed core id
-                String str = Integer.toBinaryString(Integer.valueOf(ss[1], 16));
+                String str = new BigInteger(ss[1].replace(",", ""), 16).toString(2);
                 for (int i = str.length() - 1; i >= 0; i--) {
                     if (str.charAt(i) == '1') {
                         // Bit positions are counted from the right end of the binary string, so
@@ -131,15 +132,21 @@ public class LFLiveCpuUtils {
             try {
                 FileReader fr = new FileReader("/sys/devices/system/cpu/cpu" + core + "/cpufreq/scaling_cur_freq");
                 BufferedReader br = new BufferedReader(fr);
-                result = br.readLine().trim();
-                br.close();
+                try {
+                    result = br.readLine().trim();
+                } finally {
+                    br.close();
+                }
                 curFreq.add(Integer.valueOf(result));
 
 
                 fr = new FileReader("/sys/devices/system/cpu/cpu" + core + "/cpufreq/scaling_max_freq");
                 br = new BufferedReader(fr);
-                result = br.readLine().trim();
-                br.close();
+                try {
+                    result = br.readLine().trim();
+                } finally {
+                    br.close();
+                }
                 maxFreq.add(Integer.valueOf(result));
             } catch (Exception e) {
                 e.printStackTrace();
