@@ -127,19 +127,22 @@ public class AILPChatInputYoukuAdapter implements AILPChatInputProtocol {
                 }
             });
 
+            final AILPChatInputDialog inputDialog = mDialog;
             mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // Report a cancel only when the dialog was not closed by a weex call
-                    if (null != mDialog && !mDialog.isWeexCallClose()) {
+                    if (!inputDialog.isWeexCallClose()) {
                         res.clear();
                         res.put("result", "cancel");
-                        res.put("text", TextUtils.isEmpty(mDialog.getInput()) ? "" : mDialog.getInput().toString());
+                        res.put("text", TextUtils.isEmpty(inputDialog.getInput()) ? "" : inputDialog.getInput().toString());
                         callback.invoke(res);
                     }
                     // Dropping the reference makes refreshYellData and close skip a dialog that is
                     // already gone.
-                    mDialog = null;
+                    if (mDialog == inputDialog) {
+                        mDialog = null;
+                    }
                 }
             });
 

@@ -1,6 +1,7 @@
 package com.youku.live.ailproom.adapter.chatinput;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -27,10 +28,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AILPChatInputYoukuAdapterTest {
 
-    @Test
-    public void thePageGetsWhatIsSentAYellAndTheCancelWithTheTypedText() {
-        final List<Map<?, ?>> answers = new ArrayList<>();
-        JSCallback callback = new JSCallback() {
+    private static JSCallback collect(final List<Map<?, ?>> answers) {
+        return new JSCallback() {
             @Override
             public void invoke(Object data) {
                 answers.add(new HashMap<>((Map<?, ?>) data)); // the adapter reuses its map
@@ -41,6 +40,12 @@ public class AILPChatInputYoukuAdapterTest {
                 invoke(data);
             }
         };
+    }
+
+    @Test
+    public void thePageGetsWhatIsSentAYellAndTheCancelWithTheTypedText() {
+        final List<Map<?, ?>> answers = new ArrayList<>();
+        JSCallback callback = collect(answers);
         AILPChatInputYoukuAdapter input = new AILPChatInputYoukuAdapter();
         Map<String, Object> config = new HashMap<>();
         config.put("hasYell", "true");
@@ -76,5 +81,29 @@ public class AILPChatInputYoukuAdapterTest {
         ShadowLooper.idleMainLooper();
         assertEquals("cancel", answers.get(2).get("result"));
         assertEquals("hello", answers.get(2).get("text"));
+    }
+
+    @Test
+    public void cancellingAnOlderBoxReportsItsOwnTextAndCloseStillShutsTheNewerOne() {
+        final List<Map<?, ?>> answers = new ArrayList<>();
+        JSCallback callback = collect(answers);
+        AILPChatInputYoukuAdapter input = new AILPChatInputYoukuAdapter();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> open = new HashMap<>();
+        open.put("limit", "10");
+
+        input.open(activity, open, callback);
+        Dialog older = ShadowDialog.getLatestDialog();
+        ((EditText) older.findViewById(R.id.ailp_chat_input_edit)).setText("first");
+        input.open(activity, open, callback);
+        Dialog newer = ShadowDialog.getLatestDialog();
+        ((EditText) newer.findViewById(R.id.ailp_chat_input_edit)).setText("second");
+
+        older.cancel();
+        ShadowLooper.idleMainLooper();
+        assertEquals("cancel", answers.get(0).get("result"));
+        assertEquals("first", answers.get(0).get("text"));
+        input.close();
+        assertFalse(newer.isShowing());
     }
 }
