@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.WXModuleManager;
 import com.youku.interaction.utils.WebViewUtils;
-import com.youku.live.ailpbaselib.utils.BarUtils;
 import com.youku.live.ailproom.R;
 import com.youku.live.ailproom.protocol.AILPWebProtocol;
 import com.youku.live.ailproom.view.AILPLivePenetrateFrameLayout;
@@ -212,14 +211,19 @@ public class AILPWebWindVaneAdapter implements AILPWebProtocol, View.OnClickList
     }
 
 
+    private int getStatusBarHeight() {
+        int resId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? mContext.getResources().getDimensionPixelSize(resId) : 0;
+    }
+
     private void calculateView() {
 
-        statusBarHeight = BarUtils.getNavBarHeight();
+        statusBarHeight = getStatusBarHeight();
 
         // Integer math multiplies before dividing, e.g. phoneWidth 1080, x 375: 1080 * 375 / 750 =
         // 540.
         marginLeft = phoneWidth * x / weexPhoneWidth;
-        // BarUtils.getNavBarHeight() is added on top of the scaled y. For example, phoneHeight
+        // The status bar height is added on top of the scaled y. For example, phoneHeight
         // 2666 and y 100 give 200 plus that height.
         marginTop = statusBarHeight + phoneHeight * y / weexPhoneHeight;
 
@@ -245,7 +249,7 @@ public class AILPWebWindVaneAdapter implements AILPWebProtocol, View.OnClickList
      */
     private void calculatePortraitView() {
 
-        statusBarHeight = BarUtils.getNavBarHeight();
+        statusBarHeight = getStatusBarHeight();
 
         marginLeft = phoneWidth * x / weexPhoneWidth;
         marginTop = statusBarHeight + y;
