@@ -19,7 +19,7 @@ public class ColorUtil {
                 // rgba(82,36,0,0.5) gives alpha 127.
                 String colorStr = sColor.substring(sColor.indexOf("(")+1, sColor.indexOf(")"));
                 if(!TextUtils.isEmpty(colorStr)){
-                    String[] rgba = colorStr.split(",");
+                    String[] rgba = colorStr.trim().split("\\s*,\\s*");
                     // Exactly four parts are required; three-part rgb(r,g,b) keeps defaultColor.
                     if(rgba!=null && rgba.length==4) {
                         color = Color.argb((int) (Float.parseFloat(rgba[3])*255),
