@@ -166,7 +166,7 @@ public class HotwordPanel extends FrameLayout{
                     }
 
                     // Tapping the selected hotword again toggles it off.
-                    if (mSelectedPropInfoBean != null && TextUtils.equals(mSelectedPropInfoBean.content, tmp.content)) {
+                    if (!TextUtils.isEmpty(mLastSelectedUrl) && TextUtils.equals(mLastSelectedUrl, tmp.content)) {
                         mSelectedPropInfoBean = null;
                         HashMap<HotwordPanelAdapter, NoScrollGridView> map = hotwordPanelView.mCategoryAllAdapterGV;
                         Set<HotwordPanelAdapter> set = map.keySet();

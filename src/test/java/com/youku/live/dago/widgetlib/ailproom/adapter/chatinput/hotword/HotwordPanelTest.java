@@ -48,31 +48,43 @@ public class HotwordPanelTest {
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
 
-    @Test
-    public void aMemberPicksOneHotwordAndUnpicksItWithASecondTapAViewerWhoIsNoneGetsTheBanner() {
+    private static Activity start() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextUtils.init(app);
         UIUtil.setApplicationContext(app);
         AILPImageLoader.setImageLoader(new YKLImageLoader());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HotwordPanel panel = new HotwordPanel(activity);
-        activity.setContentView(panel);
-        final List<String> banner = new ArrayList<>();
-        panel.setOnVipBannerClick(() -> banner.add("vip"));
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static List<HotwordLabel> labels() {
         List<HotwordLabel> words = new ArrayList<>();
         for (String w : new String[]{"file:///hot/a.png", "file:///hot/b.png"}) {
             HotwordLabel label = new HotwordLabel();
             label.content = w;
             words.add(label);
         }
+        return words;
+    }
 
+    private static GridView show(Activity activity, HotwordPanel panel, List<HotwordLabel> words) {
+        activity.setContentView(panel);
         panel.setPanelDatas(null, null, 3, "202020", null, words, null, "");
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         ShadowLooper.idleMainLooper();
-        GridView grid = grid(panel);
+        return grid(panel);
+    }
+
+    @Test
+    public void aMemberPicksOneHotwordAndUnpicksItWithASecondTapAViewerWhoIsNoneGetsTheBanner() {
+        Activity activity = start();
+        HotwordPanel panel = new HotwordPanel(activity);
+        final List<String> banner = new ArrayList<>();
+        panel.setOnVipBannerClick(() -> banner.add("vip"));
+        List<HotwordLabel> words = labels();
+        GridView grid = show(activity, panel, words);
         assertEquals(2, grid.getChildCount());
 
         tap(grid, 1);
@@ -88,5 +100,21 @@ public class HotwordPanelTest {
         assertEquals("", panel.getSelectedUrl());
         assertEquals(1, banner.size());
         assertTrue(panel.findViewById(R.id.vipBannerView).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aNewPanelShowsTheSavedHotwordPickedAndATapOnItUnpicksIt() {
+        Activity activity = start();
+        HotwordPanel first = new HotwordPanel(activity);
+        tap(show(activity, first, labels()), 1);
+        assertEquals("file:///hot/b.png", first.getSelectedUrl());
+
+        HotwordPanel second = new HotwordPanel(activity);
+        List<HotwordLabel> words = labels();
+        GridView grid = show(activity, second, words);
+        assertTrue(words.get(1).isChecked);
+        tap(grid, 1);
+        assertEquals("", second.getSelectedUrl());
+        assertFalse(words.get(1).isChecked);
     }
 }
