@@ -33,6 +33,7 @@ import com.youku.live.dago.widgetlib.ailproom.manager.ChatResourceManager;
 import com.youku.laifeng.baselib.utils.UIUtil;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
 /**
  * 单行评论视图
@@ -50,6 +51,8 @@ public class DagoChatItemView extends LinearLayout implements IDagoChatItemView 
 
     private int mFontSize = 14;
 
+    private int mBaseFontSize = 14;
+
     public DagoChatItemView(Context aContext) {
         super(aContext);
         initView(aContext);
@@ -64,10 +67,15 @@ public class DagoChatItemView extends LinearLayout implements IDagoChatItemView 
         super(aContext, aAttributeSet, aDefStyleAttr);
         initView(aContext);
 
-        // This constructor alone registers with EventBus, and onDetachedFromWindow unregisters.
-        // The isRegistered check stops EventBus from throwing on a second register.
+        // This constructor alone tries to register with EventBus, and onDetachedFromWindow
+        // unregisters. The isRegistered check stops EventBus from throwing on a second register,
+        // and a register refused for lack of handler methods leaves the view unregistered.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                MyLog.i(TAG, "register skipped: " + e.getMessage());
+            }
         }
     }
 
@@ -106,9 +114,9 @@ public class DagoChatItemView extends LinearLayout implements IDagoChatItemView 
             return;
         }
         MyLog.i(TAG, "drawCell: " + bean.cell.size());
-        // A font size of zero or less keeps the current size, which is either the default 14 or
-        // the value from setFontSize.
-        mFontSize = bean.fontSize>0?bean.fontSize:mFontSize;
+        // A font size of zero or less falls back to the base size, which is either the default 14
+        // or the value from setFontSize.
+        mFontSize = bean.fontSize>0?bean.fontSize:mBaseFontSize;
         // The view is reused across rows, so the yell image is hidden first and shown again only
         // when a text cell matches a yell resource.
         mYellImageView.setVisibility(View.GONE);
@@ -202,6 +210,7 @@ public class DagoChatItemView extends LinearLayout implements IDagoChatItemView 
     @Override
     public void setFontSize(int aFontSize) {
         mFontSize = aFontSize;
+        mBaseFontSize = aFontSize;
     }
 
     final SpannableStringBuilder mBuilder = new SpannableStringBuilder();
