@@ -86,8 +86,8 @@ class RtcLiveImpl implements Live, IPushLiveEngineProxy.LiveProtocol {
 
     @Override
     public void offline() {
-        // mCapture must be non-null here, or this throws before the proxy check.
-        IPushLiveEngineProxy proxy = mCapture.getProxy();
+        // A null mCapture is treated the same as a missing proxy.
+        IPushLiveEngineProxy proxy = (mCapture == null) ? null : mCapture.getProxy();
         if (proxy == null) {
             TLog.loge(Constants.TLOG_TAG, "RtcLiveImpl offline fail");
             return;
@@ -101,7 +101,7 @@ class RtcLiveImpl implements Live, IPushLiveEngineProxy.LiveProtocol {
     @Override
     public void stopEngine() {
         // Stops the proxy shared with the capture, which ends its preview as well.
-        IPushLiveEngineProxy proxy = mCapture.getProxy();
+        IPushLiveEngineProxy proxy = (mCapture == null) ? null : mCapture.getProxy();
         if (proxy == null) {
             TLog.loge(Constants.TLOG_TAG, "RtcLiveImpl stopEngine fail");
             return;
