@@ -445,7 +445,7 @@ public class RtcInteractPlayerProxy implements   IInteractPlayerProxy, Callback,
                     }
                 }
             } else if (ele instanceof Integer) {
-                rtcVolume = (int) extra.get(1);
+                rtcVolume = (int) ele;
             }
         }
         l.onAudioVolume(audioVolumes, rtcVolume);
