@@ -632,6 +632,9 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
     public boolean isMirror() {
         boolean value = false;
         // Requires an existing engine.
+        if (mPushflowEngine == null) {
+            return value;
+        }
         Map<Object, Object> result = mPushflowEngine.getExtraParams(new HashMap<Object, Object>() {
             {
                 put("key_isMirror", null);
@@ -688,6 +691,9 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
     public MediaSDKBeautyMainView getBeautyView() {
         MediaSDKBeautyMainView mainView = null;
         // Requires an existing engine.
+        if (mPushflowEngine == null) {
+            return mainView;
+        }
         Map<Object, Object> result = mPushflowEngine.getExtraParams(new HashMap<Object, Object>() {
             {
                 put("key_getBeautyView", null);
@@ -711,6 +717,9 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
 
     @Override
     public boolean isBackCamera() {
+        if (mPushflowEngine == null) {
+            return false;
+        }
         AlixCameraInfo alixCameraInfo = getCameraInfo();
         return alixCameraInfo != null && alixCameraInfo.cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK;
     }
@@ -719,6 +728,9 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
         // The old engine is released first, because getPushflowEngine applies the texture only
         // when it creates an engine.
         releaseFlowEngine();
+        if (mCurrentLiveState == 20 || mCurrentLiveState == 21) {
+            mCurrentLiveState = 0;
+        }
         AlixPushflowEngineImpl pushflowEngine = getPushflowEngine(textureView);
         pushflowEngine.setCameraListener(this);
         mCurrentPreviewState = 10;
