@@ -55,7 +55,7 @@ public class RTCAuthInfo implements Serializable {
         /**
          * Holds a username/password pair that appears in the enclosing toString.
          */
-        public static class RTCAuthInfoDataTurn {
+        public static class RTCAuthInfoDataTurn implements Serializable {
             public String username;
             public String password;
 
