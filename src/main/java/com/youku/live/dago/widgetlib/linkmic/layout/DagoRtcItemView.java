@@ -40,6 +40,9 @@ public class DagoRtcItemView extends FrameLayout {
      * has one. bringToFront then keeps the border above the video.
      */
     public void addSurfaceView(View surfaceView) {
+        if (mSurfaceView != null && mSurfaceView != surfaceView && mSurfaceView.getParent() == this) {
+            removeView(mSurfaceView);
+        }
         mSurfaceView = surfaceView;
         if (mSurfaceView.getParent() != null) {
             ((ViewGroup) mSurfaceView.getParent()).removeView(mSurfaceView);
