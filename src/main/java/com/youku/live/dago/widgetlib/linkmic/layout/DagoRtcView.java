@@ -119,6 +119,18 @@ public class DagoRtcView extends FrameLayout implements ILinkMicViewContainer {
 
     @Override
     public void updateRTCPlaybackInfo(List<MicSite> list) {
+        // A call from another thread is posted to the main thread with a copy of the list, so the
+        // site list, map and views are only touched there.
+        if (!Utils.isInMainThread()) {
+            final List<MicSite> copy = new ArrayList<>(list);
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    updateRTCPlaybackInfo(copy);
+                }
+            });
+            return;
+        }
         mSiteList.clear();
         mSiteInfoMap.clear();
         // Site order decides pane order. For a duplicated uid, only the first site is kept.
@@ -130,13 +142,7 @@ public class DagoRtcView extends FrameLayout implements ILinkMicViewContainer {
             }
         }
 
-        // Runs the layout right away on the main thread and posts it from other threads, so it
-        // never touches views off the UI thread.
-        if (Utils.isInMainThread()) {
-            mDesignLayoutRunnable.run();
-        } else {
-            mHandler.post(mDesignLayoutRunnable);
-        }
+        mDesignLayoutRunnable.run();
     }
 
     @Override
@@ -172,6 +178,10 @@ public class DagoRtcView extends FrameLayout implements ILinkMicViewContainer {
         // A view that already has a parent, or is the current self surface, is ignored.
         if (v.getParent() instanceof ViewGroup || (mSelfLayout != null && mSelfLayout.isSameSurfaceView(v))) {
             return;
+        }
+        if (mSelfLayout != null) {
+            removeView(mSelfLayout);
+            mViewMap.remove(mSelfUid);
         }
         mSelfLayout = new DagoRtcItemView(getContext());
         mSelfLayout.addSurfaceView(v);
@@ -427,9 +437,9 @@ public class DagoRtcView extends FrameLayout implements ILinkMicViewContainer {
                 .subscribe(new Consumer<List<RtcLayoutDesigner>>() {
                     @Override
                     public void accept(List<RtcLayoutDesigner> rtcLayoutDesigners) throws Exception {
-                        // No relayout is triggered here; the list is picked up by the next
-                        // relayout.
+                        // A relayout is triggered here so views deployed earlier get positioned.
                         mRtcLayoutDesignerList = rtcLayoutDesigners;
+                        mDesignLayoutRunnable.run();
                     }
                 });
     }
