@@ -94,6 +94,7 @@ public class DagoLiveEngineImpl implements DagoLiveEngine, OnLiveListener {
 
     @Override
     public void setMuted(boolean mute) {
+        isMute = mute;
         if (lfLiveController != null) {
             lfLiveController.mute(mute);
         }
@@ -137,6 +138,7 @@ public class DagoLiveEngineImpl implements DagoLiveEngine, OnLiveListener {
             prepareLiveController(mPreviewTexture);
         } else if (mCurrentPreviewState == STATE_SURFACE_AVAILABLE) {
             lfLiveController.startPreview();
+            mCurrentPreviewState = STATE_PREVIEWING;
             notifyPreview();
         }
     }
@@ -281,7 +283,7 @@ public class DagoLiveEngineImpl implements DagoLiveEngine, OnLiveListener {
         if (lfLiveController != null && mCurrentLiveState == STATE_INIT) {
             StreamInfo.STREAM_TYPE stream_type;
             // Type 1 pushes ARTP video with an RTC profile. Any other type, including a null info
-            // (type 0), pushes RTMP with an explicit size, bitrate, fps and ifi.
+            // (type 0), pushes RTMP, with an explicit size, bitrate, fps and ifi when an info is given.
             if (getType(liveStreamInfo) == 1) {
                 stream_type = StreamInfo.STREAM_TYPE.STREAM_ARTP_VIDEO;
             } else {
@@ -296,7 +298,7 @@ public class DagoLiveEngineImpl implements DagoLiveEngine, OnLiveListener {
             lfLiveController.setStreamInfo(streamInfo);
             if (stream_type == StreamInfo.STREAM_TYPE.STREAM_ARTP_VIDEO) {
                 lfLiveController.setRtcVideoProfile(liveStreamInfo.rtcInfo.profiles);
-            } else {
+            } else if (liveStreamInfo != null) {
                 YKMFEVideoConfiguration.Builder vidoeConfigBuilder = new YKMFEVideoConfiguration.Builder()
                         .setSize(liveStreamInfo.rtmpInfo.width, liveStreamInfo.rtmpInfo.height)
                         .setBps(liveStreamInfo.rtmpInfo.minBps, liveStreamInfo.rtmpInfo.maxBps)
