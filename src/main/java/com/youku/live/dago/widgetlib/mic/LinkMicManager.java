@@ -338,9 +338,9 @@ public class LinkMicManager implements LinkMicProtocol, LifeProtocol, LayoutProt
              * 连麦权限判断
              */
             if (!checkPermissions(mContext)) {
-                // A denial here is reported through the preview callback with -2, the same as in
+                // A denial here is reported through the mic callback with -2, the same code as in
                 // the preview branches.
-                iterateStartPreview(false, -2);
+                iterateMic(false, -2);
                 ToastUtil.showToast(mContext, "访问被拒绝,必须允许优酷访问您的麦克风及相机权限");
             } else {
                 onMic(mQualification);

@@ -3,12 +3,18 @@ package com.youku.live.dago.widgetlib.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.widget.RelativeLayout;
 
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
+import com.youku.live.dago.widgetlib.compat.LinkMicV2;
 import com.youku.live.dago.widgetlib.linkmic.bean.LiveStreamInfo;
+import com.youku.live.dago.widgetlib.linkmic.bean.RtcError;
+import com.youku.live.dago.widgetlib.mic.LinkMicManager;
 import com.youku.live.dago.widgetlib.widget.DagoPGCLinkMicWidget;
 import com.youku.live.dago.widgetlib.linkmic.protocol.ILinkMicModuleProtocol;
 import com.youku.live.dsl.Dsl;
@@ -30,32 +36,42 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DagoLinkMicModuleTest {
 
-    @Test
-    public void onMicOfTheRegisteredModuleHandsTheAuthToTheRoomsLinkMicHandlerElseAnswersError() throws Exception {
+    private static final String AUTH = "{\"userid\":\"42\",\"channelId\":\"7001\",\"appid\":\"app\",\"nonce\":\"n\",\"token\":\"t\",\"screenId\":\"s1\",\"timestamp\":5}";
+
+    private static WXSDKInstance page(WidgetInstance engine) {
         // The app registers the module at start-up through the Dago SDK's PGC playback service.
         Dsl.getService(IDagoPGCPlaybackManangerInterface.class).registerAll(RuntimeEnvironment.getApplication());
         assertTrue(WidgetSDKEngine.getWidgetClass("PGCLinkMic") == DagoPGCLinkMicWidget.class);
         assertTrue(WXSDKEngine.getComponentHolder("dago-link-mic-view") != null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WidgetInstance engine = new WidgetInstance();
         engine.setContext(activity);
         WXSDKInstance page = new WXSDKInstance(activity);
         WeexHelper.bindWidgetEngineInstance(page, engine);
-        final List<Object> errors = new ArrayList<>();
-        JSCallback error = new JSCallback() {
+        return page;
+    }
+
+    private static JSCallback collect(final List<Object> answers) {
+        return new JSCallback() {
             @Override
             public void invoke(Object data) {
-                errors.add(data);
+                answers.add(data);
             }
 
             @Override
             public void invokeAndKeepAlive(Object data) {
-                errors.add(data);
+                answers.add(data);
             }
         };
-        String auth = "{\"userid\":\"42\",\"channelId\":\"7001\",\"appid\":\"app\",\"nonce\":\"n\",\"token\":\"t\",\"screenId\":\"s1\",\"timestamp\":5}";
+    }
 
-        page.callModuleMethod("dago-link-mic", "onMic", auth, null, error);
+    @Test
+    public void onMicOfTheRegisteredModuleHandsTheAuthToTheRoomsLinkMicHandlerElseAnswersError() throws Exception {
+        WidgetInstance engine = new WidgetInstance();
+        WXSDKInstance page = page(engine);
+        final List<Object> errors = new ArrayList<>();
+        JSCallback error = collect(errors);
+
+        page.callModuleMethod("dago-link-mic", "onMic", AUTH, null, error);
         assertEquals(1, errors.size());
         assertEquals(1, errors.get(0));
 
@@ -68,7 +84,7 @@ public class DagoLinkMicModuleTest {
                     return null;
                 });
         engine.putData(DagoLinkMicModule.DAGO_DATA_CENTER_KEY_MIC_MODULE_LISTENER, handler);
-        page.callModuleMethod("dago-link-mic", "onMic", auth, null, error);
+        page.callModuleMethod("dago-link-mic", "onMic", AUTH, null, error);
         assertEquals(1, got.size());
         LiveStreamInfo info = got.get(0);
         assertEquals(42L, info.userId);
@@ -76,5 +92,22 @@ public class DagoLinkMicModuleTest {
         assertEquals("7001", info.rtcInfo.youkuRtcAuthInfo.getConferenceId());
         assertEquals("s1", info.rtcInfo.youkuRtcAuthInfo.getSessionId());
         assertTrue(errors.size() == 1);
+    }
+
+    @Test
+    public void aMicRequestWhoseCameraAndMicPermissionIsDeniedAnswersThePagesErrorCallback() throws Exception {
+        WidgetInstance engine = new WidgetInstance();
+        WXSDKInstance page = page(engine);
+        LinkMicV2 linkMic = new LinkMicV2(engine, new RelativeLayout((Activity) engine.getContext()), null);
+        linkMic.setActive(true);
+        final List<Object> errors = new ArrayList<>();
+
+        page.callModuleMethod("dago-link-mic", "onMic", AUTH, null, collect(errors));
+        assertTrue(errors.isEmpty());
+        linkMic.onActivityRequestPermissionsResult(LinkMicManager.REQUEST_LINK_MIC_LIVING,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(1, errors.size());
+        assertEquals(-2, ((RtcError) errors.get(0)).errCode);
     }
 }
