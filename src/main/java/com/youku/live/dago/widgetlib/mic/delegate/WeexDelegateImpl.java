@@ -80,6 +80,7 @@ public class WeexDelegateImpl implements WeexProtocol, LinkMicStateDelegate {
         mLiveErrorCallback = null;
         mOnMicSuccessCallback = null;
         mOnMicFailedCallback = null;
+        mOffMicSuccessCallback = null;
         mTriggerOffMicCallback = null;
     }
 
