@@ -37,7 +37,7 @@ public class MicParameterImpl implements MicParameter {
     @Override
     public boolean switchCamera() {
         // CAMERA_ID is held as a boolean, so switching writes back its negation.
-        Boolean camera = (mCapture == null? null : (boolean)mCapture.getParams(CaptureMetadata.CAMERA_ID));
+        Boolean camera = (mCapture == null? null : mCapture.<Boolean>getParams(CaptureMetadata.CAMERA_ID));
         return camera == null? false : mCapture.setParams(CaptureMetadata.CAMERA_ID, !camera);
     }
 
