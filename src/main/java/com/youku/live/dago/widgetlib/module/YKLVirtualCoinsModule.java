@@ -46,6 +46,7 @@ public class YKLVirtualCoinsModule extends WXModule implements Destroyable {
             // long, such as "12.5".
             long ucoins = Long.parseLong(mUCoins);
             long startcoins = Long.parseLong(mStarCoins);
+            closeDialog();
             mDialog = new VirtualCoinsExchangeDialog(context, ucoins, startcoins);
             mDialog.setExchangeCallback(new VirtualCoinsExchangeDialog.ExchangeCallback() {
                 @Override
@@ -68,8 +69,9 @@ public class YKLVirtualCoinsModule extends WXModule implements Destroyable {
 
     @Override
     public void destroy() {
-        // Only drops the reference and does not dismiss the dialog.
+        // Dismisses the dialog and drops the reference.
         if (mDialog != null){
+            mDialog.dismiss();
             mDialog = null;
         }
     }

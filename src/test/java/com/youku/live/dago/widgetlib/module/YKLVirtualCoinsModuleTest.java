@@ -25,14 +25,18 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class YKLVirtualCoinsModuleTest {
 
-    @Test
-    public void showsBothBalancesAndClosesAfterTheExchangeTap() throws Exception {
+    private static WXSDKInstance page(WidgetInstance engine) {
         // As the app starts: DagoSDK -> IDagoManangerImp -> DagoWidgetLib registers the modules.
         DagoSDK.registerAll(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WidgetInstance engine = new WidgetInstance();
         engine.setContext(activity);
-        WXSDKInstance page = new WXSDKInstance(activity);
+        return new WXSDKInstance(activity);
+    }
+
+    @Test
+    public void showsBothBalancesAndClosesAfterTheExchangeTap() throws Exception {
+        WidgetInstance engine = new WidgetInstance();
+        WXSDKInstance page = page(engine);
 
         // Not inside a widget engine: nothing opens.
         page.callModuleMethod("ykl-virtual-coins", "open", "{\"ucoins\":\"120\",\"starcoins\":\"7\"}");
@@ -46,5 +50,21 @@ public class YKLVirtualCoinsModuleTest {
         assertEquals("星币：7", ((TextView) dialog.findViewById(R.id.dago_virtual_coins_starcoins)).getText().toString());
         dialog.findViewById(R.id.dago_virtual_coins_exchange).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aSecondOpenReplacesTheShownDialogAndCloseShutsTheNewOne() throws Exception {
+        WidgetInstance engine = new WidgetInstance();
+        WXSDKInstance page = page(engine);
+        WeexHelper.bindWidgetEngineInstance(page, engine);
+
+        page.callModuleMethod("ykl-virtual-coins", "open", "{\"ucoins\":\"120\",\"starcoins\":\"7\"}");
+        Dialog first = ShadowDialog.getLatestDialog();
+        page.callModuleMethod("ykl-virtual-coins", "open", "{\"ucoins\":\"80\",\"starcoins\":\"9\"}");
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        page.callModuleMethod("ykl-virtual-coins", "close", "");
+        assertFalse(second.isShowing());
     }
 }
