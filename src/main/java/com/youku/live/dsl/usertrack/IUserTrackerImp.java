@@ -47,8 +47,8 @@ public class IUserTrackerImp implements IUserTracker {
 
     @Override
     public void skipPage(Object obj) {
-        // AnalyticsAgent receives this tracker instance, not obj, as the page object.
-        AnalyticsAgent.skipPage(this);
+        // AnalyticsAgent receives obj as the page object.
+        AnalyticsAgent.skipPage(obj);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class IUserTrackerImp implements IUserTracker {
     @Override
     public void pageAppearDonotSkip(Object obj) {
 
-        AnalyticsAgent.pageAppearDonotSkip(this);
+        AnalyticsAgent.pageAppearDonotSkip(obj);
     }
 
     @Override
     public void pageDisAppear(Object obj) {
-        AnalyticsAgent.pageDisAppear(this);
+        AnalyticsAgent.pageDisAppear(obj);
     }
 
     @Override
