@@ -119,6 +119,8 @@ public class SendGiftEventWindow extends FrameLayout implements SendGiftButton.O
     private String mCurrentGroupId = "";
     private String mCurrentTitle = "";
 
+    private ViewPager.OnPageChangeListener mGiftPageChangeListener;
+
 
     private CommonLinearLayoutManager mTargetLayoutManager;
     private GiftStateLayout.OnGiftStateClickListener mOnGiftStateClickListener = new GiftStateLayout.OnGiftStateClickListener() {
@@ -567,6 +569,7 @@ public class SendGiftEventWindow extends FrameLayout implements SendGiftButton.O
                 mTargetRecycler.getAdapter().notifyDataSetChanged();
             }
             mMultiTargetLayout.setVisibility(GONE);
+            mSelectedTargetBean = null;
         }
     }
 
@@ -578,6 +581,7 @@ public class SendGiftEventWindow extends FrameLayout implements SendGiftButton.O
         if (mGiftBaseViews != null) {
             mGiftBaseViews.clear();
         }
+        mTitles.clear();
         categoryGiftBeanArrayList = GiftDataManager.getInstance().getGiftCategoryList();
 
         if (categoryGiftBeanArrayList == null || categoryGiftBeanArrayList.size() == 0) {
@@ -702,7 +706,10 @@ public class SendGiftEventWindow extends FrameLayout implements SendGiftButton.O
             mPagerSlidingTabStrip.setViewPager(mViewPager);
 
             //viewPager页面切换
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mGiftPageChangeListener != null) {
+                mViewPager.removeOnPageChangeListener(mGiftPageChangeListener);
+            }
+            mGiftPageChangeListener = new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -730,7 +737,8 @@ public class SendGiftEventWindow extends FrameLayout implements SendGiftButton.O
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            mViewPager.addOnPageChangeListener(mGiftPageChangeListener);
             //设置tab点击监听
             mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
