@@ -40,7 +40,7 @@ public class LivePlaybackTemplate implements ITemplate {
      /**
       * Shares the class lock with getInstance; set only after both models are assigned.
       */
-     private boolean isInit = false;
+     private volatile boolean isInit = false;
     //模版Model
     private TemplateModel landscapeModel;
     private TemplateModel portraitModel;

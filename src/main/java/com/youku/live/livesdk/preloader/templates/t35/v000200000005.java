@@ -24,7 +24,7 @@ public class v000200000005 implements ITemplate {
         return sInstance;
     }
 
-    private boolean isInit = false;
+    private volatile boolean isInit = false;
 
     /**
      * Base64-encoded layout JSON for landscape. It is decoded and deserialized only on the first

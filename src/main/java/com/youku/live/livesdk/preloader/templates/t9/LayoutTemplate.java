@@ -36,7 +36,7 @@ public class LayoutTemplate implements ITemplate {
     LayoutTemplate() {
     }
 
-    private boolean isInit = false;
+    private volatile boolean isInit = false;
 
     // Decodes both Base64 layouts and deserializes them once
     private void init() {

@@ -12,7 +12,7 @@ import com.youku.live.widgets.model.template.TemplateModel;
  * into TemplateModel objects on first use.
  */
 public class v000200010000 implements ITemplate {
-    private boolean isInit = false;
+    private volatile boolean isInit = false;
     private TemplateModel landscapeModel;
     private TemplateModel portraitModel;
 

@@ -30,7 +30,7 @@ public class LiveWatchLayoutTemplate implements ITemplate {
         return sInstance;
     }
 
-    private boolean isInit = false;
+    private volatile boolean isInit = false;
     private TemplateModel landscapeModel;
     private TemplateModel portraitModel;
     /**
