@@ -288,7 +288,8 @@ public class MessageChatSettingActivity extends BaseActivity implements OnAction
                 String spm;
                 // Sends the switch state as read when the listener runs: checked sends 100 and
                 // unchecked sends 1, the same values staTop compares.
-                if (sivTop.isChecked()) {
+                final boolean checked = sivTop.isChecked();
+                if (checked) {
                     item.setPriority(100);
                     spm = "top";
                 } else {
@@ -301,15 +302,15 @@ public class MessageChatSettingActivity extends BaseActivity implements OnAction
                     @Override
                     public void onSuccess(ChatOperateResponse res) {
                         if (res != null) {
-                            // Re-applies the current state only. On failure the switch keeps
-                            // whatever state it had when clicked.
+                            // Re-applies the current state only. On failure the switch goes
+                            // back to the state it had before the click.
                             sivTop.setChecked(sivTop.isChecked());
                         }
                     }
 
                     @Override
                     public void onFail(String errorCode, String msg) {
-
+                        sivTop.setChecked(!checked);
                     }
                 });
 
@@ -327,7 +328,8 @@ public class MessageChatSettingActivity extends BaseActivity implements OnAction
                 item.setChatId(chatid);
                 item.setChatType(chatType);
                 String spm;
-                if (sivDisturb.isChecked()) {
+                final boolean checked = sivDisturb.isChecked();
+                if (checked) {
                     item.setNoticeMute(1);
                     spm = "dd";
                 } else {
@@ -346,6 +348,7 @@ public class MessageChatSettingActivity extends BaseActivity implements OnAction
 
                     @Override
                     public void onFail(String errorCode, String msg) {
+                        sivDisturb.setChecked(!checked);
                     }
                 });
 
@@ -367,7 +370,8 @@ public class MessageChatSettingActivity extends BaseActivity implements OnAction
                     request.setTargetAccountType(1);//目标账户类型,1代表用户帐户，2代表房间账户
                 }
                 String spm;
-                if (sivShield.isChecked()) {
+                final boolean checked = sivShield.isChecked();
+                if (checked) {
                     request.setBlocked(1);
                     spm = "shield";
                 } else {
@@ -384,7 +388,7 @@ public class MessageChatSettingActivity extends BaseActivity implements OnAction
 
                     @Override
                     public void onFail(String errorCode, String msg) {
-
+                        sivShield.setChecked(!checked);
                     }
                 });
                 // Unlike the other two switches, the shield click reports ytid rather than chatid.
