@@ -111,7 +111,7 @@ public class MessageChatHalfScreenActivity extends MessageBaseHalfScreenActivity
                             MtopResponse response = mtopFinishEvent.getMtopResponse();
                             if ((response != null) && response.isApiSuccess()) {
                                 JSONObject dataJson = mtopFinishEvent.getMtopResponse().getDataJsonObject();
-                                JSONObject data = dataJson.optJSONObject("resultData");
+                                JSONObject data = dataJson == null ? null : dataJson.optJSONObject("resultData");
                                 if (data != null) {
                                     // The result is keyed by the same peer id that was sent. A
                                     // missing key reads as false, which leaves the follow button
@@ -159,7 +159,7 @@ public class MessageChatHalfScreenActivity extends MessageBaseHalfScreenActivity
                                             // The button hides only when the response's "result"
                                             // is true.
                                             mFollowBtn.setVisibility(data.optBoolean("result")? View.GONE : View.VISIBLE);
-                                            showToast("关注成功");
+                                            showToast(data.optBoolean("result") ? "关注成功" : "关注失败");
                                         }
                                     });
 

@@ -25,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Function;
+
 import static com.youku.messagecenter.activity.MessageGatewayRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,5 +87,20 @@ public class MessageChatHalfScreenActivityTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         String request = gateway.requests.stream().filter(r -> r.contains("follow.add")).findFirst().get();
         assertTrue(request, request.contains("\"target_id\":\"200\""));
+    }
+
+    @Test
+    public void aRefusedFollowSaysSoAndKeepsTheButton() throws Exception {
+        Activity chat = open("false");
+        Function<String, String> answers = gateway.answer;
+        gateway.answer = r -> r.contains("follow.add") ? "{\"result\":false}" : answers.apply(r);
+        View follow = chat.findViewById(R.id.tv_msg_center_half_screen_follow);
+        waitFor(() -> {
+            follow.performClick();
+            return gateway.requests.stream().anyMatch(r -> r.contains("follow.add"));
+        });
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("关注"));
+        assertEquals("关注失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, follow.getVisibility());
     }
 }
