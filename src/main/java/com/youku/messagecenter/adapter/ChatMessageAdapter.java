@@ -181,7 +181,7 @@ public class ChatMessageAdapter extends ARecyclerViewAdapter<MsgItemBase> implem
                 public boolean onTouch(View v, MotionEvent event) {
                     switch(event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            ChatMessageAdapter.this.touch_event = event;
+                            ChatMessageAdapter.this.touch_event = MotionEvent.obtain(event);
                             break;
                         default:
                             break;

@@ -61,7 +61,7 @@ public class ReceiveImageItemHolder extends BaseMessageItemHolder {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            ReceiveImageItemHolder.this.touch_event = event;
+                            ReceiveImageItemHolder.this.touch_event = MotionEvent.obtain(event);
                             break;
                         default:
                             break;

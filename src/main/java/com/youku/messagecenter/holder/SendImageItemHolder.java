@@ -54,7 +54,7 @@ public class SendImageItemHolder extends BaseMessageItemHolder {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            touch_event = event;
+                            touch_event = MotionEvent.obtain(event);
                             break;
                     }
                     return false;

@@ -332,7 +332,7 @@ public class SessionViewHolder extends BaseHolder implements OnActionListener, V
                     case MotionEvent.ACTION_DOWN:
                         // This keeps the ACTION_DOWN event so the long-press popup can be placed
                         // at the touch point (see onLongClick).
-                        touch_event = event;
+                        touch_event = MotionEvent.obtain(event);
                         break;
                 }
                 // Returning false lets the click and long-click listeners on the children still
