@@ -28,6 +28,17 @@ public class MessageCenterPagerAdapter extends FragmentPagerAdapter {
         return containers == null ? 0 : containers.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(containers.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = containers.indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
+    }
+
     /**
      * Returns the live list. Direct edits must be followed by notifyDataSetChanged.
      */
