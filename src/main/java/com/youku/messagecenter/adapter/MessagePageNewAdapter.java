@@ -1,6 +1,7 @@
 package com.youku.messagecenter.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -92,8 +93,8 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
 
     @Override
     public int getItemViewType(int position) {
-        // A node's template string must match a ViewTypeEnum constant name exactly, since valueOf
-        // throws IllegalArgumentException on any other name.
+        // A node's template string is matched to a ViewTypeEnum constant name exactly. Any other
+        // name falls back to the default view type.
         List<MessageCenterHomeBean.NodesBean> dataLists = (List<MessageCenterHomeBean.NodesBean>) getDataList();
         if (dataLists == null || dataLists.get(position) == null) {
             return super.getItemViewType(position);
@@ -105,11 +106,11 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
             // Nodes outside a counted group always render with their own template. Grouped nodes
             // render only while FOLDER or NORMAL.
             if (node.getGroup() == null || node.getGroup().getCount() == null) {
-                return ViewTypeEnum.valueOf(template).getViewType();
+                return viewTypeOf(template, position);
             } else {
                 ItemStatus status = node.getGroup().getStatus();
                 if (status == ItemStatus.FOLDER || status == ItemStatus.NORMAL) {
-                    return ViewTypeEnum.valueOf(template).getViewType();
+                    return viewTypeOf(template, position);
                 } else if (status == ItemStatus.NO_RESULT) {
                     return super.getItemViewType(position);
                 }
@@ -117,6 +118,14 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
         }
 
         return super.getItemViewType(position);
+    }
+
+    private int viewTypeOf(String template, int position) {
+        try {
+            return ViewTypeEnum.valueOf(template).getViewType();
+        } catch (IllegalArgumentException e) {
+            return super.getItemViewType(position);
+        }
     }
 
     /**
@@ -133,6 +142,7 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
          * the previous item's expiry.
          */
         protected boolean isExpired = false;
+        private ColorStateList defaultTitleColors;
 
         public TopMessageViewHolder(View itemView) {
             super(itemView);
@@ -204,6 +214,7 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
                             cover.setVisibility(View.GONE);
                             folderTextView.setVisibility(View.GONE);
                             mask.setVisibility(View.GONE);
+                            if (defaultTitleColors != null) folderTextView.setTextColor(defaultTitleColors);
                             if (bodyBean.getTitle() != null && !StringUtil.isEmpty(bodyBean.getTitle().trim())) {
                                 folderTextView.setVisibility(View.VISIBLE);
                                 folderTextView.setText(bodyBean.getTitle());
@@ -213,9 +224,8 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
                                 cover.setImageUrl(bodyBean.getImgs().get(0));
                             }
 
-                            // The mark's title is trimmed without a null check, so a mark with a
-                            // null title throws here.
-                            if (bodyBean.getMark() != null && !TextUtils.isEmpty(bodyBean.getMark().getTitle().trim())) {
+                            // The mark's title is checked for null before it is trimmed.
+                            if (bodyBean.getMark() != null && bodyBean.getMark().getTitle() != null && !TextUtils.isEmpty(bodyBean.getMark().getTitle().trim())) {
                                 tag.setVisibility(View.VISIBLE);
                                 tag.setText(bodyBean.getMark().getTitle().trim());
                             }
@@ -248,6 +258,7 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
                             mask.setVisibility(View.VISIBLE);
                             if (bodyBean.getTitle() != null && !StringUtil.isEmpty(bodyBean.getTitle().trim())) {
                                 folderTextView.setVisibility(View.VISIBLE);
+                                if (defaultTitleColors == null) defaultTitleColors = folderTextView.getTextColors();
                                 folderTextView.setTextColor(YoukuUtil.getColor("#CCCCCC"));
                                 folderTextView.setText(bodyBean.getTitle().trim());
                             }
@@ -477,7 +488,7 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
                 // On success the adapter is refreshed with the list whose group members were set
                 // back to NORMAL. A null result skips the refresh, but the click is still
                 // reported.
-                List<MessageCenterHomeBean.NodesBean> result = reStoreItemStatusByCount(data, holder.position - 1);
+                List<MessageCenterHomeBean.NodesBean> result = reStoreItemStatusByCount(data, holder.position);
                 if (result != null) {
                     notifyDataSetChanged(result);
                 }
