@@ -45,7 +45,7 @@ public class MessageCenterManager {
      * Builds with Profile.mContext, so the instance gets whatever that field holds on the first
      * call.
      */
-    public static MessageCenterManager getInstance() {
+    public synchronized static MessageCenterManager getInstance() {
         if (messageCenterManager == null) {
             messageCenterManager = new MessageCenterManager(Profile.mContext);
         }
@@ -55,7 +55,7 @@ public class MessageCenterManager {
     /**
      * Rejects a null context up front. Once the instance exists, the argument is ignored.
      */
-    public static MessageCenterManager getInstance(Context applicationContext) {
+    public synchronized static MessageCenterManager getInstance(Context applicationContext) {
         if (applicationContext == null) {
             throw new NullPointerException(
                     "FATAL: The applicationContext is null!");
