@@ -42,7 +42,7 @@ public class PluginAdapter extends RecyclerView.Adapter<PlugInHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PlugInHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final PlugInHolder holder, final int position) {
 
         // An empty list or an out-of-range position binds nothing, and the recycled holder keeps
         // whatever it showed before.
@@ -55,10 +55,12 @@ public class PluginAdapter extends RecyclerView.Adapter<PlugInHolder> {
                 holder.mContainerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(mPluginAdapterListener != null){
-                            // Reads the entry at the position captured during binding, at the time
+                        int currentPosition = holder.getAdapterPosition();
+                        if(mPluginAdapterListener != null && currentPosition != RecyclerView.NO_POSITION
+                                && mPluginItems != null && currentPosition < mPluginItems.size()){
+                            // Reads the entry at the holder's current adapter position, at the time
                             // of the click.
-                            mPluginAdapterListener.onChannelSelected(mPluginItems.get(position));
+                            mPluginAdapterListener.onChannelSelected(mPluginItems.get(currentPosition));
                         }
                     }
                 });
