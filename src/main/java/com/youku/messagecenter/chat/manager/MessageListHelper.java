@@ -120,6 +120,9 @@ public class MessageListHelper {
             @Override
             public void onFail(String errorCode, String msg) {
                 Log.i("kaola_2", "loadHistory,onFail response...22");
+                if (messageListListener != null) {
+                    messageListListener.onMessageListLoaded(false, forceNetRequest, new ArrayList<MsgItemBase>());
+                }
             }
         });
     }
