@@ -100,7 +100,9 @@ public class MsgImageManager {
         Intent cameraPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String filename = System.currentTimeMillis() + ".jpg";
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), filename);
+        takePhotoFile = file;
         Uri uri = getUriForFile(mcontext, file);
+        photoFileUri = uri;
         cameraPhoto.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         cameraPhoto.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         ((Activity) mcontext).startActivityForResult(cameraPhoto, TAKE_PHOTO);
