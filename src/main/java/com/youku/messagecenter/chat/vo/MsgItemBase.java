@@ -12,8 +12,8 @@ public class MsgItemBase extends MessageCenterMsgItemBase {
 	protected BuddyInfo mBuddyInfo;
 	protected boolean isDisplayTimeline;
 	/**
-	 * This field hides the one in the base class. super(type) fills only the base copy, so
-	 * isSystemMessage and toString see null until a subclass assigns this one.
+	 * This field hides the one in the base class. The constructor fills both copies with the
+	 * same type, so isSystemMessage and toString see it.
 	 */
 	protected MsgItemType mMsgItemType;
 	protected long prevChatSeqId;
@@ -24,6 +24,7 @@ public class MsgItemBase extends MessageCenterMsgItemBase {
 	protected String chatId ;
 	public MsgItemBase(MsgItemType type) {
 		super(type);
+		mMsgItemType = type;
 	}
 
 	public boolean hasExtendInfo() {
