@@ -35,7 +35,7 @@ public enum MsgItemType {
 	}
 
 	/**
-	 * Scans all values; any unknown code maps to sendText rather than unsupport, so this never
+	 * Scans all values; any unknown code maps to unsupport, so this never
 	 * returns null.
 	 */
 	public static MsgItemType getType(int value) {
@@ -44,6 +44,6 @@ public enum MsgItemType {
 				return e;
 			}
 		}
-		return sendText;
+		return unsupport;
 	}
 }
