@@ -14,7 +14,7 @@ import java.util.TimerTask;
 
 public class SendMessageTimerTask extends TimerTask {
     private SendMsgItemBase sendMsgItemBase;
-    private ISendMessageTimerTaskListener listener;
+    private volatile ISendMessageTimerTaskListener listener;
 
     public SendMessageTimerTask(SendMsgItemBase sendMsgItemBase, ISendMessageTimerTaskListener listener) {
         this.sendMsgItemBase = sendMsgItemBase;
@@ -27,8 +27,9 @@ public class SendMessageTimerTask extends TimerTask {
     @Override
     public void run() {
         Log.i("kaola_2", "SendMessageTimerTask.be called, Thread = " + Thread.currentThread().getName());
-        if (listener != null) {
-            listener.timeout(sendMsgItemBase);
+        ISendMessageTimerTaskListener currentListener = listener;
+        if (currentListener != null) {
+            currentListener.timeout(sendMsgItemBase);
         }
     }
 
