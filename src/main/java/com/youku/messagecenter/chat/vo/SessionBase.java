@@ -307,6 +307,9 @@ public class SessionBase implements ActionListener, AdapterView.OnItemClickListe
 					// Reduces the badge by the unread count of the current chat entity at callback
 					// time. updateChatInfo may have changed that count since the request.
 					RedPointNewManager.reduceImBadgeNum(getUnreadCount());
+					if (mChatEntity != null) {
+						mChatEntity.setUnreadNum(0);
+					}
 				}
 
 				@Override
@@ -323,8 +326,8 @@ public class SessionBase implements ActionListener, AdapterView.OnItemClickListe
 	}
 
 	public void notifyLastMsgItemAdapterChanged(boolean forceToBottom, ScrollBottomFromType fromType) {
-		// Assumes the changed item was just appended at the end of the list.
-		mChatMessageAdapter.notifyItemChanged(chatMsgList.size() - 1) ;
+		// Assumes the item was just appended at the end of the list.
+		mChatMessageAdapter.notifyItemInserted(chatMsgList.size() - 1) ;
 		scrollToBottom(forceToBottom, fromType);
 		Log.i(TAG, "notifyLastMsgItemAdapterChanged. 11");
 	}
@@ -559,7 +562,8 @@ public class SessionBase implements ActionListener, AdapterView.OnItemClickListe
 			SendMsgItemBase sendMsgItemBase = findSendMsgItem(msgId);
 			if (sendMsgItemBase != null) {
 				sendMsgItemBase.setSendMsgState(SendMsgState.failed);
-				notifyLastMsgItemAdapterChanged(true, ScrollBottomFromType.SendMsg);
+				notifyAdapterChangedByPosition(getPositonByMsgItem(sendMsgItemBase));
+				scrollToBottom(true, ScrollBottomFromType.SendMsg);
 			}
 		}
 	}
@@ -646,8 +650,12 @@ public class SessionBase implements ActionListener, AdapterView.OnItemClickListe
 					if(!messageOperateResponse.isResp()) {
 						//如果接口返回失败，则toast
 						ToastUtil.showToast(mContext, UIUtil.getString(R.string.private_message_recall_failed));
+						if(messagePopupWindowPresenter != null) {
+							messagePopupWindowPresenter.recallResponse(false);
+						}
+						return;
 					}
-					// recallSuccess still runs after the failure toast. It changes the list only
+					// recallSuccess runs only for a successful response. It changes the list only
 					// when the response's chat id matches and its first id is found.
 					recallSuccess(messageOperateResponse.getChatId(), messageOperateResponse.getMsgIds());
 				}

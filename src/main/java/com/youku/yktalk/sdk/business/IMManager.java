@@ -670,12 +670,14 @@ public class IMManager {
                                     messageOperateResponse.setChatId(messageOperateRequest.getChatId());
                                     messageOperateResponse.setOperateType(messageOperateRequest.getOperateType());
                                     // For type 2 the caller has already had success, so the
-                                    // network answer is not reported. Other types report success
-                                    // and then set status 21.
+                                    // network answer is not reported. Other types report the answer
+                                    // and set status 21 only when the server agreed.
                                     if (2 != messageOperateRequest.getOperateType()) {
                                         imMainThreadCallback.onSuccess(messageOperateResponse);
                                         IMSDKLogUtils.d(TAG, "net callback MessageOperateResponse:" + JSON.toJSONString(messageOperateResponse));
-                                        DatabaseHelper.updateMessageStatus(messageOperateRequest.getMessageIdList(), 21);
+                                        if (messageOperateResponse.isResp()) {
+                                            DatabaseHelper.updateMessageStatus(messageOperateRequest.getMessageIdList(), 21);
+                                        }
                                     }
                                 }
 
