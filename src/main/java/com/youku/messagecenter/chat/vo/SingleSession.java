@@ -103,7 +103,7 @@ public class SingleSession extends SessionBase {
                         // the chat type, both account ids and the user type. The request is then
                         // saved locally, shown in the list, and timed before the upload starts.
                         final MessageSendRequest messageSendRequest = ChatUtil.buildImageMessageSendRequest(mChatId,
-                                ChatUtil.buildSingleLocalMessageId(getChatType(), mMySelf.getAccountId(), mBuddyInfo.getAccountId(), getUserType()),
+                                ChatUtil.buildSingleLocalMessageId(getChatType(), mMySelf.getAccountId(), getReceiverId(), getUserType()),
                                 msgBodyImage);
 
                         // 存入本地。
@@ -174,6 +174,11 @@ public class SingleSession extends SessionBase {
                                         if (mSendMessageManager != null) {
                                             mSendMessageManager.cancelTimerTask(sendImageItem);
                                         }
+
+                                        messageSendRequest.setStatus(11);
+                                        IMSDKUtils.saveMessageToDb(messageSendRequest);
+
+                                        updateSendMsgFailed(sendImageItem);
                                     }
                                 });
                             }
