@@ -62,10 +62,10 @@ public class YoukuProfile {
     }
 
     /**
-     * This method is not synchronized itself; only calls made through doLoad hold the class lock.
+     * This method holds the class lock, the same lock that doLoad uses.
      * A second call is ignored while any of the four fields is set.
      */
-    public static void initContext(Context context1, String ua, String pid) {
+    public static synchronized void initContext(Context context1, String ua, String pid) {
         if (!(editor == null && context == null && mDbManager == null && preference == null)) {
             return;
         }
