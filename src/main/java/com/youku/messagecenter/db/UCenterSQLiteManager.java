@@ -168,7 +168,7 @@ public class UCenterSQLiteManager {
     }
 
     //按偏移量删除type为1的消息
-    public static void delteDeviceMsgWithOffset(int offset) {
+    public static synchronized void delteDeviceMsgWithOffset(int offset) {
         SQLiteDatabase db = null;
         try {
             db = instance.mSQLiteHelper.getWritableDatabase();
