@@ -51,6 +51,7 @@ public class MessageChatFragment extends YoukuFragment implements ISessionListen
     private boolean mIsOpenNextActivity = false;
     private MessagePopupWindowPresenter popupWindowPresenter;
     private MsgListPresenter msgListPresenter;
+    private ViewTreeObserver.OnGlobalLayoutListener mSoftKeyboardLayoutListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -121,6 +122,15 @@ public class MessageChatFragment extends YoukuFragment implements ISessionListen
             mChatInputPanelPresenter.hideSoftKeyBoard();
         }
         hasBackground = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRootView != null && mSoftKeyboardLayoutListener != null) {
+            mRootView.getViewTreeObserver().removeGlobalOnLayoutListener(mSoftKeyboardLayoutListener);
+            mSoftKeyboardLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -330,7 +340,7 @@ public class MessageChatFragment extends YoukuFragment implements ISessionListen
         if (mRootView != null) {
             // This fires on every layout pass and forwards the keyboard state each time, even when
             // it is unchanged.
-            mRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            mSoftKeyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     boolean isShow = isKeyboardShown(mRootView);
@@ -338,7 +348,8 @@ public class MessageChatFragment extends YoukuFragment implements ISessionListen
                         popupWindowPresenter.onSoftKeyboardChange(isShow);
                     }
                 }
-            });
+            };
+            mRootView.getViewTreeObserver().addOnGlobalLayoutListener(mSoftKeyboardLayoutListener);
         }
     }
 
