@@ -340,6 +340,7 @@ public class MessageSettingFragment extends YoukuFragment implements
         Logger.d("byron", "requestMessageToggleUpdateTask(): ;state = " + state);
 
         if (!checkNetwork()) {
+            revertSwitch(state, setType);
             return;
         }
 
@@ -396,10 +397,12 @@ public class MessageSettingFragment extends YoukuFragment implements
                                 }
 
                             } else {
+                                revertSwitch(state, setType);
                                 YoukuUtil.showTips("操作失败，请稍后再试");
                             }
 
                         } else {
+                            revertSwitch(state, setType);
                             YoukuUtil.showTips("操作失败，请稍后再试");
                         }
 
@@ -419,8 +422,8 @@ public class MessageSettingFragment extends YoukuFragment implements
 
                     @Override
                     public void run() {
-                        // A failed toggle request leaves the switches as they are and only shows a
-                        // tip.
+                        // A failed toggle request puts the tapped switch back and shows a tip.
+                        revertSwitch(state, setType);
                         YoukuUtil.showTips("操作失败，请稍后再试");
                         dismissLoading();
                     }
@@ -429,6 +432,11 @@ public class MessageSettingFragment extends YoukuFragment implements
         };
 
         MessageSettingManager.updateMessageSwitch(setType, msgAccountId, state, callBack);
+    }
+
+    private void revertSwitch(int state, int setType) {
+        YKSwitch sw = setType == 3 ? chxShowTop : comment_mute_notifications_check_box;
+        sw.setChecked(state != 1);
     }
 
     /**

@@ -110,8 +110,11 @@ public class DisturbSettingPresenter implements DisturbSettingConstants.Presente
         MessageSettingManager.updateMessageSwitch(setType, msgAccountId, state, new MessageSettingManager.CallBack() {
             @Override
             public void onSuccess(final Object object) {
-                // A null result leaves the switch as toggled, with no tip and no revert.
-                if (object == null) return;
+                // A null result is a failure too: the tip shows and the switch goes back.
+                if (object == null) {
+                    onFailed(null);
+                    return;
+                }
                 final MessageCommenResult mss = (MessageCommenResult) object;
                 if (null == mView || null == mView.getActivity()) return;
                 mView.getActivity().runOnUiThread(new Runnable() {

@@ -52,4 +52,21 @@ public class MessageSettingActivityTest {
         String update = gateway.requests.get(gateway.requests.size() - 1);
         assertTrue(update, update.contains("slient.switch.update") && update.contains("\"switchStatus\":\"0\""));
     }
+
+    @Test
+    public void aRefusedChangePutsTheSwitchBack() throws Exception {
+        gateway.answer = r -> r.contains("slient.switch.update") ? "{\"errCode\":1}"
+                : "{\"errCode\":0,\"data\":{\"accountInfo\":{\"name\":\"Likes\",\"showSilent\":\"1\","
+                + "\"showShielding\":\"0\",\"silentSwitch\":\"1\"}}}";
+        Activity activity = Robolectric.buildActivity(MessageSettingActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("youku://messageSettings?msgAccountId=5"))).setup().get();
+        View muteRow = activity.findViewById(R.id.comment_mute_notifications_layout);
+        waitFor(() -> muteRow.getVisibility() == View.VISIBLE);
+        CompoundButton mute = activity.findViewById(R.id.comment_mute_notifications_check_box);
+
+        // the server keeps the account muted: the switch shows it again
+        mute.performClick();
+        assertFalse(mute.isChecked());
+        waitFor(() -> gateway.requests.stream().anyMatch(r -> r.contains("slient.switch.update")) && mute.isChecked());
+    }
 }
