@@ -277,10 +277,15 @@ public class ReceiveInterActiveBigImageItemHolder extends BaseMessageItemHolder{
     }
 
     /**
-     * Each field is set only when its key is present. A null JSON string skips parsing, and parse
-     * errors are logged and ignored.
+     * All fields are cleared first, then each is set only when its key is present. A null JSON
+     * string skips parsing, and parse errors are logged and ignored.
      */
     private void initParams() {
+        bizId = null;
+        src = null;
+        contentId = null;
+        contentType = null;
+        obj_id = null;
         try {
             String json = receiveImageItem.getButtonJsonValue();
             if (json != null) {
