@@ -93,7 +93,11 @@ public class ReceiverTextLinkHolder extends BaseMessageItemHolder {
             mContent.setText(builder);
             mContent.setHighlightColor(0);      //设置被点击时没有颜色
         } else {
-            mContent.setText(receiveTextLinktem.getContent());
+            if (receiveTextLinktem.content != null && !TextUtils.isEmpty(receiveTextLinktem.content.content)) {
+                mContent.setText(receiveTextLinktem.content.content);
+            } else {
+                mContent.setText(receiveTextLinktem.getContent());
+            }
         }
 
     }
