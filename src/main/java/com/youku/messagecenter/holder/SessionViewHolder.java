@@ -92,6 +92,7 @@ public class SessionViewHolder extends BaseHolder implements OnActionListener, V
             if (modelBean.isSingleChat() && modelBean.getChatEntity() == null) {
                 itemView.setVisibility(View.GONE);
             } else if (modelBean.getChatEntity() != null || modelBean.getMessageCenterNewItem() != null) {
+                itemView.setVisibility(View.VISIBLE);
                 final String imageUrl = modelBean.getChatThumb();
                 mHeadImage.setImageUrl(imageUrl);
                 mNickname.setText(modelBean.getChatName());
