@@ -158,12 +158,18 @@ public class MessageSDKManager {
                             // empty chat list, or on the account-info result.
                             int size = 2;
                             final CountDownLatch countDownLatch = new CountDownLatch(size);
+                            // Set once the wait ends; results arriving after that are dropped.
+                            final boolean[] finished = {false};
 
                             MessageNewPageListMtop.sendRequest(new MessageNewPageListMtop.MessageListCallback() {
                                 @Override
                                 public void onSuccess(List<MessageCenterNewItem> topList, List<MessageCenterNewItem> messageList) {
-                                    outTopList.addAll(topList);
-                                    outMessageList.addAll(messageList);
+                                    synchronized (finished) {
+                                        if (!finished[0]) {
+                                            outTopList.addAll(topList);
+                                            outMessageList.addAll(messageList);
+                                        }
+                                    }
                                     Log.e(TAG, "MessageNewPageListMtop.sendRequest suc");
                                     countDownLatch.countDown();
                                 }
@@ -188,10 +194,14 @@ public class MessageSDKManager {
                             IMManager.getInstance().getChatView(chatViewRequest, new IMCallback<ChatViewResponse>() {
                                 @Override
                                 public void onSuccess(ChatViewResponse chatViewResponse) {
-                                    outChatViewResponse.setHasMore(chatViewResponse.isHasMore());
-                                    outChatViewResponse.setChatEntityList(chatViewResponse.getChatEntityList());
-                                    outChatViewResponse.setTargetAccountSettingBatchGetResponse(
-                                            chatViewResponse.getTargetAccountSettingBatchGetResponse());
+                                    synchronized (finished) {
+                                        if (!finished[0]) {
+                                            outChatViewResponse.setHasMore(chatViewResponse.isHasMore());
+                                            outChatViewResponse.setChatEntityList(chatViewResponse.getChatEntityList());
+                                            outChatViewResponse.setTargetAccountSettingBatchGetResponse(
+                                                    chatViewResponse.getTargetAccountSettingBatchGetResponse());
+                                        }
+                                    }
                                     Log.e(TAG, "getChatView suc");
                                     if (chatViewResponse != null
                                             && chatViewResponse.getChatEntityList() != null
@@ -208,8 +218,12 @@ public class MessageSDKManager {
                                                 @Override
                                                 public void onSuccess(AccountInfoGetResponse accountInfoGetResponse) {
                                                     if (accountInfoGetResponse != null) {
-                                                        outAccountInfoGetResponse.setItemList(accountInfoGetResponse.getItemList());
-                                                        outAccountInfoGetResponse.setActualSize(accountInfoGetResponse.getActualSize());
+                                                        synchronized (finished) {
+                                                            if (!finished[0]) {
+                                                                outAccountInfoGetResponse.setItemList(accountInfoGetResponse.getItemList());
+                                                                outAccountInfoGetResponse.setActualSize(accountInfoGetResponse.getActualSize());
+                                                            }
+                                                        }
                                                         hasRequestAccountInfo = true;
                                                         countDownLatch.countDown();
                                                     }
@@ -220,6 +234,8 @@ public class MessageSDKManager {
                                                     countDownLatch.countDown();
                                                 }
                                             });
+                                        } else {
+                                            countDownLatch.countDown();
                                         }
                                     } else {
                                         countDownLatch.countDown();
@@ -238,6 +254,9 @@ public class MessageSDKManager {
                                 // After a timeout, processing still runs with whatever the holders
                                 // hold so far.
                                 countDownLatch.await(10, TimeUnit.SECONDS);
+                                synchronized (finished) {
+                                    finished[0] = true;
+                                }
                                 //处理总数据
                                 processMessageViewData(false, outChatViewResponse, outTopList, outMessageList,
                                         outAccountInfoGetResponse, imMainThreadCallback);
@@ -291,6 +310,8 @@ public class MessageSDKManager {
                                         mergeDbData(chatViewResponse, accountInfoGetResponse, imMainThreadCallback);
                                     }
                                 });
+                    } else {
+                        mergeDbData(chatViewResponse, accountInfoGetResponse, imMainThreadCallback);
                     }
                 } else {
                     mergeDbData(chatViewResponse, accountInfoGetResponse, imMainThreadCallback);
