@@ -78,6 +78,10 @@ public class MessageNewPageListMtop {
                                     // The payload wraps an inner "data" object whose "top" and
                                     // "list" fields hold JSON array strings.
                                     data = data.optJSONObject("data");
+                                    if (data == null) {
+                                        reTryLoadCacheData(messageListCallback);
+                                        return;
+                                    }
                                     String topStr = data.optString("top");
                                     List<MessageCenterNewItem> topList =  JSON.parseObject(topStr, new TypeReference<List<MessageCenterNewItem>>(){});
                                     String messageStr = data.optString("list");
