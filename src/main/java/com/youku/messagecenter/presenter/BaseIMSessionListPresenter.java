@@ -180,7 +180,9 @@ public class BaseIMSessionListPresenter extends BasePresenter {
                         // Block info is stored before the event fires, so listeners that read the
                         // manager see the new list.
                         mSessionListManager.setTargetAccountBlockInfoList(response.getTargetAccountBlockInfoList());
-                        onActionListener.onAction(ActionEventBean.obtainEmptyEvent(ActionEventType.OBTAIN_BLOCK_LIST_SUCCESS).withData(response.getTargetAccountBlockInfoList()));
+                        if (onActionListener != null) {
+                            onActionListener.onAction(ActionEventBean.obtainEmptyEvent(ActionEventType.OBTAIN_BLOCK_LIST_SUCCESS).withData(response.getTargetAccountBlockInfoList()));
+                        }
                     }
                 }
 
