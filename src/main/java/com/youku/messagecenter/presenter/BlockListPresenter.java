@@ -119,6 +119,7 @@ public class BlockListPresenter extends BasePresenter {
                             // Whether more pages exist comes from the server's hasMore flag.
                             getPageInfo().setHasNext(myTargetAccountSettingInfoResponse.isHasMore());
                             mPageNo++;
+                            setStatus(STATUS_IDLE);
 
                             mIView.onLoadComplete(dataList, null);
                         }

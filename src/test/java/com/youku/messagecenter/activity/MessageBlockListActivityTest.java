@@ -2,9 +2,11 @@ package com.youku.messagecenter.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.youku.messagecenter.R;
+import com.youku.us.baseuikit.widget.recycleview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -60,5 +62,23 @@ public class MessageBlockListActivityTest {
         String update = gateway.requests.stream().filter(r -> r.contains("account.settings.update")).findFirst().get();
         assertTrue(update, update.contains("200") && update.contains("\"blocked\":0"));
         assertNotNull(find(root, "受到打扰, 可在聊天右上角屏蔽Ta哦~"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        MessageImSignIn.startIm(orangeDir, "42");
+        gateway.answer = r -> !r.contains("account.settings.filter") ? "{\"errCode\":0,\"data\":{}}"
+                : r.contains("\"offset\":50")
+                ? "{\"model\":{\"hasMore\":false,\"itemList\":[{\"accountInfo\":{\"accountId\":\"201\",\"name\":\"Lin\"}}]}}"
+                : "{\"model\":{\"hasMore\":true,\"itemList\":[{\"accountInfo\":{\"accountId\":\"200\",\"name\":\"Tao\"}}]}}";
+        Activity activity = Robolectric.buildActivity(MessageBlockListActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> layout(root) && find(root, "Tao") != null);
+
+        View list = find(root, "Tao");
+        while (!(list instanceof XRecyclerView)) list = (View) list.getParent();
+        ((XRecyclerView) list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> layout(root) && find(root, "Lin") != null);
+        assertNotNull(find(root, "Tao"));
     }
 }
