@@ -355,7 +355,7 @@ public class MessageCenterImPresenter extends BaseIMSessionListPresenter {
                                 if (updateMessageStatuBean != null && updateMessageStatuBean.getErrCode().equals("0")) {
                                     mCacheView.onReadMessageResult(true);
                                 } else {
-                                    mCacheView.onReadMessageResult(true);
+                                    mCacheView.onReadMessageResult(false);
                                 }
                             }
                             MessageSDKManager.getInstance().refreshMessageAccountOnly();
