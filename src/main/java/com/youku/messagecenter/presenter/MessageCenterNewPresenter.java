@@ -219,6 +219,12 @@ public class MessageCenterNewPresenter extends BasePresenter {
                         mIView.onLoadComplete(null, new Throwable(mtopResponse != null ? mtopResponse.getRetMsg() : ""));
                     }
                     setStatus(3);
+                } else {
+                    if (mIView != null) {
+                        getPageInfo().setHasNext(false);
+                        mIView.onLoadComplete(null, new Throwable(mtopResponse != null ? mtopResponse.getRetMsg() : ""));
+                    }
+                    setStatus(3);
                 }
             }
         }).asyncRequest();
@@ -325,6 +331,7 @@ public class MessageCenterNewPresenter extends BasePresenter {
             }
         } catch (TimeoutException e) {
             Logger.e(Log.getStackTraceString(e));
+            asyncTask.localCallBack = null;
             if (localCallBack != null) {
                 localCallBack.onLoadLocalEnd();
             }
@@ -365,7 +372,7 @@ public class MessageCenterNewPresenter extends BasePresenter {
                         if (statuBean != null && statuBean.getErrCode().equals("0")) {
                             mCacheView.onReadMessageResult(true);
                         } else {
-                            mCacheView.onReadMessageResult(true);
+                            mCacheView.onReadMessageResult(false);
                         }
                     }
                     // 修改标志位
@@ -478,7 +485,7 @@ public class MessageCenterNewPresenter extends BasePresenter {
                     if (isShowNew) {
                         // The keys are rolled only when new messages were found. The previous mark
                         // becomes the old key, and the first node's key becomes the new mark.
-                        for (int i = 0; i < nodes.size() - 1; i++) {
+                        for (int i = 0; i < nodes.size(); i++) {
                             if (nodes.get(i).getKey() != null) {
                                 saveTimeKey(KEY_OLD, utdid, ytid, lastestKey); // 老的为老的
                                 lastestKey = Long.valueOf(nodes.get(i).getKey()); // 新的为新的
