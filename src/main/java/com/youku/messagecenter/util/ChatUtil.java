@@ -1,6 +1,7 @@
 package com.youku.messagecenter.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
 import android.text.Spannable;
@@ -668,7 +669,7 @@ public class ChatUtil {
                 buff.append("youku://planet/image_preview?")
                         .append("&mode=").append(MODE_PREVIEWSAVE)
                         .append("&position=").append(pos)
-                        .append("&img_list=").append(listJSONArray.toString());
+                        .append("&img_list=").append(Uri.encode(listJSONArray.toString()));
                 Nav.from(context).toUri(buff.toString());
             }
         }

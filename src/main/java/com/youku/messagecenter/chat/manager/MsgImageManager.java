@@ -170,7 +170,7 @@ public class MsgImageManager {
         // Paths are passed as a JSON array string in the img_list parameter.
         JSONArray jsonArray = new JSONArray(imagelist);
         StringBuffer screenUri = new StringBuffer();
-        screenUri.append("youku://planet/image_preview?").append("&mode=").append(MODE_PREVIEWSAVE).append("&position=").append(position).append("&img_list=").append(jsonArray.toString());
+        screenUri.append("youku://planet/image_preview?").append("&mode=").append(MODE_PREVIEWSAVE).append("&position=").append(position).append("&img_list=").append(Uri.encode(jsonArray.toString()));
         Nav.from(mcontext).toUri(screenUri.toString());
     }
 
