@@ -24,11 +24,14 @@ public class KeyboardViewUtil {
     private static View mRootView;
 
     /**
-     * Each call adds the shared listener again, and the last view passed replaces the one that
+     * Each call moves the shared listener to the view passed, which then replaces the one that
      * gets measured.
      */
     public static void bindLayout(View view) {
         if (view != null) {
+            if (mRootView != null && mRootView.getViewTreeObserver().isAlive()) {
+                mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+            }
             mRootView = view;
             mRootView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
         }
@@ -54,12 +57,12 @@ public class KeyboardViewUtil {
             Rect r = new Rect();
             mRootView.getGlobalVisibleRect(r);
             int viewHeight = r.height();  //App 的view的高度
-            int statusHeight = getKeyboardHeight();
+            int statusHeight = new KeyboardViewUtil().getStatusBarHeight();
             int titleHeight = DisplayUtils.dip2px(context, 50);
             int screenHeight = DisplayUtils.getScreenHeight(sMessageChatActivity); //手机屏幕的高度
             //额外预留100的余量
             if (viewHeight + statusHeight + titleHeight + 100 < screenHeight) {
-                // Example: screen 2340, view 1200, saved 0, title 50dp at density 3 = 150. Since
+                // Example: screen 2340, view 1200, status bar 0, title 50dp at density 3 = 150. Since
                 // 1450 < 2340, 990 is saved.
                 int keyboardHeight = screenHeight - viewHeight - statusHeight - titleHeight;
                 YoukuProfile.savePreference(mSaveName, keyboardHeight);
