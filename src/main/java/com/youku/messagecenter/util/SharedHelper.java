@@ -135,7 +135,7 @@ public class SharedHelper {
      */
     private boolean isSampleTabConfig(List<TabListBean> dest) {
         // true means no refresh is needed. No local config counts as changed, and a null incoming
-        // list counts as same. With two or more tabs of equal count, a match on either tab's
+        // list counts as same. With two or more tabs of equal count, a match on both tabs'
         // noticeType counts as same.
         if (tabConfigs == null) {
             return false;
@@ -146,7 +146,7 @@ public class SharedHelper {
         } else if (dest.size() == 1) {
             return true;
         }
-        return dest.get(1).getNoticeType() == tabConfigs.get(1).getNoticeType() ||
+        return dest.get(1).getNoticeType() == tabConfigs.get(1).getNoticeType() &&
                 dest.get(0).getNoticeType() == tabConfigs.get(0).getNoticeType();
     }
 
