@@ -100,7 +100,7 @@ public class UserCenterMessageWrapper implements Serializable {
             msgid = ((NewUserMessage) data).msgid + "";
             red_point = ((NewUserMessage) data).red_point;
             badge_num = ((NewUserMessage) data).badge_num;
-            push_time = ((NewUserMessage) data).u_insert_time;
+            push_time = ((NewUserMessage) data).u_insert_time != 0 ? ((NewUserMessage) data).u_insert_time : ((NewUserMessage) data).timestamp;
             authAccountId = ((NewUserMessage) data).authAccountId;
 
             can_delete = ((NewUserMessage) data).can_delete;
