@@ -159,8 +159,8 @@ public class CommonPopupListAdapter extends BaseAdapter {
         } else if (vo.keyName == "SILENT") {
             //消息免打扰
             spm = "a2h09.8168129.func.shield";
-            // actionId 40 gives status 0; every other id gives 1.
-            status = (vo.actionId == 40) ? 0 : 1;
+            // actionId 20 gives status 0; every other id gives 1.
+            status = (vo.actionId == 20) ? 0 : 1;
             JSONObject json = new JSONObject();
             try {
                 json.put("status", status);
