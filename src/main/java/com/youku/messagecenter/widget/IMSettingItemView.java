@@ -59,6 +59,7 @@ public class IMSettingItemView extends RelativeLayout{
         } else {
             tvLine.setVisibility(View.GONE);
         }
+        typedArray.recycle();
     }
 
 }
