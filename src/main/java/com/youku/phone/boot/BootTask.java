@@ -101,9 +101,12 @@ public abstract class BootTask implements Runnable {
             if(enableTrace){
                 Trace.beginSection(getClass().getSimpleName());
             }
-            run();
-            if(enableTrace){
-                Trace.endSection();
+            try {
+                run();
+            } finally {
+                if(enableTrace){
+                    Trace.endSection();
+                }
             }
         } catch (Throwable e) {
             Log.e(YkBootConstants.TAG, "启动任务 " + name + " 执行失败!", e);
