@@ -15,6 +15,8 @@ import com.youku.phone.lifecycle.LifeCycleManager;
 
 import mtopsdk.common.util.RemoteConfig;
 
+import java.util.Arrays;
+
 public final class OrangeTask extends BootTask {
     private static final String TAG = "OrangeTask";
 
@@ -45,7 +47,7 @@ public final class OrangeTask extends BootTask {
 
         Logger.d(TAG, "Appkey: " + appkey);
         Logger.d(TAG, "env: " + env);
-        Logger.d(TAG, "probeHosts: " + probeHosts);
+        Logger.d(TAG, "probeHosts: " + Arrays.toString(probeHosts));
 
         OConfig mOConfig = new OConfig.Builder().setEnv(env).setAppKey(appkey).
                 setAppVersion(YoukuContext.getVersionName()).setServerType(OConstant.SERVER.YOUKU.ordinal()).
