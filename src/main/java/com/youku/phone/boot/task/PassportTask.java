@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.youku.core.process.YoukuProcessUtil;
@@ -50,7 +51,11 @@ public final class PassportTask extends BootTask {
         IntentFilter filter = new IntentFilter();
         filter.addAction("yk_been_loginout_receiver");
 
-        YkBootConstants.application.registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            YkBootConstants.application.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            YkBootConstants.application.registerReceiver(mReceiver, filter);
+        }
         LocalBroadcastManager.getInstance(YkBootConstants.context).registerReceiver(mReceiver, filter);
     }
 }
