@@ -67,7 +67,8 @@ public class RxFollow implements IFollow {
         JSONObject data = new JSONObject();
         data.put("uniqueId", mUniqueId);
         data.put("uniqueIdType", mType);
-        data.put("follow", mFollowing);
+        final boolean following = mFollowing;
+        data.put("follow", following);
         MtopRequest request = new MtopRequest(API_NAME);
         request.setVersion(API_VERSION);
         request.setNeedSession(true);
@@ -78,7 +79,7 @@ public class RxFollow implements IFollow {
                 MtopResponse response = event.getMtopResponse();
                 final boolean ok = response != null && response.isApiSuccess();
                 final RxFollowResult result = new RxFollowResult(ok, response == null ? null : response.getRetMsg(),
-                        ok ? new RxFollowResult.Data(mFollowing) : null);
+                        ok ? new RxFollowResult.Data(following) : null);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
