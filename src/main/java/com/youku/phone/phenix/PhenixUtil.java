@@ -112,7 +112,7 @@ public enum PhenixUtil {
                             Logger.d(TAG, "wifi网络连接断开");
                         }
                     }
-                    if (info.getState().equals(NetworkInfo.State.CONNECTING)) {
+                    if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
                         isWifi = true;
                         if (Logger.DEBUG) {
                             Logger.d(TAG, "连接到wifi网络");
@@ -126,12 +126,6 @@ public enum PhenixUtil {
                         isWifi = false;
                         if (Logger.DEBUG) {
                             Logger.d(TAG, "系统关闭wifi");
-                        }
-                    }
-                    if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
-                        isWifi = true;
-                        if (Logger.DEBUG) {
-                            Logger.d(TAG, "系统开启wifi");
                         }
                     }
                 }
@@ -189,9 +183,9 @@ public enum PhenixUtil {
         } else {
             // Only the main thread uses the cache; other threads recompute every time.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                // Key is the URL with width and height appended as digits, e.g. "a.jpg" at 100x200
-                // gives "a.jpg100200".
-                String key = new StringBuilder(url).append(width).append(height).toString();
+                // Key is the URL with width and height appended with separators, e.g. "a.jpg" at 100x200
+                // gives "a.jpg_100x200".
+                String key = new StringBuilder(url).append('_').append(width).append('x').append(height).toString();
                 url = finalUrlCache.get(key);
                 // An empty cached value counts as a miss and is recomputed.
                 if (TextUtils.isEmpty(url)) {
