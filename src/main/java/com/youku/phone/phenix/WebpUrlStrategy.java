@@ -435,9 +435,9 @@ class WebpUrlStrategy implements OrangeConfigListenerV1 {
                     modifiedUrl.setLength(0);
                     processQuery.setLength(0);
 
-                    // getQueryParameter returns the decoded value; it seeds processQuery so
-                    // existing operations are extended rather than replaced.
-                    String processParam = uri.getQueryParameter(WEBP_RULE_X_OSS_PROCESS);
+                    // The raw (still encoded) value seeds processQuery so existing operations are
+                    // extended rather than replaced, and so it can be found again in the url.
+                    String processParam = getEncodedProcessParam(uri);
                     if (!TextUtils.isEmpty(processParam)) {
                         processQuery.append(processParam);
                     }
@@ -482,6 +482,20 @@ class WebpUrlStrategy implements OrangeConfigListenerV1 {
      */
     private boolean needScaling(String domain) {
         return deviceScoreScaling < 1 && scalingDomainList.contains(domain);
+    }
+
+    private static String getEncodedProcessParam(Uri uri) {
+        String query = uri.getEncodedQuery();
+        if (query == null) {
+            return null;
+        }
+        String prefix = WEBP_RULE_X_OSS_PROCESS + "=";
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(prefix)) {
+                return pair.substring(prefix.length());
+            }
+        }
+        return null;
     }
 
     private void addOssQualityParameter(final String origUrl, final Uri uri, boolean hasSetOssParamInUrl, StringBuilder processQuery, StringBuilder modifiedUrl) {

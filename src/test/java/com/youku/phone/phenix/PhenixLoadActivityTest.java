@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.youku.util.Globals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +44,14 @@ public class PhenixLoadActivityTest {
         }
         assertTrue(((TextView) a.findViewById(R.id.t_feed_final_url)).getText().toString().startsWith("请求失败"));
         assertTrue(last.getText().toString().startsWith("请求失败"));
+    }
+
+    @Test
+    public void anEncodedProcessValueIsExtendedInPlace() {
+        RuntimeVariables.androidApplication = RuntimeEnvironment.application;
+        Globals.setApplication(RuntimeEnvironment.application);
+        String url = "http://pic.cdn.example/a.jpg?x-oss-process=image%2Fcrop,w_10";
+        assertEquals(url + "/resize,h_200,w_300/quality,q_90/format,webp",
+                new YoukuFinalUrlInspector().inspectFinalUrl(url, 300, 200));
     }
 }
