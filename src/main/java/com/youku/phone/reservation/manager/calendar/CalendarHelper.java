@@ -26,7 +26,7 @@ public class CalendarHelper {
             action = mPending.get(requestCode);
             mPending.remove(requestCode);
         }
-        if (action == null) {
+        if (action == null || grantResults == null || grantResults.length == 0) {
             return;
         }
         for (int r : grantResults) {
