@@ -20,7 +20,7 @@ public class Utils {
 
         try {
             PackageInfo packageInfo = manager.getPackageInfo(context.getPackageName(), 0);
-            versionName = packageInfo.versionName;
+            name = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
