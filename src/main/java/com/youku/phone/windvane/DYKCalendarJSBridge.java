@@ -30,7 +30,8 @@ public class DYKCalendarJSBridge extends WVApiPlugin {
             CalendarDTO info = JSON.parseObject(params, CalendarDTO.class);
             if (action.equals("addCalendarPlan")) {
                 result = true;
-                Logger.d(TAG, "calendar title " + info.getTitle() + " link " + info.getLink() + " start " + info.getStartTime() + " end " + info.getEndTime());
+                if (info != null)
+                    Logger.d(TAG, "calendar title " + info.getTitle() + " link " + info.getLink() + " start " + info.getStartTime() + " end " + info.getEndTime());
                 boolean resultOp = DYKCalendarJSBridge.addCalendarEvent(YoukuService.context, info);
                 if(resultOp)
                     callback.success();
@@ -38,7 +39,8 @@ public class DYKCalendarJSBridge extends WVApiPlugin {
                     callback.error();
             } else if (action.equals("cancelCalendarPlan")) {
                 result = true;
-                Logger.d(TAG, "calendar title " + info.getTitle());
+                if (info != null)
+                    Logger.d(TAG, "calendar title " + info.getTitle());
                 boolean resultOp = DYKCalendarJSBridge.deleteCalendarEvent(YoukuService.context, info);
                 if(resultOp)
                     callback.success();
@@ -220,8 +222,16 @@ public class DYKCalendarJSBridge extends WVApiPlugin {
         event.put(CalendarContract.Events.DESCRIPTION, info.getDescription());
         event.put(CalendarContract.Events.CALENDAR_ID, calId);
 
-        Long start = Long.parseLong(info.getStartTime());
-        Long end = Long.parseLong(info.getEndTime());
+        Long start;
+        Long end;
+        int remind;
+        try {
+            start = Long.parseLong(info.getStartTime());
+            end = Long.parseLong(info.getEndTime());
+            remind = Integer.parseInt(info.getRemind());
+        } catch (NumberFormatException e) {
+            return false;
+        }
         event.put(CalendarContract.Events.DTSTART, start);
         event.put(CalendarContract.Events.DTEND, end);
         event.put(CalendarContract.Events.HAS_ALARM, 1);// 设置有闹钟提醒
@@ -238,7 +248,7 @@ public class DYKCalendarJSBridge extends WVApiPlugin {
             long id = ContentUris.parseId(newEvent);
             ContentValues values = new ContentValues();
             values.put(CalendarContract.Reminders.EVENT_ID, id);
-            values.put(CalendarContract.Reminders.MINUTES, (Integer.parseInt(info.getRemind()) / 60));
+            values.put(CalendarContract.Reminders.MINUTES, (remind / 60));
             values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
             Uri uri = context.getContentResolver().insert(Uri.parse(CALANDER_REMIDER_URL), values);
             if(uri != null)
@@ -281,7 +291,7 @@ public class DYKCalendarJSBridge extends WVApiPlugin {
                     int id = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Calendars._ID));//取得id
                     Uri deleteUri = ContentUris.withAppendedId(Uri.parse(CALANDER_EVENT_URL), id);
                     int rows = context.getContentResolver().delete(deleteUri, null, null);
-                    if (rows == -1) {//事件删除失败
+                    if (rows <= 0) {//事件删除失败
                         return false;
                     }
                     return true;

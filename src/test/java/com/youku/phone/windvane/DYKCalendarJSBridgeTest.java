@@ -86,4 +86,15 @@ public class DYKCalendarJSBridgeTest {
         assertEquals("true", cancel.answers.get(0).split(" ")[0]);
         assertEquals("false", gone.answers.get(0).split(" ")[0]);
     }
+
+    @Test
+    public void pageAddingAPlanWithEmptyParametersIsAnsweredAnError() {
+        YoukuService.context = RuntimeEnvironment.getApplication();
+        DYKBaseJSBridgeTest.Call add = new DYKBaseJSBridgeTest.Call();
+
+        assertEquals(true, new DYKCalendarJSBridge().execute("addCalendarPlan", "", add));
+
+        assertEquals(1, add.answers.size());
+        assertEquals("false", add.answers.get(0).split(" ")[0]);
+    }
 }
