@@ -1,6 +1,7 @@
 package com.youku.phone.windvane;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import com.ut.device.UTDevice;
@@ -55,7 +56,7 @@ public class DeviceInfoJSBridgeImpl implements DeviceInfoJSBridge {
     protected JSONObject generateJsonObject(String params, WVCallBackContext callback) {
         JSONObject obj = null;
         try {
-            obj = new JSONObject(params);
+            obj = TextUtils.isEmpty(params) ? new JSONObject() : new JSONObject(params);
         } catch (JSONException e) {
             obj = new JSONObject();
             callback.error();

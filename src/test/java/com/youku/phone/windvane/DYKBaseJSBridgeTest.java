@@ -50,4 +50,17 @@ public class DYKBaseJSBridgeTest {
         assertTrue(call.answers.get(0).startsWith("true "));
         assertEquals("guid-7", JSON.parseObject(call.answers.get(0).substring(5)).getString("guid"));
     }
+
+    @Test
+    public void pageAskingTheDeviceInfoWithoutParametersGetsOneAnswer() {
+        YoukuService.context = RuntimeEnvironment.getApplication();
+        DYKBaseJSBridge bridge = new DYKBaseJSBridge();
+        bridge.initialize(RuntimeEnvironment.getApplication(), null);
+        Call call = new Call();
+
+        assertTrue(bridge.execute("getDeviceInfo", null, call));
+
+        assertEquals(1, call.answers.size());
+        assertTrue(call.answers.get(0).startsWith("true "));
+    }
 }
