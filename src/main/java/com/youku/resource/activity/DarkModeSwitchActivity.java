@@ -23,6 +23,7 @@ import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -233,7 +234,8 @@ public class DarkModeSwitchActivity extends ResponsiveActivity {
                         HighPerfSPProviderProxy.removeValueForKey(DARKMODE_FOLLOW_SYSTEM_SWITCH, "isDarkMode");
                         AnalyticsAgent.utCustomEvent("YOUKU_DARKMODE", 19999, "darkmode_switch", "follow", "", null);
                         restartDialog.show();
-                        // The radios keep their previous checked state while hidden.
+                        // The radios are cleared while hidden, so a later unfollow needs a fresh pick.
+                        ((RadioGroup) mRadios).clearCheck();
                         mRadios.setVisibility(View.GONE);
                         break;
                     case MODE_ID_NORMAL:
