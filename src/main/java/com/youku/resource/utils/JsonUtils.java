@@ -377,9 +377,9 @@ public class JsonUtils {
                         } else {
                             String key = getArrayKey(curKey);
                             if (json instanceof JSONObject) {
-                                ((JSONObject) json).getJSONArray(key).add(index, jsonValue);
+                                ((JSONObject) json).getJSONArray(key).set(index, jsonValue);
                             } else if (json instanceof JSONArray) {
-                                ((JSONArray) json).add(index, jsonValue);
+                                ((JSONArray) json).set(index, jsonValue);
                             }
                         }
                     }
