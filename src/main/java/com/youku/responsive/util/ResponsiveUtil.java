@@ -32,6 +32,7 @@ public class ResponsiveUtil {
          */
         if(!ResponsiveABUtil.isOpenResponsiveSwitch()) {
             sOpenResponsiveLayout = 0;
+            return false;
         }
         /**
          * 平板 或 折叠屏，可开启多设备布局
