@@ -157,6 +157,7 @@ public class YoukuRTCEngine implements IYoukuRTCEngine {
 
                             long avgDelay = 0;
                             String argsDelay = "";
+                            synchronized (mDelayMap) {
                             if (mDelayMap != null && mDelayMap.size() > 0) {
                                 long totalDelay = 0;
                                 int size = mDelayMap.size();
@@ -185,6 +186,8 @@ public class YoukuRTCEngine implements IYoukuRTCEngine {
                                     Log.d(TAG, "avgDelay: " + avgDelay + ", argsDelay: " + argsDelay);
                                 }
                             }
+                            mDelayMap.clear();
+                            }
                             dims.put("avgDelay", String.valueOf(avgDelay));
                             dims.put("argsDelay", String.valueOf(argsDelay));
 
@@ -200,12 +203,11 @@ public class YoukuRTCEngine implements IYoukuRTCEngine {
                             values.put("nonFatalErrorCount", Double.valueOf(mNonFatalErrorCount));
                             mRtcTrack.submitRtcHeartbeat(dims,values);
                             mNonFatalErrorCount = 0;
-                            // The counter and the delay map are cleared after each submit, so each
-                            // heartbeat covers only the time since the previous one.
-                            mDelayMap.clear();
+                            // The counter is cleared after each submit and the delay map once it is
+                            // read, so each heartbeat covers only the time since the previous one.
 
-                            // The task reschedules itself on mHeartbeatHandler. The loop ends only
-                            // when leaveChannel removes the callback and nulls mHeartbeatRunnable.
+                            // The task reschedules itself on mHeartbeatHandler. The loop ends when
+                            // leaveChannel or destroy removes the callback.
                             mHeartbeatHandler.postDelayed(this, mHeartbeatInterval);
                         }
                     };
@@ -289,7 +291,7 @@ public class YoukuRTCEngine implements IYoukuRTCEngine {
                                 Log.d(TAG, "TYPE_ACTOR, sendMediaExtensionMsg: " + currentTime);
 
                                 // The timestamp is resent every 10 s while published. Only
-                                // leaveChannel stops the loop.
+                                // leaveChannel or destroy stops the loop.
                                 mSeiHandler.postDelayed(this, 10000);
                             }
                         };
@@ -706,7 +708,9 @@ public class YoukuRTCEngine implements IYoukuRTCEngine {
                 long delay = localTimestamp - sentTime;
                 // Only the latest delay per uid is kept. The heartbeat averages the map and then
                 // clears it.
-                mDelayMap.put(uid, delay);
+                synchronized (mDelayMap) {
+                    mDelayMap.put(uid, delay);
+                }
             }
         }
 
@@ -1163,8 +1167,8 @@ public class YoukuRTCEngine implements IYoukuRTCEngine {
                 }
             }
 
-            // Fatal codes are reported with the last known network quality. All other codes
-            // increment the non-fatal count.
+            // Fatal codes are reported with the last known network quality. All other nonzero
+            // codes increment the non-fatal count.
             if (mFatalErrorList != null && mFatalErrorList.contains(errorCode)) {
                 mCurErrorCode = errorCode;
                 Map<String, String> dims = new HashMap<String, String>();
@@ -1179,7 +1183,7 @@ public class YoukuRTCEngine implements IYoukuRTCEngine {
                 Map<String, Double> values = new HashMap<String, Double>();
                 values.clear();
                 mRtcTrack.submitRtcPlaying(dims, values);
-            } else {
+            } else if (errorCode != 0) {
                 mNonFatalErrorCount++;
                 Log.d(TAG, "onAudioPlayingStateChanged nonFatalError: " + errorCode);
             }
@@ -2249,7 +2253,9 @@ public class YoukuRTCEngine implements IYoukuRTCEngine {
     public synchronized void destroy(){
         Log.d(TAG, "destroy");
         // Observers are unregistered before the SDK engine is destroyed. The heartbeat and SEI
-        // loops are stopped only by leaveChannel.
+        // loops are stopped here as well as by leaveChannel.
+        mHeartbeatHandler.removeCallbacksAndMessages(null);
+        mSeiHandler.removeCallbacksAndMessages(null);
         if (mAliRtcEngine != null) {
             mAliRtcEngine.unRegisterVideoSampleObserver();
             mAliRtcEngine.unRegisterAudioVolumeObserver();
@@ -2375,6 +2381,10 @@ public class YoukuRTCEngine implements IYoukuRTCEngine {
      * 获取当前的角色
      */
     public AliRTCSDK_Client_Role getCurrentClientRole() {
+        if (mAliRtcEngine == null) {
+            TLogUtils.logi(TAG, "getCurrentClientRole, mAliRtcEngine is null");
+            return null;
+        }
         AliRtcEngine.AliRTCSDK_Client_Role alirole = mAliRtcEngine.getCurrentClientRole();
         // role is null when the SDK role's value has no matching ordinal here.
         AliRTCSDK_Client_Role role = AliRTCSDK_Client_Role.fromNativeIndex(alirole.getValue());
