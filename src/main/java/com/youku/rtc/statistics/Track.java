@@ -86,6 +86,7 @@ public class Track {
 
     public void onEndLoading(String otherTag) {
         if (isloading) {
+            isloading = false;
             if (mImpairmentTrack != null) {
                 mImpairmentTrack.onLoadingEnd();
                 // Stalls under 100 are neither summed nor committed. Committed ones are numbered
