@@ -59,8 +59,8 @@ public class MainTest {
         dims.putAll(mBasicInfo);
         // Milliseconds are divided down to whole seconds, e.g. 5123 ms becomes "5".
         dims.put(RtcField.timestamp, String.valueOf(System.currentTimeMillis() / 1000));
-        // values is not cleared before this call. It carries whatever the previous run left in it,
-        // which is empty on a first run.
+        // values is cleared before this call, so it is empty here on every run.
+        values.clear();
         rtcTrack.submitRtcVVBegin(dims, values);
 
 
