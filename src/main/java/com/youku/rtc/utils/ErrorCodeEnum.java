@@ -12,7 +12,7 @@ public class ErrorCodeEnum {
     public static final int ON_PERFORMANCE_LOW = 17170689;
     public static final int ON_PERMORMANCE_RECOVERY = 17170690;
 
-    public static final int ERR_VIDEO_DISPLAY_INTERRUPT = 0x00104020;
+    public static final int ERR_VIDEO_DISPLAY_INTERRUPT = 17039874;
     public static final int ERR_CAMERA_INTERRUPT = 17039622;
     public static final int ERR_CAMERA_OPEN_FAIL = 17039620;
     public static final int ERR_VIDEO_DISPLAY_OPEN_FAIL = 17039873;
