@@ -45,7 +45,7 @@ public final class YoukuServiceImpl extends YoukuService {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected <T> T getServiceImpl(Class<T> cls) {
+    protected synchronized <T> T getServiceImpl(Class<T> cls) {
         Object ret = null;
         String cName = cls.getName();
         if (!services.containsKey(cName)) {
@@ -69,7 +69,7 @@ public final class YoukuServiceImpl extends YoukuService {
     
     @SuppressWarnings("unchecked")
     @Override
-    protected <T> T getServiceImpl(Class<T> cls, boolean cloneFlag) {
+    protected synchronized <T> T getServiceImpl(Class<T> cls, boolean cloneFlag) {
         Object ret = null;
         String cName = cls.getName();
         if (!services.containsKey(cName)) {

@@ -25,8 +25,8 @@ public abstract class YKLiveService {
     }
 
     /**
-     * The registry is one static HashMap shared by every subclass, with no locking. Registering an
-     * existing key replaces the earlier service.
+     * The registry is one static HashMap shared by every subclass; YKLiveServiceImpl's lookups
+     * hold its lock. Registering an existing key replaces the earlier service.
      */
     protected boolean isRegister(String key) {
         return services.containsKey(key);

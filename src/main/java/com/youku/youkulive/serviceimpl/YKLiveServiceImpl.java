@@ -54,7 +54,7 @@ public class YKLiveServiceImpl extends YKLiveService {
 
     @NonNull
     @Override
-    protected <T> T getServiceImpl(Class<T> clazz) {
+    protected synchronized <T> T getServiceImpl(Class<T> clazz) {
         String serviceName = clazz.getName();
         // Binding happens lazily, on the first request for a service.
         if (!isRegister(serviceName)) {
@@ -64,7 +64,7 @@ public class YKLiveServiceImpl extends YKLiveService {
     }
 
     @Override
-    protected <T> T getServiceImpl(Class<T> clazz, boolean object) {
+    protected synchronized <T> T getServiceImpl(Class<T> clazz, boolean object) {
         String serviceName = clazz.getName();
         if (!isRegister(serviceName)) {
             registerService(serviceName);
