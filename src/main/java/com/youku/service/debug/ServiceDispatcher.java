@@ -47,9 +47,10 @@ public class ServiceDispatcher {
      */
     private void dispatchImpl(Uri uri) {
         String host = uri.getHost();
+        handle = false;
         for(IService service:serviceList.values()){
             if(service.accept(host)){
-                handle = service.handle(uri);
+                handle = service.handle(uri) || handle;
             }
         }
     }
