@@ -112,6 +112,10 @@ public class ApmManager {
         }
     }
 
+    public static void removeAppLaunchListener(Apm.OnAppLaunchListener listener) {
+        sLaunchListeners.remove(listener);
+    }
+
     /** APM's stored values (such as "oldDeviceScore"). */
     public static SharedPreferences getAppPreferences() {
         ensureStarted();

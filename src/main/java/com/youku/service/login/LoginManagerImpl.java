@@ -226,7 +226,7 @@ public class LoginManagerImpl extends LoginManager {
             //update UTAnalytics parameter
             com.youku.service.passport.AccountManager.getInstance().uploadUTAnalyticsParameter(YoukuTmp.getPreference("userName"), YoukuTmp.getPreference("userNumberId"));
         // 启动完成后再执行自动登录后续操作
-        ApmManager.addAppLaunchListener(new Apm.OnAppLaunchListener() {
+        final Apm.OnAppLaunchListener launchListener = new Apm.OnAppLaunchListener() {
 
             @Override
             public void onLaunchChanged(int type, int status) {
@@ -234,9 +234,17 @@ public class LoginManagerImpl extends LoginManager {
                 // is ignored.
                 if(type == 0 && status == 1){
                     doAfterAutoLogin();
+                    final Apm.OnAppLaunchListener self = this;
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ApmManager.removeAppLaunchListener(self);
+                        }
+                    });
                 }
             }
-        });
+        };
+        ApmManager.addAppLaunchListener(launchListener);
             AdapterForTLog.logi("YKLogin.updatePassportCookie", "update_cookie");
 
         // This is a fallback in case the launch listener never sees the (0, 1) event. After 5
@@ -244,6 +252,7 @@ public class LoginManagerImpl extends LoginManager {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                ApmManager.removeAppLaunchListener(launchListener);
                 doAfterAutoLogin();
             }
         },5000);
