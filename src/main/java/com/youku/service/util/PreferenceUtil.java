@@ -13,22 +13,24 @@ public class PreferenceUtil {
      * Singleton holder. The preferences and editor below are static, so every caller shares one
      * file and one editor.
      */
-    private static PreferenceUtil mPreferenceUtil = null;
+    private static volatile PreferenceUtil mPreferenceUtil = null;
     private static SharedPreferences preferences;
     private static SharedPreferences.Editor editor;
 
     public static PreferenceUtil getInstance() {
         if (mPreferenceUtil == null) {
             synchronized (PreferenceUtil.class) {
-                mPreferenceUtil = new PreferenceUtil();
-                Context context = RuntimeVariables.androidApplication;
-                // The file is named after the package plus "_preferences", so "com.example" reads
-                // "com.example_preferences". It opens in private mode on the application context.
-                preferences = context.getSharedPreferences(context.getPackageName()
-                        + "_preferences", Context.MODE_PRIVATE);
-                // A single editor is created once and reused by every save below. Each put is
-                // applied or committed right away.
-                editor = preferences.edit();
+                if (mPreferenceUtil == null) {
+                    Context context = RuntimeVariables.androidApplication;
+                    // The file is named after the package plus "_preferences", so "com.example" reads
+                    // "com.example_preferences". It opens in private mode on the application context.
+                    preferences = context.getSharedPreferences(context.getPackageName()
+                            + "_preferences", Context.MODE_PRIVATE);
+                    // A single editor is created once and reused by every save below. Each put is
+                    // applied or committed right away.
+                    editor = preferences.edit();
+                    mPreferenceUtil = new PreferenceUtil();
+                }
             }
         }
         return mPreferenceUtil;
