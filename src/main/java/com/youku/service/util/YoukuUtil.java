@@ -429,9 +429,9 @@ public class YoukuUtil {
 					// takes its default branch and leaves the image and text color as inflated.
 					initToast(msg.getData().getString("ToastMsg"),msg.getData().getInt("uiType"));
 				} else {
-					// This only posts message 2 to the queue, so the cancel runs after the show
-					// below, not before it.
-					cancelTips();
+					// Cancelled directly on the main thread, so the cancel runs before the show
+					// below.
+					sToast.cancel();
 					if(toast_text != null)
 					{
 						toast_text.setText(msg.getData().getString("ToastMsg"));
