@@ -183,8 +183,11 @@ public abstract class BaseShareWeixinChannel extends BaseShareChannel {
     public static final String EXTRA_ERROR_CODE = "errorCode";
 
     private void registerWeixinCallbackReceiver(Context activity) {
-        // Each share registers a fresh receiver, and this field keeps only the latest one. Each
-        // receiver unregisters itself after its first broadcast.
+        // Each share unregisters any earlier receiver and registers a fresh one, which this field
+        // keeps. Each receiver unregisters itself after its first broadcast.
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+        }
         receiver = new WeixinCallbackReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_ON_RESPONSE);
