@@ -107,6 +107,16 @@ public class ShareApplicationTest {
     }
 
     @Test
+    public void platformWithoutChannelEndsInErrorForTheCaller() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareServiceImpl.getInstance().shareToOpenPlatform(activity, webShare(), callback,
+                ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_MOMO);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[error SHARE_OPENPLATFORM_ID_MOMO]", results.toString());
+    }
+
+    @Test
     public void shareWithoutWebAddressIsRefused() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

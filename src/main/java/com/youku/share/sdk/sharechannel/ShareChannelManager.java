@@ -45,6 +45,8 @@ public class ShareChannelManager {
     private boolean shareToChannel(BaseShareChannel shareChannel, SHARE_OPENPLATFORM_ID channelId, Context context, ShareInfo shareContentData, ShareInfoExtend shareInfoExtend, IShareChannelCallback callback) {
         if (null == shareChannel) {
             ShareLogger.logE("ShareChannelManager.share: getShareChannel is null", new AndroidRuntimeException());
+            callback.onShareError(channelId);
+            return false;
         }
         return shareChannel.share(context, shareContentData, shareInfoExtend, callback);
     }
