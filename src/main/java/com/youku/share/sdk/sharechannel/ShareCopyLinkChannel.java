@@ -16,6 +16,8 @@ import com.youku.youkulive.usercenter.R;
  * Copies the share URL to the clipboard and shows a toast. No external app is involved.
  */
 public class ShareCopyLinkChannel extends BaseShareChannel {
+
+    private boolean mCopySucceeded;
     
     /**
      * Uses mContext, not the passed context, for the clipboard and the toast. Reports the result
@@ -27,8 +29,11 @@ public class ShareCopyLinkChannel extends BaseShareChannel {
             IShareChannelCallback callback) {
         if (shareContentData != null) {
             copyVideoLink(shareContentData.getUrl());
-            // The toast and the completion callback still fire if setPrimaryClip threw, because
-            // copyVideoLink only logs the failure.
+            // The toast and the completion callback fire only if setPrimaryClip succeeded.
+            if (!mCopySucceeded) {
+                callback.onShareError(getShareChannelInfo().getShareChannelId());
+                return false;
+            }
             Toast.makeText(mContext, mContext.getResources().getString(R.string.copy_link_success), Toast.LENGTH_SHORT).show();
 
             callback.onShareComplete(getShareChannelInfo().getShareChannelId());
@@ -57,7 +62,9 @@ public class ShareCopyLinkChannel extends BaseShareChannel {
         ClipData clipData = ClipData.newPlainText("", content);
         try {
             cmb.setPrimaryClip(clipData);
+            mCopySucceeded = true;
         } catch (Exception e) {
+            mCopySucceeded = false;
             ShareLogger.logE("copyVideoLink  error: " + e.toString());
         }
     }
