@@ -167,9 +167,11 @@ public class ShareSinaWeiboChannel extends BaseShareChannel {
     private void configWebWeiboMessageByText(Context context, ShareInfo shareContentData,
                                              final WeiboMultiMessage weiboMessage) {
         TextObject textObject = new TextObject();
-        // The URL is always appended here. In Java string concatenation, a null title or URL
-        // becomes the text "null".
-        String text = shareContentData.getTitle() + " " + shareContentData.getUrl();
+        // The URL is appended when present. A missing title or URL is left out of the text.
+        String text = TextUtils.isEmpty(shareContentData.getTitle()) ? "" : shareContentData.getTitle();
+        if (!TextUtils.isEmpty(shareContentData.getUrl())) {
+            text = TextUtils.isEmpty(text) ? shareContentData.getUrl() : text + " " + shareContentData.getUrl();
+        }
         textObject.text = text;
         weiboMessage.textObject = textObject;
 
