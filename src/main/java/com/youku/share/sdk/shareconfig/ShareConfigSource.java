@@ -20,13 +20,14 @@ public class ShareConfigSource {
     }
 
     /**
-     * Removal works on the stored list itself, so channels dropped for one type stay dropped for
-     * later calls with any type. Returns null when no default order exists.
+     * Removal works on a copy of the stored list, so channels dropped for one type are not dropped
+     * for later calls with another type. Returns null when no default order exists.
      */
     public ArrayList<ShareInfo.SHARE_OPENPLATFORM_ID> getShareChannelIds(ShareInfo.SHARE_CONTENT_OUTPUT_TYPE type) {
     	//过滤掉type对应的过滤列表
-    	 removeChannelId(mCurrentShareChannelIds, mShareUnSupportRuleSource.getUnSupportChannelIdsByType(type));
-        return mCurrentShareChannelIds;
+    	 ArrayList<ShareInfo.SHARE_OPENPLATFORM_ID> channelIds = mCurrentShareChannelIds == null ? null : new ArrayList<ShareInfo.SHARE_OPENPLATFORM_ID>(mCurrentShareChannelIds);
+    	 removeChannelId(channelIds, mShareUnSupportRuleSource.getUnSupportChannelIdsByType(type));
+        return channelIds;
     }
 
     private void updateShareChannelSource() {
