@@ -77,11 +77,12 @@ public class ShareController implements
 			return false;
 		}
 
-		// A pending request is not cancelled but replaced; only a log with a stack trace records
-		// it.
+		// A pending request is replaced; its resource loading is cancelled, and a log with a stack
+		// trace records it.
 		if (null != mCurrentShareRequest) {
 			ShareLogger.logE("when share new ShareRequest, the old ShareRequest is exist",
 					new AndroidRuntimeException());
+			mSharePrepareResource.cancelRequest(); // 取消旧请求的资源加载
 		}
 		// 设置当前ShareRequest
 		mCurrentShareRequest = shareRequest;

@@ -32,6 +32,7 @@ public class SharePrepareResource implements IShareThumbLoaderListener,
 	private ShareImageLoader mShareImageLoader;	// 图片压缩
 	private ShareRequest mShareRequest;		    // 当前SharRequest
 	private final ISharePrepareResourceListener mListener; // 资源请求结果的外部回调
+	private boolean mCancelled;
 
 	public SharePrepareResource(final ISharePrepareResourceListener listener) {
 		mListener = listener;
@@ -130,6 +131,7 @@ public class SharePrepareResource implements IShareThumbLoaderListener,
 
 	/** 取消 **/
 	public void cancelRequest() {
+		mCancelled = true;
 		if (mShareThumbLoader != null) {
 			mShareThumbLoader.cancelRequest();
 		}
@@ -144,7 +146,9 @@ public class SharePrepareResource implements IShareThumbLoaderListener,
 		// callback fires yet.
 		mCurrentBlockRequestType &= (~requestType);
 		if (mCurrentBlockRequestType == 0) {
-			if (mListener != null) {
+			// A cancelled request's loaders may still finish (a cancelled thumbnail reports its
+			// end); nothing is told then.
+			if (mListener != null && !mCancelled) {
 				mListener.onAllBlockRequestFinish();
 			}
 		}
