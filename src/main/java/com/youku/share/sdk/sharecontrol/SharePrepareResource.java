@@ -166,6 +166,7 @@ public class SharePrepareResource implements IShareThumbLoaderListener,
 		// listener call.
 		if ((mCurrentBlockRequestType & REQUEST_BLOCK_IMAGE) != 0) {
 			if ((mCurrentAllRequestType & REQUEST_BLOCK_THUMBNAIL) != 0) { // 压缩图比较小，通过压缩图片生成缩略图
+				mCurrentBlockRequestType |= REQUEST_BLOCK_THUMBNAIL;
 				requestThumbNail(getImageUrl()); // imageurl是mShareRequest.getshareInfo.getImageUrl()或者是mShareImageLoader.getImageUrl
 			}
 			onBlockRequestFinish(REQUEST_BLOCK_IMAGE);
