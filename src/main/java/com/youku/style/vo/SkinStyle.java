@@ -10,6 +10,7 @@ import java.util.Map;
  */
 public class SkinStyle extends StyleValue {
     private static final String HOME_SEARCHFRAME_COLOR_OLD = "homeSeachFrameColor";
+    private static final String HOME_SEARCHFRAME_COLOR = "homeSearchFrameColor";
 
     public SkinStyle(Map style) {
         super(style);
@@ -19,7 +20,7 @@ public class SkinStyle extends StyleValue {
     protected Map compact(StyleVisitor visitor) {
         Map<String, Object> style = visitor.getStyle();
         if (style != null && visitor.hasStyleStringValue(HOME_SEARCHFRAME_COLOR_OLD)) {
-            style.put(HOME_SEARCHFRAME_COLOR_OLD, visitor.getStyleStringValue(HOME_SEARCHFRAME_COLOR_OLD));
+            style.put(HOME_SEARCHFRAME_COLOR, visitor.getStyleStringValue(HOME_SEARCHFRAME_COLOR_OLD));
             style.remove(HOME_SEARCHFRAME_COLOR_OLD);
         }
         return style;
