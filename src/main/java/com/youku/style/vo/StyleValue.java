@@ -74,12 +74,14 @@ public abstract class StyleValue<STYLE extends Map> implements Serializable {
             if (valueType != oldType) {
                 return false;
             }
-            // Strings compare by content and Integers by equals.
+            // Strings compare by content and Integers, Longs, Doubles and Booleans by equals.
             if (newValue instanceof String) {
                 if (!TextUtils.equals((String) newValue, (String) oldValue)) {
                     return false;
                 }
-            } else if (newValue instanceof Integer && !newValue.equals(oldValue)) {
+            } else if ((newValue instanceof Integer || newValue instanceof Long
+                    || newValue instanceof Double || newValue instanceof Boolean)
+                    && !newValue.equals(oldValue)) {
                 return false;
             }
         }
