@@ -8,12 +8,14 @@ class ColorStrategyTokenManager extends StrategyTokenManagerFactory<ColorStrateg
 
     private final static int NOT_SUPPORT = -1;
 
-    private static ColorStrategyTokenManager instance;
+    private static volatile ColorStrategyTokenManager instance;
 
     public static ColorStrategyTokenManager getInstance() {
         if (null == instance) {
             synchronized (ColorStrategyTokenManager.class) {
-                instance = new ColorStrategyTokenManager();
+                if (null == instance) {
+                    instance = new ColorStrategyTokenManager();
+                }
             }
         }
         return instance;
