@@ -7,12 +7,14 @@ public class DimenStrategyTokenManager extends StrategyTokenManagerFactory<Integ
 
     private final static int NOT_SUPPORT = -1;
 
-    private static DimenStrategyTokenManager instance;
+    private static volatile DimenStrategyTokenManager instance;
 
     public static DimenStrategyTokenManager getInstance() {
         if (null == instance) {
             synchronized (DimenStrategyTokenManager.class) {
-                instance = new DimenStrategyTokenManager();
+                if (null == instance) {
+                    instance = new DimenStrategyTokenManager();
+                }
             }
         }
         return instance;
