@@ -7,12 +7,14 @@ public class FontStrategyTokenManager extends StrategyTokenManagerFactory<Intege
 
     private final static int NOT_SUPPORT = -1;
 
-    private static FontStrategyTokenManager instance;
+    private static volatile FontStrategyTokenManager instance;
 
     public static FontStrategyTokenManager getInstance() {
         if (null == instance) {
             synchronized (FontStrategyTokenManager.class) {
-                instance = new FontStrategyTokenManager();
+                if (null == instance) {
+                    instance = new FontStrategyTokenManager();
+                }
             }
         }
         return instance;

@@ -27,7 +27,7 @@ public class TokenStrategyManager {
     public static final String DEV_PAD = "dev_pad";
     public static final String DEV_CAR = "dev_car";
 
-    private static TokenStrategyManager instance;
+    private static volatile TokenStrategyManager instance;
     private final Map<String, StrategyTokenJavaBean> tokens;
 
     private String deviceType = DEV_PHONE;
@@ -105,7 +105,9 @@ public class TokenStrategyManager {
     public static TokenStrategyManager getInstance(Context context) {
         if (null == instance) {
             synchronized (TokenStrategyManager.class) {
-                instance = new TokenStrategyManager(context);
+                if (null == instance) {
+                    instance = new TokenStrategyManager(context);
+                }
             }
         }
         return instance;
