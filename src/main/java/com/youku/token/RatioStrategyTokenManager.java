@@ -8,12 +8,14 @@ import android.content.Context;
  */
 public class RatioStrategyTokenManager extends StrategyTokenManagerFactory<Float> {
 
-    private static RatioStrategyTokenManager instance;
+    private static volatile RatioStrategyTokenManager instance;
 
     public static RatioStrategyTokenManager getInstance() {
         if (null == instance) {
             synchronized (RatioStrategyTokenManager.class) {
-                instance = new RatioStrategyTokenManager();
+                if (null == instance) {
+                    instance = new RatioStrategyTokenManager();
+                }
             }
         }
         return instance;
