@@ -15,6 +15,7 @@ import com.youku.interaction.utils.WebViewUtils;
 public class UCWebViewFragment extends WVUCWebViewFragment 
 {
     private Activity mActivity;
+    private Object mLoadedWebView;
     
     public static final String KEY_EXTRA_URL_DATA = "KEY_EXTRA_URL_DATA";
     public static final String KEY_EXTRA_VIEW_BG = "KEY_EXTRA_VIEW_BG";
@@ -57,13 +58,15 @@ public class UCWebViewFragment extends WVUCWebViewFragment
             getWebView().setBackgroundColor(bg);
             getWebView().setVisibility(bundle.getBoolean(KEY_EXTRA_VIEW_INVISIBLE) ? View.INVISIBLE : View.VISIBLE);
 
-            if (!TextUtils.isEmpty(url)) {
+            boolean loaded = getWebView() == mLoadedWebView;
+            mLoadedWebView = getWebView();
+            if (!loaded && !TextUtils.isEmpty(url)) {
                 if (url.startsWith("<!DOCTYPE>")) {
                 	getWebView().loadData(url, "text/html; charset=UTF-8", null);
                 } else {
                 	getWebView().loadUrl(url);
                 }
-            } else if(!TextUtils.isEmpty(data)) {
+            } else if(!loaded && !TextUtils.isEmpty(data)) {
             	getWebView().loadData(data, "text/html" , "utf-8");
             }
         }
