@@ -118,9 +118,9 @@ public abstract class AMtopPaginationPresenter<R, T> implements IPaginationContr
 					if (mtopFinishEvent != null && mtopFinishEvent.getMtopResponse() != null) {
 						message = mtopFinishEvent.getMtopResponse().getRetMsg();
 					}
-					// A blank message gives a null throwable, so the view receives neither data
-					// nor an error.
-					onLoadError(!StringUtil.isNull(message) ? new Throwable(message) : null);
+					// A blank message still gives a throwable with an empty message, so the view
+					// always receives an error.
+					onLoadError(new Throwable(!StringUtil.isNull(message) ? message : ""));
 				}
 			} else {
 				onLoadError(new ConnectException(""));
