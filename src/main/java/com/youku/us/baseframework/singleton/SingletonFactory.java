@@ -1,6 +1,7 @@
 package com.youku.us.baseframework.singleton;
 
 import java.lang.reflect.Constructor;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +12,7 @@ public class SingletonFactory {
 	/**
 	 * Keyed by class, with one instance per class until it is removed or cleared.
 	 */
-	private static Map<Class, Object> map = new HashMap<>();
+	private static Map<Class, Object> map = Collections.synchronizedMap(new HashMap<Class, Object>());
 
 	public static SingletonFactory mFactory = new SingletonFactory();
 
