@@ -36,7 +36,7 @@ public class ExecutorManager {
         taskExecutor = Executors.newSingleThreadExecutor(threadFactory);
     }
 
-    public static ExecutorManager getInstance() {
+    public static synchronized ExecutorManager getInstance() {
         if (executorManager == null) {
             executorManager = new ExecutorManager();
             executorManager.createDefaultExecutor();
@@ -44,7 +44,7 @@ public class ExecutorManager {
         return executorManager;
     }
 
-    public static ExecutorManager getSinglePoolInstance() {
+    public static synchronized ExecutorManager getSinglePoolInstance() {
         if (executorManager == null) {
             executorManager = new ExecutorManager();
             executorManager.createSingerExecutor();
