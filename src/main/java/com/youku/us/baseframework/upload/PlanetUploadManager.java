@@ -36,7 +36,7 @@ public class PlanetUploadManager {
             if (planetUploadAIDL == null) {
                 // Resolved once and cached. If the result is null, the next call tries again.
                 planetUploadAIDL = Services.get(Globals.getApplication(), PlanetUploadAIDL.class);
-                if (YoukuConfig.getEnvType() != 0) {//测试环境下要设成debug 用户
+                if (planetUploadAIDL != null && YoukuConfig.getEnvType() != 0) {//测试环境下要设成debug 用户
                     planetUploadAIDL.setUserId(374372391L);
                 }
             }
@@ -60,7 +60,7 @@ public class PlanetUploadManager {
         try {
             if (planetUploadAIDL == null) {
                 planetUploadAIDL = Services.get(Globals.getApplication(), PlanetUploadAIDL.class);
-                if (YoukuConfig.getEnvType() != 0) {//测试环境下要设成debug 用户
+                if (planetUploadAIDL != null && YoukuConfig.getEnvType() != 0) {//测试环境下要设成debug 用户
                     planetUploadAIDL.setUserId(374372391L);
                 }
             }
@@ -82,7 +82,7 @@ public class PlanetUploadManager {
         try {
             if (planetUploadAIDL == null) {
                 planetUploadAIDL = Services.get(Globals.getApplication(), PlanetUploadAIDL.class);
-                if (YoukuConfig.getEnvType() != 0) {//测试环境下要设成debug 用户
+                if (planetUploadAIDL != null && YoukuConfig.getEnvType() != 0) {//测试环境下要设成debug 用户
                     planetUploadAIDL.setUserId(374372391L);
                 }
             }
