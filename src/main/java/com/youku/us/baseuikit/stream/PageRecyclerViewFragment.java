@@ -56,6 +56,7 @@ public abstract class PageRecyclerViewFragment extends Fragment implements IPagi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
+        xRecyclerView = null;
         if (getRootLayoutId() != 0) {
             xRecyclerView = findRecyclerView(inflater.inflate(getRootLayoutId(), root, true));
         }
