@@ -168,9 +168,7 @@ public class LoadingMoreFooterForYouku extends LoadingMoreFooter {
         }
         // This runs after every state, so the text stays hidden unless setIsShowTextinfo(true) was
         // called.
-        if (!isShowInfo) {
-            mText.setVisibility(View.GONE);
-        }
+        mText.setVisibility(isShowInfo ? View.VISIBLE : View.GONE);
     }
 
     @Override
