@@ -121,9 +121,9 @@ public enum PassportTheme {
     }
 
     public boolean withBottomBg(){
-        // True when either the local flag or the bundle's flag is set, so setWithBottomBg(false)
-        // alone does not make this false.
-        return mWithBottomBg || mThemeBundle.isNoBottomBg();
+        // True only when the local flag is set and the bundle does not disable the bottom
+        // background, so setWithBottomBg(false) alone makes this false.
+        return mWithBottomBg && !mThemeBundle.isNoBottomBg();
     }
 
     public int getPrimaryBtnBgColor(){
