@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
                         // 上报来源from
                         UTTracker.setLoginFrom(from);
 
-                        if (aIntent.getData() != null) {
+                        if (aIntent.getData() != null && aIntent.getData().getQueryParameter("type") != null) {
                             requestLoginType = aIntent.getData().getQueryParameter("type");
                         }
                     } catch (Throwable e) {
