@@ -860,6 +860,12 @@ public class RegisterActivity extends BaseActivity implements RegionListFragment
 
                             @Override
                             public void onSendFailed() {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        phoneStep.hideButtonLoading();
+                                    }
+                                });
                                 // A failed send shows the captcha prompt only when the captcha of
                                 // the step currently shown is visible and empty. Any other failure
                                 // leaves the message to the sender component.
