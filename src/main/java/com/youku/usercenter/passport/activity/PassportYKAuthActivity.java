@@ -297,6 +297,10 @@ public class PassportYKAuthActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        View decorView = getWindow().peekDecorView();
+        if (decorView != null) {
+            decorView.removeCallbacks(checkLoginRunnable);
+        }
         if (avatarLoader != null) {
             avatarLoader.setListener(null);
             avatarLoader.cancel();

@@ -329,6 +329,10 @@ public class YKAuthActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        View decorView = getWindow().peekDecorView();
+        if (decorView != null) {
+            decorView.removeCallbacks(pollRunnable);
+        }
         if (portraitLoader != null) {
             portraitLoader.release();
         }
