@@ -676,7 +676,9 @@ public final class Passport {
     public static String getEncryptedYtId() {
         String ytid = null;
         try {
-            ytid = sPassportService.getEncryptedYtId();
+            if (isInitted()) {
+                ytid = sPassportService.getEncryptedYtId();
+            }
         } catch (RemoteException e) {
             handleException(e, "getEncryptedYtId");
         }
@@ -907,16 +909,19 @@ public final class Passport {
                 sPassportService.unbindSNS(new IRemoteCallBack() {
                     @Override
                     public void onResult(int aCode, String aMessage) throws RemoteException {
+                        // The cached entry for the platform is dropped after every successful
+                        // unbind, whether or not a callback was given.
+                        if (aCode == SUCCESS) {
+                            synchronized (sBindInfoCache) {
+                                sBindInfoCache.remove(aTlSite);
+                            }
+                        }
                         if (aCallback != null) {
                             Result result = new Result();
                             result.setResultCode(aCode);
                             result.setResultMsg(aMessage);
                             if (aCode == SUCCESS) {
                                 aCallback.onSuccess(result);
-                                // The cached entry for the platform is dropped only after a
-                                // successful unbind and only when a callback was given, because
-                                // the removal sits inside the null check.
-                                sBindInfoCache.remove(aTlSite);
                             } else {
                                 aCallback.onFailure(result);
                             }
@@ -1178,7 +1183,10 @@ public final class Passport {
             // A cache hit calls onSuccess synchronously on the caller's thread, without asking the
             // service.
             if (useCache) {
-                SNSBindInfo snsBindInfo = sBindInfoCache.get(aTlSite);
+                SNSBindInfo snsBindInfo;
+                synchronized (sBindInfoCache) {
+                    snsBindInfo = sBindInfoCache.get(aTlSite);
+                }
                 if (snsBindInfo != null) {
                     aCallback.onSuccess((T) snsBindInfo);
                     return;
@@ -1234,7 +1242,9 @@ public final class Passport {
                                     // Every successful answer is cached per platform, including
                                     // unbound ones and calls made with useCache false. Failures
                                     // are never cached. The cache is cleared on logout and expiry.
-                                    sBindInfoCache.put(aTlSite, result);
+                                    synchronized (sBindInfoCache) {
+                                        sBindInfoCache.put(aTlSite, result);
+                                    }
 
                                 } else {
                                     result.setResultCode(aCode);
@@ -1823,6 +1833,12 @@ public final class Passport {
         }
     }
 
+    private static List<IPassportListener> copyListeners() {
+        synchronized (sListenerList) {
+            return new ArrayList<IPassportListener>(sListenerList);
+        }
+    }
+
     static void onUserLogout() {
         // The INNER Mtop session is logged out only in the main process. Other processes only
         // notify their own listeners.
@@ -1830,7 +1846,7 @@ public final class Passport {
             Mtop.instance("INNER", sContext).logout();
 
         }
-        for (IPassportListener listener : sListenerList) {
+        for (IPassportListener listener : copyListeners()) {
             try {
                 listener.onUserLogout();
             } catch (Exception e) {
@@ -1839,7 +1855,9 @@ public final class Passport {
         }
         // Bind info belongs to the logged-out account, so the cache is emptied after the listeners
         // run.
-        sBindInfoCache.clear();
+        synchronized (sBindInfoCache) {
+            sBindInfoCache.clear();
+        }
     }
 
     static void onExpireLogout() {
@@ -1847,7 +1865,7 @@ public final class Passport {
         if (isMainProcess(sContext)) {
             Mtop.instance("INNER", sContext).logout();
         }
-        for (IPassportListener listener : sListenerList) {
+        for (IPassportListener listener : copyListeners()) {
             try {
                 listener.onExpireLogout();
             } catch (Exception e) {
@@ -1855,7 +1873,9 @@ public final class Passport {
             }
         }
         // Same as a normal logout: cached bind info is dropped after the listeners run.
-        sBindInfoCache.clear();
+        synchronized (sBindInfoCache) {
+            sBindInfoCache.clear();
+        }
     }
 
     static void onTokenRefreshed(String aSToken, String aYtid) {
