@@ -306,6 +306,8 @@ public class PassportJSBridge extends WVApiPlugin {
                 String from = paramObj.optString("from");
 
                 Passport.pullLoginDialog(from);
+
+                aCallback.success(new WVResult());
             } catch (Throwable aE) {
                 WVResult result = new WVResult();
                 result.setData(new Result().toJson());

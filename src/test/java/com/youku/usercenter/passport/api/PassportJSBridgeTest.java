@@ -10,6 +10,7 @@ import android.taobao.windvane.jsbridge.WVPluginManager;
 import com.youku.usercenter.passport.PassportManager;
 import com.youku.usercenter.passport.PassportServerRule;
 import com.youku.usercenter.passport.R;
+import com.youku.usercenter.passport.activity.LoginActivity;
 import com.youku.usercenter.passport.activity.MiscActivity;
 import com.youku.usercenter.passport.view.LoadingImage;
 import com.youku.usercenter.passport.remote.PassportConfig;
@@ -46,13 +47,18 @@ public class PassportJSBridgeTest {
         }
     };
 
-    private WVApiPlugin signedInBridge() {
+    private WVApiPlugin bridge() {
         PassportConfig config = new PassportConfig();
         config.mAppId = "test-app";
         Passport.init(RuntimeEnvironment.getApplication(), config, null);
         waitFor(Passport::isServiceConnected);
-        server.signIn();
         return WVPluginManager.createPlugin("WVYoukuAccountJSBridge", RuntimeEnvironment.getApplication(), null);
+    }
+
+    private WVApiPlugin signedInBridge() {
+        WVApiPlugin bridge = bridge();
+        server.signIn();
+        return bridge;
     }
 
     @Test
@@ -69,6 +75,14 @@ public class PassportJSBridgeTest {
         assertTrue(answers.get(1), answers.get(1).startsWith("ok "));
         assertEquals("sina", server.requests.get("mtop.youku.sdkservice.findPartnerInfo").getString("tlsite"));
         assertTrue(answers.get(1), answers.get(1).contains("t1"));
+    }
+
+    @Test
+    public void pageHearsThatTheLoginDialogOpened() {
+        assertTrue(bridge().execute("pullLoginDialog", "{\"from\":\"h5\"}", page));
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0), answers.get(0).startsWith("ok "));
     }
 
     /** The passport's nickname screen, as it opens for the page's request. */
