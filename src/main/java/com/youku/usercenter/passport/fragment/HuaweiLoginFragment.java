@@ -187,12 +187,11 @@ public class HuaweiLoginFragment extends BaseFragment implements View.OnClickLis
                         if (rpcResponse instanceof AppLaunchInfoResponseData) {
                             AppLaunchInfoResponseData responseData = (AppLaunchInfoResponseData) rpcResponse;
                             if (responseData.returnValue != null) {
-                                onError(rpcResponse);
                                 LoginStatus.askServerForGuide = false;
-                                Log.e("YKLogin.PassportManager", "url=" + LoginStatus.locationUrl);
                                 // Stored in static LoginStatus, so later instances reuse the URL
                                 // without asking the server again.
                                 LoginStatus.locationUrl = responseData.returnValue.leadPicUrl;
+                                Log.e("YKLogin.PassportManager", "url=" + LoginStatus.locationUrl);
                                 showAdsImage();
                             } else {
                                 // 兜底
@@ -398,7 +397,6 @@ public class HuaweiLoginFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onLoginFailed() {
-        onLoginCancel();
         if (isSnsLogin) {
             ToastUtil2.show(activity, activity.getResources().getString(R.string.passport_sns_login_cancel));
         }
