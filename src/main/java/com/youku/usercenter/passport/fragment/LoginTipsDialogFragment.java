@@ -78,6 +78,9 @@ public class LoginTipsDialogFragment extends BaseDialogFragment implements
     @Override
     public Dialog onCreateDialog(Bundle aSavedInstanceState) {
         Dialog dialog = super.onCreateDialog(aSavedInstanceState);
+        if (loginArgs == null) {
+            return dialog;
+        }
         dialog.setContentView(R.layout.passport_login_tips_dialog);
         dialog.setCanceledOnTouchOutside(false);
         View decorView = dialog.getWindow().getDecorView();
@@ -105,6 +108,7 @@ public class LoginTipsDialogFragment extends BaseDialogFragment implements
                 // multiplying avoids integer truncation. For example, width 900 with resource
                 // 300x100 gives height 300.
                 lp.height = (int) ((float)topBg.getWidth()/ bgResWidth *bgResHeight);
+                topBg.setLayoutParams(lp);
                 // 设置背景色
                 topBg.setImageDrawable(ToastUtil2.getRelationTopDrawable(getActivity()));
             }
