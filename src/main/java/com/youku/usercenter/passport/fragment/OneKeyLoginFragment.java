@@ -506,9 +506,9 @@ public class OneKeyLoginFragment extends BaseFragment implements View.OnClickLis
         PassportConfig config = PassportManager.getInstance().getConfig();
         AgreementSpan agreement = new AgreementSpan(activity, config.mAgreementUrl, agreeStr, highlightColor, null);
         AgreementSpan privacy = new AgreementSpan(activity, config.mPrivacyUrl, privacyStr, highlightColor, null);
-        // protocolName is rewritten to its bracketed form and appended after the localized text,
+        // protocolName is shown in its bracketed form and appended after the localized text,
         // so its span always comes last.
-        protocolName = "《" + protocolName + "》";
+        String protocolName = "《" + this.protocolName + "》";
         AgreementSpan numberProtocol = new AgreementSpan(activity, protocolUrl, protocolName, highlightColor, null);
         descStr = descStr + protocolName;
         SpannableString spanText = new SpannableString(descStr);
