@@ -1080,7 +1080,7 @@ public class RegisterActivity extends BaseActivity implements RegionListFragment
      * On result code 1 the slider session ID is stored and the same data is resubmitted with the
      * same callback. A further captcha or slider request therefore goes back through the same
      * handlers. Any other code is logged and the verify UI is closed. An exception while starting
-     * the verify UI is only logged.
+     * the verify UI is logged and ends the button's loading.
      */
     private void verifyThenRegister(final CaptchaCallback<RegisterResult> callback, final RegisterData registerData) {
         try {
@@ -1106,6 +1106,12 @@ public class RegisterActivity extends BaseActivity implements RegionListFragment
             });
         } catch (Exception e) {
             PassportLogger.logException(e);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    passwordStep.hideButtonLoading();
+                }
+            });
         }
     }
 

@@ -114,6 +114,8 @@ public class SMSLoginFragment extends BaseFragment implements Handler.Callback, 
 
         smsCodeInput = (EditText)layout.findViewById(R.id.passport_sms_code);
 		smsCodeInput.addTextChangedListener(this);
+		smsCodeInput.setOnClickListener(this);
+		smsCodeInput.setOnFocusChangeListener(this);
 		smsCodeInput.setHint(R.string.passport_hint_sms_login);
 
         TextView smsLoginDes = (TextView)layout.findViewById(R.id.passport_smslogin_desc);
@@ -509,6 +511,7 @@ public class SMSLoginFragment extends BaseFragment implements Handler.Callback, 
 	        });
     	} catch (Exception e) {
     		PassportLogger.logException(e);
+    		handler.obtainMessage(ACTION_RECOMMEND_RESULT).sendToTarget();
     	}
     }
     
