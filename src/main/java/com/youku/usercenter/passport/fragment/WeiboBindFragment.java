@@ -371,7 +371,7 @@ public class WeiboBindFragment extends BaseFragment implements View.OnClickListe
 		}
 		// Stored as JSON under "sina". Nickname, avatar and authorization are filled only when the
 		// server returned bind info.
-		LoginRecordManager.getInstance(getActivity().getApplicationContext()).saveSNSOpenItem("sina", JSON.toJSONString(openItem));
+		LoginRecordManager.getInstance(this.activity.getApplicationContext()).saveSNSOpenItem("sina", JSON.toJSONString(openItem));
 	}
 
 	@Nullable
