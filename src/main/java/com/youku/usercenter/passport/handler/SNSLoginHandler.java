@@ -153,6 +153,7 @@ public class SNSLoginHandler extends SNSLoginCallback implements Handler.Callbac
             if (TextUtils.equals(loginType, SNSLoginData.TLSITE_QQ) && aResultCode != Activity.RESULT_OK) {
                 if (callback != null) {
                     SNSLoginResult loginResult = new SNSLoginResult();
+                    loginResult.setResultCode(-105);
                     loginResult.setResultMsg(config.mContext.getResources().getString(R.string.passport_sns_login_cancel));
                     handleLoginFailure(loginResult);
                 }
