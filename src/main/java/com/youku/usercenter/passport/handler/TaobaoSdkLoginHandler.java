@@ -115,7 +115,7 @@ public class TaobaoSdkLoginHandler implements SNSAuthProvider {
                         if (map != null) {
                             // The user id is derived from the open id by analyzeUserId. When that
                             // fails it is 0, so mTuid becomes "0".
-                            data.mTuid = String.valueOf(analyzeUserId(aActivity, (String)map.get("openID")));
+                            data.mTuid = String.valueOf(analyzeUserId(aActivity, (String)map.get("openId")));
                             data.mOpenSid = (String)map.get("openSid");
 
                             if (aCallBack != null) {
@@ -132,9 +132,8 @@ public class TaobaoSdkLoginHandler implements SNSAuthProvider {
                     @Override
                     public void onFail(String s, int i, String s1) {
                         SNSAuthResult result = new SNSAuthResult();
-                        // The failure message comes from the first string argument, while login
-                        // uses the third.
-                        result.setResultMsg(s);
+                        // The failure message comes from the third string argument, as in login.
+                        result.setResultMsg(s1);
                         if (aCallBack != null) {
                             aCallBack.onFailure(result);
                         }
