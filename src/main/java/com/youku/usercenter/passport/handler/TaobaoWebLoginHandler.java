@@ -38,8 +38,8 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
      */
     private static boolean mSkipNextFail = false;
     /**
-     * Set by bindTaobao and never cleared on this instance. It switches token tracking to the
-     * bind-page events.
+     * Set by bindTaobao and cleared when a web login is intercepted. It switches token tracking to
+     * the bind-page events.
      */
     private boolean mBindMode = false;
 
@@ -63,6 +63,7 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                     mSkipNextFail = false;
                 } else {
                     trackTrustLogin();
+                    mBindMode = false;
                     final HashMap<String, String> options = new HashMap<>();
                     options.put("needSession", "1");
 
@@ -123,7 +124,7 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
 
     @Override
     public void bindTaobao(final ICallback<Result> aCallback, final boolean aViaH5, String aFrom) {
-        // Stays true for the rest of this instance's life and affects every later token event.
+        // Stays true until a web login is intercepted and affects token events until then.
         mBindMode = true;
 
         trackOpenBindPage();
@@ -433,7 +434,7 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
     }
 
     private void trackTokenApply() {
-        // The event depends on mBindMode, which stays true after any bind on this instance.
+        // The event depends on mBindMode, which stays true after a bind until a web login is intercepted.
         if (mBindMode) {
             UTTracker.trackClick(
                 "page_bindtaobao",
