@@ -191,6 +191,7 @@ public final class SNSBindHelper {
      * Call this method immediately after sso login. Retries up to 5 times if userinfo isn't ready yet.
      */
     private void waitForUserInfo(final ICallback<SNSBindInfo> aCallback, final ActivityLifecycleTracker lifecycle) {
+        retryCount = 0;
         final Handler handler = new Handler(Looper.getMainLooper());
         final Runnable runnable = new Runnable() {
             @Override
@@ -250,7 +251,7 @@ public final class SNSBindHelper {
                             result.setResultCode(statusCode);
                             result.setResultMsg(statusMsg);
                             JSONObject content = json.optJSONObject("content");
-                            if (content != null) {
+                            if (content != null && statusCode == 0) {
                                 result.mBindInfo.isAuthorized = 1;
                                 result.mBindInfo.mAccessToken = content.optString("accessToken");
                                 result.mBindInfo.mTuid = content.optString("tuid");
@@ -258,7 +259,11 @@ public final class SNSBindHelper {
                                 result.mBindInfo.mPortrait = content.optString("portrait");
                             }
                             if (aCallback != null) {
-                                aCallback.onSuccess(result);
+                                if (statusCode == 0) {
+                                    aCallback.onSuccess(result);
+                                } else {
+                                    aCallback.onFailure(result);
+                                }
                             }
                         }
                     } catch (Throwable e) {
@@ -281,6 +286,7 @@ public final class SNSBindHelper {
             });
         } catch (Throwable e) {
             PassportLogger.logException(e);
+            notifyFailure(aCallback);
         }
     }
 
