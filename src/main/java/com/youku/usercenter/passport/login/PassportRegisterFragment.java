@@ -206,7 +206,7 @@ public class PassportRegisterFragment extends AliUserMobileRegisterFragment {
             UrlParam urlParam = new UrlParam();
             PassportManager.getInstance().getConfig();
             urlParam.url = "https://support.example/feedback?style=190625";
-            UTTracker.trackClick(getTrackPage(), getSpmCode(), getSpmCode()+".help.1");
+            UTTracker.trackClick(getTrackPage(), "help", getSpmCode()+".help.1");
             if (!TextUtils.isEmpty(urlParam.url)) {
                 ServiceFactory.getService(NavigatorService.class).openWebViewPage(mAttachedActivity, urlParam);
             }
