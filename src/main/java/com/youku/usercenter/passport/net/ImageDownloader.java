@@ -18,6 +18,7 @@ import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Downloads one image (avatar, logo) over HTTP off the main thread, or sends one passport API
@@ -59,6 +60,7 @@ public class ImageDownloader {
     private final Map<String, String> mParams = new LinkedHashMap<String, String>();
     private volatile ApiResponseListener mListener;
     private volatile boolean mCancelled;
+    private final AtomicInteger mGeneration = new AtomicInteger();
     private String mBody;
     private final Context mContext;
 
@@ -71,6 +73,7 @@ public class ImageDownloader {
      * POST to the passport server's URL of its last name part, with the params as its query.
      */
     public void send(final String aApi, final boolean aUseMtop, ApiResponseListener aListener) {
+        final int generation = mGeneration.incrementAndGet();
         mListener = aListener;
         mCancelled = false;
         new Thread(new Runnable() {
@@ -120,7 +123,9 @@ public class ImageDownloader {
                 } catch (Exception e) {
                     code = -1;
                 }
-                deliver(headers, data, code);
+                if (generation == mGeneration.get()) {
+                    deliver(headers, data, code);
+                }
             }
         }).start();
     }
@@ -175,6 +180,7 @@ public class ImageDownloader {
     }
 
     public void download(final String aUrl, ApiResponseListener aListener) {
+        final int generation = mGeneration.incrementAndGet();
         mListener = aListener;
         mCancelled = false;
         new Thread(new Runnable() {
@@ -211,7 +217,7 @@ public class ImageDownloader {
                     }
                 }
                 ApiResponseListener listener = mListener;
-                if (mCancelled || listener == null) {
+                if (mCancelled || listener == null || generation != mGeneration.get()) {
                     return;
                 }
                 if (data != null) {
