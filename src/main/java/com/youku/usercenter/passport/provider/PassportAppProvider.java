@@ -93,7 +93,7 @@ public class PassportAppProvider extends DefaultTaobaoAppProvider {
                 //拿到content里面的ytid内容
                 JSONObject content = new JSONObject(youkuExt.optString("content"));
                 JSONObject userInfo = content.optJSONObject("userInfo");
-                ytid = userInfo.optString("ytid");
+                ytid = (userInfo != null ? userInfo : content).optString("ytid");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
