@@ -110,7 +110,10 @@ public final class ImageLoader2 {
                     }
                     // Only the non-gray drawable is cached, so one entry serves both gray and
                     // plain requests. The gray copy is rebuilt on every use.
-                    cache.put(key, drawable);
+                    LruCache<String, Drawable> currentCache = cache;
+                    if(currentCache != null) {
+                        currentCache.put(key, drawable);
+                    }
                     if(needGray) {
                         Drawable tmpDrawable = MiscUtil.createGrayDrawable(context.getResources(), drawable, needRounded);
                         if(tmpDrawable != null) {
@@ -136,8 +139,9 @@ public final class ImageLoader2 {
     }
 
     /**
-     * Sets the drawable on the main thread. If the view already shows a LayerDrawable,
-     * its first layer is replaced by a rounded copy of the new bitmap and the other layers are kept.
+     * Sets the drawable on the main thread. If the view already shows a LayerDrawable and the new
+     * drawable is rounded, its first layer is replaced by a rounded copy of the new bitmap and the
+     * other layers are kept.
      */
     private void setDrawableOnMain(final ImageView imageView, final Drawable drawable) {
         Handler handler = mainHandler;
@@ -146,7 +150,8 @@ public final class ImageLoader2 {
                 @Override
                 public void run() {
                     Drawable preDrawable = imageView.getDrawable();
-                    if(preDrawable == null || !(preDrawable instanceof LayerDrawable)) {
+                    if(preDrawable == null || !(preDrawable instanceof LayerDrawable)
+                            || !(drawable instanceof RoundedBitmapDrawable)) {
                         imageView.setImageDrawable(drawable);
                     } else {
                         LayerDrawable preLayerDrawable = (LayerDrawable) preDrawable;
