@@ -25,8 +25,9 @@ public final class PassportFileUtil {
      */
     public static String readAsset(final Context context, String name) {
         String result = "";
+        InputStream is = null;
         try {
-            InputStream is = context.getAssets().open(name);
+            is = context.getAssets().open(name);
             if(is != null) {
                 int size = is.available();
                 byte[] buffer = new byte[size];
@@ -35,6 +36,14 @@ public final class PassportFileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if(is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
