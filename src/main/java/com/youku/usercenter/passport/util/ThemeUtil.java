@@ -48,6 +48,7 @@ public class ThemeUtil {
                     // button shape, so the caller's colour still applies.
                     background = aView.getResources().getDrawable(R.drawable.passport_button_bg);
                 }
+                background = background.mutate();
                 ((GradientDrawable) background).setColor(aColor);
                 // Wrapped in the state selector so pressed and disabled looks come from the one
                 // coloured shape.
