@@ -31,6 +31,10 @@ public class ToastUtil2 {
     }
 
     public static void show(final Context aContext, final String aMessage, final int aType) {
+        show(aContext, aMessage, aType, Toast.LENGTH_SHORT);
+    }
+
+    private static void show(final Context aContext, final String aMessage, final int aType, final int aDuration) {
         if (aContext == null || TextUtils.isEmpty(aMessage)) {
             return;
         }
@@ -38,7 +42,7 @@ public class ToastUtil2 {
             new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    show(aContext, aMessage, aType);
+                    show(aContext, aMessage, aType, aDuration);
                 }
             });
             return;
@@ -50,22 +54,20 @@ public class ToastUtil2 {
         if (message != null) {
             message.setText(aMessage);
         }
-        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setDuration(aDuration);
         toast.show();
         sToast = toast;
     }
 
     public static void showWithDuration(Context aContext, String aMessage, int aDuration) {
-        show(aContext, aMessage, 0);
-        if (sToast != null) {
-            sToast.setDuration(aDuration);
-        }
+        show(aContext, aMessage, 0, aDuration);
     }
 
     /** The login screen's own toast: login success when signed in, else that the login is not ready. */
     public static void showToast(Context aContext) {
-        show(aContext, aContext.getString(PassportManager.getInstance().isLogin()
-                ? R.string.passport_login_success : R.string.passport_not_init), 1);
+        boolean login = PassportManager.getInstance().isLogin();
+        show(aContext, aContext.getString(login
+                ? R.string.passport_login_success : R.string.passport_not_init), login ? 1 : 0);
     }
 
     public static void showToast(Context aContext, String aMessage) {
