@@ -105,9 +105,9 @@ public class ClearableEditText extends EditText {
                 // clear icon is shown.
                 Drawable iconClear = getCompoundDrawables()[2];
                 // A release in the right-hand strip counts as a clear. For example, with a 40px
-                // icon, 20px right padding and 10px gap, that strip is the last 70px before
-                // getRight().
-                if (iconClear != null && event.getRawX() >= (getRight() - iconClear.getBounds().width()
+                // icon, 20px right padding and 10px gap, that strip is the last 70px before the
+                // view's right edge.
+                if (iconClear != null && event.getX() >= (getWidth() - iconClear.getBounds().width()
                     - clearPaddingRight - clearPaddingLeft)) {
                     setText("");
                     if (clearListener != null) {
