@@ -173,7 +173,7 @@ public class ExpandableLinearLayout extends LinearLayout implements View.OnClick
     public void onClick(View v) {
         // A click never changes the selection itself; the callback is expected to choose an item
         // and call setSelectedPosition. Clicks are ignored with one item or no callback.
-        if (this.dataList.size() > 1 && this.callback != null) {
+        if (this.dataList != null && this.dataList.size() > 1 && this.callback != null) {
             this.callback.onItemSelected(this, this.dataList, this.selectedPosition);
         }
     }
