@@ -53,7 +53,7 @@ public class HelpTextView extends TextView {
     }
 
     public String getHelpStr() {
-        return helpText.toString();
+        return helpText == null ? null : helpText.toString();
     }
 
     public void setHelpStr(SpannableString helpStr) {
