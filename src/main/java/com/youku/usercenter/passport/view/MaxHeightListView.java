@@ -61,11 +61,14 @@ public class MaxHeightListView extends ListView {
     }
 
     /**
-     * True only when the first item's top and the last adapter item's bottom both lie inside the
-     * list.
+     * True when no children are laid out, or when the first item's top and the last adapter
+     * item's bottom both lie inside the list.
      */
     private boolean isAllItemsVisible() {
         boolean allItemsVisible = false;
+        if (getChildCount() == 0) {
+            return true;
+        }
 
         int firstVisibleItem = getFirstVisiblePosition();
         boolean hitTop = (firstVisibleItem == 0 && getChildAt(0).getTop() >= 0);
