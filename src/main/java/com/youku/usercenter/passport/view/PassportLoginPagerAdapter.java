@@ -179,9 +179,10 @@ public class PassportLoginPagerAdapter extends PagerAdapter implements ViewPager
             return;
         }
 
+        boolean enteredSecond = position == 1 && currentPosition != 1;
         updateIndicators(position);
 
-        if (position == 1 && null != items) {
+        if (enteredSecond && null != items) {
             if (items.size() > 1) {
                 // Tracking exceptions are caught and printed so they never interrupt paging.
                 try {
