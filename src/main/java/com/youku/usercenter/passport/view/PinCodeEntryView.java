@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PinCodeEntryView extends LinearLayout {
@@ -66,7 +67,7 @@ public class PinCodeEntryView extends LinearLayout {
     private int dividerWidth;
 
     private PinCodeEnteredListener codeListener;
-    private List<TextView> boxViews;
+    private List<TextView> boxViews = new ArrayList<TextView>();
     private InputMethodManager inputMethodManager;
 
     /**
@@ -99,6 +100,7 @@ public class PinCodeEntryView extends LinearLayout {
      * box size, colors and the number of boxes are all fixed at that point.
      */
     private void init() {
+        inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         setPadding(padding, padding, padding, padding);
         // Total width is split evenly after removing the dividers and both paddings. For example,
         // width 300, 4 boxes, divider 2 and padding 10 gives (300 - 6 - 20) / 4 = 68.
