@@ -177,6 +177,11 @@ public class SNSLoginGroupOld extends ViewGroup implements Runnable {
             childView.measure(childSpec, childSpec);
         }
 
+        if (childCount == 0) {
+            super.setMeasuredDimension(0, 0);
+            return;
+        }
+
         // For example, 7 children give row 1 and column 4, so the height is 2 * iconSize +
         // verticalGap.
         int row = (childCount - 1) / GRID_UNIT; //最大行,从0开始
