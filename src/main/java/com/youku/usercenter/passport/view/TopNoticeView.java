@@ -111,6 +111,9 @@ public class TopNoticeView extends LinearLayout implements View.OnClickListener 
                 noticeView.setOnClickListener(this);
             }
 
+            if (noticeLoader != null) {
+                noticeLoader.cancel();
+            }
             //异步加载动态icon
             if (!TextUtils.isEmpty(noticeData.action)) {
                 //加载图片网络逻辑，覆盖掉默认icon
