@@ -24,9 +24,10 @@ public class UserChannelApi {
                 if (userChannelAIDL != null) {
                     try {
                         userChannelAIDL.setH5UserCenterEnable(status);
+                        context.unbindService(this);
                     } catch (RemoteException e) {
                         e.printStackTrace();
-                        // The connection is unbound only when the call fails.
+                        // The connection is also unbound when the call fails.
                         context.unbindService(this);
                     }
                 }
