@@ -62,9 +62,11 @@ class UserInfoImpl {
 
                 // Only a non-null, non-empty body replaces the held data. Otherwise the previous
                 // entity stays.
-                if (isIllegalData(response2)) {
-                    mEntity = response;
-                    mRowJson = response2;
+                synchronized (UserInfoImpl.this) {
+                    if (isIllegalData(response2)) {
+                        mEntity = response;
+                        mRowJson = response2;
+                    }
                 }
 
                 if (mTaskExecutor != null) {
@@ -129,7 +131,11 @@ class UserInfoImpl {
 
     void clearAllCache() {
         this.mEntity = null;
-        saveInfoJsonToCache("");
+        this.mRowJson = null;
+        String uId = Provider.PassportProxy().getUId();
+        if (!TextUtils.isEmpty(uId)) {
+            mPrefsHelper.putString(getSPUserInfoKey(uId), "");
+        }
     }
 
     /**
@@ -137,6 +143,7 @@ class UserInfoImpl {
      */
     void clearCache() {
         this.mEntity = null;
+        this.mRowJson = null;
     }
 
     void loadUserInfoFromCacheAsync() {
@@ -152,7 +159,7 @@ class UserInfoImpl {
         });
     }
 
-    private void loadUserInfoFromCacheSync() {
+    private synchronized void loadUserInfoFromCacheSync() {
         //如果请求过一次http后，就不请求缓存了
         if (mEntity == null && Provider.PassportProxy().isLogin()) {
             String cacheJson = getInfoJsonForCache();
