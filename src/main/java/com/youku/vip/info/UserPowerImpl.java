@@ -58,7 +58,10 @@ class UserPowerImpl {
     void clearAllCache() {
         this.mEntity = null;
         this.mRowJson = null;
-        savePowerJsonToCache("");
+        String uId = Provider.PassportProxy().getUId();
+        if (!TextUtils.isEmpty(uId)) {
+            mPrefsHelper.putString(getSPPowerKey(uId), "");
+        }
     }
 
     /**
@@ -102,8 +105,14 @@ class UserPowerImpl {
     private void loadPowerInfoFromCacheSync() {
         String cacheJson = getPowerJsonForCache();
         if (cacheJson != null && cacheJson.length() > 0) {
-            mEntity = JsonHelper.safeParseJson(cacheJson, HttpHelper.UserPowerModelEntity.class);
-            mRowJson = JsonHelper.safeParseJsonToJSON(cacheJson);
+            HttpHelper.UserPowerModelEntity cacheEntity = JsonHelper.safeParseJson(cacheJson, HttpHelper.UserPowerModelEntity.class);
+            JSONObject cacheRowJson = JsonHelper.safeParseJsonToJSON(cacheJson);
+            synchronized (this) {
+                if (mEntity == null) {
+                    mEntity = cacheEntity;
+                    mRowJson = cacheRowJson;
+                }
+            }
         }
         Log.d(TAG, "loadPowerInfoFromCacheSync() called: mEntity=" + this.mEntity + " mRowJson=" + this.mRowJson);
     }
@@ -306,8 +315,10 @@ class UserPowerImpl {
                 final boolean isSuccess = isIllegalData(result);
 
                 if (isSuccess) {
-                    mEntity = entity;
-                    mRowJson = result;
+                    synchronized (UserPowerImpl.this) {
+                        mEntity = entity;
+                        mRowJson = result;
+                    }
                 }
 
                 // Computed before posting, so an unaccepted response with unchanged data yields
