@@ -82,8 +82,8 @@ public class HttpHelper {
             , final Class<T> clazz
             , final HttpListener<T> listener) {
         // With a null listener the response is ignored completely. API failure maps to a response
-        // error, and success without data maps to a user data error. onSuccess runs inside the try
-        // block, so an exception thrown by the listener is also reported through onFailed as a
+        // error, and success without data maps to a user data error. onSuccess runs after the try
+        // block, so an exception thrown by the listener is not reported through onFailed as a
         // parse error. The data is parsed twice: once into T and once as a raw JSONObject.
         MtopCallback.MtopFinishListener mtopFinishListener = new MtopCallback.MtopFinishListener() {
             @Override
@@ -92,13 +92,17 @@ public class HttpHelper {
                     MtopResponse response = me.getMtopResponse();
                     if (response.isApiSuccess()) {
                         if (response.getDataJsonObject() != null) {
+                            T object;
+                            JSONObject json;
                             try {
                                 String result = response.getDataJsonObject().toString();
-                                T object = JSONObject.parseObject(result, clazz);
-                                listener.onSuccess(object, JSONObject.parseObject(result));
+                                object = JSONObject.parseObject(result, clazz);
+                                json = JSONObject.parseObject(result);
                             } catch (Exception ex) {
                                 listener.onFailed(Response.createDataParseError());
+                                return;
                             }
+                            listener.onSuccess(object, json);
                         } else {
                             listener.onFailed(Response.createUserDataError("data json object is null"));
                         }
