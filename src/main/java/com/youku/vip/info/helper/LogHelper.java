@@ -40,7 +40,7 @@ public class LogHelper {
     }
 
     @Nullable
-    private Handler mHandler;
+    private volatile Handler mHandler;
     @Nullable
     private HandlerThread mHandlerThread;
 
@@ -115,12 +115,14 @@ public class LogHelper {
                     };
 
                     // handle temp data
-                    for(Map.Entry<Integer, JSONObject> tmp : mTemp.entrySet()){
-                        if(tmp != null){
-                            final Integer what = tmp.getKey();
-                            final JSONObject data = tmp.getValue();
-                            if(what != null && data != null){
-                                post(what, data);
+                    synchronized (LogHelper.this) {
+                        for(Map.Entry<Integer, JSONObject> tmp : mTemp.entrySet()){
+                            if(tmp != null){
+                                final Integer what = tmp.getKey();
+                                final JSONObject data = tmp.getValue();
+                                if(what != null && data != null){
+                                    post(what, data);
+                                }
                             }
                         }
                     }
@@ -133,7 +135,7 @@ public class LogHelper {
     /**
      * Before the Handler exists, only the latest data per message type is kept.
      */
-    private void post(final int what, final JSONObject data){
+    private synchronized void post(final int what, final JSONObject data){
         if(mHandler != null){
             final Message message = mHandler.obtainMessage();
             message.what = what;
