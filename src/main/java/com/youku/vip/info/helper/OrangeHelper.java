@@ -48,7 +48,7 @@ public class OrangeHelper {
 
     @AnyThread
     @NonNull
-    public AlarmCode.Config getConfig() {
+    public synchronized AlarmCode.Config getConfig() {
         if (!sConfigInit) {
             try {
                 final String config = getConfig("yk_vip_common_config", "yk_vip_info_config", "");
