@@ -17,7 +17,7 @@ import com.youku.vip.lib.common.VipNetworkState;
 public abstract class VipAbstractAppContext extends ContextWrapper {
     private static Object mLock = new Object();
 
-    private static VipDataBroadcast mBroadcast = null;
+    private static volatile VipDataBroadcast mBroadcast = null;
     public static VipNetworkState mNetworkState;
     public static String vipVersion = "6.8.8";
 
