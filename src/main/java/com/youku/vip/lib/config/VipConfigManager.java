@@ -117,9 +117,11 @@ public class VipConfigManager extends VipAbstractManager {
         Map<String, String> configs = null;
         try {
             configs = OrangeConfig.getInstance().getConfigs(groupName);
-            // Every remote read overwrites the stored copy. A null map is not stored, but an empty
-            // one is, and it replaces the earlier copy.
-            VipConfigSetting.getInstance().saveConfigSetting(groupName, configs);
+            // Every non-empty remote read overwrites the stored copy. A null or empty map is not
+            // stored, so the earlier copy stays.
+            if (configs != null && !configs.isEmpty()) {
+                VipConfigSetting.getInstance().saveConfigSetting(groupName, configs);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
