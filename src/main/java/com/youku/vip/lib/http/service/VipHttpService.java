@@ -491,6 +491,9 @@ public class VipHttpService {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
+        if (mtopResponse == null) {
+            return isHandle;
+        }
         //API限流错误
         if (mtopResponse.isApiLockedResult()) {
             isHandle = true;
@@ -565,7 +568,7 @@ public class VipHttpService {
                             // three keys headers, httpStatusCode and success are present. Any
                             // other shape is passed through as the raw JSON string in model.
                             boolean isExistVipInternalResponseModel = false;
-                            if (jsonObject.containsKey("headers")) {
+                            if (jsonObject != null && jsonObject.containsKey("headers")) {
                                 if (jsonObject.containsKey("httpStatusCode")) {
                                     if (jsonObject.containsKey("success")) {
                                         isExistVipInternalResponseModel = true;
@@ -743,7 +746,7 @@ public class VipHttpService {
                         globalResponseModel.setErrorHandled(handleError);
 
                         globalResponseModel.setRetCode(CODE_RESPONSE_IS_NULL);
-                        globalResponseModel.setRetCode("mtop response null");
+                        globalResponseModel.setRetMsg("mtop response null");
                         Logger.d(TAG, "mtop response null ");
                         mListener.onFailed(globalResponseModel, null);
                     }
@@ -800,7 +803,7 @@ public class VipHttpService {
                         globalResponseModel.setBusinessError(true);
 
                         globalResponseModel.setRetCode(CODE_RESPONSE_IS_NULL);
-                        globalResponseModel.setRetCode("mtop response null");
+                        globalResponseModel.setRetMsg("mtop response null");
                         Logger.d(TAG, "mtop response null ");
                     }
                 } catch (Exception e) {
@@ -967,7 +970,7 @@ public class VipHttpService {
                         globalResponseModel.setErrorHandled(handleError);
 
                         globalResponseModel.setRetCode(CODE_RESPONSE_IS_NULL);
-                        globalResponseModel.setRetCode("mtop response null");
+                        globalResponseModel.setRetMsg("mtop response null");
                         Logger.d(TAG, "mtop response null ");
 
 
@@ -998,8 +1001,6 @@ public class VipHttpService {
                 if (mtopResponse == null) {
                     vipGlobalResponseModel.setRetCode(CODE_EXCEPTION);
                     vipGlobalResponseModel.setRetMsg(e.getMessage());
-
-                    mListener.onFailed(vipGlobalResponseModel, t);
                 } else {
                     vipGlobalResponseModel.setApi(mtopResponse.getApi());
                     vipGlobalResponseModel.setV(mtopResponse.getV());
