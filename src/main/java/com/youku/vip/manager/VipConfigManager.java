@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -58,6 +59,16 @@ public class VipConfigManager {
     private static final int MAX_INTERVAL_TIME = 30 * 60 * 1000;
     private static final Object mLock = new Object();
     private Handler mHandler;
+    private final Handler.Callback mHandlerCallback = new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == MESSAGE_REQUEST_CONFIG) {
+                realMtopRequest();
+                return true;
+            }
+            return false;
+        }
+    };
     private VipRequestID mRequestID;
     private Map<String, Map<String, String>> mArrayMap;
 
@@ -79,9 +90,17 @@ public class VipConfigManager {
         // A handler is only created when a main looper exists. Otherwise requestConfig retries
         // creating one later.
         if (Looper.getMainLooper() != null) {
-            mHandler = new Handler(Looper.getMainLooper());
+            mHandler = new Handler(Looper.getMainLooper(), mHandlerCallback);
         }
         mArrayMap = new HashMap<String, Map<String, String>>();
+        try {
+            JSONObject savedConfig = getConfig();
+            if (savedConfig != null) {
+                saveArrayListToMap(savedConfig);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void realMtopRequest() {
@@ -206,7 +225,7 @@ public class VipConfigManager {
                     // creation is retried here.
                     if (mHandler == null
                             && Looper.getMainLooper() != null) {
-                        mHandler = new Handler(Looper.getMainLooper());
+                        mHandler = new Handler(Looper.getMainLooper(), mHandlerCallback);
                     }
 
                     if (mHandler != null) {
