@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -232,6 +233,7 @@ public class OneWeexFragment<D> extends WeexPageFragment implements FragmentVisi
     private String initData;
     private String url;
     private boolean hasRendered = false;
+    private final Handler mDelayHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Sends userInfoChanged to the page on login or logout. uid is added only while logged in, so
@@ -355,13 +357,14 @@ public class OneWeexFragment<D> extends WeexPageFragment implements FragmentVisi
         if (mRootView != null && (mPaddingTop > 0 || mPaddingBottom > 0)) {
             // With an opaque status bar, the bar height is taken off the top padding. For example,
             // 200 px requested with a 60 px bar gives 140 px.
+            int paddingTop = mPaddingTop;
             if (!YoukuUIUtil.isTransparentStatusBar()) {
                 int statusBarHight = getStatusBarHeight();
                 if (statusBarHight > 0) {
-                    mPaddingTop = mPaddingTop - statusBarHight;
+                    paddingTop = mPaddingTop - statusBarHight;
                 }
             }
-            mRootView.setPadding(0, mPaddingTop, 0, mPaddingBottom);
+            mRootView.setPadding(0, paddingTop, 0, mPaddingBottom);
         }
 
         // 设置透明背景色
@@ -401,6 +404,7 @@ public class OneWeexFragment<D> extends WeexPageFragment implements FragmentVisi
         super.onDestroy();
         // Unregisters so that an init result arriving after destruction cannot start a render.
         WeexInitChecker.instance.unregister(weexInitCallBack);
+        mDelayHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -452,7 +456,7 @@ public class OneWeexFragment<D> extends WeexPageFragment implements FragmentVisi
                     Log.e(TAG, "wx checker");
                 } else {
                     // 延时执行渲染
-                    new Handler().postDelayed(new Runnable() {
+                    mDelayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // hasRendered is read when the runnable runs, not when it is posted. A
