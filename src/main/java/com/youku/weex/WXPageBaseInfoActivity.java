@@ -94,13 +94,13 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The window flags and soft-input mode are set before super.onCreate so that they are in
-        // place before any content view is attached. resetSoftInputMode does nothing if bundleUrl
-        // is still empty at this point.
+        // The window flags are set before super.onCreate so that they are in place before any
+        // content view is attached. The soft-input mode is set once super.onCreate has parsed
+        // the intent into bundleUrl, and before the content view is set.
         mOnCreateTime = System.currentTimeMillis();
         setWindowFeature();
-        resetSoftInputMode();
         super.onCreate(savedInstanceState);
+        resetSoftInputMode();
         hasDestroyWXInfo = false;
         handleActivityStyle();
         initUIAndData();
@@ -636,7 +636,7 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
             WXPageBaseInfoActivity.this.mWeexPageFragment.reload();
         }
     };
-    IntentFilter reloadFilter = new IntentFilter();
+    IntentFilter reloadFilter = new IntentFilter(WXSDKInstance.ACTION_DEBUG_INSTANCE_REFRESH);
 
 
     @Override
@@ -870,7 +870,7 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
                 e.printStackTrace();
             }
         } else {
-            if (extras != null && !TextUtils.isEmpty(extras.getString("Weex_Option_Data"))) {
+            if (extras != null && extras.getSerializable("Weex_Option_Data") instanceof HashMap) {
                 try {
                     customOpt = (HashMap) extras.getSerializable("Weex_Option_Data");
                 } catch (Exception e) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.WindowManager;
 
 import com.alibaba.aliweex.bundle.WeexPageFragment;
 import com.draralor.utils.Profile;
@@ -45,5 +46,19 @@ public class WXPageBaseInfoActivityTest {
         WXPageBaseInfoActivity empty = Robolectric.buildActivity(WXPageBaseInfoActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("youku://weex?url=" + Uri.encode("https://pages.example.test/show.js")))).create().get();
         assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void pageThatAsksToResizeForTheKeyboardGetsThatMode() {
+        YoukuContext.setApplication(RuntimeEnvironment.getApplication());
+        Profile.mContext = RuntimeEnvironment.getApplication();
+        YKWXSDKEngine.init(RuntimeEnvironment.getApplication());
+        String page = "https://h5.m.youku.com/star/reply.js?softInputMode=resize";
+
+        WXPageBaseInfoActivity activity = Robolectric.buildActivity(WXPageBaseInfoActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("youku://weex?url=" + Uri.encode(page)))).setup().get();
+
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
+                activity.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
     }
 }
