@@ -82,6 +82,7 @@ public enum WeexInitChecker {
      */
     private void notifyFinish() {
         synchronized (callBacks) {
+            isInitFinish = true;
             for (final WeexInitCallBack callBack : callBacks) {
                 if (callBack != null) {
                     mainHandler.post(new Runnable() {
