@@ -111,7 +111,7 @@ public class YKWXSDKEngine {
         if (Logger.DEBUG) {
             Log.e("YKWXSDKEngine", "try init");
         }
-        if (WXSDKEngine.isInitialized() && mInit) {
+        if (mInit) {
             return;
         }
         if (Logger.DEBUG) {
@@ -238,6 +238,9 @@ public class YKWXSDKEngine {
     }
 
     private static void setupDevtools(Context context) {
+        if (!WXEnvironment.isApkDebugable()) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.youku.weex.intent.devtools");
         context.registerReceiver(new BroadcastReceiver() {
