@@ -27,7 +27,11 @@ public class ColorFilterWXImage extends WXImage {
         if (TextUtils.isEmpty(color)) {
             getHostView().clearColorFilter();
         } else {
-            getHostView().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
+            try {
+                getHostView().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
+            } catch (IllegalArgumentException e) {
+                // Unsupported color format: keep the current filter.
+            }
         }
     }
 }
