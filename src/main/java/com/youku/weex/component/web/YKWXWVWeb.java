@@ -118,17 +118,19 @@ public class YKWXWVWeb extends WXWVWeb {
                 }
             });
 
-            WebSettings settings = wvucWebView.getSettings();
-            try {
-                // Guarded on its own so a failure here does not stop the user agent from being set
-                // below.
-                settings.setJavaScriptEnabled(true);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            if (wvucWebView != null) {
+                WebSettings settings = wvucWebView.getSettings();
+                try {
+                    // Guarded on its own so a failure here does not stop the user agent from being set
+                    // below.
+                    settings.setJavaScriptEnabled(true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
-            String userAgent = WebViewUtils.getUserAgentForUC(settings);
-            settings.setUserAgentString(userAgent);
+                String userAgent = WebViewUtils.getUserAgentForUC(settings);
+                settings.setUserAgentString(userAgent);
+            }
         }
     }
 
