@@ -175,12 +175,15 @@ public class FamilyNumberModule extends WXModule {
             }
         };
         try {
-            // A relation string that fails to parse lands in the catch, so the callback never
-            // fires.
+            // A relation string that fails to parse lands in the catch, which replies with an
+            // empty JSON object.
             Relation ra = JSON.parseObject(relation, Relation.class);
             Passport.sendLoginInvitation(aCallback, ra);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.invoke(new JSONObject());
+            }
         }
     }
 
