@@ -44,7 +44,7 @@ public class WXPageJumpModule extends WXModule {
             String personName = map_.get("personName");
             String selectedIndex = map_.get("selectedIndex");
             String tabs = map_.get("tabs");
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sokusdk://person?" + "name" + "=" + personName + "&" + "index" + "=" + selectedIndex + "&" + "tabs" + "=" + tabs));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sokusdk://person?" + "name" + "=" + Uri.encode(personName) + "&" + "index" + "=" + selectedIndex + "&" + "tabs" + "=" + Uri.encode(tabs)));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mWXSDKInstance.getContext().startActivity(intent);
         } catch (Exception e) {
