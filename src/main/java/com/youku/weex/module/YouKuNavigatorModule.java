@@ -166,7 +166,7 @@ public class YouKuNavigatorModule extends WXModule {
           }
         }
       }
-      if(!isInstalled) {
+      if(!isInstalled && !TextUtils.isEmpty(packageName)) {
         isInstalled = isClientInstalled(packageName);
       }
     } catch (Exception e) {
