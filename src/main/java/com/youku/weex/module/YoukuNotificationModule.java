@@ -81,8 +81,8 @@ public class YoukuNotificationModule extends WXModule {
             JSONObject codeJson = new JSONObject();
             String hashCode = String.valueOf(receiver.hashCode());
             codeJson.put(KEY_CODE, hashCode);
-            code.invoke(codeJson);
             mReceivers.put(hashCode, receiver);
+            code.invoke(codeJson);
         } catch (Throwable throwable) {
             callback(callback, "WX_FAILED");
         }
@@ -166,6 +166,7 @@ public class YoukuNotificationModule extends WXModule {
 
     private void sendBroadcast(Intent intent, boolean global) {
         if (global) {
+            intent.setPackage(mWXSDKInstance.getContext().getPackageName());
             mWXSDKInstance.getContext().sendBroadcast(intent);
         } else {
             LocalBroadcastManager.getInstance(mWXSDKInstance.getContext()).sendBroadcast(intent);
