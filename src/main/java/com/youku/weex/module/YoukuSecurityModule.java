@@ -70,14 +70,14 @@ public class YoukuSecurityModule extends WXModule {
             callback.invoke(json);
         } catch (SecException e) {
             Logger.e(TAG, "ali security get Token Exception! errorCode:" + e.getErrorCode());
-            json.put("result", " WX_FAILED");
+            json.put("result", "WX_FAILED");
             json.put("code", "-1");
             if (callback != null) {
                 callback.invoke(json);
             }
         } catch (Exception e) {
             Logger.e(TAG, "ali security get Token normal Exception! ");
-            json.put("result", " WX_FAILED");
+            json.put("result", "WX_FAILED");
             json.put("code", "-1");
             if (callback != null) {
                 callback.invoke(json);
