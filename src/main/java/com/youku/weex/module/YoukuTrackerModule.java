@@ -21,6 +21,7 @@ import com.youku.weex.utils.StaticUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 埋点统计模块
@@ -28,6 +29,8 @@ import java.util.Map;
 
 public class YoukuTrackerModule extends WXModule {
     public static String TAG = "YoukuTrackerModule";
+
+    private final Map<View, View.OnAttachStateChangeListener> mAttachListeners = new WeakHashMap<>();
 
     @JSMethod(uiThread = false)
     public void utClickEvent(String page, String arg1, Map<String, String> map) {
@@ -69,7 +72,11 @@ public class YoukuTrackerModule extends WXModule {
             if (component != null) {
                 View view = component.getHostView();
                 if (view != null) {
-                    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    View.OnAttachStateChangeListener old = mAttachListeners.remove(view);
+                    if (old != null) {
+                        view.removeOnAttachStateChangeListener(old);
+                    }
+                    View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
                             registerTrack(v, map, module);
@@ -79,7 +86,9 @@ public class YoukuTrackerModule extends WXModule {
                         public void onViewDetachedFromWindow(View v) {
                             UTAnalytics.getInstance().getDefaultTracker().setExposureTag(v, null, null, null);
                         }
-                    });
+                    };
+                    mAttachListeners.put(view, listener);
+                    view.addOnAttachStateChangeListener(listener);
                     registerTrack(view, map, module);
                 }
             }
