@@ -54,6 +54,7 @@ public class PandoraViewGroup {
 
     public void setActivityNavBarSetter(IActivityNavBarSetter IWWXRenderListener) {
         this.mActivityNavBarSetter = IWWXRenderListener;
+        WXSDKEngine.setActivityNavBarSetter(IWWXRenderListener != null ? IWWXRenderListener : new YKNavigatorAdapter(2));
     }
 
     private void onWeexCreated(Bundle data) {
