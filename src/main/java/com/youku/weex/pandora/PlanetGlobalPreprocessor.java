@@ -34,7 +34,7 @@ public class PlanetGlobalPreprocessor implements Nav.NavPreprocessor {
         mExecutors.put("/popup_window_page", new PopupWeexExecute());
         mExecutors.put("/video_half_comment", new VideoHalfCommentExecute());
         mExecutors.put("/half_comment", mHalfCommentExecute);
-        mExecutors.put("/half_comment_detail", new HalfCommentExecute());
+        mExecutors.put("/half_comment_detail", mHalfCommentExecute);
     }
 
     boolean isRegisterActivityLifecycleCallbacks = false;
@@ -147,19 +147,23 @@ public class PlanetGlobalPreprocessor implements Nav.NavPreprocessor {
      */
     private static class VideoHalfCommentExecute implements IExecutor {
 
+        private static String emptyIfNull(String value) {
+            return value == null ? "" : value;
+        }
+
 
         @Override
         public boolean execute(Intent intent, Uri uri) {
             Activity activity = ApmManager.getTopActivity();
             boolean isNavTo = true;
             String videoId = uri.getQueryParameter("videoId");
-            String showId = uri.getQueryParameter("showId");
-            String height = uri.getQueryParameter("height");
-            String closeNotice = uri.getQueryParameter("closeNotice");
-            String pageName = uri.getQueryParameter("pageName");
-            String spmA = uri.getQueryParameter("spmA");
-            String spmB = uri.getQueryParameter("spmB");
-            String halfContainerId = uri.getQueryParameter("halfContainerId");
+            String showId = emptyIfNull(uri.getQueryParameter("showId"));
+            String height = emptyIfNull(uri.getQueryParameter("height"));
+            String closeNotice = emptyIfNull(uri.getQueryParameter("closeNotice"));
+            String pageName = emptyIfNull(uri.getQueryParameter("pageName"));
+            String spmA = emptyIfNull(uri.getQueryParameter("spmA"));
+            String spmB = emptyIfNull(uri.getQueryParameter("spmB"));
+            String halfContainerId = emptyIfNull(uri.getQueryParameter("halfContainerId"));
             if (!TextUtils.isEmpty(videoId) && activity != null && activity instanceof FragmentActivity
                     && !TextUtils.isEmpty(videoId)) {
                 Uri newUri = new Uri.Builder()
