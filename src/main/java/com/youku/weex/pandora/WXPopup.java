@@ -231,9 +231,13 @@ public class WXPopup {
         }
         String blankColor = uri.getQueryParameter("blankColor");
         if (!TextUtils.isEmpty(blankColor)) {
-            // Color.parseColor throws IllegalArgumentException for an unrecognised color string,
-            // and it is not caught here.
-            blank.setBackgroundColor(Color.parseColor(blankColor));
+            // Color.parseColor throws IllegalArgumentException for an unrecognised color string;
+            // in that case the blank view keeps no background.
+            try {
+                blank.setBackgroundColor(Color.parseColor(blankColor));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
         return blank;
     }

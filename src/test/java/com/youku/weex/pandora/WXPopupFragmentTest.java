@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.taobao.atlas.runtime.RuntimeVariables;
+import android.view.View;
 
 import com.draralor.utils.Profile;
 import com.taobao.android.nav.Nav;
@@ -41,5 +42,14 @@ public class WXPopupFragmentTest {
         assertEquals(WXPopupFragment.class, popup.getClass());
         assertEquals(page + "?height=400", popup.getArguments().getString("url"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void popupWithAShortHexBlankColorGetsItsContainer() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        View container = WXPopup.createView(Uri.parse("youku://planet/popup_weex_page?blankColor=%23fff"), activity);
+
+        assertEquals(R.id.planet_half_weex_container, container.getId());
     }
 }
