@@ -144,10 +144,13 @@ public class WXPopupFragment extends PandoraFragment {
                     String objectCode = intent.getStringExtra(KEY_OBJECT_CODE);
                     String title = intent.getStringExtra(KEY_HALF_COMMENT_TITLE);
                     String href = URLDecoder.decode(mUrl);
-                    // The count is stored before the object code check, so a broadcast for another
-                    // object still overwrites it. This reads a long extra, while the count action
-                    // reads an int extra. A sender that puts the other type gets 0 back.
-                    mCommentCount = intent.getLongExtra(KEY_HALF_COMMENT_COUNT, 0);
+                    // The count is stored only for this fragment's own object. Both int and long
+                    // extras are read.
+                    if (objectCode != null && objectCode.equals(mObjectCode)) {
+                        Bundle extras = intent.getExtras();
+                        Object count = extras != null ? extras.get(KEY_HALF_COMMENT_COUNT) : null;
+                        mCommentCount = count instanceof Number ? ((Number) count).longValue() : 0;
+                    }
                     // The title is applied only when the decoded URL contains the object code and
                     // the code equals this fragment's own code.
                     if(objectCode != null && href.contains(objectCode) && objectCode.equals(mObjectCode) &&!TextUtils.isEmpty(title)) {
@@ -465,10 +468,6 @@ public class WXPopupFragment extends PandoraFragment {
             Logger.d("WXPopupFragment", "sendBroadcast: " + mCloseAction);
         }
 
-        if (mBroadcastReceiver != null) {
-            // One unregister call removes the receiver from both filters registered in onCreate.
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
-        }
         if (Profile.LOG) {
             Logger.d("WXPopupFragment", "onDestroyView: " + (mUrl != null ? mUrl : "empty"));
         }
@@ -487,6 +486,10 @@ public class WXPopupFragment extends PandoraFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mBroadcastReceiver != null) {
+            // One unregister call removes the receiver from both filters registered in onCreate.
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+        }
         if (Profile.LOG) {
             Logger.d("WXPopupFragment", "onDestroy: " + (mUrl != null ? mUrl : "empty"));
         }
@@ -545,9 +548,9 @@ public class WXPopupFragment extends PandoraFragment {
         int nReturn = -1;
         if (!TextUtils.isEmpty(colorString)) {
             try {
-                int color = Integer.parseInt(colorString, 16);
+                int color = (int) Long.parseLong(colorString, 16);
                 //RRGGBBAA 转为 AARRGGBB
-                nReturn = color >> 8 | color << 24 & ~0xffffff;
+                nReturn = color >>> 8 | color << 24 & ~0xffffff;
 
             } catch (Throwable e) {
                 e.printStackTrace();
