@@ -24,6 +24,9 @@ public class NativePopup {
         }
         Uri uri = Uri.parse(url);
         String fragmentName = uri.getQueryParameter("fragmentname");
+        if (fragmentName == null) {
+            return;
+        }
         Bundle args = new Bundle();
         args.putString("url", url);
         for (String key : uri.getQueryParameterNames()) {
