@@ -73,7 +73,7 @@ public class MNNFaceDetection {
         Map<String, String> modelMap = this.prepareModel(context);
         FaceDetectionNet.prepareNet(context, modelMap, createConfig, shareId, new NetPreparedListener<FaceDetectionNet>() {
             public void onSucceeded(FaceDetectionNet forwardNet) {
-                synchronized(this) {
+                synchronized(MNNFaceDetection.this) {
                     MNNFaceDetection.this.mForwardNet = forwardNet;
                     MNNFaceDetection.this.mForwardNet.setSmileThreshold(0.1F);
                     MNNFaceDetection.this.mForwardNet.setParamThreshold(FaceDetectionNet.DetectParamType.FACE_PARAM_DETECT_INTERVAL, 5.0F);
@@ -91,7 +91,7 @@ public class MNNFaceDetection {
         });
     }
 
-    public FaceDetectionReport[] detectFace(byte[] data, int width, int height, int rotation, int displayRotation, boolean isFront, boolean islock) {
+    public synchronized FaceDetectionReport[] detectFace(byte[] data, int width, int height, int rotation, int displayRotation, boolean isFront, boolean islock) {
         synchronized(this) {
             if(this.mForwardNet == null) {
                 Log.e(TAG, "Net not prepared!");
