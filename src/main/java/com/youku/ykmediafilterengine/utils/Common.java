@@ -19,15 +19,21 @@ public class Common {
     public static void copyAssetResource2File(Context context, String srcName, String dstName) throws IOException {
         InputStream is = context.getAssets().open(srcName);
         File f = new File(dstName);
-        FileOutputStream fos = new FileOutputStream(f);
-        byte[] buffer = new byte[1024];
-        int byteCount = 0;
-        while ((byteCount = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, byteCount);
+        try {
+            FileOutputStream fos = new FileOutputStream(f);
+            try {
+                byte[] buffer = new byte[1024];
+                int byteCount = 0;
+                while ((byteCount = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, byteCount);
+                }
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+        } finally {
+            is.close();
         }
-        fos.flush();
-        is.close();
-        fos.close();
         f.setReadable(true);
     }
 
@@ -38,7 +44,8 @@ public class Common {
         if (beginIndex < 0) {
             beginIndex = 0;
         }
-        String dstFile = context.getCacheDir().getPath() + srcPath.substring(beginIndex);
+        String dstFile = context.getCacheDir().getPath() + (srcPath.indexOf('/') < 0 ? "/" : "") + srcPath.substring(beginIndex);
+        new File(dstFile).getParentFile().mkdirs();
         copyAssetResource2File(context, srcPath, dstFile);
         return dstFile;
     }
