@@ -11,6 +11,7 @@ import com.youku.ykmediafilterengine.mediacodec.YKMFEAliXEncoder;
 import com.youku.ykmediafilterengine.mediacodec.YKMFEAudioMediaCodec;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -191,7 +192,8 @@ public class YKMAudioAliXEncoder implements YKMAudioBase, YKMFEAliXEncoder.OnAli
         if(input != null && length > 0)
         {
             try {
-                mMediaCodec.encodeJ(1, samplePts, input, length);
+                byte[] data = offset == 0 ? input : Arrays.copyOfRange(input, offset, offset + length);
+                mMediaCodec.encodeJ(1, samplePts, data, length);
             } catch (Exception e) {
                 e.printStackTrace();
                 mErrorMsg = e.toString();
