@@ -137,7 +137,7 @@ public class YKMAudioProcessor extends Thread {
     public void run() {
         while (!mStopFlag) {
             //do nothing if pause
-            while (mPauseFlag) {
+            while (mPauseFlag && !mStopFlag) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {

@@ -8,6 +8,7 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Looper;
 
+import com.youku.ykmediafilterengine.audio.YKMFEAudioUtils;
 import com.youku.ykmediafilterengine.configuration.YKMFEAudioConfiguration;
 import com.youku.ykmediafilterengine.configuration.YKMFEVideoConfiguration;
 import com.youku.ykmediasdk.capture.YKMCaptureProcessor;
@@ -16,6 +17,7 @@ import com.youku.ykmediasdk.listener.YKMCaptureListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -85,14 +87,7 @@ public class YKMStreamControllerTest {
         final List<String> got = new ArrayList<>();
         final CountDownLatch started = new CountDownLatch(1);
         final CountDownLatch stopped = new CountDownLatch(1);
-        YKMCaptureProcessor processor = (YKMCaptureProcessor) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{YKMCaptureProcessor.class}, (proxy, method, args) -> {
-                    if ("start".equals(method.getName()) || "stop".equals(method.getName())) {
-                        got.add(method.getName());
-                        ("start".equals(method.getName()) ? started : stopped).countDown();
-                    }
-                    return null;
-                });
+        YKMCaptureProcessor processor = noting(got, started, stopped);
         YKMStreamController controller = new YKMStreamController(new YKMVideoController(), new YKMAudioController());
         controller.setProcessor(processor);
         controller.captureVideoAudio(true, false);
@@ -102,5 +97,39 @@ public class YKMStreamControllerTest {
         controller.release();
         stopped.await(5, TimeUnit.SECONDS);
         assertEquals("[start, stop]", got.toString());
+    }
+
+    @Test
+    public void stopWhilePausedStopsTheSender() throws Exception {
+        final List<String> got = new ArrayList<>();
+        final CountDownLatch started = new CountDownLatch(1);
+        final CountDownLatch stopped = new CountDownLatch(1);
+        YKMCaptureProcessor processor = noting(got, started, stopped);
+        // A phone's AAC encoder takes input buffers of the size the format asks for.
+        int size = YKMFEAudioUtils.getRecordBufferSize(YKMFEAudioConfiguration.createDefault());
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(size, size, (in, out) -> out.put(in)));
+        YKMStreamController controller = new YKMStreamController(new YKMVideoController(), new YKMAudioController());
+        controller.setProcessor(processor);
+        controller.captureVideoAudio(false, true);
+        controller.start();
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+
+        controller.pause();
+        Thread.sleep(200);
+        controller.stop();
+        assertTrue(stopped.await(5, TimeUnit.SECONDS));
+        assertEquals("[start, stop]", got.toString());
+    }
+
+    /** A processor that notes its start and stop, and counts each down. */
+    private static YKMCaptureProcessor noting(List<String> got, CountDownLatch started, CountDownLatch stopped) {
+        return (YKMCaptureProcessor) java.lang.reflect.Proxy.newProxyInstance(
+                YKMStreamControllerTest.class.getClassLoader(), new Class<?>[]{YKMCaptureProcessor.class}, (proxy, method, args) -> {
+                    if ("start".equals(method.getName()) || "stop".equals(method.getName())) {
+                        got.add(method.getName());
+                        ("start".equals(method.getName()) ? started : stopped).countDown();
+                    }
+                    return null;
+                });
     }
 }
