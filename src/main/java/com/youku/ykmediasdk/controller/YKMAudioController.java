@@ -26,6 +26,7 @@ public class YKMAudioController {
     private boolean mMute;
     private AudioRecord mAudioRecord;
     private boolean mAec = false;
+    private YKMFEAECListener mAECListener;
     private State mState;
 
     public YKMAudioController() {
@@ -58,6 +59,7 @@ public class YKMAudioController {
         mAudioRecord = YKMFEAudioUtils.getAudioRecord(mAudioConfiguration, mAec);
         mAudioProcessor = new YKMAudioProcessor(mAudioRecord, mAudioConfiguration);
         mAudioProcessor.setAudioEncodeListener(mListener);
+        mAudioProcessor.setAECListener(mAECListener);
         // The pause flag is set before the processor starts, so a rebuild during pause does not
         // encode.
         mAudioProcessor.pauseEncode(pause);
@@ -77,11 +79,11 @@ public class YKMAudioController {
         if (mAudioRecord != null) {
             try {
                 mAudioRecord.stop();
-                mAudioRecord.release();
-                mAudioRecord = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mAudioRecord.release();
+            mAudioRecord = null;
 
         }
         mState = State.INIT;
@@ -128,12 +130,14 @@ public class YKMAudioController {
             if (mState == State.PAUSE) {
                 stop();
                 initAudioProcessor(true);
+                mState = State.PAUSE;
             }
         }
     }
 
     // 自定义AECListener，用来回调AEC的结果。
     public void setAECListener(YKMFEAECListener listener) {
+        mAECListener = listener;
         if (mAudioProcessor != null) {
             mAudioProcessor.setAECListener(listener);
         }
