@@ -88,6 +88,8 @@ public class YKMVideoMCAliXEnd implements YKMVideoBaseEnd {
     @Override
     public synchronized void startEncode() {
         mState = 2;
+        if (mNativeMediaCodecHandle == 0)
+            return;
 
         try {
             Object[] displayArgs = {mCodecSurface};
@@ -109,7 +111,8 @@ public class YKMVideoMCAliXEnd implements YKMVideoBaseEnd {
     public synchronized void stopEncode() {
         mState = 4;
         // Detach the surface from the plugin before the surface is released below.
-        YKMediaFilterEngineJNI.nativeCallInternalMethod(mNativeMediaCodecHandle, "setDisplay", null);
+        if (mNativeMediaCodecHandle != 0)
+            YKMediaFilterEngineJNI.nativeCallInternalMethod(mNativeMediaCodecHandle, "setDisplay", null);
         if (mCodecSurface != null) {
             mCodecSurface.release();
             mCodecSurface = null;
