@@ -94,6 +94,10 @@ public class YKMVideoMediaCodecEnd implements YKMVideoBaseEnd {
             //*IllegalArgumentException can be thrown
             mErrorCode |= 0x10;
             mEncoderErrorMsg=e.toString();
+            // Detach the surface from the plugin, since stopEncode skips this without a codec.
+            if (mCodecSurface != null) {
+                YKMediaFilterEngineJNI.nativeCallInternalMethod(mNativeMediaCodecHandle, "setDisplay", null);
+            }
             // Release the codec and null it so that stopEncode skips the codec teardown.
             if (mMediaCodec!=null) {
                 mMediaCodec.release();
@@ -245,7 +249,8 @@ public class YKMVideoMediaCodecEnd implements YKMVideoBaseEnd {
     private class EncodeThread  extends Thread{
         @Override
         public void run() {
-            // The array is read once at thread start, and dequeued indexes point into it.
+            // The array is read at thread start and again when the codec reports new output
+            // buffers, and dequeued indexes point into it.
             ByteBuffer[] outputBuffers = mMediaCodec.getOutputBuffers();
             while(true){
                 mState = 3;
@@ -286,6 +291,8 @@ public class YKMVideoMediaCodecEnd implements YKMVideoBaseEnd {
                     Object[] formatArgs = {metaData, System.currentTimeMillis()};
                     YKMediaFilterEngineJNI.nativeCallInternalMethod(mNativeMediaCodecHandle, "onVideoFormatChange", formatArgs);
                     mLoopCount++;
+                } else if( index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED){
+                    outputBuffers = mMediaCodec.getOutputBuffers();
                 } else {
                     // Any other negative index, such as a timeout, sleeps 1 ms before polling
                     // again.
