@@ -39,6 +39,7 @@ public class YKMPlugin {
         // is.
         if (_pluginHandle != 0) {
             YKMediaFilterEngineJNI.nativeDestroyPlugin(_pluginHandle);
+            _pluginHandle = 0;
         }
     }
 
