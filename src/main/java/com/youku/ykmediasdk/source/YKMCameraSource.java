@@ -501,6 +501,9 @@ public class YKMCameraSource {
         }
         mPreviewListener = null;
         mCameraListener = null;
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         if (mNet != null) {
             mNet.destroy();
             mNet = null;
@@ -579,6 +582,7 @@ public class YKMCameraSource {
         }
         /* 退出线程环 */
         if (mHandler != null) {
+            final Handler handler = mHandler;
             // Quitting is posted rather than done directly, so that an already queued
             // CameraOpenTask runs first. quitSafely (API 18+) still delivers messages that are
             // already due. The older quit drops them.
@@ -588,9 +592,9 @@ public class YKMCameraSource {
                 public void run() {
                     //使用新接口直接取消还没定义的msg
                     if (Build.VERSION.SDK_INT >= 18) {
-                        mHandler.getLooper().quitSafely();
+                        handler.getLooper().quitSafely();
                     } else {
-                        mHandler.getLooper().quit();
+                        handler.getLooper().quit();
                     }
                 }
             });
@@ -959,6 +963,9 @@ public class YKMCameraSource {
                     // Detach before the early return, so that a failed texture update does not
                     // leave this thread attached to the engine's GL context.
                     mEngine.nativeDetachFromCurrentGLThread();
+                    if (mCamera != null && data != null) {
+                        mCamera.addCallbackBuffer(data);
+                    }
                     //这里需要返回，不然后面会继续执行
                     return;
                 }
