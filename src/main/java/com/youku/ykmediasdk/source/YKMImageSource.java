@@ -138,10 +138,9 @@ public class YKMImageSource {
     public void setImageInputStream(InputStream inputStream)
     {
         // decodeStream returns null for data it cannot decode. The next push then sets
-        // ERROR_SOURCE_BITMAP_FAILED.
-        mBitmap = BitmapFactory.decodeStream(inputStream);
-        // Drops the cached pixels so the next push converts the new bitmap.
-        mRGBA = null;
+        // ERROR_SOURCE_BITMAP_FAILED. Set under the lock like setImageBitmap, which also drops
+        // the cached pixels.
+        setImageBitmap(BitmapFactory.decodeStream(inputStream));
     }
 
     /**
@@ -152,8 +151,10 @@ public class YKMImageSource {
      */
     public void setImageBitmap(Bitmap bitmap)
     {
+        mLock.lock();
         mBitmap = bitmap;
         mRGBA = null;
+        mLock.unlock();
     }
 
     /**
@@ -202,6 +203,7 @@ public class YKMImageSource {
             // Without the signal, join could block for up to 50 ms.
             mLock.lock();
             mRunning = false;
+            mState = ImageSourceState.STATE_DEINIT;
             mCond.signalAll();
             mLock.unlock();
 
@@ -291,8 +293,6 @@ public class YKMImageSource {
             while (true) {
 
 
-                mState = ImageSourceState.STATE_PROCESSING;
-
                 // The lock is held across the check, the wait and the push, so stopProcessInLoop
                 // cannot interleave with a frame.
                 mLock.lock();
@@ -300,6 +300,7 @@ public class YKMImageSource {
                     mLock.unlock();
                     break;
                 }
+                mState = ImageSourceState.STATE_PROCESSING;
 
                 if (anchorTimer >= 0) {
                     // anchorTimer is taken before the previous push, so this interval includes the
@@ -329,8 +330,10 @@ public class YKMImageSource {
                 mLock.unlock();
 
             }
-            // Reached every time the loop exits, including after stopProcessInLoop.
-            mErrorCode|=ImageSourceError.ERROR_SOURCE_PROCESS_FAILED;
+            // Reports a failure only if the loop ended while it was still meant to run.
+            if (mRunning) {
+                mErrorCode|=ImageSourceError.ERROR_SOURCE_PROCESS_FAILED;
+            }
         }
     }
 
