@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.projection.MediaProjection;
+import android.opengl.GLES20;
 import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.WindowManager;
@@ -33,6 +34,7 @@ public class YKMScreenRecorderSource implements SurfaceTexture.OnFrameAvailableL
     private Context mContext = null;
     private MediaProjection mProjection = null;
     private VirtualDisplay mDisplay = null;
+    private Surface mSurface = null;
     private Typedefs.YKMFE_VIEW_FILL_MODE mFillMode = Typedefs.YKMFE_VIEW_FILL_MODE.YKMFE_PreserveAspectRatio;
     private int mCanvasWidth = 1920;
     private int mCanvasHeight = 1080;
@@ -208,6 +210,7 @@ public class YKMScreenRecorderSource implements SurfaceTexture.OnFrameAvailableL
     }
 
     public void setDisplayRotation(int displayRotation) {
+        mLock.lock();
         updateTexCoords(displayRotation);
         int degrees = 0;
         switch (displayRotation) {
@@ -238,6 +241,7 @@ public class YKMScreenRecorderSource implements SurfaceTexture.OnFrameAvailableL
                 mRotation = 2;
                 break;
         }
+        mLock.unlock();
     }
 
     public void setRecorderFPS(int fps) {
@@ -285,7 +289,8 @@ public class YKMScreenRecorderSource implements SurfaceTexture.OnFrameAvailableL
         }
         initOESSurface();
         try {
-            mDisplay = mProjection.createVirtualDisplay("YKM-ScreenRecorder", mCanvasWidth, mCanvasHeight, mDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, new Surface(mSurfaceTexture), null, null);
+            mSurface = new Surface(mSurfaceTexture);
+            mDisplay = mProjection.createVirtualDisplay("YKM-ScreenRecorder", mCanvasWidth, mCanvasHeight, mDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, mSurface, null, null);
         } catch (SecurityException e) {
             e.printStackTrace();
             // Released so that the next start creates a new SurfaceTexture.
@@ -321,9 +326,17 @@ public class YKMScreenRecorderSource implements SurfaceTexture.OnFrameAvailableL
         if (mDisplay != null) {
             mDisplay.release();
         }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
         if (mSurfaceTexture != null) {
             mSurfaceTexture.release();
             mSurfaceTexture = null;
+            mEngine.nativeAttachToCurrentGLThread();
+            GLES20.glDeleteTextures(1, new int[]{mOESTextureId}, 0);
+            mEngine.nativeDetachFromCurrentGLThread();
+            mOESTextureId = 0;
         }
     }
 
