@@ -310,8 +310,8 @@ public class IMDemoActivity extends Activity implements View.OnClickListener {
             if (!TextUtils.isEmpty(currentMessageId) && !TextUtils.isEmpty(currentChatId)) {
                 MessageOperateRequest messageOperateRequest = new MessageOperateRequest();
                 List<String> messageIdList = new ArrayList<>();
-                messageIdList.add("1_1_1_100000001#1_100000003#1_1578055638446_402471");
-                messageOperateRequest.setChatId("1_1_1_100000003#1_100000001#1");
+                messageIdList.add(currentMessageId);
+                messageOperateRequest.setChatId(currentChatId);
                 messageOperateRequest.setMessageIdList(messageIdList);
                 messageOperateRequest.setChatType(1);
                 //==操作消息，1 撤回
