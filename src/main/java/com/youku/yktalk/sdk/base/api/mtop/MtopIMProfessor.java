@@ -151,7 +151,7 @@ public class MtopIMProfessor {
                     if(jsonObject == null){
                         IMSDKLogUtils.d(MtopIMConfig.MTOP_TAG,"apiName=" + apiName + "jsonObject null");
                         mtopIMCallback.onError(mtopResponse.getRetCode(),mtopResponse.getRetMsg());
-                        reportErrorUT(apiName, mtopResponse.getRetCode(), mtopResponse.getRetMsg(), mtopResponse);
+                        reportErrorUT(apiName, mtopResponse.getRetMsg(), mtopResponse.getRetCode(), mtopResponse);
                         return;
                     }
                     String model = jsonObject.optString("model");
@@ -199,7 +199,12 @@ public class MtopIMProfessor {
             if (bytes != null && bytes.length > 0) {
                 // The body is decoded with the platform default charset before parsing.
                 String data = new String(bytes);
-                JSONObject jsonObject = JSON.parseObject(data);
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = JSON.parseObject(data);
+                } catch (Exception e) {
+                    IMSDKLogUtils.logExceptionInfo(MtopIMConfig.MTOP_TAG, e);
+                }
                 String dataKey = "data";
                 if (jsonObject != null && jsonObject.containsKey(dataKey)) {
                     JSONObject tempData = jsonObject.getJSONObject(dataKey);
