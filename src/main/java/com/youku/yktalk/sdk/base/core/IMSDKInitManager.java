@@ -124,13 +124,12 @@ public class IMSDKInitManager {
             }
             if (!IMSDKOrangeUtils.isImDbOpen()) {
                 IMSDKLogUtils.d(TAG, "imdb close");
-                return;
             }
             // The flag and the cached settings are cleared before close, so an exception thrown by
             // close still leaves the SDK marked uninitialised.
+            IMSDKConfig.hasIMSDKInit = false;
+            IMSDKConfig.curTargetAccountSettingResponse = null;
             if (DatabaseHelper.iDataMgr != null) {
-                IMSDKConfig.hasIMSDKInit = false;
-                IMSDKConfig.curTargetAccountSettingResponse = null;
                 DatabaseHelper.iDataMgr.close();
             }
 
