@@ -70,8 +70,10 @@ public class DatabaseConverter {
                     message lastMessage = convertMessageEntityToMessage(lastMessageEntity);
                     // The row takes the dialog's chat id, overriding any id the entity carried, so
                     // the last message stays tied to this dialog.
-                    lastMessage.setChatId(chatEntity.getChatId());
-                    Dialog.setLastMsg(lastMessage);
+                    if (lastMessage != null) {
+                        lastMessage.setChatId(chatEntity.getChatId());
+                        Dialog.setLastMsg(lastMessage);
+                    }
                 }
             } catch (Exception e) {
                 IMSDKLogUtils.logExceptionInfo(e);
