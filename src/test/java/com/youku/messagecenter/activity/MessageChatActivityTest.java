@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.taobao.android.nav.Nav;
@@ -21,9 +23,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.youku.usercenter.passport.PassportServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +83,36 @@ public class MessageChatActivityTest {
         assertEquals(MessageChatSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(chatId, settings.getStringExtra("chatid"));
         assertEquals("200", settings.getStringExtra("acountId"));
+    }
+
+    /** A long press on a message offers 删除; the message leaves the chat and the server is told (the IM database off). */
+    @Test
+    public void deletingAMessageTakesItOutOfTheChat() throws Exception {
+        MessageImSignIn.signIn(server, orangeDir, "42");
+        String chatId = IMSDKUtils.getChatId("1", "1", 1, "42", 1, "200", 1);
+        server.answers.put("mtop.youku.im.chat.getMessages", "{\"model\":{\"hasMore\":false,\"messageEntityList\":[{\"chatId\":\""
+                + chatId + "\",\"senderId\":\"200\",\"senderType\":1,\"messageId\":\"m1\",\"msgSentTs\":1700000000000,"
+                + "\"msgContentType\":1,\"msgTemplateId\":1,\"msgContent\":\"{\\\"text\\\":\\\"你好\\\"}\",\"chatSeqId\":1}]}}");
+        server.answers.put("mtop.youku.im.message.operate", "{\"model\":{\"resp\":true}}");
+        Activity chat = Robolectric.buildActivity(MessageChatActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("youku://messageChat?chatId=" + Uri.encode(chatId)))).setup().get();
+        RecyclerView list = chat.findViewById(R.id.message_center_chat_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        list.getChildAt(0).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView actions = popup.getContentView().findViewById(R.id.popup_list_view);
+        actions.measure(0, 0);
+        actions.layout(0, 0, 300, 600);
+        int delete = actions.getAdapter().getCount() - 1;
+        View row = actions.getAdapter().getView(delete, null, actions);
+        assertEquals("删除", ((TextView) row.findViewById(R.id.tv_action)).getText().toString());
+        actions.performItemClick(row, delete, 0);
+
+        waitFor(() -> list.getAdapter().getItemCount() == 0 && server.requests.containsKey("mtop.youku.im.message.operate"));
+        assertTrue(server.requests.get("mtop.youku.im.message.operate").getString("messageIds").contains("m1"));
+        assertFalse(popup.isShowing());
     }
 }

@@ -61,7 +61,8 @@ public final class MessageImSignIn {
             public void onSuccess(int aCode, String aMessage) { inited.set(true); }
             public void onFailure(int aCode, String aMessage) { }
         });
-        waitFor(inited::get);
+        // the passport answers only a process's first init; a later one finds it connected
+        waitFor(() -> inited.get() || Passport.isServiceConnected());
         aAnswers.put("mtop.youku.sdkservice.userLogin", "{\"resultCode\":0,\"content\":" + loginContent(aYtid, "Me") + "}");
         LoginData data = new LoginData();
         data.mPassport = "13800000000";

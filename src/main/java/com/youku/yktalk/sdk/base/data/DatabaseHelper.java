@@ -191,6 +191,9 @@ public class DatabaseHelper {
     }
 
     public static void updateMessageStatus(List<String> messageIdList, int status) {
+        if (!isDbOpen() || messageIdList == null) {
+            return;
+        }
         StrVec messageIds = new StrVec();
         for (int i = 0; i < messageIdList.size(); i++) {
             messageIds.add(messageIdList.get(i));
