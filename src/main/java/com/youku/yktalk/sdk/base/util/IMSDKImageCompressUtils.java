@@ -94,13 +94,21 @@ public class IMSDKImageCompressUtils {
         }
         File dir = IMSDKConfig.context != null ? IMSDKConfig.context.getCacheDir() : new File(path).getParentFile();
         File target = new File(dir, "im_" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(target);
+            fos = new FileOutputStream(target);
             out.writeTo(fos);
             fos.close();
         } catch (Exception e) {
             IMSDKLogUtils.e(TAG, "compress: " + e);
             return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         ImageCompressResponse response = new ImageCompressResponse(target.getAbsolutePath(), bitmap.getWidth(), bitmap.getHeight());
         bitmap.recycle();
