@@ -39,7 +39,7 @@ public class IMSDKImageUploadUtils {
             @Override
             public String getFileType() {
                 int dot = path == null ? -1 : path.lastIndexOf('.');
-                return dot >= 0 ? path.substring(dot) : ".jpg";
+                return dot >= 0 && dot > path.lastIndexOf('/') ? path.substring(dot) : ".jpg";
             }
 
             @Override
