@@ -48,7 +48,7 @@ public class IMSDKKVUtils {
     }
 
     public static final int getInt(String key, int default_data) {
-        return getSharedPreference() == null ? 0 : getSharedPreference().getInt(key, default_data);
+        return getSharedPreference() == null ? default_data : getSharedPreference().getInt(key, default_data);
     }
 
     public static final String getCurTargetAccountBlockListKey(int curAccountType, String curYtid) {
