@@ -71,6 +71,8 @@ public class GroupChatManager {
 	};
 	/** 是否开启心跳 **/
 	private boolean mStartHeart;
+	/** 每次停止心跳时递增，用于丢弃过期的创建和加入回调 **/
+	private volatile int mHeartGeneration;
 
 	private GroupChatManager() {
 
@@ -110,6 +112,7 @@ public class GroupChatManager {
 		final String SUB_MODULE = "createChatRoom";
 
 		final String api = "mtop.youku.im.chatroom.build";
+		final int heartGeneration = mHeartGeneration;
 		final MtopRoomBaseRequest mtopRoomBaseRequest = new MtopRoomBaseRequest();
 		updateBaseRequest(mtopRoomBaseRequest, chatRoomParam, api);
 
@@ -132,10 +135,13 @@ public class GroupChatManager {
 					}
 				}
 				// The heartbeat starts even when parsing failed and the listener got onFailed. It
-				// is skipped only on the onError paths.
-				mStartHeart = true;
-				initHeartRetryCount();
-				startSendHeartData(chatRoomParam);
+				// is skipped on the onError paths and when the heartbeat was stopped meanwhile.
+				if (heartGeneration == mHeartGeneration) {
+					mHandler.removeCallbacksAndMessages(null);
+					mStartHeart = true;
+					initHeartRetryCount();
+					startSendHeartData(chatRoomParam);
+				}
 			}
 
 			@Override
@@ -161,6 +167,7 @@ public class GroupChatManager {
 		final String SUB_MODULE = "joinChatRoom";
 
 		final String api = "mtop.youku.im.chatroom.join";
+		final int heartGeneration = mHeartGeneration;
 		final MtopRoomBaseRequest mtopRoomBaseRequest = new MtopRoomBaseRequest();
 		updateBaseRequest(mtopRoomBaseRequest, chatRoomParam, api);
 
@@ -181,9 +188,11 @@ public class GroupChatManager {
 					}
 				}
 				// 开启心跳
-				mStartHeart = true;
-				initHeartRetryCount();
-				startSendHeartData(chatRoomParam);
+				if (heartGeneration == mHeartGeneration) {
+					mStartHeart = true;
+					initHeartRetryCount();
+					startSendHeartData(chatRoomParam);
+				}
 			}
 
 			@Override
@@ -722,6 +731,7 @@ public class GroupChatManager {
 	public void stopSendHeartData() {
 		mHandler.removeCallbacksAndMessages(null);
 		mStartHeart = false;
+		mHeartGeneration++;
 	}
 
 	private void failedCallback(MtopResponse mtopResponse, GroupChatListener groupChatListener) {
@@ -746,8 +756,8 @@ public class GroupChatManager {
 
 	/**
 	 * Builds an ErrorInfo from the retCode and retMsg, then enriches it from the body's "data"
-	 * object when the body is present and non-empty. Malformed JSON throws from JSON.parseObject
-	 * and is not caught here.
+	 * object when the body is present and non-empty. Malformed JSON is caught, leaving only the
+	 * retCode and retMsg.
 	 */
 	private ErrorInfo convertErrorInfo(MtopResponse mtopResponse) {
 		ErrorInfo errorInfo = new ErrorInfo();
@@ -756,7 +766,12 @@ public class GroupChatManager {
 		byte[] bytes = mtopResponse.getBytedata();
 		if (bytes != null && bytes.length > 0) {
 			String data = new String(bytes);
-			JSONObject jsonObject = JSON.parseObject(data);
+			JSONObject jsonObject = null;
+			try {
+				jsonObject = JSON.parseObject(data);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if (jsonObject != null && jsonObject.containsKey("data")) {
 				JSONObject dataObject = jsonObject.getJSONObject("data");
 				if (dataObject != null) {
@@ -764,7 +779,12 @@ public class GroupChatManager {
 						// errorBody keeps the raw bizExtInfo text even when it cannot be read as
 						// an object.
 						errorInfo.errorBody = dataObject.getString("bizExtInfo");
-						JSONObject bizExtInfo = dataObject.getJSONObject("bizExtInfo");
+						JSONObject bizExtInfo = null;
+						try {
+							bizExtInfo = dataObject.getJSONObject("bizExtInfo");
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						if (bizExtInfo != null && bizExtInfo.containsKey("extInfo")) {
 							JSONObject extInfo = bizExtInfo.getJSONObject("extInfo");
 							if (extInfo != null) {
