@@ -903,9 +903,10 @@ public class IMManager {
                                         }
                                         // Without filtering, the caller receives the response
                                         // before the loop below removes unblocked entries. It is
-                                        // the same object that loop trims.
+                                        // a separate copy parsed from the same json, so the loop
+                                        // does not trim it.
                                         if (!targetAccountSettingBatchGetRequest.isFilterBlocked()) {
-                                            imMainThreadCallback.onSuccess(targetAccountSettingBatchGetResponse);
+                                            imMainThreadCallback.onSuccess(JSON.parseObject(json, TargetAccountSettingBatchGetResponse.class));
                                         }
                                         // The loop walks backwards so that removing index i does
                                         // not shift entries still to be visited.
@@ -998,6 +999,7 @@ public class IMManager {
                                         targetAccountInfo.setAccountId(targetAccountSettingUpdateRequest.getTargetAccountId());
                                         targetAccountBlockInfo.setTargetAccountInfo(targetAccountInfo);
                                         targetAccountBlockInfo.setBlocked(targetAccountSettingUpdateRequest.getBlocked());
+                                        targetAccountBlockInfoList.add(targetAccountBlockInfo);
                                     }
                                     IMSDKLogUtils.d(TAG, "net callback updateTargetAccountSetting:" + JSON.toJSONString(targetAccountSettingUpdateResponse));
                                 }
