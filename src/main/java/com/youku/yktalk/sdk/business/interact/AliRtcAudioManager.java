@@ -523,7 +523,7 @@ public class AliRtcAudioManager {
             throw new IllegalArgumentException("appKey is null!");
         }
         String appId = audioConfig.mAppID;
-        if (TextUtils.isEmpty(appKey)) {
+        if (TextUtils.isEmpty(appId)) {
             throw new IllegalArgumentException("appId is null!");
         }
         String userId = audioConfig.mUserId;
