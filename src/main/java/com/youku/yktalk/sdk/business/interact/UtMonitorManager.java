@@ -207,7 +207,7 @@ public class UtMonitorManager {
     public static void onAlarmEvent(String pageName,String arg1,String arg2, String args){
         AppAlarm.alarm(pageName,arg1,arg2,args);
         Map<String,String> map = utMonitorManager.getBasicUtMap();
-        map.put("errorCode",arg2);
+        map.put("errorCode",arg1);
         map.put("errorMsg",arg2);
         reportEvent(arg1,map);
     }
