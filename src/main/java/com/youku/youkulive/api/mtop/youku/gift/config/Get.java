@@ -14,10 +14,16 @@ import java.util.List;
 public class Get {
 
     /**
-     * Process-wide cache of the first successful result. Once set, later requests never reach the
-     * network, whatever room id they pass.
+     * Process-wide cache of the latest successful result. Later requests for the same room id
+     * never reach the network.
      */
     public static Result sResult = null;
+
+    private static String sResultRoomId = null;
+
+    private static boolean sameRoom(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 
     public static void request(String roomId, GeneralCallback<Result> callback) {
         request(new Parameter().pushData(roomId), callback);
@@ -26,7 +32,8 @@ public class Get {
     public static void request(Parameter parameter, final GeneralCallback<Result> callback) {
         // Requests made before the first success completes each go to the network, and the last
         // success to arrive fills the cache.
-        if (sResult != null) {
+        final String roomId = parameter.roomId;
+        if (sResult != null && sameRoom(sResultRoomId, roomId)) {
             if (null != callback) {
                 callback.onSuccess(sResult);
             }
@@ -39,6 +46,7 @@ public class Get {
                             // Only success fills the cache; a failure leaves it null, so the next
                             // call tries again.
                             sResult = obj;
+                            sResultRoomId = roomId;
                             if (null != callback) {
                                 callback.onSuccess(obj);
                             }
