@@ -10,17 +10,19 @@ import com.youku.youkulive.service.net.GeneralCallback;
 public class Get {
 
     /**
-     * Cached after the first success and shared by all later calls, so a different roomId or
-     * rankType still gets the first room's rank data.
+     * Cached after the latest success and reused only by calls with the same appId, roomId
+     * and rankType.
      */
     public static Result sResult = null;
+    private static String sResultKey = null;
 
     public static void request(String roomId, GeneralCallback<Result> callback) {
         request(new Parameter().pushData(roomId), callback);
     }
 
     public static void request(Parameter parameter, final GeneralCallback<Result> callback) {
-        if (sResult != null) {
+        final String key = parameter.appId + "|" + parameter.roomId + "|" + parameter.rankType;
+        if (sResult != null && key.equals(sResultKey)) {
             if (null != callback) {
                 callback.onSuccess(sResult);
             }
@@ -31,6 +33,7 @@ public class Get {
                         @Override
                         public void onSuccess(Result obj) {
                             // Failures leave the cache unset, so the next call retries.
+                            sResultKey = key;
                             sResult = obj;
                             if (null != callback) {
                                 callback.onSuccess(obj);
