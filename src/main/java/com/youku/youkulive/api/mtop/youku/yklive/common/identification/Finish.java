@@ -32,7 +32,7 @@ public class Finish {
 		}
 	}
 	
-	public static class Result extends BaseResultBean<BaseResultDataBean<Start.Result.DataData>> {
+	public static class Result extends BaseResultBean<BaseResultDataBean<Result.DataData>> {
 		public static class DataData {
 			public String bizNo;
 			public String identificationUrl;
