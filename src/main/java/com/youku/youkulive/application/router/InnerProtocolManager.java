@@ -107,7 +107,7 @@ public class InnerProtocolManager {
         if(map!=null){
             String consumeUrl = map.get("consumeUrl");
             String popUrl = map.get("popUrl");
-            Boolean isActor = Boolean.getBoolean(map.get("isActor"));
+            Boolean isActor = Boolean.parseBoolean(map.get("isActor"));
             String myLevUrl = map.get("myLevUrl");
         }
 
@@ -118,7 +118,7 @@ public class InnerProtocolManager {
         if(map!=null){
             int type =ValueUtils.safeValueOf(map.get("type"),0);
             String name = map.get("name");
-            Boolean isroom  = Boolean.getBoolean(map.get("isroom"));
+            Boolean isroom  = Boolean.parseBoolean(map.get("isroom"));
             String content = map.get("content");
         }
     }
