@@ -14,6 +14,7 @@ import com.draralor.utils.Profile;
 import com.youku.core.context.YoukuContext;
 import com.youku.phone.Youku;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +27,16 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = Youku.class)
 public class WXPageBaseInfoActivityTest {
 
-    @Test
-    public void weexLinkOpensItsTrustedPageInTheContainerAndAnUntrustedPageCloses() {
+    @Before
+    public void startWeex() {
         YoukuContext.setApplication(RuntimeEnvironment.getApplication());
         Profile.mContext = RuntimeEnvironment.getApplication();
         // the boot (WeexTask) has the Weex engine up before a page opens
         YKWXSDKEngine.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void weexLinkOpensItsTrustedPageInTheContainerAndAnUntrustedPageCloses() {
         String page = "https://h5.m.youku.com/star/show.js?title=Star";
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://weex?url=" + Uri.encode(page)));
 
@@ -50,9 +55,6 @@ public class WXPageBaseInfoActivityTest {
 
     @Test
     public void pageThatAsksToResizeForTheKeyboardGetsThatMode() {
-        YoukuContext.setApplication(RuntimeEnvironment.getApplication());
-        Profile.mContext = RuntimeEnvironment.getApplication();
-        YKWXSDKEngine.init(RuntimeEnvironment.getApplication());
         String page = "https://h5.m.youku.com/star/reply.js?softInputMode=resize";
 
         WXPageBaseInfoActivity activity = Robolectric.buildActivity(WXPageBaseInfoActivity.class,

@@ -46,11 +46,7 @@ public class MessageChatActivityTest {
 
     @Test
     public void showsTheChatSendsAndOpensItsSettings() throws Exception {
-        MessageImSignIn.signIn(server, orangeDir, "42");
-        String chatId = IMSDKUtils.getChatId("1", "1", 1, "42", 1, "200", 1);
-        server.answers.put("mtop.youku.im.chat.getMessages", "{\"model\":{\"hasMore\":false,\"messageEntityList\":[{\"chatId\":\""
-                + chatId + "\",\"senderId\":\"200\",\"senderType\":1,\"messageId\":\"m1\",\"msgSentTs\":1700000000000,"
-                + "\"msgContentType\":1,\"msgTemplateId\":1,\"msgContent\":\"{\\\"text\\\":\\\"你好\\\"}\",\"chatSeqId\":1}]}}");
+        String chatId = signInWithOneReceivedMessage();
         server.answers.put("mtop.youku.im.chat.getChatsById", "{\"model\":{\"chatEntityList\":[{\"chatId\":\"" + chatId
                 + "\",\"chatName\":\"Tao\",\"chatType\":1}]}}");
         // a link to the chat (a push, another page) goes through Nav
@@ -88,11 +84,7 @@ public class MessageChatActivityTest {
     /** A long press on a message offers 删除; the message leaves the chat and the server is told (the IM database off). */
     @Test
     public void deletingAMessageTakesItOutOfTheChat() throws Exception {
-        MessageImSignIn.signIn(server, orangeDir, "42");
-        String chatId = IMSDKUtils.getChatId("1", "1", 1, "42", 1, "200", 1);
-        server.answers.put("mtop.youku.im.chat.getMessages", "{\"model\":{\"hasMore\":false,\"messageEntityList\":[{\"chatId\":\""
-                + chatId + "\",\"senderId\":\"200\",\"senderType\":1,\"messageId\":\"m1\",\"msgSentTs\":1700000000000,"
-                + "\"msgContentType\":1,\"msgTemplateId\":1,\"msgContent\":\"{\\\"text\\\":\\\"你好\\\"}\",\"chatSeqId\":1}]}}");
+        String chatId = signInWithOneReceivedMessage();
         server.answers.put("mtop.youku.im.message.operate", "{\"model\":{\"resp\":true}}");
         Activity chat = Robolectric.buildActivity(MessageChatActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("youku://messageChat?chatId=" + Uri.encode(chatId)))).setup().get();
@@ -114,5 +106,15 @@ public class MessageChatActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0 && server.requests.containsKey("mtop.youku.im.message.operate"));
         assertTrue(server.requests.get("mtop.youku.im.message.operate").getString("messageIds").contains("m1"));
         assertFalse(popup.isShowing());
+    }
+
+    /** Signs in as 42; the server keeps one message, 你好, from 200 in their chat, whose id is returned. */
+    private String signInWithOneReceivedMessage() throws Exception {
+        MessageImSignIn.signIn(server, orangeDir, "42");
+        String chatId = IMSDKUtils.getChatId("1", "1", 1, "42", 1, "200", 1);
+        server.answers.put("mtop.youku.im.chat.getMessages", "{\"model\":{\"hasMore\":false,\"messageEntityList\":[{\"chatId\":\""
+                + chatId + "\",\"senderId\":\"200\",\"senderType\":1,\"messageId\":\"m1\",\"msgSentTs\":1700000000000,"
+                + "\"msgContentType\":1,\"msgTemplateId\":1,\"msgContent\":\"{\\\"text\\\":\\\"你好\\\"}\",\"chatSeqId\":1}]}}");
+        return chatId;
     }
 }

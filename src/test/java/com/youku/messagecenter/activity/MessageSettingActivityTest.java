@@ -32,13 +32,7 @@ public class MessageSettingActivityTest {
 
     @Test
     public void showsTheAccountAndItsMuteStateAndTurnsItOff() throws Exception {
-        gateway.answer = r -> r.contains("slient.switch.update") ? "{\"errCode\":0}"
-                : "{\"errCode\":0,\"data\":{\"accountInfo\":{\"name\":\"Likes\",\"showSilent\":\"1\","
-                + "\"showShielding\":\"0\",\"silentSwitch\":\"1\"}}}";
-        Activity activity = Robolectric.buildActivity(MessageSettingActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("youku://messageSettings?msgAccountId=5"))).setup().get();
-        View muteRow = activity.findViewById(R.id.comment_mute_notifications_layout);
-        waitFor(() -> muteRow.getVisibility() == View.VISIBLE);
+        Activity activity = openMutedAccount("{\"errCode\":0}");
         assertEquals("Likes", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         CompoundButton mute = activity.findViewById(R.id.comment_mute_notifications_check_box);
         assertTrue(mute.isChecked());
@@ -55,18 +49,24 @@ public class MessageSettingActivityTest {
 
     @Test
     public void aRefusedChangePutsTheSwitchBack() throws Exception {
-        gateway.answer = r -> r.contains("slient.switch.update") ? "{\"errCode\":1}"
-                : "{\"errCode\":0,\"data\":{\"accountInfo\":{\"name\":\"Likes\",\"showSilent\":\"1\","
-                + "\"showShielding\":\"0\",\"silentSwitch\":\"1\"}}}";
-        Activity activity = Robolectric.buildActivity(MessageSettingActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("youku://messageSettings?msgAccountId=5"))).setup().get();
-        View muteRow = activity.findViewById(R.id.comment_mute_notifications_layout);
-        waitFor(() -> muteRow.getVisibility() == View.VISIBLE);
+        Activity activity = openMutedAccount("{\"errCode\":1}");
         CompoundButton mute = activity.findViewById(R.id.comment_mute_notifications_check_box);
 
         // the server keeps the account muted: the switch shows it again
         mute.performClick();
         assertFalse(mute.isChecked());
         waitFor(() -> gateway.requests.stream().anyMatch(r -> r.contains("slient.switch.update")) && mute.isChecked());
+    }
+
+    /** Opens the settings of notice account 5, muted on the server, which answers a switch change with updateAnswer. */
+    private Activity openMutedAccount(String updateAnswer) throws Exception {
+        gateway.answer = r -> r.contains("slient.switch.update") ? updateAnswer
+                : "{\"errCode\":0,\"data\":{\"accountInfo\":{\"name\":\"Likes\",\"showSilent\":\"1\","
+                + "\"showShielding\":\"0\",\"silentSwitch\":\"1\"}}}";
+        Activity activity = Robolectric.buildActivity(MessageSettingActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("youku://messageSettings?msgAccountId=5"))).setup().get();
+        View muteRow = activity.findViewById(R.id.comment_mute_notifications_layout);
+        waitFor(() -> muteRow.getVisibility() == View.VISIBLE);
+        return activity;
     }
 }
