@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,9 @@ public class PassportJSBridgeTest {
     private WVApiPlugin bridge() {
         PassportConfig config = new PassportConfig();
         config.mAppId = "test-app";
+        // the passport is one per process: one connected in an earlier test is bound to that test's
+        // application, so this test's init connects it anew before the page asks
+        ReflectionHelpers.setStaticField(Passport.class, "sPassportInitted", false);
         Passport.init(RuntimeEnvironment.getApplication(), config, null);
         waitFor(Passport::isServiceConnected);
         return WVPluginManager.createPlugin("WVYoukuAccountJSBridge", RuntimeEnvironment.getApplication(), null);
