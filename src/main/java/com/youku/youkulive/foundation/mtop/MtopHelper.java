@@ -84,7 +84,7 @@ public class MtopHelper {
 					} catch (Exception e) {
 					}
 
-					if (callback != null && json != null) {
+					if (callback != null) {
 						if (json == null) {
 							callback.onFailure(null, null, "1003");
 						} else {
@@ -121,7 +121,7 @@ public class MtopHelper {
 					} catch (Exception e) {
 					}
 
-					if (callback != null && json != null) {
+					if (callback != null) {
 						if (json == null) {
 							callback.onFailure(null, null, "1006");
 						} else {
@@ -177,7 +177,7 @@ public class MtopHelper {
 					} catch (Exception e) {
 					}
 
-					if (callback != null && json != null) {
+					if (callback != null) {
 						if (json == null) {
 							callback.onSuccess(null);
 						} else {
