@@ -296,6 +296,6 @@ public class MKTHandler {
 
         // 只返回 sysCode 为 1 的数据
         ByteArrayOutputStream value = protocol.get(1);
-        return value.toByteArray();
+        return value == null ? new byte[0] : value.toByteArray();
     }
 }
