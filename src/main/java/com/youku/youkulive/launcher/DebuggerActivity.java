@@ -38,6 +38,8 @@ import com.youku.youkulive.utils.MyLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.annotation.Nullable;
@@ -197,7 +199,7 @@ public class DebuggerActivity extends AppCompatActivity implements LiveCoreServi
                             public void onSuccess(Start.Result obj) {
                                 MyLog.e(TAG, "CommonIdentificationStart:" + obj);
                                 // Any exception while reading the nested result, such as a missing
-                                // data level, is swallowed. The fields are assigned before
+                                // data level, is logged. The fields are assigned before
                                 // doAlipayVerify, so they can be set even if the verify call
                                 // throws.
                                 try {
@@ -208,7 +210,7 @@ public class DebuggerActivity extends AppCompatActivity implements LiveCoreServi
                                     VerifyServiceImpl.doAlipayVerify(getApplicationContext(), obj.data.data.certifyId, obj.data.data.certifyUrl);
                                     MyLog.e(TAG, "certifyId:" + obj.data.data.certifyId);
                                 } catch (Exception e) {
-
+                                    MyLog.e(TAG, "CommonIdentificationStart:exception:" + e);
                                 }
                             }
 
@@ -429,7 +431,15 @@ public class DebuggerActivity extends AppCompatActivity implements LiveCoreServi
             view.setImageBitmap(null);
         } else {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                InputStream in = getContentResolver().openInputStream(uri);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 if (bitmap != null) {
                     view.setImageBitmap(bitmap);
 
@@ -505,7 +515,7 @@ public class DebuggerActivity extends AppCompatActivity implements LiveCoreServi
                         }
                     });
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
