@@ -43,8 +43,13 @@ public class JumpINActivity extends Activity {
         } else if (uriString.contains(LaifengProtocol.GARBETO_PROTOCOL_SOMEONEPAGE_OUTER)) {
             targetStr = uriString;
             Uri uri = Uri.parse(targetStr);
-            // Throws for a uri that does not end in a numeric id
-            ContentUris.parseId(uri);
+            // A uri that does not end in a numeric id closes the page
+            try {
+                ContentUris.parseId(uri);
+            } catch (NumberFormatException e) {
+                finish();
+                return;
+            }
             type = 7;
             target = uriString;
         } else if (uriString.contains(LaifengProtocol.GARBETO_PROTOCOL_HOME_OUTER)) {
