@@ -27,9 +27,9 @@ public class CommonUndertakeActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         Uri uri = intent.getData();
-        // With an empty path or no segments, no action runs and finish() is not reached, so the
-        // page stays open.
-        if (!TextUtils.isEmpty(uri.getPath()) && uri.getPathSegments().size() > 0) {
+        // With no data, an empty path or no segments, no action runs and finish() is not reached,
+        // so the page stays open.
+        if (uri != null && !TextUtils.isEmpty(uri.getPath()) && uri.getPathSegments().size() > 0) {
             handlerAction(uri.getPathSegments().get(0));
         }
     }

@@ -34,7 +34,7 @@ public class UserVerifyActivity extends AppCompatActivity {
 
     private void parseIntentData(Intent oldIntent,Intent newIntent) {
         String result = "";
-        if (newIntent != null) {
+        if (newIntent != null && newIntent.getDataString() != null) {
             String oldUrl = newIntent.getDataString();
             Uri uri = Uri.parse(oldUrl);
             String type = uri.getQueryParameter("from");

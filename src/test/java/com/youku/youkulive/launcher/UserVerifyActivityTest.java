@@ -84,4 +84,9 @@ public class UserVerifyActivityTest {
         assertEquals("yklive://home?verify=ok", verifyReturn(200));
         assertEquals("yklive://home?result=failed&uuid=U1&verify=m500&error=500", verifyReturn(500));
     }
+
+    @Test
+    public void aStartWithoutALinkOnlyCloses() {
+        assertTrue(Robolectric.buildActivity(UserVerifyActivity.class, new Intent()).setup().get().isFinishing());
+    }
 }
