@@ -8,6 +8,7 @@ import android.util.Log;
  */
 public class BaseProcess extends YKLiveProcess implements Thread.UncaughtExceptionHandler{
     public final static String TAG = "YoukuLive";
+    private Thread.UncaughtExceptionHandler mPrevHandler;
 
     BaseProcess(Application app, String name) {
         super(app, name);
@@ -15,6 +16,7 @@ public class BaseProcess extends YKLiveProcess implements Thread.UncaughtExcepti
 
     @Override
     protected void onCreate() {
+        mPrevHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -22,6 +24,12 @@ public class BaseProcess extends YKLiveProcess implements Thread.UncaughtExcepti
     public void uncaughtException(Thread thread, Throwable ex) {
         if (mApp != null) {
             Log.e(TAG, "Base Process crash:\n" + Log.getStackTraceString(ex));
+        }
+        if (mPrevHandler != null && mPrevHandler != this) {
+            mPrevHandler.uncaughtException(thread, ex);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
         }
     }
 }
