@@ -135,12 +135,14 @@ public class MainProcess extends YKLiveProcess {
         WindVaneConfig.initWindVaneConfig(this.mApp);
         WeexConfig.initWeexConfig(this.mApp);
         AliWeexConfig.initAliWeexConfig(this.mApp);
-        // Weex registration failures are swallowed so login, router and the later steps still run.
+        // Weex registration failures are caught and logged so login, router and the later steps still run.
         // Only Exception is caught; an Error still propagates.
         try {
             YKLWeex.registerAll();
             YKLSWeex.registerAll();
         } catch (Exception e) {
+            MyLog.d(TAG, "-- Weex register failed: " + e);
+            e.printStackTrace();
         }
         this.initLFHttpClient();
         LFLoginManager.getInstance().init(this.mApp);
