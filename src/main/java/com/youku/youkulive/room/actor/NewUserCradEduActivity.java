@@ -72,7 +72,7 @@ public class NewUserCradEduActivity extends BaseFragmentActivity {
 
     /**
      * Passes every room and user id as separate extras. KEY_ROOM_IN is always true, and screenId
-     * is only added when nonzero, so the receiver sees its default 0 either way.
+     * is only added when nonzero, so a zero screenId reaches the receiver as its default 0.
      */
     public static void launchFromRoomIn(Context context, long roomId, long roomActorId, long roomType, long targetUserId, long ytid, String reportContent, long screenId, int fromwhere) {
         Intent intent = new Intent(context, NewUserCradEduActivity.class);
@@ -117,13 +117,13 @@ public class NewUserCradEduActivity extends BaseFragmentActivity {
         mRootLayout = (LinearLayout) findViewById(R.id.id_root_layout);
 
         roomId = getIntent().getLongExtra(KEY_ROOM_ID, 0);
-        screenId = getIntent().getIntExtra(KEY_SCREEN_ID, 0);
+        screenId = getIntent().getLongExtra(KEY_SCREEN_ID, 0);
 
         //arguments传进fragment
         Bundle bundle = new Bundle() ;
         bundle.putLong(KEY_ROOM_ID,getIntent().getLongExtra(KEY_ROOM_ID, 0)) ;
         bundle.putLong(KEY_ROOM_ANCHOR_ID,getIntent().getLongExtra(KEY_ROOM_ANCHOR_ID, 0)) ;
-        bundle.putInt(KEY_ROOM_TYPE,getIntent().getIntExtra(KEY_ROOM_TYPE,0)) ;
+        bundle.putInt(KEY_ROOM_TYPE,(int) getIntent().getLongExtra(KEY_ROOM_TYPE,0)) ;
         bundle.putLong(KEY_TARGET_USER_ID,getIntent().getLongExtra(KEY_TARGET_USER_ID, 0)) ;
         bundle.putString(KEY_REPORT_CONTENT,getIntent().getStringExtra(KEY_REPORT_CONTENT)) ;
         bundle.putBoolean(KEY_ROOM_IN,getIntent().getBooleanExtra(KEY_ROOM_IN,false)) ;
