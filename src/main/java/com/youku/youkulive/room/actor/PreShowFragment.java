@@ -403,9 +403,10 @@ public class PreShowFragment extends Fragment implements View.OnClickListener, R
                     this.showToast("使用背景直播不支持横屏");
                 }
                 if (mActorRoomActivity.getBeautyView() != null) {
-                    // The flag passed is true for portrait, read from the orientation manager
-                    // right after the request.
-                    mActorRoomActivity.getBeautyView().notifyOrientationChanged(!LiveOrientationManager.getInstance().isLandscapeMode());
+                    // The flag passed is true for landscape. It is the requested orientation, since
+                    // the orientation manager still holds the old one until the request applies;
+                    // background live requests none.
+                    mActorRoomActivity.getBeautyView().notifyOrientationChanged(mActorRoomController.isBgLiveType() == LiveOrientationManager.getInstance().isLandscapeMode());
                 }
             }
             if (v.getId() == mCameraSwitchBtn.getId()) {
@@ -624,6 +625,9 @@ public class PreShowFragment extends Fragment implements View.OnClickListener, R
 
     private boolean isBlueToothEarOn() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (mBluetoothAdapter == null) {
+            return false;
+        }
         // True only when the HEADSET profile reports STATE_CONNECTED.
         return BluetoothProfile.STATE_CONNECTED == mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
     }
@@ -690,8 +694,9 @@ public class PreShowFragment extends Fragment implements View.OnClickListener, R
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results with no Intent are dropped before any request code is checked.
-        if (data == null) {
+        // Results with no Intent are dropped, except the overlay result (request code 12), which
+        // carries none.
+        if (data == null && requestCode != 12) {
             return;
         }
         if (requestCode == PHOTO_REQUEST_SELECT) {

@@ -16,6 +16,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -355,6 +356,27 @@ public class GoLiveTest {
         assertTrue(window != null);
         videoService.destroy();
         menu.destroy();
+    }
+
+    /**
+     * Screen-record start without the overlay grant: 确定 opens the phone's overlay settings, which come back
+     * with no result data once granted; the start goes on to ask for the screen capture.
+     */
+    @Test
+    public void overlayGrantFromSettingsGoesOnToTheScreenCapture() throws Exception {
+        ActorRoomActivity room = ActorRoomTest.open();
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        room.findViewById(R.id.tv_live_type_record).performClick();
+        room.findViewById(R.id.btn_start_live).performClick();
+        shadowOf(room).getNextStartedActivityForResult(); // this room's own start, from JumpActivity
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        tap("确定");
+        Intent settings = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(room).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Intent capture = RuntimeEnvironment.getApplication().getSystemService(MediaProjectionManager.class).createScreenCaptureIntent();
+        assertEquals(capture.getComponent(), shadowOf(room).getNextStartedActivityForResult().intent.getComponent());
     }
 
     /**
