@@ -119,6 +119,7 @@ public class WidgetFragment extends Fragment implements IEngineRenderListener, I
 
     private LFFloatingMenuService mFloatMenuService;
     private boolean isFloatServiceConnected = false;
+    private boolean isFloatServiceBound = false;
     private boolean isWidgetRenderSuccess = false;
     private StickerRemoveView mRemoveAreaView;
     private LFStickerView mStickerView;
@@ -133,7 +134,7 @@ public class WidgetFragment extends Fragment implements IEngineRenderListener, I
             mRootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(isWidgetRenderSuccess) {
+                    if(isWidgetRenderSuccess && mFloatMenuService != null) {
                         mFloatMenuService.setWidgetInstance(mInstance);
                     }
                 }
@@ -333,6 +334,7 @@ public class WidgetFragment extends Fragment implements IEngineRenderListener, I
 
         if (mActorRoomController != null && mActorRoomController.getLiveType() == LiveShowType.LIVE_TYPE_SCREEN_RECORD) {
             LFFloatingMenuService.startAndBind(getContext(), mFloatMenuServiceConnection);
+            isFloatServiceBound = true;
             registerHeadsetReceiver();
 
             GiftListUtil.fetchGiftTrack(mActorRoomController.getLiveId());
@@ -368,7 +370,7 @@ public class WidgetFragment extends Fragment implements IEngineRenderListener, I
 
     private void initRecordSetting() {
         mActorRoomController.setMicPhoneVolumn(LFActorDataUtil.getActorVolumn());
-        if(LFActorDataUtil.getScreenSizeModel() == "1") {
+        if("1".equals(LFActorDataUtil.getScreenSizeModel())) {
             mActorRoomController.setScreenFillModel(Typedefs.YKMFE_VIEW_FILL_MODE.YKMFE_PreserveAspectRatio);
         } else {
             mActorRoomController.setScreenFillModel(Typedefs.YKMFE_VIEW_FILL_MODE.YKMFE_PreserveAspectRatioAndFill);
@@ -460,7 +462,12 @@ public class WidgetFragment extends Fragment implements IEngineRenderListener, I
                         });
 
                     } else {
-                        animShowRetry();
+                        getInstance().runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                animShowRetry();
+                            }
+                        });
                     }
                 }
             });
@@ -789,32 +796,32 @@ public class WidgetFragment extends Fragment implements IEngineRenderListener, I
 
         @Override
         public void onDanmakuSwtich(boolean isOpen) {
-            mFloatMenuService.updateMessageSwtich();
+            if (mFloatMenuService != null) mFloatMenuService.updateMessageSwtich();
         }
 
         @Override
         public void onNotificationSwtich(boolean isOpen) {
-            mFloatMenuService.updateMessageSwtich();
+            if (mFloatMenuService != null) mFloatMenuService.updateMessageSwtich();
         }
 
         @Override
         public void onLikeMsgSwtich(boolean isOpen) {
-            mFloatMenuService.updateMessageSwtich();
+            if (mFloatMenuService != null) mFloatMenuService.updateMessageSwtich();
         }
 
         @Override
         public void onLotteryMsgSwtich(boolean isOpen) {
-            mFloatMenuService.updateMessageSwtich();
+            if (mFloatMenuService != null) mFloatMenuService.updateMessageSwtich();
         }
 
         @Override
         public void onGiftMsgSwtich(boolean isOpen) {
-            mFloatMenuService.updateMessageSwtich();
+            if (mFloatMenuService != null) mFloatMenuService.updateMessageSwtich();
         }
 
         @Override
         public void onEnterMsgSwtich(boolean isOpen) {
-            mFloatMenuService.updateMessageSwtich();
+            if (mFloatMenuService != null) mFloatMenuService.updateMessageSwtich();
         }
 
         @Override
@@ -947,10 +954,11 @@ public class WidgetFragment extends Fragment implements IEngineRenderListener, I
     }
 
     private void unBindLFFloatingMenuService() {
-        if (mFloatMenuService != null) {
+        if (isFloatServiceBound) {
+            isFloatServiceBound = false;
             LFFloatingMenuService.unBind(getContext(), mFloatMenuServiceConnection);
-            mFloatMenuService = null;
         }
+        mFloatMenuService = null;
         LFFloatingMenuService.stop(getContext());
     }
 
@@ -1000,7 +1008,7 @@ public class WidgetFragment extends Fragment implements IEngineRenderListener, I
             mRootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(isWidgetRenderSuccess) {
+                    if(isWidgetRenderSuccess && mFloatMenuService != null) {
                         mFloatMenuService.setWidgetInstance(mInstance);
                     }
                 }

@@ -63,6 +63,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
     private CaptureHelper mCaptureHelper;
     private int mGear = 3;
     private LFFloatingMenuService mFloatMenuService;
+    private boolean isFloatServiceBound = false;
     String mHost;
     private MediaProjection mMediaProjection;
     private MediaProjectionManager mProjectionManager;
@@ -442,13 +443,15 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
 
     private void bindService() {
         LFFloatingMenuService.startAndBind(getContext(), this.mFloatMenuServiceConnection);
+        this.isFloatServiceBound = true;
     }
 
     private void unbindService() {
-        if (this.mFloatMenuService != null) {
+        if (this.isFloatServiceBound) {
+            this.isFloatServiceBound = false;
             LFFloatingMenuService.unBind(getContext(), this.mFloatMenuServiceConnection);
-            this.mFloatMenuService = null;
         }
+        this.mFloatMenuService = null;
         LFFloatingMenuService.stop(getContext());
     }
 }
