@@ -332,7 +332,7 @@ public class ActorRoomController implements NetworkChangeManager.NetworkChangeLi
             @Override
             public void onSuccess(IdentificationList.Result response) {
                 mLastGear = getCurrentCategory().gear;
-                com.youku.youkulive.utils.MyLog.i(TAG, "requestIdentificationList onSuccess" + response.data.msg);
+                com.youku.youkulive.utils.MyLog.i(TAG, "requestIdentificationList onSuccess" + (response != null && response.data != null ? response.data.msg : null));
                 if (response != null && response.data != null && response.data.data != null) {
                     if (callback != null) {
                         callback.onResult(response.data.data.size() <= 1);
@@ -359,7 +359,7 @@ public class ActorRoomController implements NetworkChangeManager.NetworkChangeLi
                 new GeneralCallback<GetBizInfo.Result>() {
                     @Override
                     public void onSuccess(GetBizInfo.Result response) {
-                        com.youku.youkulive.utils.MyLog.i(TAG, "requestYKBizInfo onSuccess" + response.data.msg);
+                        com.youku.youkulive.utils.MyLog.i(TAG, "requestYKBizInfo onSuccess" + (response != null && response.data != null ? response.data.msg : null));
                         if (ControllerHelper.isCheckData(mActorRoomActivity, response)) {
 
                             mBizInfo = response.data.data;
@@ -903,8 +903,8 @@ public class ActorRoomController implements NetworkChangeManager.NetworkChangeLi
     /**
      * isRecovery is true only from the resume dialog. In that case the current fragment stays;
      * otherwise screen-record goes back to preview and other types go to the post-live page.
-     * Living state and push info are cleared on any success callback, before isCheckData, and
-     * before the orientation check below reads mPushStreamDto.
+     * Living state and push info are cleared on any success callback, before isCheckData; the
+     * orientation check below reads the push info saved before clearing.
      */
     private void requestSaasEnd(Long liveId, final boolean isRecovery) {
         com.youku.youkulive.utils.MyLog.i(TAG, "requestSaasEnd");
@@ -913,6 +913,7 @@ public class ActorRoomController implements NetworkChangeManager.NetworkChangeLi
             public void onSuccess(End.Result response) {
                 com.youku.youkulive.utils.MyLog.i(TAG, "requestSaasEnd onSuccess");
                 isLiving = false;
+                final PushStreamInfo2.Result.PushStreamDto endedPushStreamDto = mPushStreamDto;
                 mPushStreamDto = null;
                 mPushStreamDataData = null;
                 if (mOnSaasEndListener != null) {
@@ -933,7 +934,7 @@ public class ActorRoomController implements NetworkChangeManager.NetworkChangeLi
                         }
                     }
 
-                    if (ControllerHelper.isRtcMic(mPushStreamDto)) {
+                    if (ControllerHelper.isRtcMic(endedPushStreamDto)) {
                         if (mOriginalOrientation == Configuration.ORIENTATION_PORTRAIT) {
                             ViewUtils.forceActivityOrientationPortrait(mActorRoomActivity);
                         }

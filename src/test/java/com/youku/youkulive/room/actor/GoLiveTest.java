@@ -379,6 +379,16 @@ public class GoLiveTest {
         assertEquals(capture.getComponent(), shadowOf(room).getNextStartedActivityForResult().intent.getComponent());
     }
 
+    /** A business-info answer without its data is refused with its toast, and the room stays up. */
+    @Test
+    public void bizInfoWithoutDataIsRefused() throws Exception {
+        answers.put("mtop.youku.yklive.yk.youlb.getBizInfo", "null");
+        ActorRoomActivity room = ActorRoomTest.open();
+        until(() -> "result is null".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("result is null", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(room, "tag_pre") instanceof PreShowFragment);
+    }
+
     /**
      * The start rules: without covers, and with a title under five characters, the start stops with
      * its toast and asks the server nothing; a title typed long enough starts the room.
