@@ -119,6 +119,7 @@ public class LFRtcController extends ILFRtcEngineEventHandler {
             stopLiveImpl();
             LFRtcEngine.destroy();
             mRtcEngine = null;
+            mTextureView = null;
             mIsPreview = false;
         }
     }
@@ -139,9 +140,9 @@ public class LFRtcController extends ILFRtcEngineEventHandler {
         if (getRtcEngine() != null) {
             getRtcEngine().setVideoProfile(200, mIsLandscape, false, 0.5f, isCameraToFace);
             getRtcEngine().setAudioProfile(0);
+            this.mTextureView = getRtcEngine().createLocalRendererView();
         }
 
-        this.mTextureView = getRtcEngine().createLocalRendererView();
         return this.mTextureView;
     }
 
@@ -295,6 +296,7 @@ public class LFRtcController extends ILFRtcEngineEventHandler {
 
     public void switchTorch() {
         if (mRtcEngine != null) {
+            mIsTorch = !mIsTorch;
             mRtcEngine.switchTorch();
         }
     }
