@@ -109,6 +109,25 @@ public class GoldTotalDialog extends Dialog implements IWXRenderListener {
         initWeexSdk();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mWXSDKInstance == null) {
+            mLoadingProgressBar.setVisibility(View.VISIBLE);
+            initWeexSdk();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mWXSDKInstance != null) {
+            mWXSDKInstance.destroy();
+            mWXSDKInstance = null;
+        }
+        mContainer.removeAllViews();
+        super.onStop();
+    }
+
     private void initWeexSdk() {
         mWXSDKInstance = new WXSDKInstance(getContext());
         mWXSDKInstance.registerRenderListener(this);
