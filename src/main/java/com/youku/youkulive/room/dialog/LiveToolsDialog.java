@@ -2,6 +2,7 @@ package com.youku.youkulive.room.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -100,6 +101,7 @@ public class LiveToolsDialog extends Dialog implements LiveToolsManager.OnLiveTo
         // The exposure event fires on every attach. Landscape reports "fplayer" and portrait
         // reports "aplayer".
         YKLiveService.getService(UTService.class).bo_gengduo_baoguang(mRoomId, mScreenId, "live", LiveOrientationManager.getInstance().isLandscapeMode() ? "fplayer" : "aplayer", YKLiveService.getService(UserCenterService.class).getYkUid());
+        mActorRoomActivity = (ActorRoomActivity) ((ContextWrapper) getContext()).getBaseContext();
         // Paired with unregisterListener on detach, so manager callbacks arrive only while the
         // dialog is attached.
         LiveToolsManager.getInstance().registerListener(this);
