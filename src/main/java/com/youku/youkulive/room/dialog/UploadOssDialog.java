@@ -26,6 +26,8 @@ import com.youku.youkulive.utils.MyLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lets the user shoot or pick a 16:9 cover, preview it, and upload it. The upload first fetches an
@@ -144,7 +146,17 @@ public class UploadOssDialog extends Dialog implements IGeneralCallback<Object, 
             try {
                 // Decodes at full size through the app-wide context. If the file is missing,
                 // bitmap stays null and the preview is left unchanged.
-                bitmap = BitmapFactory.decodeStream(YKLiveService.context.getContentResolver().openInputStream(result));
+                InputStream in = YKLiveService.context.getContentResolver().openInputStream(result);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -183,6 +195,7 @@ public class UploadOssDialog extends Dialog implements IGeneralCallback<Object, 
     private void updateImageFromLocalUri(final Uri uri){
         if(null!=uri
                 && !mIsUploading){
+            setUploadingStatus(true);
             StreamerController.requestCommonGetUploadInfo(new GeneralCallback<GetUploadInfo.Result>() {
                 @Override
                 public void onSuccess(GetUploadInfo.Result result) {
@@ -203,6 +216,7 @@ public class UploadOssDialog extends Dialog implements IGeneralCallback<Object, 
                     catch( Exception ex ) {}
 
                     if(null==localFile){
+                        setUploadingStatus(false);
                         MyLog.e("Streamer","getUpload:failure:null");
                     }else {
                         // What is reported on success is the url from the upload-info response,
@@ -243,7 +257,7 @@ public class UploadOssDialog extends Dialog implements IGeneralCallback<Object, 
                                     @Override
                                     public void onProgress(OSSService.Parameter parameter, Long result, Long total) {
                                         setUploadedStatus(false);
-                                        setUploadingStatus(false);
+                                        setUploadingStatus(true);
                                         MyLog.e("Streamer","upload:progress:"+result+"/"+total);
                                     }
                                 });
