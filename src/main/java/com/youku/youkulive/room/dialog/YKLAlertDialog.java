@@ -68,6 +68,8 @@ public class YKLAlertDialog extends Dialog implements View.OnClickListener {
         confirmView = (TextView) dialogView.findViewById(R.id.yklive_alter_dialog_confirm_btn);
         dividerView = dialogView.findViewById(R.id.yklive_alter_dialog_btn_vertical_line);
         bgImageView = (ImageView) dialogView.findViewById(R.id.yklive_alter_dialog_bg);
+        cancelView.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
         // The height is set once layout has produced a width: width * 9 / 28 with integer
         // division, e.g. 280 px wide gives 90 px high.
         bgImageView.post(new Runnable() {
@@ -75,6 +77,7 @@ public class YKLAlertDialog extends Dialog implements View.OnClickListener {
             public void run() {
                 int width = bgImageView.getWidth();
                 bgImageView.getLayoutParams().height = width * 9 / 28;
+                bgImageView.requestLayout();
             }
         });
 

@@ -73,6 +73,7 @@ public class YKLCoverDenyDialog extends Dialog implements View.OnClickListener{
                 int width = bgImageView.getWidth();
                 int height = width * 9/28;
                 bgImageView.getLayoutParams().height = height;
+                bgImageView.requestLayout();
             }
         });
     }
