@@ -61,6 +61,7 @@ public class FloatChatItemView extends LinearLayout {
 	public void setDefaultMsg() {
 		mContextTextView.setText("开播那么精彩，邀请朋友看一下吧~");
 		mContextTextView.setMaxLines(1);
+		mMessage = null;
 	}
 
 	private void initView() {
@@ -112,6 +113,7 @@ public class FloatChatItemView extends LinearLayout {
 		}
 
 		mMessage = message;
+		mContextTextView.setMaxLines(Integer.MAX_VALUE);
 
 		// The content builder is created on first use and reused afterwards, with setFinish(false)
 		// called before each reuse.
