@@ -428,7 +428,7 @@ public class FloatChatMessageContent {
 
         if (giftMessage.isAnchorMsg()) { // 目标主播是自己的消息
             SpannableString giftMessageSpan = new SpannableString("赠送了 ");
-            colorSpan(giftUserNameSpan, R.color.lf_color_999999);
+            colorSpan(giftMessageSpan, R.color.lf_color_999999);
             builder.append(giftMessageSpan);
             SpannableString giftUserNameSpan2 = new SpannableString(giftMessage.getGiftTargetName());
             handleReturnGiftNameSpan(giftUserNameSpan2, giftMessage);
@@ -846,8 +846,10 @@ public class FloatChatMessageContent {
                         // decide on the manage entry. Its flags are rewritten in array order while
                         // rendering, so a reset for a later medal clears a flag that a type 5 or 6
                         // medal set earlier in the same array.
-                        UserRoleBean.getInstance().setIsManager(false);
-                        UserRoleBean.getInstance().setIsSuperManager(false);
+                        if (message.getUserId().equals(UserInfo.getInstance().getUserID())) {
+                            UserRoleBean.getInstance().setIsManager(false);
+                            UserRoleBean.getInstance().setIsSuperManager(false);
+                        }
                         // Active types 7, 8 and 9 map to dictionary stages 1, 2 and 3 (7 - 6 = 1).
                         String text = ActiveStageDictionaryV2.getInstance().getActiveStage(medalType - 6);
                         if (TextUtils.isEmpty(text)) {
@@ -867,8 +869,10 @@ public class FloatChatMessageContent {
 
                 } else if (medalType == COST_MEDAL_TYPE_ID) {//消费勋章
                     if (!isCostAdded) {
-                        UserRoleBean.getInstance().setIsManager(false);
-                        UserRoleBean.getInstance().setIsSuperManager(false);
+                        if (message.getUserId().equals(UserInfo.getInstance().getUserID())) {
+                            UserRoleBean.getInstance().setIsManager(false);
+                            UserRoleBean.getInstance().setIsSuperManager(false);
+                        }
                         SpannableString spanString = new SpannableString(CONTENT_MEDAL + " ");
                         int endIndex = CONTENT_MEDAL.length();
                         ChatBoxNetworkSpan imageSpan = generateCostMedalImageSpan(medalUrl);
@@ -899,8 +903,10 @@ public class FloatChatMessageContent {
                     }
 
                 } else if (medalType == ACTIVE_MEDAL_TYPE_ID_2 && medalId != 1) {// 主播守护
-                    UserRoleBean.getInstance().setIsManager(false);
-                    UserRoleBean.getInstance().setIsSuperManager(false);
+                    if (message.getUserId().equals(UserInfo.getInstance().getUserID())) {
+                        UserRoleBean.getInstance().setIsManager(false);
+                        UserRoleBean.getInstance().setIsSuperManager(false);
+                    }
                     SpannableString spanString = new SpannableString(CONTENT_MEDAL + " ");
                     int endIndex = CONTENT_MEDAL.length();
                     // Guard medals cycle through the buffer views, e.g. three guard medals with
@@ -912,8 +918,10 @@ public class FloatChatMessageContent {
                     guardPos++;
 
                 } else if (medalType == ACTIVE_MEDAL_TYPE_ID_4) { // 首充
-                    UserRoleBean.getInstance().setIsManager(false);
-                    UserRoleBean.getInstance().setIsSuperManager(false);
+                    if (message.getUserId().equals(UserInfo.getInstance().getUserID())) {
+                        UserRoleBean.getInstance().setIsManager(false);
+                        UserRoleBean.getInstance().setIsSuperManager(false);
+                    }
                     SpannableString spanString = new SpannableString(CONTENT_MEDAL + " ");
                     int endIndex = CONTENT_MEDAL.length();
                     ChatBoxNetworkSpan imageSpan = generateFirstChargeMedalImageSpan(medalUrl);
@@ -1469,6 +1477,7 @@ public class FloatChatMessageContent {
                     JSONObject args = new JSONObject(ret);
                     SocketIOClient.getInstance().sendUp(_sid_save, name, args);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
