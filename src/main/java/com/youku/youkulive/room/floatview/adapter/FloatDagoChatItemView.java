@@ -54,8 +54,9 @@ public class FloatDagoChatItemView extends LinearLayout {
                 // match, the exception is caught and the text is left unchanged.
                 int start = text.toString().lastIndexOf(content);
                 int end = start + content.length();
-                mBuilder.delete(start, end);
-                mContextTextView.setText(mBuilder);
+                SpannableStringBuilder shown = new SpannableStringBuilder(text);
+                shown.delete(start, end);
+                mContextTextView.setText(shown);
             } catch (Exception e) {
             }
         }
@@ -169,7 +170,7 @@ public class FloatDagoChatItemView extends LinearLayout {
 
     public void setEllipsize(TextUtils.TruncateAt where) {
         if (mContextTextView != null) {
-            mContextTextView.setEllipsize(TextUtils.TruncateAt.END);
+            mContextTextView.setEllipsize(where);
         }
     }
 }
