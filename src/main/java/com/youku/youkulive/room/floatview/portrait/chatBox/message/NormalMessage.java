@@ -162,7 +162,7 @@ public abstract class NormalMessage extends Message {
     }
 
     public JSONArray getBodyArrayByKey(String key) {
-        return mBody.optJSONArray(key);
+        return mBody != null ? mBody.optJSONArray(key) : null;
     }
 
     /**
