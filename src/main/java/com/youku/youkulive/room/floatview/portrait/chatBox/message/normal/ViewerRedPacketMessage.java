@@ -32,11 +32,11 @@ public class ViewerRedPacketMessage extends NormalMessage {
             JSONObject object = new JSONObject(msg);
             JSONObject dataJson = object.optJSONObject("body");
             aun = dataJson.optString("aun");
-            // id and ac are long fields but are read with optInt, so they only ever hold int-range
-            // values.
-            id = dataJson.optInt("id");
+            // id and ac are long fields and are read with optLong, so they hold the full long
+            // range.
+            id = dataJson.optLong("id");
             aui = dataJson.optInt("aui");
-            ac = dataJson.optInt("ac");
+            ac = dataJson.optLong("ac");
             aua = dataJson.optString("aua");
             aut = dataJson.optInt("aut");
             c = dataJson.optInt("c");
