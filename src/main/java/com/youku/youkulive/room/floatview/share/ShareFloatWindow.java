@@ -124,7 +124,7 @@ public class ShareFloatWindow extends FrameLayout implements IShareCallback {
 
     /**
      * On the first attach windowManager is still null here, so no updateViewLayout happens. The
-     * panel is bottom-aligned to mScreenHeight without subtracting the nav bar.
+     * panel is bottom-aligned to mScreenHeight minus the nav bar height.
      */
     private void initLayoutParams(Context context) {
         mLayoutParams =
@@ -137,11 +137,12 @@ public class ShareFloatWindow extends FrameLayout implements IShareCallback {
             if (layoutHeight == 0) {
                 layoutHeight = DensityUtil.dip2px(context, 322);
             }
+            int navBarHeight = 0;
             if (FloatBallUtil.checkDeviceHasNavigationBar(context)) {
-                int navBarHeight = FloatBallUtil.getNavigationBarHeight(context);
+                navBarHeight = FloatBallUtil.getNavigationBarHeight(context);
                 MyLog.i(TAG, "NAV BAR height = " + navBarHeight);
             }
-            mLayoutParams.y = mShareViewManager.mScreenHeight - layoutHeight;
+            mLayoutParams.y = mShareViewManager.mScreenHeight - layoutHeight - navBarHeight;
         }
 
         if (windowManager != null) {
@@ -349,11 +350,10 @@ public class ShareFloatWindow extends FrameLayout implements IShareCallback {
     }
 
     /**
-     * Needs the Activity still referenced and setData already called. Both are dereferenced
-     * without checks.
+     * Needs setData already called. mShareData is dereferenced without checks.
      */
     private void copyToClipboard() {
-        UIUtil.copyToClipboard(mActivityRef.get().getApplicationContext(),
+        UIUtil.copyToClipboard(getContext().getApplicationContext(),
                 mShareData.getUrl());
         ToastUtil.showCenterToast(getContext(), "已复制链接");
     }
