@@ -41,15 +41,18 @@ public class NetworkChangeManager {
     private List<NetworkChangeListener> mListeners = new ArrayList<>();
 
     /**
-     * Each call builds and registers a new receiver, and the field keeps only the latest one.
+     * Builds and registers a receiver on the application context only when none is registered.
      */
     protected void registerReceiver(Context context) {
+        if (networkChangeReceiver != null) {
+            return;
+        }
         intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // The receiver shares this list object, so listeners added later are seen without
         // registering again.
         networkChangeReceiver = new NetworkChangeReceiver(mListeners);
-        context.registerReceiver(networkChangeReceiver, intentFilter);
+        context.getApplicationContext().registerReceiver(networkChangeReceiver, intentFilter);
     }
 
     /**
@@ -58,13 +61,14 @@ public class NetworkChangeManager {
      */
     protected void unregisterReceiver(Context context) {
         try   {
-            context.unregisterReceiver(networkChangeReceiver);
+            context.getApplicationContext().unregisterReceiver(networkChangeReceiver);
         } catch (Exception e) {
         }
+        networkChangeReceiver = null;
     }
 
     /**
-     * Registers a receiver on every call, even when the listener is null.
+     * Ensures the receiver is registered on every call, even when the listener is null.
      */
     public void registerListener(Context context, NetworkChangeListener networkChangeListener) {
         registerReceiver(context);
@@ -74,12 +78,14 @@ public class NetworkChangeManager {
     }
 
     /**
-     * Unregisters the receiver even if other listeners remain in the list.
+     * Unregisters the receiver once no listeners remain in the list.
      */
     public void unregisterListener(Context context, NetworkChangeListener networkChangeListener) {
-        unregisterReceiver(context);
         if (networkChangeListener != null) {
             mListeners.remove(networkChangeListener);
+        }
+        if (mListeners.isEmpty()) {
+            unregisterReceiver(context);
         }
     }
     
