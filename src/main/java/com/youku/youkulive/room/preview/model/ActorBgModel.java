@@ -18,13 +18,14 @@ public class ActorBgModel implements Parcelable {
     }
 
     /**
-     * Writes url then name. The Parcel constructor reads them in the same order, so a new field
+     * Writes url, name then id. The Parcel constructor reads them in the same order, so a new field
      * must sit at the same position in both.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.url);
         dest.writeString(this.name);
+        dest.writeString(this.id);
     }
 
     public ActorBgModel() {
@@ -33,6 +34,7 @@ public class ActorBgModel implements Parcelable {
     protected ActorBgModel(Parcel in) {
         this.url = in.readString();
         this.name = in.readString();
+        this.id = in.readString();
     }
 
     public static final Parcelable.Creator<ActorBgModel> CREATOR = new Parcelable.Creator<ActorBgModel>() {
