@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.taobao.orange.OrangeConfig;
 import com.taobao.weex.WXSDKInstance;
 import com.youku.messagecenter.activity.MessageImSignIn;
 import com.youku.yktalk.sdk.base.util.IMSDKUtils;
@@ -33,6 +34,7 @@ import com.youku.yktalk.sdk.business.response.MessageSendResponse;
 import com.youku.youkulive.room.dialog.AuthDialog;
 import com.youku.youkulive.room.dialog.LiveToolsDialog;
 import com.youku.youkulive.room.manager.LiveToolsManager;
+import com.youku.youkulive.room.preview.util.LFActorDataUtil;
 import com.youku.youkulive.room.dialogfragment.ShowRecordMoreDialogFragment;
 import com.youku.youkulive.room.host.ShadowFaceDetection;
 import com.youku.youkulive.room.host.ShadowMediaEngineJNI;
@@ -65,10 +67,12 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -310,6 +314,23 @@ public class GoLiveTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertEquals("开始投屏", ((TextView) scan.getView().findViewById(R.id.tv_start_screen_projection)).getText().toString());
         menu.destroy(); // stopped and unbound, the phone destroys it
+    }
+
+    /** Orange's definition switch off hides the pre-show page's definition button, even for a category with gears. */
+    @Test
+    public void definitionSwitchOffHidesTheDefinitionButton() throws Exception {
+        System.setProperty(OrangeConfig.DIR_PROPERTY, orangeDir.getRoot().getPath());
+        File config = new File(orangeDir.getRoot(), LFActorDataUtil.SERVER_NAME + ".json");
+        Files.write(config.toPath(), "{\"definition_swtich_open\":\"0\"}".getBytes("UTF-8"));
+        OrangeConfig.getInstance().forceCheckUpdate();
+        answers.put("mtop.youku.yklive.yk.youlb.getBizInfo", "{\"status\":200,\"data\":"
+                + answer("mtop.youku.yklive.yk.youlb.getBizInfo").replace("\"gear\":2,\"landscape\"", "\"gear\":2,\"showGears\":true,\"landscape\"") + "}");
+        ActorRoomActivity room = ActorRoomTest.open();
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, room.findViewById(R.id.tv_definition_selection).getVisibility());
+        Files.delete(config.toPath());
+        OrangeConfig.getInstance().forceCheckUpdate();
     }
 
     /**

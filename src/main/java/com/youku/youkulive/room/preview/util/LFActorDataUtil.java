@@ -147,7 +147,7 @@ public class LFActorDataUtil {
         MyLog.d("liulei", "isDefinitionOpen + " + b + " = " +  TextUtils.equals(b, "1"));
         if (TextUtils.equals(b, "1"))
             return true;
-        return true;
+        return false;
     }
 
     /**
