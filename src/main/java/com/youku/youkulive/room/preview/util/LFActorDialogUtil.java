@@ -65,7 +65,7 @@ public class LFActorDialogUtil {
     public static void showFloatingWindowDialog(Context context, LFDialog.OnClickListener listener, LFDialog.OnCancelListener onCancelListener) {
         // The title is left blank here; the message alone carries the prompt.
         LFDialog dialog = new LFDialog("", "需要获得悬浮权限才能开播\n是否开启？",
-                "取消", "确定",  context, R.style.ActorDialogStyle, listener);
+                "取消", "确定",  context, R.style.ActorDialogStyle, listener, onCancelListener);
         dialog.show();
         dialog.setCancelBtnVisible(View.VISIBLE);
         dialog.setCanceledOnTouchOutside(true);
