@@ -80,7 +80,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
     private View.OnClickListener mSelectDefinitionClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             int key = v.getId();
-            int gear = 3;
+            int gear = ActorScanCaptureFragment.this.mGear;
             if (ActorScanCaptureFragment.this.mActorRoomController != null) {
                 if (key == R.id.lf_dialog_definition_smooth) {
                     gear = 1;
@@ -381,6 +381,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
     }
 
     private void switchDefinition(int gear) {
+        this.mGear = gear;
         this.mBtnDefinitionSelect.setText(getDefinitionName(gear));
     }
 

@@ -157,6 +157,15 @@ public class GoLiveTest {
         return room.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** The pre-show page's scan button opens the screen-projection scan page. */
+    private static ActorScanCaptureFragment scanPage(ActorRoomActivity room) throws InterruptedException {
+        until(() -> room.getActorRoomController().getBizInfo() != null);
+        room.findViewById(R.id.iv_scan_qrcode).performClick();
+        until(() -> shown(room, "tag_scan") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ActorScanCaptureFragment) shown(room, "tag_scan");
+    }
+
     /** The phone creates the floating menu service for a bind (BIND_AUTO_CREATE) and hands over its binder. */
     private static ServiceController<LFFloatingMenuService> bindable(ActorRoomActivity room) {
         Intent service = new Intent(room, LFFloatingMenuService.class);
@@ -258,11 +267,7 @@ public class GoLiveTest {
     @Test
     public void scanPageTriesAScreenLinkAndBackReturns() throws Exception {
         ActorRoomActivity room = ActorRoomTest.open();
-        until(() -> room.getActorRoomController().getBizInfo() != null);
-        room.findViewById(R.id.iv_scan_qrcode).performClick();
-        until(() -> shown(room, "tag_scan") != null);
-        ActorScanCaptureFragment scan = (ActorScanCaptureFragment) shown(room, "tag_scan");
-        shadowOf(Looper.getMainLooper()).idle();
+        ActorScanCaptureFragment scan = scanPage(room);
 
         scan.onResultCallback("https://example.com/not-a-screen");
         assertEquals("二维码无效，请重新扫码", ShadowToast.getTextOfLatestToast());
@@ -285,11 +290,7 @@ public class GoLiveTest {
     @Test
     public void projectionRunsTheFloatingMenuService() throws Exception {
         ActorRoomActivity room = ActorRoomTest.open();
-        until(() -> room.getActorRoomController().getBizInfo() != null);
-        room.findViewById(R.id.iv_scan_qrcode).performClick();
-        until(() -> shown(room, "tag_scan") != null);
-        ActorScanCaptureFragment scan = (ActorScanCaptureFragment) shown(room, "tag_scan");
-        shadowOf(Looper.getMainLooper()).idle();
+        ActorScanCaptureFragment scan = scanPage(room);
         TextView state = scan.getView().findViewById(R.id.tv_connect_state);
         try (ServerSocket screen = new ServerSocket(1933, 1, InetAddress.getByName("127.0.0.1"))) {
             scan.onResultCallback("rtmp://127.0.0.1/screen/s1");
@@ -331,6 +332,18 @@ public class GoLiveTest {
         assertEquals(View.GONE, room.findViewById(R.id.tv_definition_selection).getVisibility());
         Files.delete(config.toPath());
         OrangeConfig.getInstance().forceCheckUpdate();
+    }
+
+    /** On the scan page, a definition picked stays when the definition list is closed with 取消. */
+    @Test
+    public void scanDefinitionCancelKeepsThePickedDefinition() throws Exception {
+        ActorScanCaptureFragment scan = scanPage(ActorRoomTest.open());
+        TextView definition = scan.getView().findViewById(R.id.tv_definition_selection);
+        definition.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lf_dialog_definition_hd).performClick();
+        definition.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lf_dialog_definition_cancel).performClick();
+        assertEquals("高清", definition.getText().toString());
     }
 
     /**
