@@ -104,12 +104,12 @@ public class LFFloatingMenuService extends Service implements DagoChannelPlugin.
      * only unbinds after a successful bind.
      */
     public static void startAndBind(Context context, ServiceConnection connection) {
+        Intent intent = new Intent(context, LFFloatingMenuService.class);
         if (!isStarted) {
-            Intent intent = new Intent(context, LFFloatingMenuService.class);
             context.getApplicationContext().startService(intent);
-            isBinded = context.getApplicationContext()
-                .bindService(intent, connection, BIND_AUTO_CREATE);
         }
+        isBinded = context.getApplicationContext()
+            .bindService(intent, connection, BIND_AUTO_CREATE);
     }
 
     public static void unBind(Context context, ServiceConnection connection) {
@@ -304,7 +304,7 @@ public class LFFloatingMenuService extends Service implements DagoChannelPlugin.
                         .setType(ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB)
                         .setTitle(obj != null && obj.data != null && obj.data.data != null && obj.data.data.name != null ? obj.data.data.name : "优直播")
                         .setDescription(obj != null && obj.data != null && obj.data.data != null && obj.data.data.description != null ? obj.data.data.description : "直播精彩世界")
-                        .setUrl(obj != null && obj.data != null && obj.data.data != null && obj.data.data.url != null ? obj.data.data.url : "http://vku.youku.com/live/ilproom?id="+liveTitle)
+                        .setUrl(obj != null && obj.data != null && obj.data.data != null && obj.data.data.url != null ? obj.data.data.url : "http://vku.youku.com/live/ilproom?id="+liveId)
                         .setImageUrl(obj != null && obj.data != null && obj.data.data != null && obj.data.data.imgUrl != null ? obj.data.data.imgUrl : "")
                         .setContentId(String.valueOf(liveId));
                     mFloatShareViewManager.setData(info, liveId);
@@ -445,11 +445,18 @@ public class LFFloatingMenuService extends Service implements DagoChannelPlugin.
     }
 
     public void setWidgetInstance(WidgetInstance instance) {
+        if (mInstance != null && mInstance != instance && hasAddMessageListener) {
+            IPlugin oldPlugin = mInstance.findPluginByName("DagoChannel");
+            if (oldPlugin instanceof DagoChannelPlugin) {
+                ((DagoChannelPlugin) oldPlugin).removeListener(this);
+            }
+            hasAddMessageListener = false;
+        }
         mInstance = instance;
         if (mInstance != null) {
             IPlugin plugin = mInstance.findPluginByName("DagoChannel");
-            // The listener is added at most once per service instance, because the flag is never
-            // cleared. Later instances are stored but not listened to.
+            // The listener is attached to one instance at a time. A different instance first
+            // detaches it from the previous one, then listens to the new one.
             if (plugin instanceof DagoChannelPlugin && !hasAddMessageListener) {
                 MyLog.d("liulei-chat", "float setWidgetInstance");
                 hasAddMessageListener = true;

@@ -8,13 +8,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -167,12 +171,20 @@ public class GoLiveTest {
     }
 
     /** The phone creates the floating menu service for a bind (BIND_AUTO_CREATE) and hands over its binder. */
-    private static ServiceController<LFFloatingMenuService> bindable(ActorRoomActivity room) {
+    private static ServiceController<LFFloatingMenuService> bindable(Context room) {
         Intent service = new Intent(room, LFFloatingMenuService.class);
         ServiceController<LFFloatingMenuService> menu = Robolectric.buildService(LFFloatingMenuService.class, service).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 service.getComponent(), menu.get().onBind(service));
         return menu;
+    }
+
+    /** The view of this id in the windows the app has added (floating ball, share panel, camera). */
+    private static View window(Context context, int id) {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (v.findViewById(id) != null) return v.findViewById(id);
+        }
+        return null;
     }
 
     /** Taps the view showing this text in the top dialog's window. */
@@ -385,10 +397,42 @@ public class GoLiveTest {
         ServiceController<LFFloatingVideoService> videoService = Robolectric.buildService(LFFloatingVideoService.class, camera).create().startCommand(0, 1);
         LFFloatingVideoService video = videoService.get();
         assertTrue(LFFloatingVideoService.isStarted);
-        View window = null;
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(video.getSystemService(Context.WINDOW_SERVICE))).getViews()) if (v.findViewById(R.id.root_view) != null) window = v;
-        assertTrue(window != null);
+        assertTrue(window(video, R.id.root_view) != null);
         videoService.destroy();
+        menu.destroy();
+    }
+
+    /** A floating menu service that already runs (as after a restart) still hands its binder to a page that binds it. */
+    @Test
+    public void aRunningFloatingMenuServiceIsStillBound() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<LFFloatingMenuService> menu = bindable(app).startCommand(0, 1);
+        List<LFFloatingMenuService> bound = new ArrayList<>();
+        LFFloatingMenuService.startAndBind(app, new ServiceConnection() {
+            public void onServiceConnected(ComponentName name, IBinder service) { bound.add(((LFFloatingMenuService.LFFloatMenuBinder) service).getService()); }
+            public void onServiceDisconnected(ComponentName name) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, bound.size());
+        menu.destroy();
+    }
+
+    /** The floating ball's share, answered without a link: 复制链接 copies the room's own link, by its live id. */
+    @Test
+    public void floatingShareWithoutALinkCopiesTheRoomsLink() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        answers.put("mtop.youku.yklive.yk.youlb.getShareInfo", "{\"status\":200,\"data\":{\"name\":\"周末一起唱歌\"}}");
+        ActorRoomActivity room = ActorRoomTest.open();
+        ServiceController<LFFloatingMenuService> menu = bindable(room);
+        menu.get().setActivity(room);
+        menu.get().setRoomInfo(777, "周末一起唱歌");
+        menu.withIntent(new Intent().putExtra("id", LFFloatingMenuService.START_SERVICE_SHOW_FLOAT)).startCommand(0, 1);
+        window(room, R.id.lf_float_ball_share).performClick();
+        until(() -> window(room, R.id.layout_share) != null);
+        GridView targets = (GridView) window(room, R.id.layout_share);
+        targets.performItemClick(null, targets.getAdapter().getCount() - 1, 0); // 复制链接, always the last
+        ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://vku.youku.com/live/ilproom?id=777", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         menu.destroy();
     }
 
