@@ -51,7 +51,7 @@ public class ImageSelectorActivity extends FragmentActivity implements MultiImag
         // REQUEST_CLIP must differ from any request code the fragment uses, because every other
         // code is forwarded to it.
         if (requestCode == REQUEST_CLIP) {
-            setResult(RESULT_OK, data);
+            setResult(resultCode, data);
             finish();
         } else {
             multiImageSelectorFragment.onActivityResult(requestCode, resultCode, data);
