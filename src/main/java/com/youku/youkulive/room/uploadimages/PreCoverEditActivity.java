@@ -216,7 +216,7 @@ public class PreCoverEditActivity extends AppCompatActivity implements View.OnCl
         verticalBitmap = Bitmap.createBitmap(originalBitmap, w9x, w9y, w9w, w9h);
         // With no separate square picture, the square crop is cut from the same original.
         // Otherwise the square file is decoded at the square view's size.
-        if (coverPathW1H1.isEmpty()){
+        if (TextUtils.isEmpty(coverPathW1H1)){
             squareBitmap = Bitmap.createBitmap(originalBitmap, w1x, w1y, w1w, w1h);
         }else{
             squareBitmap = BitmapUtil.decodeSampledBitmap(coverPathW1H1,mW1H1CoverView.getWidth(),mW1H1CoverView.getHeight());
@@ -409,7 +409,7 @@ public class PreCoverEditActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        MyLog.i(TAG, "onRequestPermissionsResult: requestCode =" + requestCode + " grantResults[0]  = " + grantResults[0]);
+        MyLog.i(TAG, "onRequestPermissionsResult: requestCode =" + requestCode + " grantResults  = " + java.util.Arrays.toString(grantResults));
 
         if (requestCode == READ_EXTERNAL_STORAGE_REQUEST_CODE) {
             boolean permissionDenied = false;
@@ -622,7 +622,7 @@ public class PreCoverEditActivity extends AppCompatActivity implements View.OnCl
             LFMtopHttpHelper.getInstance().doRequest("mtop.youku.laifeng.anchor.ModifyCover", params, false, new IRemoteBaseListener() {
                 @Override
                 public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                    MyLog.i("MTOP_TEST", "ModifyCover on System Error, " + mtopResponse.getRetMsg());
+                    MyLog.i("MTOP_TEST", "ModifyCover on System Error, " + (null != mtopResponse ? mtopResponse.getRetMsg() : null));
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -660,7 +660,7 @@ public class PreCoverEditActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onError(int i, MtopResponse mtopResponse, Object o) {
-                    MyLog.i("MTOP_TEST", "ModifyCover on Error, " + mtopResponse.getRetMsg());
+                    MyLog.i("MTOP_TEST", "ModifyCover on Error, " + (null != mtopResponse ? mtopResponse.getRetMsg() : null));
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

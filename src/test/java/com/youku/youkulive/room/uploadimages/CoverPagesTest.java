@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.youkulive.room.RoomServices;
@@ -22,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** The cover pages the pre-show page opens (cover editor, image picker). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +51,26 @@ public class CoverPagesTest {
 
         page.findViewById(R.id.iv_cover_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** A picture picked on the pre-show page and no separate square one: both covers are cut from it. */
+    @Test
+    public void editorCutsBothCoversFromOnePickedPicture() throws Exception {
+        PreCoverEditActivity page = openEditorWithPicture();
+        assertNotNull(((ImageView) page.findViewById(R.id.iv_cover_horizontal)).getDrawable());
+        assertNotNull(((ImageView) page.findViewById(R.id.iv_cover_square)).getDrawable());
+    }
+
+    private static PreCoverEditActivity openEditorWithPicture() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreCoverEditActivity.class);
+        intent.putExtra("coverPath", picture.getAbsolutePath());
+        PreCoverEditActivity page = Robolectric.buildActivity(PreCoverEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return page;
     }
 
     /** The picker hosts the image grid; a picked image goes back with the caller's id echoed. */
