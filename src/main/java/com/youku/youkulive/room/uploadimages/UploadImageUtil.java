@@ -93,6 +93,8 @@ public class UploadImageUtil {
                                         }
                                     });
                         }
+                    } else if (listener != null) {
+                        listener.uploadFail(coverPath);
                     }
                 }
 

@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
 import com.youku.youkulive.room.RoomServices;
 import com.youku.youkulive.room.actor.R;
@@ -23,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** The cover pages the pre-show page opens (cover editor, image picker). */
@@ -59,6 +64,33 @@ public class CoverPagesTest {
         PreCoverEditActivity page = openEditorWithPicture();
         assertNotNull(((ImageView) page.findViewById(R.id.iv_cover_horizontal)).getDrawable());
         assertNotNull(((ImageView) page.findViewById(R.id.iv_cover_square)).getDrawable());
+    }
+
+    /** The server answers the upload-info request without an upload target: the save ends with its failure. */
+    @Test
+    public void saveWithoutAnUploadTargetReportsTheFailure() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/gw/", x -> {
+            byte[] body = "{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        gateway.start();
+        System.setProperty("mtop.gateway", "http://127.0.0.1:" + gateway.getAddress().getPort());
+        try {
+            PreCoverEditActivity page = openEditorWithPicture();
+            page.findViewById(R.id.btn_cover_save).performClick();
+            TextView state = ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_state);
+            for (int i = 0; i < 100 && !"上传封面失败，请重试".equals(state.getText().toString()); i++) {
+                Thread.sleep(30);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("上传封面失败，请重试", state.getText().toString());
+        } finally {
+            System.clearProperty("mtop.gateway");
+            gateway.stop(0);
+        }
     }
 
     private static PreCoverEditActivity openEditorWithPicture() throws Exception {
