@@ -94,7 +94,7 @@ public class ActorInfoView extends FrameLayout implements View.OnClickListener {
                                  final boolean showPugc) {
         resetFans(liveId);
 
-        mMedalBg.setVisibility(View.GONE);
+        mMedalBg.setVisibility(View.VISIBLE);
         if (auth) {
             mMedalBg.setBackgroundResource(R.drawable.yklive_bg_medal_1);
             mMedalIv.setImageResource(R.drawable.yklive_auth_1);
