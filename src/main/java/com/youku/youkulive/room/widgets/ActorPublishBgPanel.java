@@ -426,15 +426,16 @@ public class ActorPublishBgPanel extends BottomSheetDialogFragment {
     }
 
     public void addCustomizeBg(String path, long mActorId) {
-        if(mCustomizeList != null && mCustomizeList.size() < 11) {
+        if(mCustomizeList != null && mCustomizeList.size() < 10) {
             Bitmap bitMap = BitmapFactory.decodeFile(path);
             String pic = "actor-bg-" + System.currentTimeMillis();
             String filePath = FileUtil.saveBitmapToSDCard(bitMap, pic, "actorBg", mActorId);
             // The saved copy goes first, and the change shows at once without a rescan. The
-            // selection and listener receive the picked source path, not the saved copy.
+            // selection holds the saved copy (the source path when it could not be saved); the
+            // listener receives the picked source path.
             mCustomizeList.add(0, filePath);
             mMergeAdapter.notifyDataSetChanged();
-            mLastSelectedUrl = path;
+            mLastSelectedUrl = filePath != null ? filePath : path;
             if(mListener != null) {
                 mListener.onCustomBgItemClick(path);
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,14 +113,10 @@ public class RoomPanelsTest {
         assertEquals("点这里换封面", ((TextView) tips.getLFTipsView()).getText().toString());
     }
 
-    /** The background panel: the camera cell asks for a custom picture; a remote background toggles on and off. */
-    @Test
-    public void backgroundPanelPicksAndClears() {
-        ActorBgModel bg = new ActorBgModel();
-        bg.url = "https://img.example/bg1.jpg";
-        bg.name = "星空";
+    /** The background panel, shown with these remote backgrounds; its listener notes each step in picked. */
+    private ActorPublishBgPanel backgroundPanel(ActorBgModel... remote) {
         ActorPublishBgPanel panel = ActorPublishBgPanel.newInstance();
-        panel.setRemoteUrlData(new ArrayList<>(Arrays.asList(bg)));
+        panel.setRemoteUrlData(new ArrayList<>(Arrays.asList(remote)));
         panel.setOnActorBgItemClickListener(new ActorPublishBgPanel.OnActorBgItemClickListener() {
             public void onCustomBgItemClick(String path) { picked.add("custom " + path); }
             public void onAddCustomBgBtnClick() { picked.add("add"); }
@@ -126,6 +125,16 @@ public class RoomPanelsTest {
         });
         panel.show(activity.getSupportFragmentManager(), "ActorPublishBgPanel");
         ShadowLooper.idleMainLooper();
+        return panel;
+    }
+
+    /** The background panel: the camera cell asks for a custom picture; a remote background toggles on and off. */
+    @Test
+    public void backgroundPanelPicksAndClears() {
+        ActorBgModel bg = new ActorBgModel();
+        bg.url = "https://img.example/bg1.jpg";
+        bg.name = "星空";
+        ActorPublishBgPanel panel = backgroundPanel(bg);
         GridView grid = panel.getDialog().findViewById(R.id.actor_bg_list);
         int last = grid.getAdapter().getCount() - 1;
 
@@ -133,5 +142,20 @@ public class RoomPanelsTest {
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
         assertEquals("[add, remote https://img.example/bg1.jpg, cancel]", picked.toString());
+    }
+
+    /** A custom background just added is in use; tapping its cell turns it off. */
+    @Test
+    public void addedCustomBackgroundTogglesOff() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActorPublishBgPanel panel = backgroundPanel();
+        panel.addCustomizeBg(picture.getPath(), 7L);
+        GridView grid = panel.getDialog().findViewById(R.id.actor_bg_list);
+
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        assertEquals("[custom " + picture.getPath() + ", cancel]", picked.toString());
     }
 }
