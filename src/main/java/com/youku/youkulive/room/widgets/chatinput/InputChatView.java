@@ -101,9 +101,12 @@ public class InputChatView extends LinearLayout implements View.OnClickListener,
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);//获取输入法管理类
         //打开软键盘(强制打开)
         if (view != null) {
-            // This toggles rather than shows, so if the keyboard is already up this call can close
-            // it. SHOW_FORCED keeps it open until it is hidden explicitly.
-            imm.toggleSoftInputFromWindow(view.getWindowToken(), InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            // Shows the keyboard for the focused view, leaving it up if it is already visible.
+            // SHOW_FORCED keeps it open until it is hidden explicitly.
+            View focused = view.findFocus();
+            if (focused != null) {
+                imm.showSoftInput(focused, InputMethodManager.SHOW_FORCED);
+            }
         }
     }
 
@@ -179,7 +182,8 @@ public class InputChatView extends LinearLayout implements View.OnClickListener,
                 ((keyEvent != null)
                         && (keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             flag = true;
-            if (onInputChatListener != null) {
+            if (onInputChatListener != null
+                    && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                 onInputChatListener.onSendContent(mEditBox.getText());
             }
         }
