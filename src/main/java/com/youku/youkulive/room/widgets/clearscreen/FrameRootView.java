@@ -50,6 +50,8 @@ public class FrameRootView extends FrameLayout implements IClearRootView {
         if (mEndAnimator.isRunning()) {
             return;
         }
+        // The last settled position is where the content currently rests.
+        mDownX = mEndX;
         mEndX = mOrientation.equals("RIGHT") ? RIGHT_SIDE_X : LEFT_SIDE_X;
         mEndAnimator.start();
     }
