@@ -113,14 +113,16 @@ public class LinearRootView extends LinearLayout implements IClearRootView {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
-                if (isGreaterThanMinSize(mDownX, moveX)) {
-                    if (isCanSrcoll) {
+                if (isCanSrcoll) {
+                    if (isGreaterThanMinSize(mDownX, moveX)) {
                         // mDownX is reused as the animation start, i.e. the content's current
                         // position.
                         mDownX = getPositionChangeX(offsetX);//移动够大时，会动画前先置位
                         fixPostion(offsetX);
-                        mEndAnimator.start();
+                    } else {
+                        mDownX = getPositionChangeX(MIN_SCROLL_SIZE);
                     }
+                    mEndAnimator.start();
                 }
                 break;
         }//处理move, up事件
