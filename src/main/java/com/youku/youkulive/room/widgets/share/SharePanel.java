@@ -195,6 +195,7 @@ public class SharePanel extends DialogFragment {
         mShareView.setPadding(UIUtil.dip2px(29), 0, UIUtil.dip2px(29), 0);
         // If the activity is already gone, the list stays empty and no adapter is set.
         if (!isActivityFinishing()) {
+            mShareList.clear();
             if (ShareSupportUtil.isSupportShare(mActivityRef.get())) {
                 if (ShareSupportUtil.isSupportWeixin(mActivityRef.get())){
                     mShareList.add(new ShareTypeBean(SHARE_TYPE_WECHAT, R.drawable.lf_icon_weixin));
