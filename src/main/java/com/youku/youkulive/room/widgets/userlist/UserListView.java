@@ -213,8 +213,10 @@ public class UserListView extends RelativeLayout implements View.OnClickListener
         @Override
         public void onBindViewHolder(@NonNull UserViewHolder holder, int position) {
             // Only entries with a non-empty avtarURL get an image and click listener; other
-            // entries leave the view as it was.
+            // entries show an empty cell with no click listener.
             if ((holder.mImage != null) && (mUserList != null)) {
+                holder.mImage.setImageUrl(null);
+                holder.mImage.setOnClickListener(null);
                 try {
                     final JSONObject item = mUserList.getJSONObject(position);
                     if ((item != null) && item.containsKey("avtarURL")) {
