@@ -74,6 +74,7 @@ public class JumpActivity extends Activity {
             YKLiveLoginActivity.go(this);
             return;
         } else if (uri.startsWith(getUriString(YKLiveProtocol.HOST_SCAN))) {
+            finish();
             return;
         } else {
             intent.setClassName(this, JumpErrorActivity.class.getName());

@@ -1,6 +1,7 @@
 package com.youku.youkulive.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +40,10 @@ public class JumpActivityTest {
         assertEquals(ActorRoomActivity.class.getName(), jump("yklive://actorroom").getComponent().getClassName());
         assertEquals(YKLiveLoginActivity.class.getName(), jump("yklive://login").getComponent().getClassName());
         assertEquals(JumpErrorActivity.class.getName(), jump("yklive://live").getComponent().getClassName());
+    }
+
+    @Test
+    public void aScanLinkOpensNothingAndCloses() {
+        assertNull(jump("yklive://scan"));
     }
 }
