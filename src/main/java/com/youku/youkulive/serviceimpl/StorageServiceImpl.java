@@ -143,9 +143,9 @@ public class StorageServiceImpl implements StorageService{
                     flag = true;
                 }
             }
-            // The Uri points at the parent directory, not at the file. With "a/b.txt" under "log"
-            // it is "<cache dir>/log/a".
-            uri = Uri.fromFile(parent);
+            // The Uri points at the requested file. With "a/b.txt" under "log"
+            // it is "<cache dir>/log/a/b.txt".
+            uri = Uri.fromFile(track_log_file);
 
         } catch (Exception e) {
             e.printStackTrace();
