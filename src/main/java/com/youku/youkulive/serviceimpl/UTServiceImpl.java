@@ -399,7 +399,7 @@ public class UTServiceImpl implements UTService{
     public void reportExpose(String pagename, String agrg1, HashMap<String, String> args) {
         // Sent as custom event 2201 with the caller's agrg1 and args map; args is handed over as
         // given.
-        UTAgent.utCustomEvent("page_jieshu",2201,agrg1, null, null, args);
+        UTAgent.utCustomEvent(pagename,2201,agrg1, null, null, args);
     }
 
     @Override
