@@ -157,10 +157,10 @@ public class VerifyServiceImpl implements VerifyService {
                             if (callback != null && callback.get(uuid) != null) {
                                 callback.get(uuid).certifyId = certifyId;
                             }
-                            // On a non-200 status, the server message replaces the default text
-                            // and the app is not opened.
+                            // On a non-200 status, the server message, when present, replaces the
+                            // default text and the app is not opened.
                             if (result.data.status != 200) {
-                                errorToast = result.data.msg;
+                                errorToast = result.data.msg != null ? result.data.msg : errorToast;
                                 certifyId = null;
                                 certifyUrl = null;
                             }

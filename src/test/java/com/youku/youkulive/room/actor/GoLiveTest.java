@@ -48,7 +48,9 @@ import com.youku.youkulive.room.scan.ActorScanCaptureFragment;
 import com.youku.youkulive.room.service.LFFloatingMenuService;
 import com.youku.youkulive.room.service.LFFloatingVideoService;
 import com.youku.youkulive.router.RouterService;
+import com.youku.youkulive.service.VerifyService;
 import com.youku.youkulive.service.YKLiveService;
+import com.youku.youkulive.serviceimpl.VerifyServiceImpl;
 import com.youku.youkulive.weex.YKLSWeex;
 
 import com.sun.net.httpserver.HttpServer;
@@ -537,5 +539,20 @@ public class GoLiveTest {
         YKLiveService.getService(RouterService.class).go(app, Uri.parse("yklive://actor?result=true"));
         room.newIntent(shadowOf(app).getNextStartedActivity());
         assertEquals("已认证", ((TextView) room.get().findViewById(R.id.tv_medal)).getText().toString());
+    }
+
+    /** The room's retry (再试一次) refused by the server without a reason: the room shows the default reason. */
+    @Test
+    public void verificationRefusedWithoutAReasonShowsTheDefaultOne() throws Exception {
+        answers.put("mtop.youku.yklive.common.identification.start",
+                "{\"status\":500,\"data\":{\"certifyId\":\"c1\",\"certifyUrl\":\"http://127.0.0.1:1/v\"}}");
+        ActivityController<ActorRoomActivity> room = ActorRoomTest.start();
+        Application app = RuntimeEnvironment.getApplication();
+        YKLiveService.getService(VerifyService.class).doVerifyWithAlipay(room.get(), Uri.parse("yklive://actor?result=true"),
+                Uri.parse("yklive://actor?result=false"));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        room.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals(VerifyServiceImpl.STATUS_ERROR_START_FAIL_WITH_START_INFO,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textContent)).getText().toString());
     }
 }
