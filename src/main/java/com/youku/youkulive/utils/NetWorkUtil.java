@@ -69,6 +69,9 @@ public class NetWorkUtil {
             WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wm.getConnectionInfo();
             int ip = info.getIpAddress();
+            if (ip == 0) {
+                return "";
+            }
             return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + ((ip >> 24) & 0xFF);
         } catch (Exception e) {
             return "";
