@@ -321,9 +321,8 @@ public class BaseWeexActivity extends BaseActivity {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(BaseWeexActivity.this,
                         Manifest.permission.CAMERA)) {
                     Toast.makeText(mContext, "please give me the permission", Toast.LENGTH_SHORT).show();
-                } else {
-                    ActivityCompat.requestPermissions(BaseWeexActivity.this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
                 }
+                ActivityCompat.requestPermissions(BaseWeexActivity.this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
             } else {
                 MyLog.e(TAG, "got permission");
                 BaseWeexActivity.this.startBarcodeScan();
