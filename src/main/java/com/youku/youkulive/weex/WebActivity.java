@@ -207,7 +207,7 @@ public class WebActivity extends BaseActivity {
         });
         mFragment.setWebchormeClient(new WVWebChromeClient());
         mFragment.setArguments(b);
-        ft.add(R.id.frame_root_layout, mFragment);
+        ft.replace(R.id.frame_root_layout, mFragment);
         ft.commit();
         fm.executePendingTransactions();
 
