@@ -157,16 +157,29 @@ public class YKLWeexTest {
         assertEquals("小明", card.n);
     }
 
-    @Test
-    public void anchorViewHidesOnTheRoomsBroadcastAndShowsTheFansCount() throws Exception {
+    private AnchorViewComponent anchorView() throws Exception {
         AnchorViewComponent anchor = (AnchorViewComponent) WXSDKEngine.getComponentHolder("ykls-anchorView")
                 .createInstance(page, null, new BasicComponentData("7", "ykls-anchorView", "_root"));
         anchor.createView();
+        return anchor;
+    }
+
+    @Test
+    public void anchorViewHidesOnTheRoomsBroadcastAndShowsTheFansCount() throws Exception {
+        AnchorViewComponent anchor = anchorView();
         LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent(BroadCastConst.ACTION_HIDE_ACTORVIEW));
         assertEquals(View.GONE, anchor.getHostView().getVisibility());
 
         anchor.updateFunsNumber(JSONObject.parseObject("{\"count\":1234}"));
         assertEquals("1234", ((TextView) anchor.getHostView().findViewById(R.id.tv_hot)).getText().toString());
+    }
+
+    @Test
+    public void destroyedAnchorViewNoLongerTakesTheRoomsBroadcast() throws Exception {
+        AnchorViewComponent anchor = anchorView();
+        anchor.destroy();
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent(BroadCastConst.ACTION_HIDE_ACTORVIEW));
+        assertEquals(View.VISIBLE, anchor.getHostView().getVisibility());
     }
 
     @Test

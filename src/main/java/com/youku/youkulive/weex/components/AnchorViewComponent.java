@@ -49,6 +49,16 @@ public class AnchorViewComponent extends WXComponent<ActorInfoView> {
     }
 
     @Override
+    public void destroy() {
+        Context context = getContext();
+        if (mReceiver != null && context != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.destroy();
+    }
+
+    @Override
     protected ActorInfoView initComponentHostView(@NonNull Context context) {
 
         if (mActorInfoView == null) {
