@@ -48,6 +48,9 @@ public class YKLSpeedView extends FrameLayout {
 
     private StringBuilder textSb = new StringBuilder();
 
+    private Disposable mPingDisposable;
+    private boolean mPingInterrupted = false;
+
     public YKLSpeedView(Context context) {
         super(context);
         initData();
@@ -231,6 +234,7 @@ public class YKLSpeedView extends FrameLayout {
         }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mPingDisposable = d;
                 MyLog.e("Speed","onSubscribe:"+d);
             }
 
@@ -255,6 +259,26 @@ public class YKLSpeedView extends FrameLayout {
                 MyLog.e("Speed","onComplete");
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPingInterrupted) {
+            mPingInterrupted = false;
+            mContent = "";
+            mCurrentCount = 0;
+            initWithPing(getUrl());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mPingDisposable != null && !mPingDisposable.isDisposed()) {
+            mPingInterrupted = mCurrentCount < mTotalCount;
+            mPingDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     public String[] getUrl() {
