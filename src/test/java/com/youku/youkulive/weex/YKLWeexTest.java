@@ -146,15 +146,24 @@ public class YKLWeexTest {
         assertTrue(sent);
     }
 
-    @Test
-    public void userCardOpensTheCardOfTheUserThePageNames() throws Exception {
-        page.callModuleMethod("ykle-usercard", "showUserCard", json("{\"userId\":\"42\",\"nickName\":\"小明\",\"isBan\":\"\"}"));
+    private NewUserCardUserInfo openedUserCard(String params) throws Exception {
+        page.callModuleMethod("ykle-usercard", "showUserCard", json(params));
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewUserCradEduActivity.class.getName(), opened.getComponent().getClassName());
-        NewUserCardUserInfo card = (NewUserCardUserInfo) opened.getSerializableExtra(NewUserCradEduActivity.KEY_USERINFO);
+        return (NewUserCardUserInfo) opened.getSerializableExtra(NewUserCradEduActivity.KEY_USERINFO);
+    }
+
+    @Test
+    public void userCardOpensTheCardOfTheUserThePageNames() throws Exception {
+        NewUserCardUserInfo card = openedUserCard("{\"userId\":\"42\",\"nickName\":\"小明\",\"isBan\":\"\"}");
         assertEquals(42L, card.u);
         assertEquals("小明", card.n);
+    }
+
+    @Test
+    public void userCardOpensWhenTheFansCountIsEmpty() throws Exception {
+        assertEquals(42L, openedUserCard("{\"userId\":\"42\",\"fans\":\"\"}").u);
     }
 
     private AnchorViewComponent anchorView() throws Exception {

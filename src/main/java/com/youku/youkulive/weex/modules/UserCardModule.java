@@ -37,7 +37,11 @@ public class UserCardModule extends WXModule {
             NewUserCardUserInfo card = new NewUserCardUserInfo();
             // A missing key leaves that field at its default.
             if(params.containsKey("userId")){
-                card.u =  Long.parseLong(params.get("userId"));
+                try {
+                    card.u =  Long.parseLong(params.get("userId"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             if(params.containsKey("nickName")){
                 card.n = params.get("nickName");
@@ -46,10 +50,18 @@ public class UserCardModule extends WXModule {
                 card.f = params.get("faceUrl");
             }
             if(params.containsKey("fans")){
-                card.fs = Long.parseLong(params.get("fans"));
+                try {
+                    card.fs = Long.parseLong(params.get("fans"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             if(params.containsKey("attention")){
-                card.atn = Long.parseLong(params.get("attention"));
+                try {
+                    card.atn = Long.parseLong(params.get("attention"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             if(params.containsKey("isBan")){
                 String isBan = params.get("isBan");
