@@ -44,19 +44,30 @@ public class YKLSWeexTest {
         assertNull(info.get(0).get("id"));
     }
 
-    @Test
-    public void alertShowsTheTextAndAnswersTheConfirmTap() throws Exception {
+    private Dialog openAlert(Answers taps) throws Exception {
         WidgetInstance engine = new WidgetInstance();
         engine.setContext(activity);
         WeexHelper.bindWidgetEngineInstance(page, engine);
-        Answers taps = new Answers();
         page.callModuleMethod("dago-alert", "open",
                 JSONObject.parseObject("{\"titleLabel\":\"下播\",\"subTitle\":\"确定<b>下播</b>吗\",\"cancelButtonTitle\":\"再播会\"}"), taps);
+        return ShadowDialog.getLatestDialog();
+    }
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    @Test
+    public void alertShowsTheTextAndAnswersTheConfirmTap() throws Exception {
+        Answers taps = new Answers();
+        Dialog dialog = openAlert(taps);
         assertEquals("确定下播吗", ((TextView) dialog.findViewById(R.id.yklive_alter_dialog_content)).getText().toString());
         dialog.findViewById(R.id.yklive_alter_dialog_confirm_btn).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(true, taps.get(0).get("isConfirm"));
+    }
+
+    @Test
+    public void closingThePageDismissesEveryAlert() throws Exception {
+        Dialog first = openAlert(new Answers());
+        openAlert(new Answers());
+        page.destroy();
+        assertFalse(first.isShowing());
     }
 }

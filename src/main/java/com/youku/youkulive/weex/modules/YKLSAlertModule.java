@@ -64,9 +64,9 @@ public class YKLSAlertModule extends WXModule implements Destroyable {
                         public void onClick(YKLAlertDialog dialog) {
                             Map<String, Object> parms = new HashMap<>();
                             parms.put("isConfirm", true);
-                            // invokeAndKeepAlive keeps the JS callback usable after this call, so
-                            // it can still fire from a later button press.
-                            callback.invokeAndKeepAlive(parms);
+                            // invoke releases the JS callback after this call, since the dialog
+                            // is dismissed and no later button press can reach it.
+                            callback.invoke(parms);
 
                             dialog.dismiss();
                         }
@@ -80,7 +80,7 @@ public class YKLSAlertModule extends WXModule implements Destroyable {
 
                             Map<String, Object> parms = new HashMap<>();
                             parms.put("isConfirm", false);
-                            callback.invokeAndKeepAlive(parms);
+                            callback.invoke(parms);
 
                             dialog.dismiss();
                         }
@@ -112,7 +112,8 @@ public class YKLSAlertModule extends WXModule implements Destroyable {
 
     @Override
     public void destroy() {
-        // Only the most recently opened dialog is dismissed here; mAlertDialogList is not touched.
+        // Every recorded dialog is dismissed, then the most recently opened one.
+        closeAll();
         if (mAlertDialog != null) {
             if (mAlertDialog.isShowing()) {
                 mAlertDialog.dismiss();
