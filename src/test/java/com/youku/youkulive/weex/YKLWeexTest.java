@@ -65,15 +65,15 @@ public class YKLWeexTest {
     }
 
     @Test
-    public void storageKeepsAPushButGetAndPopStayDisabled() throws Exception {
+    public void storageGivesBackWhatWasPushed() throws Exception {
         Answers pushed = new Answers();
         Answers got = new Answers();
         Answers missing = new Answers();
         page.callModuleMethod("ykl-storage", "push", json("{\"key\":\"k\",\"value\":\"v\"}"), pushed, null);
         page.callModuleMethod("ykl-storage", "get", json("{\"key\":\"k\"}"), got, missing);
         assertEquals(1024, pushed.get(0).get("size"));
-        assertTrue(got.isEmpty());
-        assertEquals("", missing.get(0).get("key"));
+        assertEquals("v", got.get(0).get("value"));
+        assertTrue(missing.isEmpty());
     }
 
     @Test

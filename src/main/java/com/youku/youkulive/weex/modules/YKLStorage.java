@@ -103,7 +103,7 @@ public class YKLStorage extends WXModule {
 
     @JSMethod(uiThread = true)
     public void get(JSONObject params, JSCallback sucCb, JSCallback errCb) {
-        int enabled = 0;
+        int enabled = 1;
         String key = null;
         try {
             key = params.getString("key");
