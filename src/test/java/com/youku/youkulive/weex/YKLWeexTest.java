@@ -136,6 +136,13 @@ public class YKLWeexTest {
     }
 
     @Test
+    public void verifyWithoutAUrlAnswersFailure() throws Exception {
+        Answers failed = new Answers();
+        page.callModuleMethod("ykl-verify", "verify", json("{\"orderId\":\"o7\"}"), null, failed);
+        assertEquals("failure", failed.get(0).get("status"));
+    }
+
+    @Test
     public void analyticsSendsThePagesCustomEvent() throws Exception {
         ShadowLog.clear();
         page.callModuleMethod("ailp-analytics", "customEvent", "page_live", 19999, "show_gift", "a2", "a3", json("{\"liveid\":\"88\"}"));

@@ -41,7 +41,7 @@ public class YKLVerify extends WXModule {
             if (errCb != null) {
                 errCb.invoke(new HashMap<String, Object>() {
                     {
-                        put("status", "success");
+                        put("status", "failure");
                     }
                 });
             }
