@@ -14,8 +14,9 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
+import com.youku.laifeng.baselib.support.mtop.MtopAPI;
+import com.youku.laifeng.baselib.teenager.activity.LocalMtop;
 import com.youku.youkulive.room.RoomServices;
 import com.youku.youkulive.room.actor.R;
 
@@ -31,8 +32,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** The cover pages the pre-show page opens (cover editor, image picker). */
@@ -69,16 +68,7 @@ public class CoverPagesTest {
     /** The server answers the upload-info request without an upload target: the save ends with its failure. */
     @Test
     public void saveWithoutAnUploadTargetReportsTheFailure() throws Exception {
-        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        gateway.createContext("/gw/", x -> {
-            byte[] body = "{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}".getBytes(StandardCharsets.UTF_8);
-            x.sendResponseHeaders(200, body.length);
-            x.getResponseBody().write(body);
-            x.close();
-        });
-        gateway.start();
-        System.setProperty("mtop.gateway", "http://127.0.0.1:" + gateway.getAddress().getPort());
-        try {
+        try (LocalMtop gateway = new LocalMtop(MtopAPI.LF_PUBLISH_COVER_IMAGE, "SUCCESS::ok", "{}")) {
             PreCoverEditActivity page = openEditorWithPicture();
             page.findViewById(R.id.btn_cover_save).performClick();
             TextView state = ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_state);
@@ -87,9 +77,6 @@ public class CoverPagesTest {
                 ShadowLooper.idleMainLooper();
             }
             assertEquals("上传封面失败，请重试", state.getText().toString());
-        } finally {
-            System.clearProperty("mtop.gateway");
-            gateway.stop(0);
         }
     }
 

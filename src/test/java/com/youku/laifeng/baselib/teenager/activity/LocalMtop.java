@@ -7,10 +7,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /** A local MTop gateway that answers one api with one ret and data, for as long as it is open. */
-final class LocalMtop implements AutoCloseable {
+public final class LocalMtop implements AutoCloseable {
     private final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 
-    LocalMtop(String api, String ret, String data) throws IOException {
+    public LocalMtop(String api, String ret, String data) throws IOException {
         final byte[] answer = ("{\"ret\":[\"" + ret + "\"],\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
         server.createContext("/gw/" + api + "/", ex -> {
             ex.sendResponseHeaders(200, answer.length);
