@@ -84,6 +84,8 @@ public class TeenagerVideoActivityTest {
         System.setProperty("mtop.gateway", "http://127.0.0.1:9");
         SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
         prefs.putBoolean("teenager", "needShowAntiAddiction", false); // not the night-time prompt
+        // already re-armed today, so a resume at any hour keeps the prompt off
+        prefs.putString("teenager", "anti_show_date", new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date()));
         prefs.putInt("teenager", "watch_time", 2390); // saved from an earlier visit
         try {
             TeenagerVideoActivity a = Robolectric.buildActivity(TeenagerVideoActivity.class).setup().get();
