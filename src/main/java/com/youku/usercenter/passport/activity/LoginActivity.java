@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
                             token = uri.getQueryParameter("token");
                             protocolURL = uri.getQueryParameter("protocolURL");
                             protocolName = uri.getQueryParameter("protocolName");
-                            // mended: a link without extras has no bundle (it crashed here)
+                            // A link opened without extras has no bundle, so the number falls back to empty.
                             number = bundle == null ? "" : bundle.getString("number", "");
                         }
 
