@@ -129,12 +129,12 @@ public final class PassportExt {
                     }
                     
                     @Override
-                    public void onFailure(int aI, String aS) {
+                    public void onFailure(int aCode, String aMessage) {
                         if (aCallback != null) {
                             // The logout failure code and message are passed through unchanged.
                             Result result = new Result();
-                            result.setResultCode(aI);
-                            result.setResultMsg(aS);
+                            result.setResultCode(aCode);
+                            result.setResultMsg(aMessage);
                             aCallback.onFailure(result);
                         }
                     }
