@@ -1694,8 +1694,8 @@ public final class Passport {
                 // Any failure, including a null Uri, ends in the catch and reports not handled.
                 return sPassportService.handleSchema(aUri.toString());
             }
-        } catch (Throwable a) {
-            a.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         return false;
     }
