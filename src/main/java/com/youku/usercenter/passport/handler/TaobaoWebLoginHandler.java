@@ -73,12 +73,12 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                     if (!PassportManager.getInstance().isLogin()) {
                         oauthService.oauth(activity, "taobao", options, new OauthCallback() {
                             @Override
-                            public void onSuccess(String s, Map map) {
+                            public void onSuccess(String site, Map map) {
                                 PassportManager.getInstance().getAccountService().notifyTaobaoLogin(true);
                             }
 
                             @Override
-                            public void onFail(String s, int i, String s1) {
+                            public void onFail(String site, int code, String message) {
                                 // Arms the one-shot skip so the retried URL goes to the page
                                 // instead of back into the SDK.
                                 mSkipNextFail = true;
@@ -89,18 +89,18 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                         final UccService uccService = AliMemberSDK.getService(UccService.class);
                         uccService.setUccDataProvider(new UccDataProvider() {
                             @Override
-                            public void getUserToken(String s, MemberCallback<String> memberCallback) {
+                            public void getUserToken(String site, MemberCallback<String> memberCallback) {
                                 fetchUserToken(null, memberCallback);
                             }
                         });
                         uccService.trustLogin(activity, "taobao", options, new UccCallback() {
                             @Override
-                            public void onSuccess(String s, Map map) {
+                            public void onSuccess(String site, Map map) {
                                 PassportManager.getInstance().getAccountService().notifyTaobaoLogin(true);
                             }
 
                             @Override
-                            public void onFail(String s, int i, String s1) {
+                            public void onFail(String site, int code, String message) {
                                 mSkipNextFail = true;
                                 PassportManager.getInstance().getAccountService().notifyTaobaoLoginFailed(aUrl);
                             }
@@ -135,7 +135,7 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                 UccService uccService = AliMemberSDK.getService(UccService.class);
                 uccService.setUccDataProvider(new UccDataProvider() {
                     @Override
-                    public void getUserToken(String s, MemberCallback<String> memberCallback) {
+                    public void getUserToken(String site, MemberCallback<String> memberCallback) {
                         fetchUserToken(null, memberCallback);
                     }
                 });
@@ -147,7 +147,7 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                 options.put("h5Only", aViaH5 ? "1" : "0");
                 uccService.bind(activity, "taobao", options, new UccCallback() {
                     @Override
-                    public void onSuccess(String s, Map map) {
+                    public void onSuccess(String site, Map map) {
                         trackBindSuccess();
                         if (aCallback != null) {
                             Result result = new Result();
@@ -157,10 +157,10 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                     }
 
                     @Override
-                    public void onFail(String s, int i, String s1) {
+                    public void onFail(String site, int code, String message) {
                         if (aCallback != null) {
                             Result result = new Result();
-                            result.setResultMsg(s1);
+                            result.setResultMsg(message);
                             aCallback.onFailure(result);
                         }
                     }
@@ -168,7 +168,7 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
                 // Init failure reports a Result with no code or message.
                 if (aCallback != null) {
                     Result result = new Result();
@@ -209,10 +209,10 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String message) {
                     if (aCallback != null) {
                         Result result = new Result();
-                        result.setResultMsg(s);
+                        result.setResultMsg(message);
                         aCallback.onFailure(result);
                     }
                 }
@@ -242,7 +242,7 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                     UccService uccService = AliMemberSDK.getService(UccService.class);
                     uccService.setUccDataProvider(new UccDataProvider() {
                         @Override
-                        public void getUserToken(String s, MemberCallback<String> memberCallback) {
+                        public void getUserToken(String site, MemberCallback<String> memberCallback) {
                             // Every token request from the SDK gets the token already fetched
                             // above, with no new request.
                             memberCallback.onSuccess(aResult.mToken);
@@ -254,7 +254,7 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                     options.put("needSession", "1");
                     uccService.trustLogin(activity, "taobao", options, new UccCallback() {
                         @Override
-                        public void onSuccess(String s, Map map) {
+                        public void onSuccess(String site, Map map) {
                             if (aCallback != null) {
                                 Result result = new Result();
                                 result.setResultCode(0);
@@ -263,10 +263,10 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                         }
 
                         @Override
-                        public void onFail(String s, int i, String s1) {
+                        public void onFail(String site, int code, String message) {
                             if (aCallback != null) {
                                 Result result = new Result();
-                                result.setResultMsg(s1);
+                                result.setResultMsg(message);
                                 aCallback.onFailure(result);
                             }
                         }
@@ -307,7 +307,7 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                     UccService uccService = AliMemberSDK.getService(UccService.class);
                     uccService.setUccDataProvider(new UccDataProvider() {
                         @Override
-                        public void getUserToken(String s, MemberCallback<String> memberCallback) {
+                        public void getUserToken(String site, MemberCallback<String> memberCallback) {
                             memberCallback.onSuccess(aResult.mToken);
                         }
                     });
@@ -319,7 +319,7 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                     options.put("needSession", "1");
                     uccService.trustLogin(activity, "taobao", options, new UccCallback() {
                         @Override
-                        public void onSuccess(String s, Map map) {
+                        public void onSuccess(String site, Map map) {
                             if (aCallback != null) {
                                 Result result = new Result();
                                 result.setResultCode(0);
@@ -328,10 +328,10 @@ public class TaobaoWebLoginHandler implements WebLoginHandler {
                         }
 
                         @Override
-                        public void onFail(String s, int i, String s1) {
+                        public void onFail(String site, int code, String message) {
                             if (aCallback != null) {
                                 Result result = new Result();
-                                result.setResultMsg(s1);
+                                result.setResultMsg(message);
                                 aCallback.onFailure(result);
                             }
                         }
