@@ -65,9 +65,9 @@ public class TaobaoSdkLoginHandler implements SNSAuthProvider {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String message) {
                     SNSLoginResult result = new SNSLoginResult();
-                    result.setResultMsg(s);
+                    result.setResultMsg(message);
                     // Unlike authorize, this path does not null-check aCallBack.
                     aCallBack.onFailure(result);
                 }
@@ -88,9 +88,9 @@ public class TaobaoSdkLoginHandler implements SNSAuthProvider {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String message) {
                     SNSAuthResult result = new SNSAuthResult();
-                    result.setResultMsg(s);
+                    result.setResultMsg(message);
                     if (aCallBack != null) {
                         aCallBack.onFailure(result);
                     }
@@ -110,7 +110,7 @@ public class TaobaoSdkLoginHandler implements SNSAuthProvider {
                 options.put("needSession", "1");
                 oauthService.oauth(aActivity, "taobao", options, new OauthCallback() {
                     @Override
-                    public void onSuccess(String s, Map map) {
+                    public void onSuccess(String site, Map map) {
                         SNSAuthResult data = new SNSAuthResult();
                         if (map != null) {
                             // The user id is derived from the open id by analyzeUserId. When that
@@ -130,10 +130,10 @@ public class TaobaoSdkLoginHandler implements SNSAuthProvider {
                     }
 
                     @Override
-                    public void onFail(String s, int i, String s1) {
+                    public void onFail(String site, int code, String message) {
                         SNSAuthResult result = new SNSAuthResult();
                         // The failure message comes from the third string argument, as in login.
-                        result.setResultMsg(s1);
+                        result.setResultMsg(message);
                         if (aCallBack != null) {
                             aCallBack.onFailure(result);
                         }
@@ -152,7 +152,7 @@ public class TaobaoSdkLoginHandler implements SNSAuthProvider {
                 options.put("needSession", "1");
                 oauthService.oauth(aActivity, "taobao", options, new OauthCallback() {
                     @Override
-                    public void onSuccess(String s, Map map) {
+                    public void onSuccess(String site, Map map) {
                         // A null map fails with the first string argument as its message.
                         if (map != null) {
                             String openId = (String)map.get("openId");
@@ -164,15 +164,15 @@ public class TaobaoSdkLoginHandler implements SNSAuthProvider {
                             submitLoginData(aActivity, aCallBack, nick, avatarUrl, userId, openSid, aFrom);
                         } else {
                             SNSLoginResult result = new SNSLoginResult();
-                            result.setResultMsg(s);
+                            result.setResultMsg(site);
                             aCallBack.onFailure(result);
                         }
                     }
 
                     @Override
-                    public void onFail(String s, int i, String s1) {
+                    public void onFail(String site, int code, String message) {
                         SNSLoginResult result = new SNSLoginResult();
-                        result.setResultMsg(s1);
+                        result.setResultMsg(message);
                         aCallBack.onFailure(result);
                     }
                 });
