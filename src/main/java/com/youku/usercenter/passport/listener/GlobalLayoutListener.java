@@ -62,7 +62,7 @@ public class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
                 // Listeners hear only changes. Since the stored state starts false, a first hidden
                 // result is not reported.
-                protected void applyResult(String s) {
+                protected void applyResult(String result) {
                     if (inputMethodShown != keyboardVisible) {
                         if (keyboardVisible) {
                             listener.onInputMethodShown();
