@@ -200,7 +200,7 @@ public class FingerprintLeadFragment extends FingerPrintLoginFragment implements
     }
 
     @Override
-    public void setLoginAccountInfo(String s) {
+    public void setLoginAccountInfo(String info) {
 
     }
 
