@@ -419,7 +419,7 @@ public class OneKeyLoginFragment extends BaseLoginFragment implements BaseLoginV
                 }
 
                 @Override
-                public void onGetAuthTokenFail(int code, String e) {
+                public void onGetAuthTokenFail(int code, String message) {
                     // Code 0 never matches the special code in toast, so switchToLogin runs
                     // exactly once here.
                     toast(mAttachedActivity.getString(R.string.passport_onekye_login_fail), 0);
