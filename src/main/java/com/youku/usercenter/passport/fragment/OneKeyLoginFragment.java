@@ -572,10 +572,9 @@ public class OneKeyLoginFragment extends BaseFragment implements View.OnClickLis
             if (PassportConfigUtil.isOrangeEnabled("rollbackRegister2")) {
                 Intent intent = new Intent();
                 intent.setClass(activity, PassportManager.getInstance().getConfig().mRegisterActivity);
-                // 0x02000000 is Intent.FLAG_ACTIVITY_FORWARD_RESULT, so the register screen's
-                // result goes to whoever started this activity. This activity finishes right
-                // after.
-                intent.setFlags(0x02000000);
+                // FLAG_ACTIVITY_FORWARD_RESULT sends the register screen's result to whoever
+                // started this activity. This activity finishes right after.
+                intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 intent.putExtra("from", from);
                 intent.putExtra("from_new_frg", true);
                 intent.putExtra("highlightPlatform", highlightPlatform);
