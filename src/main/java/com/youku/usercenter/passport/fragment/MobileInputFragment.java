@@ -1,6 +1,7 @@
 package com.youku.usercenter.passport.fragment;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ public class MobileInputFragment extends BaseFragment implements View.OnClickLis
         layout = new FragmentLayout(activity);
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(0xFFFFFFFF);
+        content.setBackgroundColor(Color.WHITE);
         TextView title = new TextView(activity);
         title.setText(R.string.passport_bind_mobile);
         content.addView(title);
