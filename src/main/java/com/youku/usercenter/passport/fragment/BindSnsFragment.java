@@ -1,6 +1,7 @@
 package com.youku.usercenter.passport.fragment;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public class BindSnsFragment extends BaseFragment implements View.OnClickListene
         layout = new FragmentLayout(getActivity());
         LinearLayout content = new LinearLayout(getActivity());
         content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(0xFFFFFFFF);
+        content.setBackgroundColor(Color.WHITE);
         Button bind = new Button(getActivity());
         bind.setText(R.string.passport_bind);
         bind.setOnClickListener(this);
