@@ -2,6 +2,7 @@ package com.youku.usercenter.passport.fragment;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
@@ -102,7 +103,7 @@ public class WeiboAuthorizeFragment extends BaseFragment implements View.OnClick
         spanText.setSpan(agreement, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         protocolView.setText(spanText);
         // A transparent highlight hides the tap background on the link.
-        protocolView.setHighlightColor(0x00000000);
+        protocolView.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod, taps on the span would not reach AgreementSpan.
         protocolView.setMovementMethod(LinkMovementMethod.getInstance());
     }
