@@ -46,10 +46,10 @@ public class PopupDialog extends Dialog {
 
         okButton = (TextView)findViewById(R.id.passport_button_ok);
         cancelButton = (TextView)findViewById(R.id.passport_button_cancel);
-        buttonSplitLine = (View)findViewById(R.id.passport_button_split_line);
+        buttonSplitLine = findViewById(R.id.passport_button_split_line);
         titleView = (TextView)findViewById(R.id.passport_dialog_title);
         iconView = (ImageView)findViewById(R.id.passport_dialog_icon);
-        dividerView = (View) findViewById(R.id.passport_dialog_divider);
+        dividerView = findViewById(R.id.passport_dialog_divider);
         messageView = (TextView)findViewById(R.id.passport_dialog_message);
         listView = (ListView)findViewById(R.id.passport_dialog_list);
 
