@@ -257,7 +257,7 @@ public class OneKeyLoginFragment extends BaseFragment implements View.OnClickLis
         newLoginContent = layout.findViewById(R.id.passport_new_login_content);
         expandLayout = layout.findViewById(R.id.passport_expand_ll);
         titleLayout = layout.findViewById(R.id.passport_title_fl);
-        loginFrame = (View) layout.findViewById(R.id.passport_login_frame);
+        loginFrame = layout.findViewById(R.id.passport_login_frame);
         registerView = (TextView) layout.findViewById(R.id.passport_register);
         registerView.setOnClickListener(this);
         youkuLogoView = (ImageView) layout.findViewById(R.id.passport_youku_logo);
