@@ -283,7 +283,7 @@ public class HuaweiLoginFragment extends BaseFragment implements View.OnClickLis
                     JSONObject protocolInfo = protocolInfoArray.getJSONObject(i);
                     Iterator<String> it = protocolInfo.keys();
                     while(it.hasNext()) {
-                        String protocolKey = (String) it.next();
+                        String protocolKey = it.next();
                         protocolItems.put(protocolKey, protocolInfo.optString(protocolKey));
                         if(!firstItem) {
                             protocolTitle += "、";
