@@ -57,12 +57,12 @@ public class LoginHandler extends BaseHandler<LoginResult, ILoginCallback<LoginR
                 // recommendList is null when the field is absent or is not an array.
                 JSONArray recommendList = aContent.optJSONArray("recommendList");
                 result.mRecommendList = MergeDataParser.parseMergeList(recommendList);
-                ((ILoginCallback<LoginResult>) callback).onNeedRecommendLogin(result);
+                callback.onNeedRecommendLogin(result);
                 break;
             default:
                 result.setResultCode(aResultCode);
                 result.setResultMsg(aResultMsg);
-                ((ILoginCallback<LoginResult>) callback).onFailure(result);
+                callback.onFailure(result);
                 break;
         }
     }
