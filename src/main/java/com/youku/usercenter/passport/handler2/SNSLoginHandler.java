@@ -56,7 +56,7 @@ public class SNSLoginHandler extends BaseHandler<SNSLoginResult, SNSLoginCallbac
                 result.mMobile = profile.optString("noRegionMobile");
                 result.mRegion = profile.optString("region");
                 result.mMaskMobile = profile.optString("maskMobile");
-                ((SNSLoginCallback<SNSLoginResult>) callback).onVerifyRequired(result);
+                callback.onVerifyRequired(result);
                 break;
             case 316:
             case 317:
@@ -65,12 +65,12 @@ public class SNSLoginHandler extends BaseHandler<SNSLoginResult, SNSLoginCallbac
                 // Risk intercepts keep their own code and the interceptor URL for the caller.
                 result.setResultCode(aResultCode);
                 result.mRiskUserInterceptorUrl = aContent.optString("riskUserInterceptorUrl");
-                ((SNSLoginCallback<SNSLoginResult>) callback).onRiskIntercept(result);
+                callback.onRiskIntercept(result);
                 break;
             default:
                 result.setResultCode(aResultCode);
                 result.setResultMsg(aResultMsg);
-                ((SNSLoginCallback<SNSLoginResult>) callback).onFailure(result);
+                callback.onFailure(result);
                 break;
         }
     }
