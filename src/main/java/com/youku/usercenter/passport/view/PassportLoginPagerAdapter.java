@@ -245,8 +245,7 @@ public class PassportLoginPagerAdapter extends PagerAdapter implements ViewPager
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // px = densityDpi / 160 * dp, computed in float. For example, 320 dpi and 6 dp give 12 px.
-        float px = (float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT * dp;
-        return px;
+        return (float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT * dp;
     }
 
     /**
