@@ -153,7 +153,6 @@ public class LoadSessionImageTask extends AsyncTask<Integer, Void, Bitmap> {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String path = dir + MD5Util.getMD5(imageUrl);
-        return path;
+        return dir + MD5Util.getMD5(imageUrl);
     }
 }
