@@ -135,9 +135,9 @@ public final class PassportFileUtil {
      */
     public static List<RegionListFragment.RegionModel> loadRegions(final Context context) {
         List<RegionListFragment.RegionModel> regions = new ArrayList<>();
-        String rs = readAsset(context, "region.dat");
+        String regionJson = readAsset(context, "region.dat");
         try {
-            JSONArray jsonArray = new JSONArray(rs);
+            JSONArray jsonArray = new JSONArray(regionJson);
             for(int i=0; i<jsonArray.length(); i++) {
                 JSONArray countries = jsonArray.getJSONObject(i).getJSONArray("countries");
                 for(int j=0; j<countries.length(); j++) {
