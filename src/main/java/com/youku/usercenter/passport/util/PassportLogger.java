@@ -13,7 +13,7 @@ import java.util.Date;
  */
 public final class PassportLogger {
 
-    private enum LogLevel2 {
+    private enum LogLevel {
         VERBOSE,
         DEBUG,
         INFO,
@@ -44,7 +44,7 @@ public final class PassportLogger {
         if(AdapterForTLog.isValid()) {
             AdapterForTLog.logd(tag, message);
         }else if(debugEnabled) {
-            log(LogLevel2.DEBUG, tag, message, null);
+            log(LogLevel.DEBUG, tag, message, null);
         }
     }
 
@@ -53,13 +53,13 @@ public final class PassportLogger {
             AdapterForTLog.logd("PassportSDK", message);
         }
         if(debugEnabled) {
-            log(LogLevel2.DEBUG, "PassportSDK", message, null);
+            log(LogLevel.DEBUG, "PassportSDK", message, null);
         }
     }
 
     public static void logDebug(String message, Throwable aThrow) {
         if(debugEnabled) {
-            log(LogLevel2.DEBUG, "PassportSDK", message, aThrow);
+            log(LogLevel.DEBUG, "PassportSDK", message, aThrow);
         }
     }
 
@@ -70,7 +70,7 @@ public final class PassportLogger {
         if(AdapterForTLog.isValid()) {
             AdapterForTLog.loge(tag, message);
         }
-        log(LogLevel2.ERROR, tag, message, null);
+        log(LogLevel.ERROR, tag, message, null);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class PassportLogger {
         if(AdapterForTLog.isValid()) {
             AdapterForTLog.loge("PassportSDK", message);
         }
-        log(LogLevel2.ERROR, "PassportSDK", message, null);
+        log(LogLevel.ERROR, "PassportSDK", message, null);
     }
 
 
@@ -93,7 +93,7 @@ public final class PassportLogger {
             AdapterForTLog.logi("PassportSDK", message);
         }
         if(debugEnabled) {
-            log(LogLevel2.INFO, "PassportSDK", message, null);
+            log(LogLevel.INFO, "PassportSDK", message, null);
         }
     }
 
@@ -102,19 +102,19 @@ public final class PassportLogger {
             AdapterForTLog.logw(tag, message);
         }
         if(debugEnabled) {
-            log(LogLevel2.WARN, tag, message, null);
+            log(LogLevel.WARN, tag, message, null);
         }
     }
 
     public static void logWarn(String tag, String message, Throwable aThrow) {
         if(debugEnabled) {
-            log(LogLevel2.WARN, tag, message, aThrow);
+            log(LogLevel.WARN, tag, message, aThrow);
         }
     }
 
     public static void logWarn(String message, Throwable aThrow) {
         if(debugEnabled) {
-            log(LogLevel2.WARN, "PassportSDK", message, aThrow);
+            log(LogLevel.WARN, "PassportSDK", message, aThrow);
         }
     }
 
@@ -127,7 +127,7 @@ public final class PassportLogger {
         }
     }
 
-    private static void log(LogLevel2 level, String tag, String message, Throwable aThrow) {
+    private static void log(LogLevel level, String tag, String message, Throwable aThrow) {
         // A null message is logged as an empty string.
         if(message == null) {
             message = "";
