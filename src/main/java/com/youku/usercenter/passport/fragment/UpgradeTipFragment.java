@@ -46,7 +46,7 @@ public class UpgradeTipFragment extends BaseDialogFragment implements View.OnCli
         HashMap<String, String> extra = new HashMap<String, String>();
         extra.put("loginfrom", UTTracker.getLoginType());
         // Page tracking is sent when the dialog is created, tagged with the current login type.
-        UTTracker.skipPage2(null);
+        UTTracker.skipPage(null);
         UTTracker.trackPageUpdate(getActivity(), "page_passportsuccess", "a2h21.12491834", extra);
 		return dialog;
 	}

@@ -106,7 +106,7 @@ public final class UTTracker {
      * 跳过某页面
      * @param aPageObject 当前Activity对象
      */
-    public static void skipPage2(Object aPageObject) {
+    public static void skipPage(Object aPageObject) {
         try {
             UTAnalytics.getInstance().getDefaultTracker().skipPage(aPageObject);
         } catch (Throwable t) {
