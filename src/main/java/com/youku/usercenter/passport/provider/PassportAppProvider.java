@@ -67,9 +67,9 @@ public class PassportAppProvider extends DefaultTaobaoAppProvider {
         boolean isChanged = false;
         try {
             String ytid = getLoginingAccoutnID(result);
-            String lYtid = AccountInfo2.getLastYtid(context);
-            boolean isLastYtidExisted = !TextUtils.isEmpty(lYtid);
-            if (isLastYtidExisted && !TextUtils.equals(lYtid, ytid)) {
+            String lastYtid = AccountInfo2.getLastYtid(context);
+            boolean isLastYtidExisted = !TextUtils.isEmpty(lastYtid);
+            if (isLastYtidExisted && !TextUtils.equals(lastYtid, ytid)) {
                 isChanged = true;
             }
         } catch (Exception e) {
