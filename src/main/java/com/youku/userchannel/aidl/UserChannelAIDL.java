@@ -15,7 +15,7 @@ public interface UserChannelAIDL extends IInterface {
     abstract class Stub extends Binder implements UserChannelAIDL {
         private static final String DESCRIPTOR = "com.youku.userchannel.aidl.UserChannelAIDL";
 
-        static final int TRANSACTION_setH5UserCenterEnable = 1;
+        static final int TRANSACTION_setH5UserCenterEnable = IBinder.FIRST_CALL_TRANSACTION;
 
         private static class Proxy implements UserChannelAIDL {
             private IBinder mRemote;
@@ -44,9 +44,8 @@ public interface UserChannelAIDL extends IInterface {
                         i = 0;
                     }
                     _data.writeInt(i);
-                    // Code 1 must equal TRANSACTION_setH5UserCenterEnable. Flags 0 makes the call
-                    // synchronous, so it blocks until the reply arrives.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    // Flags 0 makes the call synchronous, so it blocks until the reply arrives.
+                    this.mRemote.transact(TRANSACTION_setH5UserCenterEnable, _data, _reply, 0);
                     // Rethrows any exception that the remote side wrote into the reply.
                     _reply.readException();
                 } finally {
@@ -85,9 +84,8 @@ public interface UserChannelAIDL extends IInterface {
                     setH5UserCenterEnable(data.readInt() != 0);
                     reply.writeNoException();
                     return true;
-                // IBinder.INTERFACE_TRANSACTION asks for the descriptor and needs no interface
-                // token.
-                case 1598968902:
+                // INTERFACE_TRANSACTION asks for the descriptor and needs no interface token.
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
