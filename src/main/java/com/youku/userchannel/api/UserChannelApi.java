@@ -40,8 +40,7 @@ public class UserChannelApi {
         // Limits resolution to this app's own package, so only an in-app service can receive the
         // call.
         intent.setPackage(context.getPackageName());
-        // Flag 1 is Context.BIND_AUTO_CREATE, which starts the service if it is not already
-        // running.
-        context.bindService(intent, serviceConnection, 1);
+        // BIND_AUTO_CREATE starts the service if it is not already running.
+        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 }
