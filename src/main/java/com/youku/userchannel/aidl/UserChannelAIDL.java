@@ -33,7 +33,7 @@ public interface UserChannelAIDL extends IInterface {
             }
 
             public void setH5UserCenterEnable(boolean status) throws RemoteException {
-                int i = 1;
+                int statusValue = 1;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -41,9 +41,9 @@ public interface UserChannelAIDL extends IInterface {
                     // The boolean travels as an int, 1 or 0. onTransact reads any nonzero value as
                     // true, so both sides must keep this encoding.
                     if (!status) {
-                        i = 0;
+                        statusValue = 0;
                     }
-                    _data.writeInt(i);
+                    _data.writeInt(statusValue);
                     // Flags 0 makes the call synchronous, so it blocks until the reply arrives.
                     this.mRemote.transact(TRANSACTION_setH5UserCenterEnable, _data, _reply, 0);
                     // Rethrows any exception that the remote side wrote into the reply.
