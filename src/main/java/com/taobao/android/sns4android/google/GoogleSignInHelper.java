@@ -222,14 +222,14 @@ public class GoogleSignInHelper extends SNSSignInAbstractHelper implements Googl
                     utProps.setProperty("app_language", locale.toString());
                 }
                 UserTrackAdapter.sendUT("ICBU_Page_Extent_Google", "GetAuthKey_Result", utProps);
-                GoogleSignInAccount GoogleSignInAccount = result.getSignInAccount();
+                GoogleSignInAccount signInAccount = result.getSignInAccount();
                 final SNSSignInAccount snsSignInResult = new SNSSignInAccount();
                 snsSignInResult.snsType = SNS_TYPE;
                 // userId is the Google account id. token is the ID token issued for the client ID
                 // given to create().
-                snsSignInResult.userId = GoogleSignInAccount.getId();
-                snsSignInResult.token = GoogleSignInAccount.getIdToken();
-                snsSignInResult.email = GoogleSignInAccount.getEmail();
+                snsSignInResult.userId = signInAccount.getId();
+                snsSignInResult.token = signInAccount.getIdToken();
+                snsSignInResult.email = signInAccount.getEmail();
                 TLogAdapter.i(TAG, "succeed, snsSignInResult: " + snsSignInResult);
                 if (null != snsSignInListener) {
                     snsSignInListener.onSucceed(snsSignInResult);
