@@ -114,10 +114,10 @@ public class LineSignInHelper extends SNSSignInAbstractHelper{
             switch (result.getResponseCode()) {
                 case SUCCESS:
                     // Login successful
-                    LineCredential mLineCredential = result.getLineCredential();
-                    LineProfile mLineProfile = result.getLineProfile();
+                    LineCredential lineCredential = result.getLineCredential();
+                    LineProfile lineProfile = result.getLineProfile();
 
-                    LineAccessToken accessToken = mLineCredential.getAccessToken();
+                    LineAccessToken accessToken = lineCredential.getAccessToken();
                     String tokenLine = accessToken.getAccessToken();
 
                     Properties snsProperties = new Properties();
@@ -128,7 +128,7 @@ public class LineSignInHelper extends SNSSignInAbstractHelper{
                     SNSSignInAccount snsSignInAccount = new SNSSignInAccount();
                     snsSignInAccount.token = tokenLine;
                     snsSignInAccount.snsType = SNS_TYPE;
-                    snsSignInAccount.userId = mLineProfile.getUserId();
+                    snsSignInAccount.userId = lineProfile.getUserId();
 
                     if (snsSignInListener != null) {
                     	snsSignInListener.onSucceed(snsSignInAccount);
