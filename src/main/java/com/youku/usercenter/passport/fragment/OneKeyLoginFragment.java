@@ -322,7 +322,7 @@ public class OneKeyLoginFragment extends BaseFragment implements View.OnClickLis
     }
 
     protected void initLoginWidget() {
-        LoginWidget mLoginWidget = (LoginWidget) layout.findViewById(R.id.passport_login_widget);
+        LoginWidget loginWidget = (LoginWidget) layout.findViewById(R.id.passport_login_widget);
         List<LoginItem> firstList = new ArrayList<LoginItem>();
         List<LoginItem> secondList = new ArrayList<LoginItem>();
         // With HuaweiService present, the grid uses small unlabeled icons in a fixed order.
@@ -391,21 +391,21 @@ public class OneKeyLoginFragment extends BaseFragment implements View.OnClickLis
             }
         }
         // Every branch places each item exactly once across the two rows.
-        if (mLoginWidget != null) {
-            mLoginWidget.setLoginGroups(firstList, secondList, getPageName(), getSpmPrefix() );
-            mLoginWidget.setGoAccountListener(new View.OnClickListener() {
+        if (loginWidget != null) {
+            loginWidget.setLoginGroups(firstList, secondList, getPageName(), getSpmPrefix() );
+            loginWidget.setGoAccountListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switchToAccountLogin();
                 }
             });
-            mLoginWidget.setGoFingerPrintListener(new View.OnClickListener() {
+            loginWidget.setGoFingerPrintListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onFingerprintLoginClick();
                 }
             });
-            mLoginWidget.setOauthListener(this);
+            loginWidget.setOauthListener(this);
         }
     }
 
