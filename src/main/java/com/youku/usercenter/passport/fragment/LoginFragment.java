@@ -26,7 +26,7 @@ public class LoginFragment extends OneKeyLoginFragment {
 
     @Override
     protected void initLoginWidget() {
-        LoginWidget mLoginWidget = (LoginWidget) layout.findViewById(R.id.passport_login_widget);
+        LoginWidget loginWidget = (LoginWidget) layout.findViewById(R.id.passport_login_widget);
         List<LoginItem> firstList = new ArrayList<LoginItem>();
         List<LoginItem> secondList = new ArrayList<LoginItem>();
         // The primary button and the grid never offer the same provider. Taobao as primary puts
@@ -53,15 +53,15 @@ public class LoginFragment extends OneKeyLoginFragment {
         secondList.add(new LoginItem(R.drawable.passport_login_qq_youku, "QQ", SNSPlatform.PLATFORM_QQ.getPlatform(), "qq"));
         secondList.add(new LoginItem(R.drawable.passport_login_weibo_youku, "微博", SNSPlatform.PLATFORM_WEIBO.getPlatform(), "sina"));
         // If the layout has no widget, no login entry gets a listener.
-        if (mLoginWidget != null) {
-            mLoginWidget.setLoginGroups(firstList, secondList, getPageName(), getSpmPrefix());
-            mLoginWidget.setGoAccountListener(new View.OnClickListener() {
+        if (loginWidget != null) {
+            loginWidget.setLoginGroups(firstList, secondList, getPageName(), getSpmPrefix());
+            loginWidget.setGoAccountListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switchToAccountLogin();
                 }
             });
-            mLoginWidget.setGoSMSListener(new View.OnClickListener() {
+            loginWidget.setGoSMSListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UTTracker.trackSimpleClick(getPageName(), "phone", getSpmPrefix() + ".phone.1");
@@ -72,13 +72,13 @@ public class LoginFragment extends OneKeyLoginFragment {
                     PassportManager.getInstance().startLoginActivity(getActivity(), from, args);
                 }
             });
-            mLoginWidget.setGoFingerPrintListener(new View.OnClickListener() {
+            loginWidget.setGoFingerPrintListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onFingerprintLoginClick();
                 }
             });
-            mLoginWidget.setOauthListener(this);
+            loginWidget.setOauthListener(this);
         }
     }
 
