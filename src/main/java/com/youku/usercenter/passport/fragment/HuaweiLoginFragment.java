@@ -248,9 +248,9 @@ public class HuaweiLoginFragment extends BaseFragment implements View.OnClickLis
         if (cachedImage != null) {
             imageView.setImageBitmap(cachedImage);
         } else {
-            LoadImageTask mCoverImageTask = new LoadImageTask(DataProviderFactory.getApplicationContext(), imageView,
+            LoadImageTask coverImageTask = new LoadImageTask(DataProviderFactory.getApplicationContext(), imageView,
                     "HeadImages", 1200);
-            mCoverImageTask.execute(url);
+            coverImageTask.execute(url);
         }
     }
 
