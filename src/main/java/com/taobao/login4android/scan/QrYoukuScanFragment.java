@@ -146,9 +146,9 @@ public class QrYoukuScanFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         TLogAdapter.d(TAG, "onActivityCreated");
-        super.onActivityCreated(arg0);
+        super.onActivityCreated(savedInstanceState);
         drawView();
     }
 
@@ -516,7 +516,7 @@ public class QrYoukuScanFragment extends BaseFragment implements View.OnClickLis
         if (!TextUtils.isEmpty(message)) {
             alert("", message, mAttachedActivity.getResources().getString(R.string.aliuser_confirm), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     mAttachedActivity.finish();
                 }
             }, null, null);
