@@ -89,19 +89,19 @@ public abstract class BaseHandler<T extends AbsResult, K extends ICallback<T>> i
      */
     @Override
     public void onResponse(Map<String, List<String>> aHeaders, byte[] aData) {
-        JSONObject obj;
+        JSONObject response;
 
         try {
-            obj = parseResponse(aData);
+            response = parseResponse(aData);
 
             // When interceptResult returns true the subclass has already answered the callback,
             // and onResult is skipped.
-            if (obj != null && !interceptResult(obj)) {
+            if (response != null && !interceptResult(response)) {
                 // getInt throws when resultCode is absent or not numeric, which leads to -101.
                 // resultMsg becomes "" when missing and content may be null.
-                int errno = obj.getInt("resultCode");
-                String errMsg = obj.optString("resultMsg");
-                JSONObject data = obj.optJSONObject("content");
+                int errno = response.getInt("resultCode");
+                String errMsg = response.optString("resultMsg");
+                JSONObject data = response.optJSONObject("content");
 
                 onResult(errno, errMsg, data);
             }
