@@ -93,11 +93,11 @@ public class LoginFragment extends OneKeyLoginFragment {
 
     @Override
     protected void setPhoneMask() {
-        String maskStr = PassportManager.getInstance().getLatestAccount();
-        String maskStr2 = AccountInfo2.getDisplayName(maskStr);
+        String latestAccount = PassportManager.getInstance().getLatestAccount();
+        String displayName = AccountInfo2.getDisplayName(latestAccount);
         // With no display name, the layout's default text stays.
-        if (!TextUtils.isEmpty(maskStr2)) {
-            phoneMaskView.setText(maskStr2);
+        if (!TextUtils.isEmpty(displayName)) {
+            phoneMaskView.setText(displayName);
         }
     }
 
