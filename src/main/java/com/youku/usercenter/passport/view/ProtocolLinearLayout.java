@@ -72,18 +72,18 @@ public class ProtocolLinearLayout extends LinearLayout {
         String privacyString = res.getString(R.string.passport_privacy);
         String protocolFullText = res.getString(R.string.passport_protocol_text, agreementString, privacyString);
         PassportConfig config = PassportManager.getInstance().getConfig();
-        AgreementSpan ds1 = new AgreementSpan((Activity) context, config.mAgreementUrl, agreementString, color,
+        AgreementSpan agreementSpan = new AgreementSpan((Activity) context, config.mAgreementUrl, agreementString, color,
                 "page_regpassport");
-        AgreementSpan ds2 = new AgreementSpan((Activity) context, config.mPrivacyUrl, privacyString, color,
+        AgreementSpan privacySpan = new AgreementSpan((Activity) context, config.mPrivacyUrl, privacyString, color,
                 "page_regpassport");
 
         // 设定需要设置的位置，然后这部分的文字会被修改
         SpannableString spanText = new SpannableString(protocolFullText);
         // Each link covers exactly the first place its text appears in the full protocol string.
         int index = protocolFullText.indexOf(agreementString);
-        spanText.setSpan(ds1, index, index + agreementString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spanText.setSpan(agreementSpan, index, index + agreementString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         index = protocolFullText.indexOf(privacyString);
-        spanText.setSpan(ds2, index, index + privacyString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spanText.setSpan(privacySpan, index, index + privacyString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spanText;
     }
 
