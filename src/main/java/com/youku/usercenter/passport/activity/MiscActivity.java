@@ -176,9 +176,9 @@ public class MiscActivity extends BaseActivity {
     super.onActivityResult(aRequestCode, aResultCode, aData);
     try {
       if (backStack != null && backStack.size() > 0) {
-        BackListener louncher = backStack.get(backStack.size() - 1);
-        if (louncher instanceof Fragment) {
-          ((Fragment) louncher).onActivityResult(aRequestCode, aResultCode, aData);
+        BackListener topListener = backStack.get(backStack.size() - 1);
+        if (topListener instanceof Fragment) {
+          ((Fragment) topListener).onActivityResult(aRequestCode, aResultCode, aData);
         }
       }
       if (aRequestCode == 285212673 && (aResultCode == RESULT_OK)) {
