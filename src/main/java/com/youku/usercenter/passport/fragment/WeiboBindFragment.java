@@ -84,9 +84,9 @@ public class WeiboBindFragment extends BaseFragment implements View.OnClickListe
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity = activity;
-		Bundle pArgus = getArguments();
-		if(pArgus != null) {
-			this.from = pArgus.getString("from");
+		Bundle args = getArguments();
+		if(args != null) {
+			this.from = args.getString("from");
 		}
 	}
 	
