@@ -88,10 +88,10 @@ public class PassportLoginPagerAdapter extends PagerAdapter implements ViewPager
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, final int postion) {
-        LinearLayout layout1 = (LinearLayout) View.inflate(context, R.layout.passport_selector_item, null);
+    public Object instantiateItem(ViewGroup container, final int position) {
+        LinearLayout itemLayout = (LinearLayout) View.inflate(context, R.layout.passport_selector_item, null);
 
-        final LoginItemGroup group = items.get(postion);
+        final LoginItemGroup group = items.get(position);
 
         if (null != group && group.getItemCount() > 0) {
             ImageView[] oauthImageViews = new ImageView[group.getItemCount()];
@@ -99,8 +99,8 @@ public class PassportLoginPagerAdapter extends PagerAdapter implements ViewPager
 
             for (int i = 0; i < group.getItemCount(); i++) {
 
-                oauthImageViews[i] = (ImageView) layout1.findViewById(ResourceUtil.getViewId("aliuser_oauth_image" + i));
-                oauthTextViews[i] = (TextView) layout1.findViewById(ResourceUtil.getViewId("aliuser_oauth_" + i));
+                oauthImageViews[i] = (ImageView) itemLayout.findViewById(ResourceUtil.getViewId("aliuser_oauth_image" + i));
+                oauthTextViews[i] = (TextView) itemLayout.findViewById(ResourceUtil.getViewId("aliuser_oauth_" + i));
 
                 final LoginItem item = group.getItem(i);
 
@@ -135,7 +135,7 @@ public class PassportLoginPagerAdapter extends PagerAdapter implements ViewPager
                     oauthTextViews[i].setVisibility(View.VISIBLE);
                 }
 
-                View viewLayout = layout1.findViewById(ResourceUtil.getViewId("aliuser_oauth_" + i + "_layout"));
+                View viewLayout = itemLayout.findViewById(ResourceUtil.getViewId("aliuser_oauth_" + i + "_layout"));
                 if (null != viewLayout) {
                     // Only slots that have an item are revealed. The others keep the layout's own
                     // visibility.
@@ -144,9 +144,9 @@ public class PassportLoginPagerAdapter extends PagerAdapter implements ViewPager
             }
         }
 
-        container.addView(layout1);
+        container.addView(itemLayout);
 
-        return layout1;
+        return itemLayout;
     }
 
     @Override
