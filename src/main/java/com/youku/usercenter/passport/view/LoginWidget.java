@@ -51,14 +51,14 @@ public class LoginWidget extends FrameLayout {
     public void setLoginGroups(List<LoginItem> group1, List<LoginItem> group2,
                                String pageName, String spm) {
         List<LoginItemGroup> groups = new ArrayList<>();
-        LoginItemGroup one = new LoginItemGroup();
-        one.setItems(group1);
+        LoginItemGroup firstGroup = new LoginItemGroup();
+        firstGroup.setItems(group1);
 
-        LoginItemGroup two = new LoginItemGroup();
-        two.setItems(group2);
+        LoginItemGroup secondGroup = new LoginItemGroup();
+        secondGroup.setItems(group2);
 
-        groups.add(one);
-        groups.add(two);
+        groups.add(firstGroup);
+        groups.add(secondGroup);
 
         // Without the pager in the layout no adapter exists, and the listener setters below do
         // nothing.
