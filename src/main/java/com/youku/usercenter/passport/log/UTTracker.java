@@ -136,11 +136,11 @@ public final class UTTracker {
             // The stored click spm is attached once, before this page is reported as gone. It is
             // then cleared, so it never carries over to a later page.
             if (!TextUtils.isEmpty(spmUrl)) {
-                Map<String, String> pro = new HashMap<String, String>();
-                pro.put("spm_url", spmUrl);
-                addBindFrom(pro);
-                addLoginFrom(pro);
-                UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(pro);
+                Map<String, String> properties = new HashMap<String, String>();
+                properties.put("spm_url", spmUrl);
+                addBindFrom(properties);
+                addLoginFrom(properties);
+                UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(properties);
                 spmUrl = null;
             }
             UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(aPageObject);
