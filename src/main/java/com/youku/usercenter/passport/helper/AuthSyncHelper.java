@@ -42,8 +42,8 @@ public class AuthSyncHelper {
             if(isHostApp){
                 authFile = new File(context.getFilesDir(),"passport_auth_file");
             }else{
-                Context hContext = context.createPackageContext("com.youku.phone", Context.CONTEXT_RESTRICTED);
-                authFile = new File(hContext.getFilesDir(),"passport_auth_file");
+                Context hostContext = context.createPackageContext("com.youku.phone", Context.CONTEXT_RESTRICTED);
+                authFile = new File(hostContext.getFilesDir(),"passport_auth_file");
             }
         } catch (Throwable t) {
             t.printStackTrace();
