@@ -52,12 +52,12 @@ public class PassportLoginPagerAdapter extends PagerAdapter implements ViewPager
     private ShapeDrawable activeIndicator;
     private int currentPosition;
 
-    public void setOauthListener(PassportOauthOnClickListener mOauthListener) {
-        this.oauthListener = mOauthListener;
+    public void setOauthListener(PassportOauthOnClickListener oauthListener) {
+        this.oauthListener = oauthListener;
     }
 
-    public void setAccountListener(OnClickListener mGoAccountListener) {
-        this.accountListener = mGoAccountListener;
+    public void setAccountListener(OnClickListener accountListener) {
+        this.accountListener = accountListener;
     }
 
     public void setFingerListener(OnClickListener listener){
