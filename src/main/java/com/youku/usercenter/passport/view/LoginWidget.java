@@ -77,15 +77,15 @@ public class LoginWidget extends FrameLayout {
     /**
      * Forwarded only to the current adapter; a call before setLoginGroups is dropped.
      */
-    public void setOauthListener(PassportOauthOnClickListener mOauthListener) {
+    public void setOauthListener(PassportOauthOnClickListener oauthListener) {
         if (adapter != null) {
-            adapter.setOauthListener(mOauthListener);
+            adapter.setOauthListener(oauthListener);
         }
     }
 
-    public void setGoAccountListener(OnClickListener mGoAccountListener) {
+    public void setGoAccountListener(OnClickListener goAccountListener) {
         if (adapter != null) {
-            adapter.setAccountListener(mGoAccountListener);
+            adapter.setAccountListener(goAccountListener);
         }
     }
 
