@@ -22,16 +22,16 @@ public class DialogHelper implements IDialogHelper {
     private PopupDialog alertPopup;
 
     @Override
-    public void alert(Activity mActivity, String title, String msg, String positive,
+    public void alert(Activity activity, String title, String msg, String positive,
                       final DialogInterface.OnClickListener positiveListener, String negative,
                       final DialogInterface.OnClickListener negativeListener) {
         // The short form is cancelable both by touch outside and by back.
-        showAlert(mActivity, title, msg, positive, positiveListener, negative, negativeListener,
+        showAlert(activity, title, msg, positive, positiveListener, negative, negativeListener,
                 true, true);
     }
 
     @Override
-    public void alert(Activity mActivity, String title, String msg, String positive,
+    public void alert(Activity activity, String title, String msg, String positive,
                       final DialogInterface.OnClickListener positiveListener, String negative,
                       final DialogInterface.OnClickListener negativeListener,
                       final boolean canceledOnTouchOutside, final boolean cancelable,
@@ -39,7 +39,7 @@ public class DialogHelper implements IDialogHelper {
     }
 
     @Override
-    public void alert(Activity mActivity, String title, View view, String positive, final DialogInterface.OnClickListener positiveListener, String negative, final DialogInterface.OnClickListener negativeListener, Boolean canceledOnTouchOutside, final DialogInterface.OnCancelListener cancelListener) {
+    public void alert(Activity activity, String title, View view, String positive, final DialogInterface.OnClickListener positiveListener, String negative, final DialogInterface.OnClickListener negativeListener, Boolean canceledOnTouchOutside, final DialogInterface.OnCancelListener cancelListener) {
     }
 
     public void showAlert(final Activity activity, String title, String msg, String positive,
@@ -107,9 +107,9 @@ public class DialogHelper implements IDialogHelper {
     }
 
     @Override
-    public void toast(Context mActivity, String text, int duration) {
+    public void toast(Context context, String text, int duration) {
         // The duration argument is not passed on; ToastUtil2 decides how long the toast stays.
-        ToastUtil2.showToast(mActivity, text);
+        ToastUtil2.showToast(context, text);
     }
 
     @Override
