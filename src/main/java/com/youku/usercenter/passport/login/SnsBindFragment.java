@@ -246,9 +246,9 @@ public class SnsBindFragment extends AliUserSNSToSMSLoginFragment {
     }
 
     @Override
-    public void onSuccess(LoginParam loginParam, RpcResponse loginR) {
+    public void onSuccess(LoginParam loginParam, RpcResponse response) {
         // The loading indicator is dismissed before the presenter finishes the login.
         dismissLoading();
-        mMobileLoginPresenter.onLoginSuccess(loginParam,loginR);
+        mMobileLoginPresenter.onLoginSuccess(loginParam,response);
     }
 }
