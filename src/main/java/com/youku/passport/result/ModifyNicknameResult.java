@@ -34,13 +34,13 @@ public class ModifyNicknameResult extends Result {
 		return jsonObject;
 	}
 
-	public void parseFrom(JSONObject aObj) {
-		if (aObj == null) return;
+	public void parseFrom(JSONObject aJson) {
+		if (aJson == null) return;
 
 		try {
-			if (!aObj.isNull("content")) {
+			if (!aJson.isNull("content")) {
 				// Content is read as text and parsed again, so it must hold a JSON object.
-				String content = aObj.optString("content");
+				String content = aJson.optString("content");
 				if (!TextUtils.isEmpty(content)) {
 					JSONObject jsonContent = new JSONObject(content);
 					if (!jsonContent.isNull("nickname")) {
@@ -50,11 +50,11 @@ public class ModifyNicknameResult extends Result {
 			}
 
 			// Absent fields keep their earlier values.
-			if (!aObj.isNull("resultCode")) {
-				setResultCode(aObj.optInt("resultCode"));
+			if (!aJson.isNull("resultCode")) {
+				setResultCode(aJson.optInt("resultCode"));
 			}
-			if (!aObj.isNull("resultMsg")) {
-				setResultMsg(aObj.optString("resultMsg"));
+			if (!aJson.isNull("resultMsg")) {
+				setResultMsg(aJson.optString("resultMsg"));
 			}
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
