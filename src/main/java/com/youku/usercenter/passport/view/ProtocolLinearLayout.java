@@ -116,11 +116,11 @@ public class ProtocolLinearLayout extends LinearLayout {
         if (hotspotX == -1) {
             // 获得提示的长度，包括空格
             String starterStr = context.getString(R.string.passport_protocol_starter_text);
-            int[] ss = new int[2];
-            getLocationInWindow(ss);
+            int[] location = new int[2];
+            getLocationInWindow(location);
             // The hotspot edge is the view's left position in the window, plus the text's left
             // offset, plus the width of the leading text before the links.
-            hotspotX = ss[0] + protocolText.getLeft() + protocolText.getPaint().measureText(starterStr);
+            hotspotX = location[0] + protocolText.getLeft() + protocolText.getPaint().measureText(starterStr);
         }
 
         float x = ev.getRawX();
