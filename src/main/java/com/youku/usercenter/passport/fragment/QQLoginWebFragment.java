@@ -35,12 +35,12 @@ public class QQLoginWebFragment extends WebViewFragment {
                 for (String param : qsList) {
                     // Values are taken raw, without URL decoding. Parameters lacking '=' or a
                     // value are skipped by the length check.
-                    String[] vs = param.split("=");
-                    if ("access_token".equals(vs[0]) && vs.length > 1 && !TextUtils.isEmpty(vs[1])) {
-                        data.putExtra("access_token", vs[1]);
+                    String[] keyValue = param.split("=");
+                    if ("access_token".equals(keyValue[0]) && keyValue.length > 1 && !TextUtils.isEmpty(keyValue[1])) {
+                        data.putExtra("access_token", keyValue[1]);
                     }
-                    if ("expires_in".equals(vs[0]) && vs.length > 1 && !TextUtils.isEmpty(vs[1])) {
-                        data.putExtra("expires_in", vs[1]);
+                    if ("expires_in".equals(keyValue[0]) && keyValue.length > 1 && !TextUtils.isEmpty(keyValue[1])) {
+                        data.putExtra("expires_in", keyValue[1]);
                     }
                 }
                 Activity activity = getActivity();
