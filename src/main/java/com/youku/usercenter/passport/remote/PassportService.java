@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.passport.family.Relation;
-import com.youku.passport.libs.LoginRecord;
 import com.youku.passport.result.AbsResult;
 import com.youku.passport.result.ModifyNicknameResult;
 import com.youku.passport.result.UnionTokenInfo;
@@ -845,8 +844,7 @@ public class PassportService extends Service {
 		@Override
 		public String getLoginRecord() throws RemoteException {
 			// The login record is serialized with fastjson for transport as a single string.
-			LoginRecord lr = PassportManager.getInstance().getLoginRecord();
-			return JSON.toJSONString(lr);
+			return JSON.toJSONString(PassportManager.getInstance().getLoginRecord());
 		}
 
 		@Override
