@@ -51,7 +51,7 @@ public class WeexContainerActivity extends AppCompatActivity implements View.OnC
         mTabLayout = (PagerSlidingTabStrip) findViewById(R.id.weex_tabs);
         mLeftImage = (ImageView) findViewById(R.id.weex_back_icon);
         mRightImage = (ImageView) findViewById(R.id.weex_right_icon);
-        mRightImage.setOnClickListener(this); // mended: onClick handles this icon, but nothing registered it
+        mRightImage.setOnClickListener(this); // onClick handles taps on this icon
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
         mViewPager.setHorizontalFadingEdgeEnabled(false);
         analysisRightIcon(getIntent().getStringExtra(RIGHT_ICON));
