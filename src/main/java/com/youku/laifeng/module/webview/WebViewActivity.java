@@ -69,7 +69,7 @@ public class WebViewActivity extends Activity {
             mWebView.setBackgroundColor(Color.TRANSPARENT);
         }
         String url = intent.getStringExtra("url");
-        // The pages' script bridge (the first commit names no name for it: it goes under its class name).
+        // The pages' script bridge, exposed to page scripts under its class name.
         mJsMethod = new LfJavaScriptMethod(this, null, url, title, mWebView);
         mWebView.addJavascriptInterface(mJsMethod, "LfJavaScriptMethod");
         if (!TextUtils.isEmpty(url)) {
