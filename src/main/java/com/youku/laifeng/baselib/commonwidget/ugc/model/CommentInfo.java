@@ -103,7 +103,7 @@ public class CommentInfo extends BaseFansWallDetailInfo implements Comparable,Pa
         dest.writeString(furl);
         // Narrowed to int and read back with readInt(), so values outside int range do not
         // survive.
-        dest.writeInt((int) detail_type);
+        dest.writeInt(detail_type);
         dest.writeLong(ID);
         dest.writeString(uID);
         dest.writeLong(ul);
