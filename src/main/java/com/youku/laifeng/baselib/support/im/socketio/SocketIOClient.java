@@ -422,7 +422,7 @@ public class SocketIOClient {
             @Override
             public void onCompleted(LFHttpClient.OkHttpResponse<String> response) {
                 TLog.logi(TAG, "httpGetImGate() onCompleted=" + response.response);
-                String responseBody = (String) response.responseBody;
+                String responseBody = response.responseBody;
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(responseBody);
@@ -874,7 +874,7 @@ public class SocketIOClient {
                 org.json.JSONObject mresponse = new org.json.JSONObject(response);
                 // optJSONObject returns null when "body" is missing or not an object. The
                 // resulting NullPointerException on optInt is caught below, and nothing is posted.
-                org.json.JSONObject body_obj = (org.json.JSONObject) mresponse.optJSONObject("body");
+                org.json.JSONObject body_obj = mresponse.optJSONObject("body");
                 // The sub-event is chosen by body.t, and a missing "t" reads as 0. A type with no
                 // branch posts nothing, and only the body object, not the full response, is handed
                 // on.
@@ -913,7 +913,7 @@ public class SocketIOClient {
             try {
                 org.json.JSONObject mresponse = new org.json.JSONObject(response);
 
-                org.json.JSONObject body_obj = (org.json.JSONObject) mresponse.optJSONObject("body");
+                org.json.JSONObject body_obj = mresponse.optJSONObject("body");
                 int type = body_obj.optInt("t");
                 if(type == 15){
                     postEvent(new PkSocketEvents.BattleReadyResponseEvent(body_obj+""));
@@ -949,7 +949,7 @@ public class SocketIOClient {
 
             try {
                 org.json.JSONObject mresponse = new org.json.JSONObject(response);
-                org.json.JSONObject body_obj = (org.json.JSONObject) mresponse.optJSONObject("body");
+                org.json.JSONObject body_obj = mresponse.optJSONObject("body");
                 int type = body_obj.optInt("t");
                 if(type == 7){//超时无人接单
                     postEvent(new PkSocketEvents.BattleMatchTimeoutEvent(body_obj+""));
