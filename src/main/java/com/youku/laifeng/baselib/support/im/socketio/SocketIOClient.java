@@ -479,9 +479,9 @@ public class SocketIOClient {
         // carries the gate retries.
         mWeakHandler.removeCallbacksAndMessages(null);
         if (mHttpRequestIds != null && mHttpRequestIds.size() > 0) {
-            Iterator localIterator = mHttpRequestIds.iterator();
-            while (localIterator.hasNext()) {
-                LFHttpClient.getInstance().abort((Long) localIterator.next());
+            Iterator requestIdIterator = mHttpRequestIds.iterator();
+            while (requestIdIterator.hasNext()) {
+                LFHttpClient.getInstance().abort((Long) requestIdIterator.next());
             }
             mHttpRequestIds.clear();
         }
