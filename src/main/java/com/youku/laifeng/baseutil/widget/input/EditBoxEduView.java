@@ -778,12 +778,12 @@ public class EditBoxEduView extends LinearLayout implements
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-		mTemp = charSequence;
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		mTemp = s;
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 	}
 
