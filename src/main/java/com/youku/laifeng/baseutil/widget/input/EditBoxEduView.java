@@ -793,8 +793,8 @@ public class EditBoxEduView extends LinearLayout implements
 	}
 
 	@Override
-	public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-		return editEditorAction(textView, i, keyEvent);
+	public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+		return editEditorAction(textView, actionId, keyEvent);
 	}
 
 	public void showVipTipsPopupWindow(View anchor) {
