@@ -124,17 +124,17 @@ public class LFMtopHttpHelper {
             mtopBusiness.registerListener(new IRemoteBaseListener() {
 
                 @Override
-                public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     callbackToOkHttpRequest(mtopUrl, mtopResponse, oldRequestListener);
                 }
 
                 @Override
-                public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                     callbackToOkHttpRequest(mtopUrl, mtopResponse, oldRequestListener);
                 }
 
                 @Override
-                public void onError(int i, MtopResponse mtopResponse, Object o) {
+                public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     callbackToOkHttpRequest(mtopUrl, mtopResponse, oldRequestListener);
                 }
             });
