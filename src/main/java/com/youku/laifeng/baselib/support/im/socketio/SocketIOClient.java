@@ -1270,7 +1270,7 @@ public class SocketIOClient {
                     params.put("endpointType", ENDPOINT_TYPE);
                     LFMtopHttpHelper.getInstance().doRequest(MTOP_URL_SEND_MSG, params, true, new IRemoteBaseListener() {
                         @Override
-                        public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                        public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                             MyLog.e(TAG, new StringBuffer("send msg system error").append(", retCode:")
                                     .append(mtopResponse.getRetCode()).append(", retMsg:")
                                     .append(mtopResponse.getRetMsg()).append(", channelId:")
@@ -1278,7 +1278,7 @@ public class SocketIOClient {
                         }
 
                         @Override
-                        public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                        public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                             if (mtopResponse.isApiSuccess()) {
                                 MyLog.v(TAG, new StringBuffer("send msg success").append(", channelId:")
                                         .append(curIMClientInfo.roomId).append(", msgId:")
@@ -1293,7 +1293,7 @@ public class SocketIOClient {
                         }
 
                         @Override
-                        public void onError(int i, MtopResponse mtopResponse, Object o) {
+                        public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                             MyLog.e(TAG, new StringBuffer("send msg biz error").append(", retCode:")
                                     .append(mtopResponse.getRetCode()).append(", retMsg:")
                                     .append(mtopResponse.getRetMsg()).append(", channelId:")
