@@ -206,8 +206,7 @@ public class BaseListStateViewFragment extends Fragment implements OnRefreshLoad
   }
 
   protected View loadingView() {
-    View loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.lf_fragment_listview_loading, null);
-    return loadingView;
+    return LayoutInflater.from(getActivity()).inflate(R.layout.lf_fragment_listview_loading, null);
   }
 
   protected int emptyViewLayoutId() {
