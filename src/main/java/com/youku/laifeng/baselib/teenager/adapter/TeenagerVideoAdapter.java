@@ -43,8 +43,7 @@ public class TeenagerVideoAdapter extends RecyclerView.Adapter {
         // With a null parent, the item's own top-level layout params are not applied at inflate
         // time.
         View view = LayoutInflater.from(mContext).inflate(R.layout.lf_teenager_short_video, null);
-        VideoViewHolder viewHolder = new VideoViewHolder(view);
-        return viewHolder;
+        return new VideoViewHolder(view);
     }
 
     @Override
