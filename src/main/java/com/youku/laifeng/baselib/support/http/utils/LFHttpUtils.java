@@ -103,8 +103,7 @@ public class LFHttpUtils {
         if (encodedQuery != null) {
             buffer.append("?").append(encodedQuery);
         }
-        String url = buffer.toString();
-        return url;
+        return buffer.toString();
     }
 
 }
