@@ -458,8 +458,7 @@ public class Utils {
 
 		// The value depends only on the current millisecond, so calls within the same millisecond
 		// return the same string.
-		String str = SecurityMD5.ToMD5(String.valueOf(System.currentTimeMillis()));
-		return str;
+		return SecurityMD5.ToMD5(String.valueOf(System.currentTimeMillis()));
 	}
 
 	/**
@@ -482,8 +481,7 @@ public class Utils {
 	 */
 	public static Drawable convertBitmap2Drawable(Bitmap bitmap) {
 		Resources res = LFBaseWidget.getApplicationContext().getResources();
-		BitmapDrawable bd = new BitmapDrawable(res, bitmap);
-		return bd;
+		return new BitmapDrawable(res, bitmap);
 	}
 
 	public static Drawable getImageDrawable(int resourceId, Shader.TileMode mode) {
@@ -507,9 +505,8 @@ public class Utils {
 		opts.inDensity = (int) (opts.inDensity / LFBaseWidget.getApplicationContext().getResources()
 				.getDisplayMetrics().density);
 		opts.inJustDecodeBounds = false;
-		Bitmap res = android.graphics.BitmapFactory.decodeResource(LFBaseWidget.getApplicationContext().getResources(),
+		return android.graphics.BitmapFactory.decodeResource(LFBaseWidget.getApplicationContext().getResources(),
 				resourceId, opts);
-		return res;
 	}
 
 	/**
@@ -520,8 +517,7 @@ public class Utils {
 		if (map == null) {
 			return null;
 		}
-		JSONObject n = new JSONObject(map);
-		return n.toString();
+		return new JSONObject(map).toString();
 	}
 
 	public static Map<String, String> convertStrToMap(String str) {
@@ -754,8 +750,7 @@ public class Utils {
 		double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
 		double y = Math.pow(dm.heightPixels / dm.ydpi, 2);
 		// 屏幕尺寸
-		double screenInches = Math.sqrt(x + y);
-		return screenInches;
+		return Math.sqrt(x + y);
 	}
 
 	/**
@@ -801,8 +796,7 @@ public class Utils {
 		 * 获取维护此主要进程的处理程序
 		 *
 		 */
-		Handler handler = new Handler(mainLooper);
-		return handler;
+		return new Handler(mainLooper);
 	}
 
 	public static String getString(byte[] bytes, String charset) {
@@ -896,8 +890,7 @@ public class Utils {
 		File dir = new File(LFFilePathUtils.getFansWallShowDirName());
 		// Only the File object is built; neither the directory nor the file is created. Two calls
 		// in the same millisecond give the same name.
-		File file = new File(dir, "lf_photo_" + System.currentTimeMillis() + ".jpg");
-		return file;
+		return new File(dir, "lf_photo_" + System.currentTimeMillis() + ".jpg");
 	}
 
 	/**
@@ -1003,8 +996,7 @@ public class Utils {
 		DisplayMetrics metric = new DisplayMetrics();
 		WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metric);
-		int width = metric.widthPixels;
-		return width;
+		return metric.widthPixels;
 	}
 
 	/**
@@ -1015,8 +1007,7 @@ public class Utils {
 		DisplayMetrics metric = new DisplayMetrics();
 		WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metric);
-		int height = metric.heightPixels;
-		return height;
+		return metric.heightPixels;
 	}
 
 	/**
