@@ -131,8 +131,7 @@ public final class NetworkHelper {
      */
     public static WifiInfo getWifiInfo(Context mContext) {
         WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        return wifiInfo;
+        return wifiManager.getConnectionInfo();
     }
 
     /**
@@ -144,8 +143,7 @@ public final class NetworkHelper {
         WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         // Returns what the system holds from the latest scan. startWifiScan only asks for a new
         // one, whose results arrive later.
-        List<ScanResult> results = wifiManager.getScanResults();
-        return results;
+        return wifiManager.getScanResults();
     }
 
     /**
