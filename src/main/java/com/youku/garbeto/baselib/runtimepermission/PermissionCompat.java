@@ -286,8 +286,7 @@ public class PermissionCompat {
                 activity.startActivityForResult(intent, requestCode);
             }
         }
-        SpecialPermissionRequestHandler handler = new SpecialPermissionRequestHandler(activity, requestCode, permission);
-        return handler;
+        return new SpecialPermissionRequestHandler(activity, requestCode, permission);
     }
 
     public static boolean canDrawOverlays(Context context) {
@@ -307,8 +306,7 @@ public class PermissionCompat {
             activity.startActivityForResult(intent, requestCode);
         }
 
-        SpecialPermissionRequestHandler handler = new SpecialPermissionRequestHandler(activity, requestCode, permission);
-        return handler;
+        return new SpecialPermissionRequestHandler(activity, requestCode, permission);
     }
 
     /**
