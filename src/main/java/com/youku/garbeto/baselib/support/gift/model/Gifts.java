@@ -223,8 +223,7 @@ public class Gifts implements Serializable {
      * later package updates show through it.
      */
     public BeanCategoryGift getBeanCategoryPackage() {
-        BeanCategoryGift beanCategoryGift = new BeanCategoryGift("包裹", 1001, getAllRoomPackageList());
-        return beanCategoryGift;
+        return new BeanCategoryGift("包裹", 1001, getAllRoomPackageList());
     }
 
 
@@ -297,8 +296,7 @@ public class Gifts implements Serializable {
                     return bean;
             }
         }
-        BeanGift beanGift = new Gifts.BeanGift();
-        return beanGift;
+        return new Gifts.BeanGift();
     }
 
     // 通过id 获取红包
@@ -308,8 +306,7 @@ public class Gifts implements Serializable {
             if (bean.getId().equals(id))
                 return bean;
         }
-        BeanRoomGift beanRoomGift = new Gifts.BeanRoomGift();
-        return beanRoomGift;
+        return new Gifts.BeanRoomGift();
     }
 
     /**
