@@ -382,8 +382,7 @@ public class SharedPreferencesUtil {
 
     public String getCatogorySign() {//分类请求的唯一码
         SharedPreferences mPreferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        String sign = mPreferences.getString(KEY_CATOGORY_SIGN, "");
-        return sign;
+        return mPreferences.getString(KEY_CATOGORY_SIGN, "");
     }
     /**
      * Same key as setAdvSign, so the two values cannot coexist.
@@ -491,8 +490,7 @@ public class SharedPreferencesUtil {
 
     public String getRoomAdSign() {//房间广告请求的唯一码
         SharedPreferences mPreferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        String sign = mPreferences.getString(KEY_LIVE_AD_KEY, "");
-        return sign;
+        return mPreferences.getString(KEY_LIVE_AD_KEY, "");
     }
     public void setRoomAdSign(String sign) {
         SharedPreferences preferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
@@ -506,8 +504,7 @@ public class SharedPreferencesUtil {
      */
     public boolean getSopIsGuide() {
         SharedPreferences preferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        boolean isSOP = preferences.getBoolean(TAG_ISSOPGUIDE, true);
-        return isSOP;
+        return preferences.getBoolean(TAG_ISSOPGUIDE, true);
     }
 
     /**
@@ -525,8 +522,7 @@ public class SharedPreferencesUtil {
      */
     public boolean getMultiBroadCastSopIsGuide() {
         SharedPreferences preferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        boolean isSOP = preferences.getBoolean(TAG_IS_SHOW_MULTIBROADCAST_PGUIDE, true);
-        return isSOP;
+        return preferences.getBoolean(TAG_IS_SHOW_MULTIBROADCAST_PGUIDE, true);
     }
 
     /**
@@ -541,8 +537,7 @@ public class SharedPreferencesUtil {
 
     public boolean getAutoEnterRoomFromAPI(){
         SharedPreferences preferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        boolean isEntered = preferences.getBoolean(TAG_FIRST_AUTO_ENTERROOM,false);
-        return isEntered;
+        return preferences.getBoolean(TAG_FIRST_AUTO_ENTERROOM,false);
     }
 
     public void openAutoEnterRoomFromAPI(){
@@ -554,8 +549,7 @@ public class SharedPreferencesUtil {
 
     public boolean getAutoEnterRoomFromAPILimit(){
         SharedPreferences preferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        boolean isEntered = preferences.getBoolean(TAG_FIRST_AUTO_ENTERROOM_LIMIT,false);
-        return isEntered;
+        return preferences.getBoolean(TAG_FIRST_AUTO_ENTERROOM_LIMIT,false);
     }
 
     public void openAutoEnterRoomFromAPILimit(){
@@ -570,8 +564,7 @@ public class SharedPreferencesUtil {
      */
     public boolean isShowShopTips4Actor() {
         SharedPreferences mPreferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        boolean isShowed = mPreferences.getBoolean(IS_SHOW_SHOP_TIPS_4_ACTOR, true);
-        return isShowed;
+        return mPreferences.getBoolean(IS_SHOW_SHOP_TIPS_4_ACTOR, true);
     }
 
     /**
@@ -590,8 +583,7 @@ public class SharedPreferencesUtil {
      */
     public boolean isShowShopTips4Viewer() {
         SharedPreferences mPreferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        boolean isShowed = mPreferences.getBoolean(IS_SHOW_SHOP_TIPS_4_VIEWER, true);
-        return isShowed;
+        return mPreferences.getBoolean(IS_SHOW_SHOP_TIPS_4_VIEWER, true);
     }
 
     public void setIsShowShopTips4Viewer(Boolean isShow) {
@@ -606,8 +598,7 @@ public class SharedPreferencesUtil {
      */
     public boolean isShowShopTips4MultiBroadcastViewer() {
         SharedPreferences mPreferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        boolean isShowed = mPreferences.getBoolean(IS_SHOW_SHOP_TIPS_4_MULTIBROADCAST_VIEWER, true);
-        return isShowed;
+        return mPreferences.getBoolean(IS_SHOW_SHOP_TIPS_4_MULTIBROADCAST_VIEWER, true);
     }
 
     public void setIsShowShopTips4MultiBroadcastViewer(Boolean isShow) {
@@ -622,8 +613,7 @@ public class SharedPreferencesUtil {
      */
     public boolean isShowMicOrderTips4MultiBroadcastViewer() {
         SharedPreferences mPreferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        boolean isShowed = mPreferences.getBoolean(IS_SHOW_MIC_ORDER_TIPS_4_MULTIBROADCAST_VIEWER, true);
-        return isShowed;
+        return mPreferences.getBoolean(IS_SHOW_MIC_ORDER_TIPS_4_MULTIBROADCAST_VIEWER, true);
     }
 
     public void setIsShowMicOrderTips4MultiBroadcastViewer(Boolean isShow) {
@@ -642,8 +632,7 @@ public class SharedPreferencesUtil {
 
     public boolean getIMPrivate() {
         SharedPreferences preferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        boolean isprivate = preferences.getBoolean("isprivate", false);
-        return isprivate;
+        return preferences.getBoolean("isprivate", false);
     }
 
     /**
@@ -793,8 +782,7 @@ public class SharedPreferencesUtil {
      */
     public boolean isShowImpressionTips4Actor() {
         SharedPreferences mPreferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        boolean isShowed = mPreferences.getBoolean(IS_SHOW_ANCHOR_IMPRESSION_TIP, false);
-        return isShowed;
+        return mPreferences.getBoolean(IS_SHOW_ANCHOR_IMPRESSION_TIP, false);
     }
 
     /**
@@ -968,8 +956,7 @@ public class SharedPreferencesUtil {
      */
     public boolean getSupportBgPlay(){
         SharedPreferences preferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        boolean isSupport = preferences.getBoolean(SUPPORT_BG_PLAY, true);
-        return isSupport;
+        return preferences.getBoolean(SUPPORT_BG_PLAY, true);
     }
 
     public void setSupportBgPlay(Boolean isSupport) {
@@ -985,8 +972,7 @@ public class SharedPreferencesUtil {
      */
     public int getRechargeType(){
         SharedPreferences preferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
-        int type = preferences.getInt(RECHARGE_TYPE, 0);
-        return type;
+        return preferences.getInt(RECHARGE_TYPE, 0);
     }
     public void setRechargeType(int rechargType){
         SharedPreferences mPreferences = context.getSharedPreferences(SAVEFILENAME, Context.MODE_PRIVATE);
