@@ -87,8 +87,7 @@ public class OrangeServerAPIUtil {
     public String getWeexStatus(){
         // If the namespace or key is missing, the default "0" switches Weex off, and every page
         // lookup below then returns "".
-        String status = OrangeConfig.getInstance().getConfig(SERVER_NAME,ROOT_WEEX,"0");
-        return status;
+        return OrangeConfig.getInstance().getConfig(SERVER_NAME,ROOT_WEEX,"0");
 
     }
 
@@ -199,15 +198,13 @@ public class OrangeServerAPIUtil {
      */
     public  String getFirstRechargeBannerUrl() {
         // The built-in url is used only when live-room config has no "fc_banner_url".
-        String bannerUrl = OrangeConfig.getInstance().getConfig(SERVER_NAME_LIVE_ROOM,"fc_banner_url","https://gw.alicdn.com/tfs/TB12YqKcAY2gK0jSZFgXXc5OFXa-702-120.jpg");
-        return bannerUrl;
+        return OrangeConfig.getInstance().getConfig(SERVER_NAME_LIVE_ROOM,"fc_banner_url","https://gw.alicdn.com/tfs/TB12YqKcAY2gK0jSZFgXXc5OFXa-702-120.jpg");
     }
     /**
      * 获取首充说明url
      */
     public  String getFirstRechargeDescUrl() {
-        String descUrl = OrangeConfig.getInstance().getConfig(SERVER_NAME_LIVE_ROOM,"fc_desc_url","https://m.app.example/weex/rechargerule");
-        return descUrl;
+        return OrangeConfig.getInstance().getConfig(SERVER_NAME_LIVE_ROOM,"fc_desc_url","https://m.app.example/weex/rechargerule");
     }
 
     /**
