@@ -110,8 +110,7 @@ public class EditBoxView extends LinearLayout implements IAntiRubbishListener, C
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), ResId);
                 Bitmap bitmap = Bitmap.createScaledBitmap(bmp, Utils.DpToPx(18), Utils.DpToPx(18), true);
                 ImageSpan imageSpan = new ImageSpan(getContext(), bitmap);
-                String str = ResName;
-                SpannableString spannableString = new SpannableString(str);
+                SpannableString spannableString = new SpannableString(ResName);
                 // The span covers characters 0..4 of ResName, so ResName must be at least 4
                 // characters long. The delete branch above relies on this same 4-character width.
                 spannableString.setSpan(imageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
