@@ -551,12 +551,12 @@ public class MultiImageSelectorFragment extends Fragment implements PhotoBuckets
 
     private boolean maxFileSizeAvailable(File file) throws Exception {
         boolean flag = true;
-        String b = FileUtil.getFileSize(file);
+        String fileSize = FileUtil.getFileSize(file);
         // Relies on the exact labels produced by FileUtil.getFileSize. An empty file is rejected
         // without a dialog; only the over-20M label shows one.
-        if(b.equals("0B")){
+        if(fileSize.equals("0B")){
             flag =  false;
-        }else if(b.equals("大于20M")){
+        }else if(fileSize.equals("大于20M")){
             String text = "封面大小不能超过20M\n请选择合适尺寸图片";
             LFDialog dialog = new LFDialog("", text, "", "知道啦", getActivity(), R.style.LF_ImageSelect_DialogStyle,new LFDialog.OnClickListener() {
                 @Override
