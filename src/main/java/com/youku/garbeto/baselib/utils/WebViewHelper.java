@@ -21,10 +21,10 @@ public class WebViewHelper {
 
     public static void configWebView(WebView webView) {
         webView.getSettings().setJavaScriptEnabled(true);
-        String str = webView.getSettings().getUserAgentString();
+        String userAgent = webView.getSettings().getUserAgentString();
         // Appends garbeto_adr_<version name>_<version code> to the default agent string.
-        str = str + " garbeto_adr_" + Utils.getSimpleVersionName() + "_" + Utils.getVersionCode();
-        webView.getSettings().setUserAgentString(str);
+        userAgent = userAgent + " garbeto_adr_" + Utils.getSimpleVersionName() + "_" + Utils.getVersionCode();
+        webView.getSettings().setUserAgentString(userAgent);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setBuiltInZoomControls(true);
