@@ -389,11 +389,11 @@ public class TeenagerPswActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void sendMassage(int result, String result2) {
+    private void sendMassage(int result, String retMsg) {
         Message msg = Message.obtain();
         msg.what = MSG_UPDATE_UI;
         msg.arg1 = result;
-        msg.obj = result2;
+        msg.obj = retMsg;
         mWeakHandler.sendMessage(msg);
     }
 
