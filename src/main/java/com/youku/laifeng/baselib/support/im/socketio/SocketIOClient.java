@@ -383,9 +383,9 @@ public class SocketIOClient {
                             if (originData.startsWith("5:::")) {
                                 // 5::: 为事件消息
                                 String JSONData = originData.substring(4);
-                                com.alibaba.fastjson.JSONObject jsonObject0 = JSON.parseObject(JSONData);
-                                String name = jsonObject0.getString("name" );
-                                JSONArray argsArray = jsonObject0.getJSONArray("args");
+                                com.alibaba.fastjson.JSONObject eventObject = JSON.parseObject(JSONData);
+                                String name = eventObject.getString("name" );
+                                JSONArray argsArray = eventObject.getJSONArray("args");
                                 // Only the first element of args is forwarded. It must be a JSON
                                 // object, or the cast fails.
                                 com.alibaba.fastjson.JSONObject argsJsonObject0 = (com.alibaba.fastjson.JSONObject) argsArray.get(0);
