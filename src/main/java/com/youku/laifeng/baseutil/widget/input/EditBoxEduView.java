@@ -890,8 +890,8 @@ public class EditBoxEduView extends LinearLayout implements
 			mBtnChatExpression.setVisibility(View.VISIBLE);
 		}
 		if (mBtnSendBox != null) {
-			LayoutParams layoutParams1 = (LayoutParams) mBtnSendBox.getLayoutParams();
-			layoutParams1.setMargins(UIUtil.dip2px(0), 0, UIUtil.dip2px(12), 0);
+			LayoutParams sendBoxParams = (LayoutParams) mBtnSendBox.getLayoutParams();
+			sendBoxParams.setMargins(UIUtil.dip2px(0), 0, UIUtil.dip2px(12), 0);
 		}
 
 		//隐藏
