@@ -160,22 +160,22 @@ public class MessageSender {
 	 * 
 	 * @param msgType
 	 *            the msg type.
-	 * @param obj
+	 * @param extras
 	 *            the extra data by key will be in form of key-Value(you should
 	 *            pass even length of extras ,and the first should be the key
 	 *            and the second should be the value.) wish to carry with the
 	 *            msg.
 	 */
-	public void sendMessage(int msgType, Object... obj) {
+	public void sendMessage(int msgType, Object... extras) {
 		Message msg = Message.obtain();
 		DataSet data = pool.acquire();
 		msg.obj = data;
 		msg.what = msgType;
-		if (obj != null) {
+		if (extras != null) {
 			// Extras are read in key/value pairs, so their count must be even; an odd count reads
 			// one past the end and throws. With no extras the array is empty and nothing is added.
-			for (int i = 0; i < obj.length; i += 2) {
-				data.put(obj[i], obj[i + 1]);
+			for (int i = 0; i < extras.length; i += 2) {
+				data.put(extras[i], extras[i + 1]);
 			}
 		}
 		handler.sendMessage(msg);
@@ -189,13 +189,13 @@ public class MessageSender {
 	 *            the specified context.
 	 * @param msgType
 	 *            the msg type.
-	 * @param obj
+	 * @param extras
 	 *            the extra data by key will be in form of key-Value(you should
 	 *            pass even length of extras ,and the first should be the key
 	 *            and the second should be the value.) wish to carry with the
 	 *            msg.
 	 */
-	public void sendMessageTo(Context context, int msgType, Object... obj) {
+	public void sendMessageTo(Context context, int msgType, Object... extras) {
 		if (context != null) {
 			Message msg = Message.obtain();
 			DataSet data = pool.acquire();
@@ -203,9 +203,9 @@ public class MessageSender {
 			data.setReciver(context);
 			msg.obj = data;
 			msg.what = msgType;
-			if (obj != null) {
-				for (int i = 0; i < obj.length; i += 2) {
-					data.put(obj[i], obj[i + 1]);
+			if (extras != null) {
+				for (int i = 0; i < extras.length; i += 2) {
+					data.put(extras[i], extras[i + 1]);
 				}
 			}
 			handler.sendMessage(msg);
@@ -216,13 +216,13 @@ public class MessageSender {
 	 * send a message to the specified reciever(those receivers have the
 	 * interested type of message)
 	 * 
-	 * @param obj
+	 * @param extras
 	 *            the extra data by key will be in form of key-Value(you should
 	 *            pass even length of extras ,and the first should be the key
 	 *            and the second should be the value.) wish to carry with the
 	 *            msg.
 	 */
-	public void sendMessageTo(MReceiver reciever, int msgType, Object... obj) {
+	public void sendMessageTo(MReceiver reciever, int msgType, Object... extras) {
 		if (reciever != null) {
 			Message msg = Message.obtain();
 			DataSet data = pool.acquire();
@@ -231,9 +231,9 @@ public class MessageSender {
 			data.setReciver(reciever);
 			msg.obj = data;
 			msg.what = msgType;
-			if (obj != null) {
-				for (int i = 0; i < obj.length; i += 2) {
-					data.put(obj[i], obj[i + 1]);
+			if (extras != null) {
+				for (int i = 0; i < extras.length; i += 2) {
+					data.put(extras[i], extras[i + 1]);
 				}
 			}
 			handler.sendMessage(msg);
@@ -248,20 +248,20 @@ public class MessageSender {
 	 *            the msg type.
 	 * @param delayMillis
 	 *            the time to delay.
-	 * @param obj
+	 * @param extras
 	 *            the extra data by key will be in form of key-Value(you should
 	 *            pass even length of extras ,and the first should be the key
 	 *            and the second should be the value.) wish to carry with the
 	 *            msg.
 	 */
-	public void sendMessageDelayed(int msgType, long delayMillis, Object... obj) {
+	public void sendMessageDelayed(int msgType, long delayMillis, Object... extras) {
 		Message msg = Message.obtain();
 		DataSet data = pool.acquire();
 		msg.obj = data;
 		msg.what = msgType;
-		if (obj != null) {
-			for (int i = 0; i < obj.length; i += 2) {
-				data.put(obj[i], obj[i + 1]);
+		if (extras != null) {
+			for (int i = 0; i < extras.length; i += 2) {
+				data.put(extras[i], extras[i + 1]);
 			}
 		}
 		handler.sendMessageDelayed(msg, delayMillis);
