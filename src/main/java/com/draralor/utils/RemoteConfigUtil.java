@@ -41,7 +41,7 @@ public class RemoteConfigUtil {
      */
     public static RemoteInfo remotesoConfig(Context context,final String name){
 
-        final Object obj = new Object();
+        final Object lock = new Object();
         final boolean[] done = new boolean[1];
         final RemoteInfo remoteInfo = new RemoteInfo();
 
@@ -87,12 +87,12 @@ public class RemoteConfigUtil {
                                         remoteInfo.download = false;
                                         remoteInfo.path = null;
                                     }
-                                    // notify must be called while holding obj, the same monitor
+                                    // notify must be called while holding lock, the same monitor
                                     // the caller waits on.
-                                    synchronized (obj) {
+                                    synchronized (lock) {
                                         try {
                                             done[0] = true;
-                                            obj.notify();
+                                            lock.notify();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -110,10 +110,10 @@ public class RemoteConfigUtil {
                         // the caller.
                         LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, filter);
 
-                        synchronized (obj) {
+                        synchronized (lock) {
                             try {
                                 while (!done[0]) {
-                                    obj.wait();
+                                    lock.wait();
                                 }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
