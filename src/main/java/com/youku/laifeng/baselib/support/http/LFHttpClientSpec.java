@@ -838,8 +838,8 @@ public class LFHttpClientSpec {
                     Class proxyclass = requestListener.getClass();
                     mType = GenericsUtil.getSuperClassGenricType(proxyclass);
                 }
-                String ss = mType.getName();
-                if (!"java.lang.String".equals(ss) && !TextUtils.isEmpty(responseBody)) {
+                String typeName = mType.getName();
+                if (!"java.lang.String".equals(typeName) && !TextUtils.isEmpty(responseBody)) {
                     object = FastJsonTools.deserialize(responseBody, mType);
                 }
             }
