@@ -871,10 +871,10 @@ public class SocketIOClient {
         } else if (event.equals("battle_response")) { // S --> C IM
 
             try {
-                org.json.JSONObject mresponse = new org.json.JSONObject(response);
+                org.json.JSONObject responseObject = new org.json.JSONObject(response);
                 // optJSONObject returns null when "body" is missing or not an object. The
                 // resulting NullPointerException on optInt is caught below, and nothing is posted.
-                org.json.JSONObject body_obj = mresponse.optJSONObject("body");
+                org.json.JSONObject body_obj = responseObject.optJSONObject("body");
                 // The sub-event is chosen by body.t, and a missing "t" reads as 0. A type with no
                 // branch posts nothing, and only the body object, not the full response, is handed
                 // on.
@@ -911,9 +911,9 @@ public class SocketIOClient {
         } else if (event.equals("battle_broadcast")) {// S --> C IM
 
             try {
-                org.json.JSONObject mresponse = new org.json.JSONObject(response);
+                org.json.JSONObject responseObject = new org.json.JSONObject(response);
 
-                org.json.JSONObject body_obj = mresponse.optJSONObject("body");
+                org.json.JSONObject body_obj = responseObject.optJSONObject("body");
                 int type = body_obj.optInt("t");
                 if(type == 15){
                     postEvent(new PkSocketEvents.BattleReadyResponseEvent(body_obj+""));
@@ -948,8 +948,8 @@ public class SocketIOClient {
         }else if ("battle_one".equals(event)) {// S --> C IM
 
             try {
-                org.json.JSONObject mresponse = new org.json.JSONObject(response);
-                org.json.JSONObject body_obj = mresponse.optJSONObject("body");
+                org.json.JSONObject responseObject = new org.json.JSONObject(response);
+                org.json.JSONObject body_obj = responseObject.optJSONObject("body");
                 int type = body_obj.optInt("t");
                 if(type == 7){//超时无人接单
                     postEvent(new PkSocketEvents.BattleMatchTimeoutEvent(body_obj+""));
