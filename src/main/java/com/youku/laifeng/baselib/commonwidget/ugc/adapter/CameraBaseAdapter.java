@@ -40,17 +40,17 @@ public class CameraBaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public PhotoUpload getItem(int i) {
+    public PhotoUpload getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             // The layout is chosen only when a cell is inflated. A recycled view keeps the layout
