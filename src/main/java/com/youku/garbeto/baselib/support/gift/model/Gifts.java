@@ -785,18 +785,18 @@ public class Gifts implements Serializable {
         /**
          * Starts with its own empty, modifiable list.
          */
-        public BeanCategoryGift(String n, long i) {
-            name = n;
-            id = i;
+        public BeanCategoryGift(String name, long id) {
+            this.name = name;
+            this.id = id;
             giftList = new ArrayList<>();
         }
 
         /**
          * Keeps the caller's list itself, so later changes to it show in this category.
          */
-        public BeanCategoryGift(String n, long i, List<BeanRoomGift> giftList) {
-            name = n;
-            id = i;
+        public BeanCategoryGift(String name, long id, List<BeanRoomGift> giftList) {
+            this.name = name;
+            this.id = id;
             this.giftList = giftList;
         }
     }
