@@ -119,18 +119,18 @@ public class UTSdkTools {
 	/**
 	 * 毫秒转换为秒
 	 */
-	public static String getDiffTimeMillis(double v) {
+	public static String getDiffTimeMillis(double millis) {
 		// Milliseconds to seconds. For example, 1500 gives "1.5".
-		double rel = v / 1000;
+		double rel = millis / 1000;
 		return String.valueOf(rel);
 	}
 
-	public static String getDiffTimeMillis(String v) {
+	public static String getDiffTimeMillis(String millis) {
 		double diff = 0;
 		// A null or unparseable string is caught here and leaves diff at 0, so the result is
 		// "0.0".
 		try {
-			diff = Double.valueOf(v);
+			diff = Double.valueOf(millis);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
