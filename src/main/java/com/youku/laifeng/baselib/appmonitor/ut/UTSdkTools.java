@@ -121,8 +121,7 @@ public class UTSdkTools {
 	 */
 	public static String getDiffTimeMillis(double millis) {
 		// Milliseconds to seconds. For example, 1500 gives "1.5".
-		double rel = millis / 1000;
-		return String.valueOf(rel);
+		return String.valueOf(millis / 1000);
 	}
 
 	public static String getDiffTimeMillis(String millis) {
