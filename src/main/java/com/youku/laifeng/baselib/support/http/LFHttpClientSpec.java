@@ -1237,9 +1237,9 @@ public class LFHttpClientSpec {
             Request request = chain.request();
             RequestListener listener = null;
 
-            Object oo = request.tag();
-            if (oo instanceof RequestListener) {
-                listener = (RequestListener) oo;
+            Object tag = request.tag();
+            if (tag instanceof RequestListener) {
+                listener = (RequestListener) tag;
             }
 
             if (logRequestHeader) {
