@@ -900,7 +900,7 @@ public class Utils {
 	 */
 	public static String getMac() {
 		String macSerial = "";
-		String str = "";
+		String line = "";
 
 		InputStreamReader ir = null;
 		LineNumberReader input = null;
@@ -912,11 +912,11 @@ public class Utils {
 			input = new LineNumberReader(ir);
 
 			// 执行命令cat /sys/class/net/wlan0/address ,只取第一行
-			while (str != null) {
+			while (line != null) {
 				// Only the first non-null line is used, trimmed.
-				str = input.readLine();
-				if (str != null) {
-					macSerial = str.trim();// 去空格
+				line = input.readLine();
+				if (line != null) {
+					macSerial = line.trim();// 去空格
 					break;
 				}
 			}
