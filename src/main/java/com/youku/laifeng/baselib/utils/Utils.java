@@ -849,16 +849,16 @@ public class Utils {
 	}
 
 	public static String getSystemProperty(String paramName) {
-		String str = null;
+		String value = null;
 		BufferedReader bufferedReader = null;
 		try {
 			Process process = Runtime.getRuntime().exec("getprop " + paramName);
 			bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
 			// Only the first output line of getprop is returned. It is null when there is no
 			// output or on IOException.
-			str = bufferedReader.readLine();
+			value = bufferedReader.readLine();
 			bufferedReader.close();
-			return str;
+			return value;
 		} catch (IOException e) {
 
 			MyLog.e("getSystemProperty", "Unable to read sysprop " + paramName, e);
@@ -872,7 +872,7 @@ public class Utils {
 				}
 			}
 		}
-		return str;
+		return value;
 	}
 
 	public static boolean isMIUI() {
