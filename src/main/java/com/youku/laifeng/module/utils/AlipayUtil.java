@@ -31,9 +31,9 @@ public class AlipayUtil {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				// appId and url are joined as given with no encoding. A url carrying its own '&'
 				// parameters would be read as extra parameters of this URI.
-				String str = "alipays://platformapi/startapp?appId=" + appId + "&url=" + url;
-				MyLog.d(TAG, "doVerify= "+str);
-				intent.setData(Uri.parse(str));
+				String alipayUri = "alipays://platformapi/startapp?appId=" + appId + "&url=" + url;
+				MyLog.d(TAG, "doVerify= "+alipayUri);
+				intent.setData(Uri.parse(alipayUri));
 				context.startActivity(intent);
 			} else {
 				new LFDialog("提示", "是否下载并安装支付宝完成认证?", context, R.style.LF_ImageSelect_DialogStyle,
