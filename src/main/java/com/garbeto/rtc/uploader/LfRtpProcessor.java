@@ -54,7 +54,7 @@ public class LfRtpProcessor implements YKMCaptureProcessor{
 
     }
 
-    // Mended: the stream controller hands the codec start time along (onVideoFormatChange(format, utcMs)).
+    // The stream controller hands the codec start time along (onVideoFormatChange(format, utcMs)).
     public void onVideoFormatChange(MediaFormat mf, long codecStartedTs) {
 
     }
