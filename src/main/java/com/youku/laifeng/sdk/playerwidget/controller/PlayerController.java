@@ -444,7 +444,7 @@ public class PlayerController implements DnsParseHelper.DnsParseListener, IPlaye
         String requestUrl = _dataset.getString("extra");
         // Uses the definition from mMicInfo, so getMicInfoSuccess must have stored it before this
         // message arrives.
-        // Mended: the shared MicInfo keeps the definition as a long; getStreamUrl takes an int.
+        // MicInfo keeps the definition as a long; getStreamUrl takes an int.
         String newStreamUrl = getStreamUrl(streamList.url_list, (int) mMicInfo.me.d);
         if (newStreamUrl == null) {
             MyLog.d(TAG, "Have no Suitable stream");
