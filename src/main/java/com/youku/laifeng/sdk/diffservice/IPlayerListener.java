@@ -17,8 +17,8 @@ public interface IPlayerListener {
 
     void onPlayerComplete();
 
-    // Mended: this one listener also serves the room players, which take stutter and rotation as
-    // long and hear of expired streams; the int forms hand on to the long ones.
+    // This one listener also serves the room players, which take stutter and rotation as long
+    // and hear of expired streams; the int forms hand on to the long ones.
     default void onStuttering(int dropCount) {
         onStuttering((long) dropCount);
     }
