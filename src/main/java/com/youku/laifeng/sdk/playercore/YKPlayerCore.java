@@ -380,8 +380,8 @@ public class YKPlayerCore implements IPlayerCore,
     }
 
     /**
-     * Added: the shared player core interface asks for it; this core has no cut mode, so the
-     * picture keeps its layout.
+     * The player core interface asks for it; this core has no cut mode, so the picture keeps
+     * its layout.
      */
     @Override
     public void setVideoCutMode(int mode, float x, float y) {
