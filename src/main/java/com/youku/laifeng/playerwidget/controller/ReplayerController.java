@@ -107,7 +107,7 @@ public class ReplayerController implements IPlayerListener, OnPlayerSurfaceListe
     @SuppressLint("InvalidWakeLockTag")
     public void init() {
         EventBus.getDefault().register(this);
-        PowerManager localPowerManager = (PowerManager) mContext.getSystemService("power");
+        PowerManager localPowerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         // The wake lock is held only between play() and stop().
         this.mWakeLock = localPowerManager.newWakeLock(536870922, TAG);
         mState = State.PREPARED;
