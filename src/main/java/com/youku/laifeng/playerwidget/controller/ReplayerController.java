@@ -109,7 +109,7 @@ public class ReplayerController implements IPlayerListener, OnPlayerSurfaceListe
         EventBus.getDefault().register(this);
         PowerManager localPowerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         // The wake lock is held only between play() and stop().
-        this.mWakeLock = localPowerManager.newWakeLock(536870922, TAG);
+        this.mWakeLock = localPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, TAG);
         mState = State.PREPARED;
     }
 
