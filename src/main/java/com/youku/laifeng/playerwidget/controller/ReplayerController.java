@@ -107,9 +107,9 @@ public class ReplayerController implements IPlayerListener, OnPlayerSurfaceListe
     @SuppressLint("InvalidWakeLockTag")
     public void init() {
         EventBus.getDefault().register(this);
-        PowerManager localPowerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         // The wake lock is held only between play() and stop().
-        this.mWakeLock = localPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, TAG);
+        this.mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, TAG);
         mState = State.PREPARED;
     }
 
