@@ -430,12 +430,12 @@ public class ReplayerController implements IPlayerListener, OnPlayerSurfaceListe
     }
 
     @Override
-    public void onRotationChange(long arg0) {
+    public void onRotationChange(long rotation) {
 
     }
 
     @Override
-    public void onStuttering(long arg0) {
+    public void onStuttering(long duration) {
 
     }
 
