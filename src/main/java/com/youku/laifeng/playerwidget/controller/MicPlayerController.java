@@ -424,8 +424,8 @@ public class MicPlayerController implements IPlayerListener, OnPlayerSurfaceList
      */
     @Receiver(type = 64)
     public void getMicInfoSuccess(DataSet dataSet) {
-        int arg1 = dataSet.getInt("extra");
-        if (arg1 == mMicInfoIndex) {
+        int micInfoIndex = dataSet.getInt("extra");
+        if (micInfoIndex == mMicInfoIndex) {
             MyLog.d(TAG, mType + " Request MicInfo Success");
             mRetryHelper.clearMicInfoRetryCount();
             mHandler.removeCallbacks(mGetMicInfoRunnable);
@@ -436,8 +436,8 @@ public class MicPlayerController implements IPlayerListener, OnPlayerSurfaceList
 
     @Receiver(type = 65)
     public void getMicInfoFail(DataSet dataSet) {
-        int arg1 = dataSet.getInt("extra");
-        if (arg1 == mMicInfoIndex) {
+        int micInfoIndex = dataSet.getInt("extra");
+        if (micInfoIndex == mMicInfoIndex) {
             mRetryHelper.setMicInfoRetryIncrease();
             MyLog.e(TAG, mType + " Fail to get mic info " + mRetryHelper.getMicInfoRetryCount() + " times");
             if (mStateListener != null) {
@@ -455,8 +455,8 @@ public class MicPlayerController implements IPlayerListener, OnPlayerSurfaceList
      */
     @Receiver(type = 67)
     public void getStreamListSuccess(DataSet dataSet) {
-        int arg1 = dataSet.getInt("extra");
-        if (arg1 == mMicInfoIndex) {
+        int micInfoIndex = dataSet.getInt("extra");
+        if (micInfoIndex == mMicInfoIndex) {
             MyLog.d(TAG, mType + " Request Stream List Success");
             mHandler.removeCallbacks(mGetStreamListRunnable);
             StreamList streamList = dataSet.get(StreamList.class, "model");
@@ -505,8 +505,8 @@ public class MicPlayerController implements IPlayerListener, OnPlayerSurfaceList
 
     @Receiver(type = 68)
     public void getStreamListFail(DataSet dataSet) {
-        int arg1 = dataSet.getInt("extra");
-        if (arg1 == mMicInfoIndex) {
+        int micInfoIndex = dataSet.getInt("extra");
+        if (micInfoIndex == mMicInfoIndex) {
             String errorMessage = dataSet.getString("model");
             if (mStateListener != null && mMicInfo != null) {
                 mStateListener.onRtpPlayFail(mMicInfo.ms.apd + "", mMicInfo.ms.ln, errorMessage);
