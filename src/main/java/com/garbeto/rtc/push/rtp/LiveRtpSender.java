@@ -287,55 +287,55 @@ public class LiveRtpSender implements LiveSender {
     public void setYKPublishEngineListener(final YKPublishEngineListener listener) {
         // Event codes are 10000 for connecting, 10001 for living, 10002 for reconnecting, 10003
         // for reliving and 10004 for error. 10005 is video estimate and 10006 is upload schedule
-        // complete. onInfo passes its own code through. Connect counts and the error code i are
-        // not forwarded.
+        // complete. onInfo passes its own message id through; the other message ids are not
+        // forwarded.
         lfLiveEngineAdapter.setLiveEventListener(new LFRtpLiveEventListener() {
             @Override
-            public void onConnecting(int connectCount, String desc) {
-                listener.onLiveEvent(10000, desc, null);
+            public void onConnecting(int msgid, String content) {
+                listener.onLiveEvent(10000, content, null);
             }
 
             @Override
-            public void onLiving(int connectCount, String desc) {
-                listener.onLiveEvent(10001, desc, null);
+            public void onLiving(int msgid, String content) {
+                listener.onLiveEvent(10001, content, null);
             }
 
             @Override
-            public void onReconnecting(int i, String s) {
-                listener.onLiveEvent(10002, s, null);
+            public void onReconnecting(int msgid, String content) {
+                listener.onLiveEvent(10002, content, null);
             }
 
             @Override
-            public void onReliving(int connectCount, String desc) {
-                listener.onLiveEvent(10003, desc, null);
+            public void onReliving(int msgid, String content) {
+                listener.onLiveEvent(10003, content, null);
             }
 
             @Override
-            public void onError(int i, String s) {
-                listener.onLiveEvent(10004, s, null);
+            public void onError(int msgid, String content) {
+                listener.onLiveEvent(10004, content, null);
             }
 
             @Override
-            public void onVideoEstimate(int i, float v, int i1) {
+            public void onVideoEstimate(int bitrate, float lossRate, int rtt) {
                 // Values are the effective bitrate (int), the packet loss rate (float) and the rtt
                 // in ms (int), under the keys below.
                 ArrayMap<String, Object> map = new ArrayMap<String, Object>();
 
-                map.put("effect bitrate",i);
-                map.put("packet lost rate",v);
-                map.put("rtt ms",i1);
+                map.put("effect bitrate",bitrate);
+                map.put("packet lost rate",lossRate);
+                map.put("rtt ms",rtt);
 
                 listener.onLiveEvent(10005, "video estimate", map);
             }
 
             @Override
-            public void onUploadScheduleComplete(int i, String s) {
-                listener.onLiveEvent(10006, s, null);
+            public void onUploadScheduleComplete(int msgid, String content) {
+                listener.onLiveEvent(10006, content, null);
             }
 
             @Override
-            public void onInfo(int i, String s) {
-                listener.onLiveEvent(i, s, null);
+            public void onInfo(int msgid, String content) {
+                listener.onLiveEvent(msgid, content, null);
             }
         });
     }
