@@ -1029,9 +1029,9 @@ public class LFPlayerEngineAdapter {
 
     private class EventBroadcast extends BroadcastReceiver {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(paramIntent.getAction())) {
-                int netstate = CommonUtils.getNetworkState(paramContext);
+        public void onReceive(Context context, Intent intent) {
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+                int netstate = CommonUtils.getNetworkState(context);
                 Log.d(TAG, "netstate : " + netstate);
                 // -1 means no broadcast has been seen yet, so the first one only records the
                 // state. Later changes reach the player only while it is playing.
@@ -1054,21 +1054,21 @@ public class LFPlayerEngineAdapter {
                     mCurrentPlayer.SetNetworkType(mNetworkType);
                 }
             } else {
-                if (Intent.ACTION_HEADSET_PLUG.equals(paramIntent.getAction())) {
-                    if (paramIntent.hasExtra("state")) {
+                if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
+                    if (intent.hasExtra("state")) {
 
                         // State 0 means unplugged and 1 plugged; any other value keeps the
                         // previous flag.
-                        if (paramIntent.getIntExtra("state", 2) == 0) {
+                        if (intent.getIntExtra("state", 2) == 0) {
                             mIsHeadsetOn = false;
-                        } else if (paramIntent.getIntExtra("state", 2) == 1) {
+                        } else if (intent.getIntExtra("state", 2) == 1) {
                             mIsHeadsetOn = true;
                         }
 
                         // Audio routing changes right away only during playback; otherwise
                         // stopPlay applies the current headset state.
                         if (mCurrentPlayer != null && mCurrentPlayer.isPlaying()) {
-                            AudioManager audioManager = (AudioManager) paramContext.getSystemService(Context.AUDIO_SERVICE);
+                            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                             if (mInteractive) {
                                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                             } else {
