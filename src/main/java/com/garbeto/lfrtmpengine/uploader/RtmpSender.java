@@ -254,14 +254,14 @@ public class RtmpSender {
 			// video (uploader type 1), where only 5 counts as an inter frame.
 			if (type == 2 || type == 3) {
 				mSendQueue.putFrame(new Frame<LFLibRtmpMediaFrame>(
-						new LFLibRtmpMediaFrame(data, (int) data.length, timestamp,
+						new LFLibRtmpMediaFrame(data, data.length, timestamp,
 								0),
 						0, Frame.FRAME_TYPE_AUDIO, timestamp));
 				mAudioInputBps += data.length * 8;
 			} else if (type == 1 || type == 5 || type == 4) {
 				int frameType = type == 5 ? Frame.FRAME_TYPE_INTER_FRAME : Frame.FRAME_TYPE_KEY_FRAME;
 				mSendQueue.putFrame(new Frame<LFLibRtmpMediaFrame>(
-						new LFLibRtmpMediaFrame(data, (int)data.length, timestamp,
+						new LFLibRtmpMediaFrame(data, data.length, timestamp,
 								1),
 						0, frameType, timestamp));
 				mVideoInputBps += data.length * 8;
