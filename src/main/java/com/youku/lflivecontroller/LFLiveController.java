@@ -1075,7 +1075,7 @@ public class LFLiveController extends LiveController2 {
         Log.i(LOG_TAG, "setStreamInfo start");
         // Extra params must be non-null. A "utdid" entry replaces the stored value only when
         // present.
-        String utdid = (String)streamInfo.getExtraParams().get("utdid");
+        String utdid = streamInfo.getExtraParams().get("utdid");
         if (utdid != null) {
             mUtdid = utdid;
         }
@@ -1127,7 +1127,7 @@ public class LFLiveController extends LiveController2 {
             setVideoEncoderRange(min_fps, max_fps, min_kbps, max_kbps);
             setVideoEncodeFps(vconfig.fps);
 
-            String value = (String)streamInfo.getExtraParams().get("stream_adaptive_switch");
+            String value = streamInfo.getExtraParams().get("stream_adaptive_switch");
             // Only the exact string "false" turns adaptation off, and nothing in this controller
             // turns it back on.
             if (value != null && value.equals("false")) {
