@@ -225,8 +225,7 @@ public class YKMEngine implements YKMFEPluginListener, YKMFEVideoEncodeListener 
         // Creates a plugin that belongs to no engine. It joins a pipeline only through link(), and
         // the caller frees it with YKMPlugin.release().
         long pluginHandle = YKMediaFilterEngineJNI.nativeCreatePlugin(pluginName);
-        YKMPlugin s = new YKMPlugin(pluginHandle);
-        return s;
+        return new YKMPlugin(pluginHandle);
     }
 
     /**
