@@ -734,8 +734,7 @@ public class YKMCameraSource {
         // The buffer holds getByteCount bytes, the whole bitmap in its own pixel layout.
         ByteBuffer byteBuffer = ByteBuffer.allocate(len);
         mBitmap.copyPixelsToBuffer(byteBuffer);
-        byte[] byteArray = byteBuffer.array();
-        return byteArray;
+        return byteBuffer.array();
     }
 
     private class backgroundProcessThread extends Thread {
