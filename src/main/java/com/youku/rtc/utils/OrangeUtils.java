@@ -63,8 +63,7 @@ public class OrangeUtils implements ConfigService {
     //获取string类型
     public static String getString(String groupName, String key, String defVal) {
         // String.valueOf turns a null default into the text "null".
-        String val = OrangeConfig.getInstance().getConfig(groupName, key, String.valueOf(defVal));
-        return val;
+        return OrangeConfig.getInstance().getConfig(groupName, key, String.valueOf(defVal));
     }
 
     public static String getString(String key, String defVal) {
