@@ -83,8 +83,7 @@ public class OrangeUtils {
     public static String getString(String group, String key, String defVal) {
         // String.valueOf turns a null default into the four-character string "null", so the caller
         // gets "null" rather than null.
-        String value = OrangeConfig.getInstance().getConfig(group, key, String.valueOf(defVal));
-        return value;
+        return OrangeConfig.getInstance().getConfig(group, key, String.valueOf(defVal));
     }
 
     /**
