@@ -273,8 +273,7 @@ public class LFLiveEngineAdapter {
 
     public long getCurrentPositionMs() {
         // This returns 0 until the first video frame has been seen.
-        long pts = mFirstVideoPts >= 0 ? (System.nanoTime() / 1000000 - mFirstVideoPts) : 0;
-        return pts;
+        return mFirstVideoPts >= 0 ? (System.nanoTime() / 1000000 - mFirstVideoPts) : 0;
     }
 
     public int onFrame(LFRtpAVFrame frame) {
