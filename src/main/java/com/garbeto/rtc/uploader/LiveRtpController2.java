@@ -279,8 +279,7 @@ public class LiveRtpController2 extends LiveController2 {
     }
 
     public int checkCaptureStatus() {
-        int result = check();
-        return result;
+        return check();
     }
 
     public void setListener(LFRtpLiveEventListener listener) {
