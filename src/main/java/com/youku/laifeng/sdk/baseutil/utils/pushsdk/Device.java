@@ -42,8 +42,7 @@ public class Device {
      */
     static public String getDeviceID(Context cxt) {
         TelephonyManager tm = (TelephonyManager) cxt.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceID = tm.getDeviceId();
-        return deviceID;
+        return tm.getDeviceId();
     }
 
     /**
