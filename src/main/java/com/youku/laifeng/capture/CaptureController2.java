@@ -182,8 +182,7 @@ public class CaptureController2
         videoConfigBuilder.setIfi(videoConfiguration.ifi);
         videoConfigBuilder.setMime(videoConfiguration.mime);
 
-        YKMFEVideoConfiguration ykmVideoConfig = videoConfigBuilder.build();
-        return ykmVideoConfig;
+        return videoConfigBuilder.build();
     }
 
     private YKMFECameraConfiguration transferCameraConfiguration(CameraConfiguration cameraConfiguration) {
@@ -211,8 +210,7 @@ public class CaptureController2
             builder.setFocusMode(YKMFECameraConfiguration.FocusMode.TOUCH);
         }
 
-        YKMFECameraConfiguration cameraConfig = builder.build();
-        return cameraConfig;
+        return builder.build();
     }
 
     private CameraInfo transferCameraInfo(YKMFECameraInfo ykmCameraInfo) {
