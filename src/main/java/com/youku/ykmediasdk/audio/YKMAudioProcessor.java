@@ -157,10 +157,10 @@ public class YKMAudioProcessor extends Thread {
                         // can leave the short range, for example 20000 * 2.0 = 40000, which is
                         // clamped to 32767.
                         dataShort *= mAmplifyFactor;
-                        if (dataShort > 32767) {
-                            dataShort = 32767;
-                        } else if (dataShort < -32768) {
-                            dataShort = -32768;
+                        if (dataShort > Short.MAX_VALUE) {
+                            dataShort = Short.MAX_VALUE;
+                        } else if (dataShort < Short.MIN_VALUE) {
+                            dataShort = Short.MIN_VALUE;
                         }
                         mRecordBuffer[i] = (byte) (dataShort & 0xFF);
                         mRecordBuffer[i + 1] = (byte) ((dataShort >> 8) & 0xFF);
