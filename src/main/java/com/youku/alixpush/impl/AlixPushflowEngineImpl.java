@@ -682,9 +682,9 @@ public class AlixPushflowEngineImpl implements IAlixPushflowEngine {
 	}
 
 	@Override
-	public void mute(boolean b) {
-		Log.d(TAG, "mute: " + b);
-		mLiveController2.mute(b);
+	public void mute(boolean mute) {
+		Log.d(TAG, "mute: " + mute);
+		mLiveController2.mute(mute);
 	}
 
 	/**
