@@ -2742,7 +2742,7 @@ public class LFLiveController extends LiveController2 {
         }).start();
     }
 
-    private void reportRtmpReconnectSuccess(final long t) {
+    private void reportRtmpReconnectSuccess(final long timeCost) {
         try {
             JSONObject params = new JSONObject();
             params.put("alias", mStreamInfo != null ? mStreamInfo.getAlias() : "");
@@ -2752,14 +2752,14 @@ public class LFLiveController extends LiveController2 {
             params.put("osVersion", CommonUtils.getOsVersionName());
             params.put("event", "ReportCategoryUploadRtmpReconnectSuccess");
             params.put("rtmp_sdk_version", RTMP_SDK_VERSION);
-            params.put("timeCost", t);
+            params.put("timeCost", timeCost);
             reportEvent(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void reportRtmpConnectSuccess(final long t) {
+    private void reportRtmpConnectSuccess(final long timeCost) {
         try {
             JSONObject params = new JSONObject();
             params.put("alias", mStreamInfo != null ? mStreamInfo.getAlias() : "");
@@ -2769,7 +2769,7 @@ public class LFLiveController extends LiveController2 {
             params.put("osVersion", CommonUtils.getOsVersionName());
             params.put("event", "ReportCategoryUploadRtmpConnectSuccess");
             params.put("rtmp_sdk_version", RTMP_SDK_VERSION);
-            params.put("timeCost", t);
+            params.put("timeCost", timeCost);
             reportEvent(params);
         } catch (Exception e) {
             e.printStackTrace();
