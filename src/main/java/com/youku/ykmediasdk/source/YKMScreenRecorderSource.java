@@ -57,7 +57,7 @@ public class YKMScreenRecorderSource implements SurfaceTexture.OnFrameAvailableL
         @Override
         public void run() {
             // -1 marks the first pass, which runs at once with no wait.
-            long t1 = -1;
+            long lastFrameStartMs = -1;
             while (true) {
                 // The lock is held for a whole frame. Both breaks leave the loop still holding it,
                 // and the unlock after the loop releases it.
@@ -65,8 +65,8 @@ public class YKMScreenRecorderSource implements SurfaceTexture.OnFrameAvailableL
                 if (!mRunning) {
                     break;
                 }
-                if (t1 >= 0) {
-                    long interval_ms = System.currentTimeMillis() - t1;
+                if (lastFrameStartMs >= 0) {
+                    long interval_ms = System.currentTimeMillis() - lastFrameStartMs;
                     if (interval_ms > 0) {
                         long sllep_time = mIntervalMS - interval_ms;
                         if (sllep_time > 0) {
@@ -82,7 +82,7 @@ public class YKMScreenRecorderSource implements SurfaceTexture.OnFrameAvailableL
                         }
                     }
                 }
-                t1 = System.currentTimeMillis();
+                lastFrameStartMs = System.currentTimeMillis();
                 // Rechecked because stopScreenRecord may have cleared the flag during the wait.
                 if (!mRunning) {
                     break;
