@@ -68,8 +68,8 @@ public class YKMScreenRecorderSource implements SurfaceTexture.OnFrameAvailableL
                 if (lastFrameStartMs >= 0) {
                     long interval_ms = System.currentTimeMillis() - lastFrameStartMs;
                     if (interval_ms > 0) {
-                        long sllep_time = mIntervalMS - interval_ms;
-                        if (sllep_time > 0) {
+                        long sleep_time = mIntervalMS - interval_ms;
+                        if (sleep_time > 0) {
                             try {
                                 // await releases the lock while waiting, so stopScreenRecord can
                                 // take it and signal to end the wait early. The wait is the
