@@ -1763,16 +1763,16 @@ public class YoukuRTCEngine implements IYoukuRTCEngine {
 
             // Copies the caller's auth into the SDK type, reusing the user and conference ids
             // stored in mBasicInfo.
-            AliRtcAuthInfo authInfo1 = new AliRtcAuthInfo();
-            authInfo1.setAppid(authInfo.getAppid());
-            authInfo1.setNonce(authInfo.getNonce());
-            authInfo1.setTimestamp(authInfo.getTimestamp());
-            authInfo1.setUserId(mLocalUserId);
-            authInfo1.setGslb(authInfo.getGslb());
-            authInfo1.setToken(authInfo.getToken());
-            authInfo1.setConferenceId(mChannelId);
+            AliRtcAuthInfo aliAuthInfo = new AliRtcAuthInfo();
+            aliAuthInfo.setAppid(authInfo.getAppid());
+            aliAuthInfo.setNonce(authInfo.getNonce());
+            aliAuthInfo.setTimestamp(authInfo.getTimestamp());
+            aliAuthInfo.setUserId(mLocalUserId);
+            aliAuthInfo.setGslb(authInfo.getGslb());
+            aliAuthInfo.setToken(authInfo.getToken());
+            aliAuthInfo.setConferenceId(mChannelId);
 
-            mAliRtcEngine.joinChannel(authInfo1, userName);
+            mAliRtcEngine.joinChannel(aliAuthInfo, userName);
         }
     }
 
