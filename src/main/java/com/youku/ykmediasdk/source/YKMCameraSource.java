@@ -740,7 +740,7 @@ public class YKMCameraSource {
     private class backgroundProcessThread extends Thread {
         @Override
         public void run() {
-            long last_proceion_ms = -1;
+            long last_process_ms = -1;
             while (true) {
                 mBackgroundLock.lock();
                 if (!mBackgroundRunning) {
@@ -761,21 +761,21 @@ public class YKMCameraSource {
                     mBackgroundLock.unlock();
                     return;
                 }
-                if (last_proceion_ms >= 0) {
-                    long invertal_ms = System.currentTimeMillis() - last_proceion_ms; //来看下现在时间和上一更新画面时间间隔
+                if (last_process_ms >= 0) {
+                    long interval_ms = System.currentTimeMillis() - last_process_ms; //来看下现在时间和上一更新画面时间间隔
                     // The thread throttles to one frame per BACKGROUND_PROCESS_INTERVAL_MS. If the
                     // last frame was 20 ms ago, it waits 30 ms. With an elapsed time of zero or
                     // less (same millisecond or the clock moving back), it does not wait.
-                    if (invertal_ms > 0 && BACKGROUND_PROCESS_INTERVAL_MS - invertal_ms > 0) {
+                    if (interval_ms > 0 && BACKGROUND_PROCESS_INTERVAL_MS - interval_ms > 0) {
                         try {
                             //如果时间间隔小于更新间隔，则设置一个堵塞
-                            mBackgroundCond.await((BACKGROUND_PROCESS_INTERVAL_MS - invertal_ms), TimeUnit.MILLISECONDS);
+                            mBackgroundCond.await((BACKGROUND_PROCESS_INTERVAL_MS - interval_ms), TimeUnit.MILLISECONDS);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                last_proceion_ms = System.currentTimeMillis();
+                last_process_ms = System.currentTimeMillis();
                 //这里代表已经堵塞完成了
                 if (!mBackgroundRunning) {
                     // Leaving through break keeps the lock held. The unlock after the loop
