@@ -582,24 +582,24 @@ public class YKMCaptureController implements YKMCameraPreviewListener, YKMCamera
         int connectState = getHeadsetState();
         mAudioState = connectState;
 
-        AudioManager audoManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         if (connectState == 1) {
-            audoManager.setSpeakerphoneOn(false);
+            audioManager.setSpeakerphoneOn(false);
         } else if (connectState == 2) {
             changeToBluetooth();
         } else {
-            audoManager.setSpeakerphoneOn(true);
+            audioManager.setSpeakerphoneOn(true);
         }
 
         if (mAudioAec)
-            audoManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         else
-            audoManager.setMode(AudioManager.MODE_NORMAL);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     private void setAudioNormal() {
-        AudioManager audoManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        audoManager.setMode(AudioManager.MODE_NORMAL);
+        AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     private void changeToBluetooth() {
@@ -630,8 +630,8 @@ public class YKMCaptureController implements YKMCameraPreviewListener, YKMCamera
         // Bluetooth device. Among Bluetooth profiles, any connected one (A2DP, HEADSET or HEALTH)
         // gives 2.
         int retVal = 1;
-        AudioManager audoManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        if (audoManager.isWiredHeadsetOn()) {
+        AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager.isWiredHeadsetOn()) {
         } else {
             BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
             if (ba == null) {
@@ -676,8 +676,8 @@ public class YKMCaptureController implements YKMCameraPreviewListener, YKMCamera
                     } else if (intent.getIntExtra("state", 2) == 1) {
                         open = true;
                     }
-                    AudioManager audoManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                    audoManager.setSpeakerphoneOn(!open);
+                    AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                    audioManager.setSpeakerphoneOn(!open);
                 }
             }
         }
