@@ -693,21 +693,21 @@ public class YKMCaptureController implements YKMCameraPreviewListener, YKMCamera
         public void onReceive(Context context, Intent intent) {
 
             if (BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED.equals(intent.getAction())) {
-                int bluetootHeadSetState = intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, -1);
-                if (bluetootHeadSetState == BluetoothAdapter.STATE_CONNECTED) {
+                int bluetoothHeadsetState = intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, -1);
+                if (bluetoothHeadsetState == BluetoothAdapter.STATE_CONNECTED) {
                     changeToBluetooth();
-                } else if (bluetootHeadSetState == BluetoothAdapter.STATE_DISCONNECTED) {
+                } else if (bluetoothHeadsetState == BluetoothAdapter.STATE_DISCONNECTED) {
                     changeToSpeakerFromBluetooth();
                 }
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())
             ) {
-                int bluetoothAdopterState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
-                if (bluetoothAdopterState == BluetoothAdapter.STATE_ON ||
-                        bluetoothAdopterState == BluetoothAdapter.STATE_TURNING_ON
+                int bluetoothAdapterState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
+                if (bluetoothAdapterState == BluetoothAdapter.STATE_ON ||
+                        bluetoothAdapterState == BluetoothAdapter.STATE_TURNING_ON
                 ) {
                     changeToBluetooth();
-                } else if (bluetoothAdopterState == BluetoothAdapter.STATE_OFF ||
-                        bluetoothAdopterState == BluetoothAdapter.STATE_TURNING_OFF
+                } else if (bluetoothAdapterState == BluetoothAdapter.STATE_OFF ||
+                        bluetoothAdapterState == BluetoothAdapter.STATE_TURNING_OFF
                 ) {
                     changeToSpeakerFromBluetooth();
                 }
