@@ -936,24 +936,24 @@ public class LFPlayerEngineAdapter {
      * interleaved V,U pairs). The output is the same size as the input. For 640x480, length is
      * 307200, each chroma plane holds 76800 bytes, and the VU region is 153600 bytes.
      */
-    private static byte[] I420Tonv21(byte[] i420bytes, int mWidth, int mHeight) {
+    private static byte[] I420Tonv21(byte[] i420bytes, int width, int height) {
 
         byte[] nv21Bytes = new byte[i420bytes.length];
-        int lenght = mWidth * mHeight;
+        int length = width * height;
 
         // Both views wrap nv21Bytes, so writes through bufferY and bufferVU land in the returned
         // array.
-        ByteBuffer bufferY = ByteBuffer.wrap(nv21Bytes, 0, lenght);
-        ByteBuffer bufferVU = ByteBuffer.wrap(nv21Bytes, lenght, lenght / 2);
+        ByteBuffer bufferY = ByteBuffer.wrap(nv21Bytes, 0, length);
+        ByteBuffer bufferVU = ByteBuffer.wrap(nv21Bytes, length, length / 2);
 
-        bufferY.put(i420bytes, 0, lenght);
+        bufferY.put(i420bytes, 0, length);
 
         // Each pass writes one V byte, taken from the V plane a quarter of length past the U plane
         // start, then the matching U byte. With width 4 and height 2, length is 8, U sits at 8..9
         // and V at 10..11, giving V0 U0 V1 U1.
-        for (int i = 0; i < lenght / 4; i++) {
-            bufferVU.put(i420bytes[lenght / 4 + lenght + i]);
-            bufferVU.put(i420bytes[lenght + i]);
+        for (int i = 0; i < length / 4; i++) {
+            bufferVU.put(i420bytes[length / 4 + length + i]);
+            bufferVU.put(i420bytes[length + i]);
         }
 
         return nv21Bytes;
