@@ -242,10 +242,10 @@ public class MultiPlayerController implements IPlayerListener, OnPlayerSurfaceLi
     }
 
     public void setOrientation(int orientation) {
-        int wigth = UIUtil.getScreenWidth(mContext);
+        int width = UIUtil.getScreenWidth(mContext);
         int height = UIUtil.getScreenHeight(mContext);
-        int max = Math.max(wigth, height);
-        int min = Math.min(wigth, height);
+        int max = Math.max(width, height);
+        int min = Math.min(width, height);
     }
 
     /**
