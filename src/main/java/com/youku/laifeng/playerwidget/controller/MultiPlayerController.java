@@ -1106,11 +1106,11 @@ public class MultiPlayerController implements IPlayerListener, OnPlayerSurfaceLi
     private void reportStreamMPRSuccess() {
         generateNewStreamSessionID();
         long ct = System.currentTimeMillis() - mPlayerStartTime;
-        String severIP = "";
+        String serverIp = "";
         if (mPlayerCore != null) {
-            severIP = mPlayerCore.getServerIp();
+            serverIp = mPlayerCore.getServerIp();
         }
-        PlayerReporter.getInstance().ReportMPR(mContext, mReportSessionID, mRoomId, ct, mPlayerRetryCount, 0, 0, 0, mStreamUrl, severIP);
+        PlayerReporter.getInstance().ReportMPR(mContext, mReportSessionID, mRoomId, ct, mPlayerRetryCount, 0, 0, 0, mStreamUrl, serverIp);
     }
 
     /**
@@ -1130,12 +1130,12 @@ public class MultiPlayerController implements IPlayerListener, OnPlayerSurfaceLi
             qs = 1;
             tryStreamCount = mPlayerRetryCount;
         }
-        String severIP = "";
+        String serverIp = "";
         if (mPlayerCore != null) {
-            severIP = mPlayerCore.getServerIp();
+            serverIp = mPlayerCore.getServerIp();
 
         }
-        PlayerReporter.getInstance().ReportMPR(mContext, mReportSessionID, mRoomId, 0, tryStreamCount, qpl, qps, qs, mStreamUrl, severIP);
+        PlayerReporter.getInstance().ReportMPR(mContext, mReportSessionID, mRoomId, 0, tryStreamCount, qpl, qps, qs, mStreamUrl, serverIp);
     }
 
     private void reportStreamMPE() {
