@@ -550,7 +550,7 @@ public class  LFCommonEngineImpl extends LFRtcEngine {
             } else if (mVideoProfile == 200) {
                 // Landscape swaps the user-defined size here; for example, 540 wide by 960 high
                 // becomes 960x540. The setSize call below therefore takes both values as they are.
-                int user_define_widht = mIsLandScape ? getUserDefineDiamondFinalVideoHeight() : getUserDefineDiamondFinalVideoWidth();
+                int user_define_width = mIsLandScape ? getUserDefineDiamondFinalVideoHeight() : getUserDefineDiamondFinalVideoWidth();
                 int user_define_height = mIsLandScape ? getUserDefineDiamondFinalVideoWidth() : getUserDefineDiamondFinalVideoHeight();
 
                 String userSize = String.format("%dx%d", DiamondConfig.VIDEOPROFILE_USER_DEFINE_HEIGHT, DiamondConfig.VIDEOPROFILE_USER_DEFINE_WIDTH);
@@ -559,7 +559,7 @@ public class  LFCommonEngineImpl extends LFRtcEngine {
                         .setBps(min_bps, max_bps)
                         .setFps(max_fps)
                         .setIfi(gop)
-                        .setSize(mIsLandScape ? user_define_widht : user_define_widht, mIsLandScape ? user_define_height : user_define_height)
+                        .setSize(mIsLandScape ? user_define_width : user_define_width, mIsLandScape ? user_define_height : user_define_height)
                         .build();
             } else {
                 mVideoConfiguration = new VideoConfiguration.Builder()
