@@ -74,11 +74,11 @@ public class PlayerRetryHelper {
             Uri old = Uri.parse(oldStreamUrl);
             Uri now = Uri.parse(newStreamUrl);
             String oldRtpJson = old.getQueryParameter("rtp");
-            String noeRtpJson = now.getQueryParameter("rtp");
+            String nowRtpJson = now.getQueryParameter("rtp");
             MyLog.i(TAG, "devStream needReloadRtp rtpJson1= " + oldRtpJson);
-            MyLog.i(TAG, "devStream needReloadRtp rtpJson2= " + noeRtpJson);
+            MyLog.i(TAG, "devStream needReloadRtp rtpJson2= " + nowRtpJson);
             StreamData oldStreamData = FastJsonTools.deserialize(oldRtpJson, StreamData.class);
-            StreamData nowStreamData = FastJsonTools.deserialize(noeRtpJson, StreamData.class);
+            StreamData nowStreamData = FastJsonTools.deserialize(nowRtpJson, StreamData.class);
             MyLog.i(TAG, "devStream needReloadRtp streamData1= " + oldStreamData);
             MyLog.i(TAG, "devStream needReloadRtp streamData2= " + nowStreamData);
             if (oldStreamData != null && nowStreamData != null) {
