@@ -637,10 +637,9 @@ public class MultiPlayerController implements IPlayerListener, OnPlayerSurfaceLi
         mMonitor.updateState(VideoPlayerMonitor.PlayState.PLAY_START);
         try {
             if (DebugHelp.isDebugBuild()) {
-                final long l = videotime;
                 final long playlisttime = getPlayListTime;
 
-                String opt = "getplaylist:" + playlisttime + "\n" + "videoget:" + l;
+                String opt = "getplaylist:" + playlisttime + "\n" + "videoget:" + videotime;
                 ToastUtil.showHeaderToast(mContext, opt);
             }
         } catch (Exception e) {
