@@ -103,7 +103,7 @@ public class YKMScreenRecorderSource implements SurfaceTexture.OnFrameAvailableL
                 // to be current on this thread.
                 mEngine.nativeAttachToCurrentGLThread();
                 mSurfaceTexture.updateTexImage();
-                YKMediaFilterEngineJNI.nativeCallInternalMethod(mNativeHandle, "setRecorderData", (Object[]) args);
+                YKMediaFilterEngineJNI.nativeCallInternalMethod(mNativeHandle, "setRecorderData", args);
                 YKMediaFilterEngineJNI.nativeCallInternalMethod(mNativeHandle, "proceed", null);
                 mEngine.nativeDetachFromCurrentGLThread();
                 mLock.unlock();
