@@ -242,7 +242,7 @@ public class RtmpSender {
 					byte[] metaData = FlvPackerHelper.writeFlvExtMetaData(System.currentTimeMillis() + NtpSyncUtils.getOffset());
 
 					mSendQueue.putFrame(new Frame<LFLibRtmpMediaFrame>(
-							new LFLibRtmpMediaFrame(metaData, metaData.length, (int) timestamp,
+							new LFLibRtmpMediaFrame(metaData, metaData.length, timestamp,
 									2),
 							0, Frame.FRAME_TYPE_INFO, timestamp));
 
