@@ -74,11 +74,11 @@ public class YKMCameraSource {
     /**
      * Sized for MAX_RESULT faces: 10 × 106 points × 2 coordinates = 2120 floats.
      */
-    private float[] mFacePoints = new float[106 * 2 * 10];          //0-105,人脸关键点
-    private float[] mVisibility = new float[106 * 10];              //106个点对应的可信度
-    private float[] mExtraFacePoints = new float[134 * 2 * 10];     //0-133, extra 人脸关键点
-    private float[] mEyeballContourPoints = new float[38 * 2 * 10]; //0-37, Index0为瞳孔中点, index1-36为iris 轮廓, Index37为外轮廓的中点
-    private float[] mEyeballCenterPoints = new float[2 * 2 * 10];   //index0为左眼瞳孔, index1为右眼瞳孔，iris个数为2
+    private float[] mFacePoints = new float[106 * 2 * MAX_RESULT];          //0-105,人脸关键点
+    private float[] mVisibility = new float[106 * MAX_RESULT];              //106个点对应的可信度
+    private float[] mExtraFacePoints = new float[134 * 2 * MAX_RESULT];     //0-133, extra 人脸关键点
+    private float[] mEyeballContourPoints = new float[38 * 2 * MAX_RESULT]; //0-37, Index0为瞳孔中点, index1-36为iris 轮廓, Index37为外轮廓的中点
+    private float[] mEyeballCenterPoints = new float[2 * 2 * MAX_RESULT];   //index0为左眼瞳孔, index1为右眼瞳孔，iris个数为2
     private static final int MAX_RESULT = 10;                       //最大脸结果
     float[] mYaw = new float[MAX_RESULT];
     float[] mPitch = new float[MAX_RESULT];
@@ -88,7 +88,7 @@ public class YKMCameraSource {
     float[] mFaceWidth = new float[MAX_RESULT];
     float[] mFaceHeight = new float[MAX_RESULT];
 
-    private float[] lastFacePoints = new float[106 * 2 * 10];       //用上一帧的人脸数据
+    private float[] lastFacePoints = new float[106 * 2 * MAX_RESULT];       //用上一帧的人脸数据
     private boolean _lastfaceupdate = false;                        //前一帧是否有人脸
 
     private final int mQueueCapacity = 10;   //数量
