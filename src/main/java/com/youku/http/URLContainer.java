@@ -35,52 +35,52 @@ public class URLContainer extends YoukuURL implements
      * appinfo. uid is the stored value when logged in, otherwise 0.
      */
     public static String getFeedbackWebViewURL(Context context) {
-        StringBuilder localStringBuilder3 = new StringBuilder();
-        localStringBuilder3.append("ai:").append(Profile.Wireless_pid);
-        localStringBuilder3.append("|an:").append("YA");
+        StringBuilder appInfo = new StringBuilder();
+        appInfo.append("ai:").append(Profile.Wireless_pid);
+        appInfo.append("|an:").append("YA");
 
-        localStringBuilder3.append("|anw:");
-        localStringBuilder3.append(com.youku.mtop.common.SystemInfo.getNetworkType(context));
+        appInfo.append("|anw:");
+        appInfo.append(com.youku.mtop.common.SystemInfo.getNetworkType(context));
 
-        localStringBuilder3.append("|av:").append(YoukuTmp.versionName);
-        localStringBuilder3.append("|di:").append(YoukuConfig.GUID);
-        localStringBuilder3.append("|do:").append("Android");
-        localStringBuilder3.append("|dov:").append(Build.VERSION.RELEASE);
-        localStringBuilder3
+        appInfo.append("|av:").append(YoukuTmp.versionName);
+        appInfo.append("|di:").append(YoukuConfig.GUID);
+        appInfo.append("|do:").append("Android");
+        appInfo.append("|dov:").append(Build.VERSION.RELEASE);
+        appInfo
                 .append("|dt:")
                 .append(YoukuTmp.isTablet ? "pad"
                         : "phone");
-        localStringBuilder3.append("|dn:").append(Build.MODEL);
+        appInfo.append("|dn:").append(Build.MODEL);
 
-        localStringBuilder3.append("|cpu:");
+        appInfo.append("|cpu:");
         // CPU信息：核心数+频率
-        localStringBuilder3.append(DeviceUtil.getNumCores())
+        appInfo.append(DeviceUtil.getNumCores())
                 .append("核")
                 .append(DeviceUtil.getMaxCpuFreq());
         
-        localStringBuilder3.append("|memory:");
-        localStringBuilder3.append(DeviceUtil.getTotalMemorySize(context));
+        appInfo.append("|memory:");
+        appInfo.append(DeviceUtil.getTotalMemorySize(context));
         
-        localStringBuilder3.append("|memory1:");
-        localStringBuilder3.append(DeviceUtil.getAvailableMemory(context));
+        appInfo.append("|memory1:");
+        appInfo.append(DeviceUtil.getAvailableMemory(context));
         
         // Flag 2 is Base64.NO_WRAP, so the result has no line breaks. getBytes() uses the platform
         // default charset, which is UTF-8 on Android, so "核" is encoded as UTF-8.
-        String str2 = Base64.encodeToString(localStringBuilder3.toString().getBytes(), 2);
+        String encodedAppInfo = Base64.encodeToString(appInfo.toString().getBytes(), 2);
         Logger.d("getFeedbackWebViewURL>>dn:" + Build.MODEL);
         Logger.d("getFeedbackWebViewURL>>cpu:"
                 + DeviceUtil.getNumCores()
                   + "核"+ DeviceUtil.getMaxCpuFreq());
         Logger.d("getFeedbackWebViewURL>>memory:" + DeviceUtil.getTotalMemorySize(context));
         Logger.d("getFeedbackWebViewURL>>memory1:" + DeviceUtil.getAvailableMemory(context));
-        String str1 = YOUKU_FEEDBACK_URL + "?subtype=50&uid=";
+        String url = YOUKU_FEEDBACK_URL + "?subtype=50&uid=";
         if (YoukuTmp.isLogined) {
-            str1 += YoukuTmp.getPreference("uid");
+            url += YoukuTmp.getPreference("uid");
         } else {
-            str1 += "0";
+            url += "0";
         }
-        str1 = str1 + "&appinfo=" + URLEncoder(str2);
-        return str1;
+        url = url + "&appinfo=" + URLEncoder(encodedAppInfo);
+        return url;
     }
 
     public static String getReviewURL() {
