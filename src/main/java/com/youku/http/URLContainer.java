@@ -64,9 +64,9 @@ public class URLContainer extends YoukuURL implements
         appInfo.append("|memory1:");
         appInfo.append(DeviceUtil.getAvailableMemory(context));
         
-        // Flag 2 is Base64.NO_WRAP, so the result has no line breaks. getBytes() uses the platform
+        // Base64.NO_WRAP keeps line breaks out of the result. getBytes() uses the platform
         // default charset, which is UTF-8 on Android, so "核" is encoded as UTF-8.
-        String encodedAppInfo = Base64.encodeToString(appInfo.toString().getBytes(), 2);
+        String encodedAppInfo = Base64.encodeToString(appInfo.toString().getBytes(), Base64.NO_WRAP);
         Logger.d("getFeedbackWebViewURL>>dn:" + Build.MODEL);
         Logger.d("getFeedbackWebViewURL>>cpu:"
                 + DeviceUtil.getNumCores()
