@@ -92,13 +92,13 @@ public class URLContainer extends YoukuURL implements
      * Returns "" for null or empty input and when encoding fails. UTF-8 form encoding turns "a
      * b&c" into "a+b%26c".
      */
-    public static String URLEncoder(String paramString) {
-    	if (paramString==null || paramString.length()==0)
+    public static String URLEncoder(String text) {
+    	if (text==null || text.length()==0)
     		return "";
     	
         String str = "";
         try {
-            str = URLEncoder.encode(paramString, "UTF-8");
+            str = URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             str = "";
         } catch (NullPointerException e) {
