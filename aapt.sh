@@ -9,7 +9,7 @@ for f in target/aar-files/*.aar; do
   [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d target/classes -x 'META-INF/*' 2>/dev/null || true
   if [ -d "$d/res" ]; then RES="$RES -S $d/res"; PK="$PK:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"; fi
 done
-# the project's own R packages (those whose R.java the first commit holds are left out)
+# the project's own R packages (those whose R.java is checked in under src/main/java are left out)
 PK="$PK:$(grep -v '^#' r-packages.txt | tr '\n' ':' | sed 's/:*$//')"
 rm -rf target/generated-sources/r/*
 # the app's assets (src/main/assets), when it has any
