@@ -385,11 +385,11 @@ public class AnalyticsAgent {
      */
     public static void onCreate(UtVVTrackInterface aUtVVTrackInterface) {
         // Seeds VV fields from the last control click. Keys that are absent give null.
-        aUtVVTrackInterface.setSpm_urlForVV((String) UtSdkTools.getLastControlArgsMap().get("spm-url"));
-        aUtVVTrackInterface.setTrack_info_urlForVV((String) UtSdkTools.getLastControlArgsMap().get("track_info"));
-        aUtVVTrackInterface.setScgid((String) UtSdkTools.getLastControlArgsMap().get("scg_id"));
-        aUtVVTrackInterface.setScm((String) UtSdkTools.getLastControlArgsMap().get("scm"));
-        aUtVVTrackInterface.setUtParamUrl((String) UtSdkTools.getLastControlArgsMap().get("utparam-url"));
+        aUtVVTrackInterface.setSpm_urlForVV(UtSdkTools.getLastControlArgsMap().get("spm-url"));
+        aUtVVTrackInterface.setTrack_info_urlForVV(UtSdkTools.getLastControlArgsMap().get("track_info"));
+        aUtVVTrackInterface.setScgid(UtSdkTools.getLastControlArgsMap().get("scg_id"));
+        aUtVVTrackInterface.setScm(UtSdkTools.getLastControlArgsMap().get("scm"));
+        aUtVVTrackInterface.setUtParamUrl(UtSdkTools.getLastControlArgsMap().get("utparam-url"));
     }
 
     /**
@@ -429,12 +429,12 @@ public class AnalyticsAgent {
                 Log.d("Youku_Analytics_UT", "onPlay接口,UtSdkTools.getLastControlArgsMap().get(\"spm-url\"):"
                         + UtSdkTools.getLastControlArgsMap().get("spm-url"));
             }
-            aUtVVTrackInterface.setSpm_urlForVV((String) UtSdkTools.getLastControlArgsMap().get("spm-url"));
+            aUtVVTrackInterface.setSpm_urlForVV(UtSdkTools.getLastControlArgsMap().get("spm-url"));
             aUtVVTrackInterface.setVvlink("");
-            aUtVVTrackInterface.setTrack_info_urlForVV((String) UtSdkTools.getLastControlArgsMap().get("track_info"));
-            aUtVVTrackInterface.setScgid((String) UtSdkTools.getLastControlArgsMap().get("scg_id"));
-            aUtVVTrackInterface.setScm((String) UtSdkTools.getLastControlArgsMap().get("scm"));
-            aUtVVTrackInterface.setUtParamUrl((String) UtSdkTools.getLastControlArgsMap().get("utparam-url"));
+            aUtVVTrackInterface.setTrack_info_urlForVV(UtSdkTools.getLastControlArgsMap().get("track_info"));
+            aUtVVTrackInterface.setScgid(UtSdkTools.getLastControlArgsMap().get("scg_id"));
+            aUtVVTrackInterface.setScm(UtSdkTools.getLastControlArgsMap().get("scm"));
+            aUtVVTrackInterface.setUtParamUrl(UtSdkTools.getLastControlArgsMap().get("utparam-url"));
         }
 
     }
