@@ -53,9 +53,9 @@ public class GarbeToManager {
 
     private void startActivityByScheme(String scheme) {
         Intent intent = new Intent(SCHEME_INTENT_ACTION, Uri.parse(scheme));
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the activity is
-        // started from a non-activity context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from a non-activity
+        // context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Restricts resolution to this app's own package, so only in-app handlers of the action
         // can open the link.
         intent.setPackage(YoukuTmp.context.getPackageName());
