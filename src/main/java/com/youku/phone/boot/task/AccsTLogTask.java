@@ -247,8 +247,7 @@ public final class AccsTLogTask extends BootTask {
     }
 
     private boolean getPushSwitch(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences pref = context.getSharedPreferences("push_sdk_pref", 0);
+        SharedPreferences pref = context.getSharedPreferences("push_sdk_pref", Context.MODE_PRIVATE);
         boolean state = pref.getBoolean("video_notifi", true);
         Logger.d("PushUtils", "get push swtich: " + state);
         return state;
