@@ -704,7 +704,7 @@ public class YoukuInitDataManager {
         // The value moves from the general preference store into player_detail_config; the old key
         // is blanked first. A null config removes the key from player_detail_config.
         YoukuTmp.savePreference("player_error_page", "");
-        SharedPreferences.Editor editor = YoukuTmp.context.getSharedPreferences("player_detail_config", 0).edit();
+        SharedPreferences.Editor editor = YoukuTmp.context.getSharedPreferences("player_detail_config", Context.MODE_PRIVATE).edit();
         editor.putString("player_error_page", playerErrorInfo);
         editor.apply();
     }
@@ -713,7 +713,7 @@ public class YoukuInitDataManager {
         // Same move as the error page config: blank the general key, store the value in
         // player_detail_config.
         YoukuTmp.savePreference("player_reminder_info", "");
-        SharedPreferences.Editor editor = YoukuTmp.context.getSharedPreferences("player_detail_config", 0).edit();
+        SharedPreferences.Editor editor = YoukuTmp.context.getSharedPreferences("player_detail_config", Context.MODE_PRIVATE).edit();
         editor.putString("player_reminder_info", playerReminderInfo);
         editor.apply();
     }
