@@ -1,5 +1,6 @@
 package com.youku.phone.boot.task;
 
+import android.content.Context;
 import android.os.Handler;
 import android.taobao.atlas.runtime.RuntimeVariables;
 import android.util.Log;
@@ -90,9 +91,9 @@ public final class APMTask extends BootTask {
                             // any previously stored device_score is kept.
                             int deviceScore = ApmManager.getAppPreferences().getInt("oldDeviceScore", -1);
                             if (deviceScore != -1) {
-                                // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so the
-                                // value may not yet be on disk when the log line prints.
-                                YoukuContext.getApplicationContext().getSharedPreferences("device_score", 0)
+                                // apply() writes asynchronously, so the value may not yet be
+                                // on disk when the log line prints.
+                                YoukuContext.getApplicationContext().getSharedPreferences("device_score", Context.MODE_PRIVATE)
                                         .edit().putInt("device_score", deviceScore).apply();
                                 Log.d("APMTask", "store device score: " + deviceScore);
                             }
