@@ -55,10 +55,8 @@ class FreeDataUrlStrategy implements OrangeConfigListenerV1 {
 
     @Override
     public void onConfigUpdate(String s, boolean b) {
-        // This literal must stay equal to ORANGE_NAME_SPACE, or updates for this namespace are
-        // ignored.
-        if (s.equals("free_image")) {
-            Map<String, String> result = OrangeConfig.getInstance().getConfigs("free_image");
+        if (s.equals(ORANGE_NAME_SPACE)) {
+            Map<String, String> result = OrangeConfig.getInstance().getConfigs(ORANGE_NAME_SPACE);
             String isCustomCacheKey = result.get(ORANGE_IS_CUSTOM_CACHE_KEY_KEY);
             String isFreeDataSwitch = result.get(ORANGE_IS_FREE_DATA_KEY);
             SharedPreferences sp = Globals.getApplication().getSharedPreferences(ORANGE_NAME_SPACE, Context.MODE_PRIVATE);
