@@ -49,8 +49,8 @@ final class InitConfigStrategy implements OrangeConfigListenerV1 {
     }
 
     @Override
-    public void onConfigUpdate(String s, boolean b) {
-        if (s.equals(ORANGE_NAME_SPACE)) {
+    public void onConfigUpdate(String namespace, boolean isFromLocal) {
+        if (namespace.equals(ORANGE_NAME_SPACE)) {
             Map<String, String> result = OrangeConfig.getInstance().getConfigs(ORANGE_NAME_SPACE);
 
             String isAWebp = result.get(ORANGE_IS_AWEBP_KEY);
