@@ -54,8 +54,8 @@ class FreeDataUrlStrategy implements OrangeConfigListenerV1 {
     }
 
     @Override
-    public void onConfigUpdate(String s, boolean b) {
-        if (s.equals(ORANGE_NAME_SPACE)) {
+    public void onConfigUpdate(String namespace, boolean isFromLocal) {
+        if (namespace.equals(ORANGE_NAME_SPACE)) {
             Map<String, String> result = OrangeConfig.getInstance().getConfigs(ORANGE_NAME_SPACE);
             String isCustomCacheKey = result.get(ORANGE_IS_CUSTOM_CACHE_KEY_KEY);
             String isFreeDataSwitch = result.get(ORANGE_IS_FREE_DATA_KEY);
