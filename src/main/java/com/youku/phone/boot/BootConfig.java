@@ -62,7 +62,7 @@ public enum BootConfig {
     public void registerOrangeListener(final Context context) {
         OrangeConfig.getInstance().registerListener(new String[]{ORANGE_NAME_SPACE}, new OrangeConfigListenerV1() {
             @Override
-            public void onConfigUpdate(String s, boolean b) {
+            public void onConfigUpdate(String namespace, boolean isFromLocal) {
                 // Every key is rewritten on each update. A key missing from the Orange result
                 // yields null, and Android's putString treats null as a removal, so that key falls
                 // back to its default on the next start.
