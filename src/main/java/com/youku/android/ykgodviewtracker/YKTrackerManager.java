@@ -462,7 +462,7 @@ public class YKTrackerManager implements IYKTrackerManager {
 
         OrangeConfig.getInstance().registerListener(new String[]{SWITCH_NS}, new OrangeConfigListenerV1() {
             @Override
-            public void onConfigUpdate(String s, boolean b) {
+            public void onConfigUpdate(String namespace, boolean isFromLocal) {
                 TrackerLog.e(TAG, "-------------onConfigUpdate--------------");
                 Map<String, String> ss = OrangeConfig.getInstance().getConfigs(SWITCH_NS);
                 CommonHelper.parseInitConfig(ss);
