@@ -464,19 +464,19 @@ public class YKTrackerManager implements IYKTrackerManager {
             @Override
             public void onConfigUpdate(String namespace, boolean isFromLocal) {
                 TrackerLog.e(TAG, "-------------onConfigUpdate--------------");
-                Map<String, String> ss = OrangeConfig.getInstance().getConfigs(SWITCH_NS);
-                CommonHelper.parseInitConfig(ss);
+                Map<String, String> configs = OrangeConfig.getInstance().getConfigs(SWITCH_NS);
+                CommonHelper.parseInitConfig(configs);
                 AppMonitor.Alarm.commitFail("youku_analytics",
                         "YKGodViewTracker.orange.monitor", "OrangeConfigListenerV1",
                         deviceMap.get(LogField.APPVERSION.toString()),
-                        "utdid is " + deviceMap.get(LogField.UTDID.toString()) + " tmp is " + tmp + " s is " + ss.toString());
+                        "utdid is " + deviceMap.get(LogField.UTDID.toString()) + " tmp is " + tmp + " s is " + configs.toString());
                 // 保存到本地
                 SharedPreferences pf = mContext.getSharedPreferences("YKTrackerManager",
                         Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pf.edit();
                 // Values are saved to the same preferences file read at startup. Keys missing from
                 // the new config keep their old saved values.
-                for (Map.Entry<String, String> entry : ss.entrySet()) {
+                for (Map.Entry<String, String> entry : configs.entrySet()) {
                     editor.putString(entry.getKey(), entry.getValue());
                 }
                 editor.apply();
