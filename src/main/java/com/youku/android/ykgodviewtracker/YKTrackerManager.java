@@ -443,11 +443,11 @@ public class YKTrackerManager implements IYKTrackerManager {
         final Map<String, String> deviceMap = DeviceUtil.getDeviceInfo(mContext);
         // A per-instance marker so the start, map.null and update alarms from one run can be
         // matched.
-        final long tmp = System.currentTimeMillis() + hashCode();
+        final long runMarker = System.currentTimeMillis() + hashCode();
         AppMonitor.Alarm.commitFail("youku_analytics",
                 "YKGodViewTracker.orange.monitor", "start",
                 deviceMap.get(LogField.APPVERSION.toString()),
-                "utdid is " + deviceMap.get(LogField.UTDID.toString()) + " tmp is " + tmp);
+                "utdid is " + deviceMap.get(LogField.UTDID.toString()) + " tmp is " + runMarker);
         // Switches cached from the last Orange update are applied first. The last known state
         // holds until a fresh callback arrives.
         Map<String, ?> map = mContext.getSharedPreferences("YKTrackerManager", Context.MODE_PRIVATE).getAll();
@@ -457,7 +457,7 @@ public class YKTrackerManager implements IYKTrackerManager {
             AppMonitor.Alarm.commitFail("youku_analytics",
                     "YKGodViewTracker.orange.monitor", "map.null",
                     deviceMap.get(LogField.APPVERSION.toString()),
-                    "utdid is " + deviceMap.get(LogField.UTDID.toString()) + " tmp is " + tmp);
+                    "utdid is " + deviceMap.get(LogField.UTDID.toString()) + " tmp is " + runMarker);
         }
 
         OrangeConfig.getInstance().registerListener(new String[]{SWITCH_NS}, new OrangeConfigListenerV1() {
@@ -469,7 +469,7 @@ public class YKTrackerManager implements IYKTrackerManager {
                 AppMonitor.Alarm.commitFail("youku_analytics",
                         "YKGodViewTracker.orange.monitor", "OrangeConfigListenerV1",
                         deviceMap.get(LogField.APPVERSION.toString()),
-                        "utdid is " + deviceMap.get(LogField.UTDID.toString()) + " tmp is " + tmp + " s is " + configs.toString());
+                        "utdid is " + deviceMap.get(LogField.UTDID.toString()) + " tmp is " + runMarker + " s is " + configs.toString());
                 // 保存到本地
                 SharedPreferences pf = mContext.getSharedPreferences("YKTrackerManager",
                         Context.MODE_PRIVATE);
