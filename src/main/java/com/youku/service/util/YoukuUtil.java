@@ -83,8 +83,7 @@ public class YoukuUtil {
 		if (sec.length() == 1) {
 			sec = "0" + sec;
 		}
-		String formatedTime = min + "分" + sec + "秒";
-		return formatedTime;
+		return min + "分" + sec + "秒";
 	}
 	
 	public static String formatTimeForHistory(double time)
@@ -102,8 +101,7 @@ public class YoukuUtil {
 				min="0"+min;
 			}
 			sec=sec.substring(sec.length()-2, sec.length());
-			String formatedTime=min+":"+sec;
-			return formatedTime;
+			return min+":"+sec;
 		}
 		catch (Exception e)
 		{
@@ -717,9 +715,8 @@ public class YoukuUtil {
 	}
 	
 	public static boolean isActivityContextValid(Activity activity) {
-		boolean result = (activity != null && !activity.isFinishing() && !activity
+		return (activity != null && !activity.isFinishing() && !activity
 				.isRestricted() && activity.getWindow() != null);
-		return result;
 	}
 	
 	/**
