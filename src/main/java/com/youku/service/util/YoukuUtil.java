@@ -90,13 +90,13 @@ public class YoukuUtil {
 	{
 		// The fraction is dropped. Seconds are padded by prefixing "00" and keeping the last two
 		// characters, so 3725.9 gives "62:05".
-		long time1=(long)time;
+		long wholeSeconds=(long)time;
 		String sec=null;
 		String min=null;
 		try
 		{
-			sec="00"+time1%60;
-			min=String.valueOf(time1/60);
+			sec="00"+wholeSeconds%60;
+			min=String.valueOf(wholeSeconds/60);
 			if (min.length()==1){
 				min="0"+min;
 			}
