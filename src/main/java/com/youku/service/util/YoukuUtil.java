@@ -454,19 +454,19 @@ public class YoukuUtil {
 			int toast_key = msg.getData().getInt("uiType");
 			// The new text and time are stored before the decision so the condition can compare
 			// against the saved copies; both are rolled back if the tip is dropped.
-			String temp = previousToastString;
+			String lastMsg = previousToastString;
 			previousToastString = thisTimeMsg;
-			long tempTime = previousToastShow;
+			long lastTime = previousToastShow;
 			previousToastShow = thisTime;
 			// 如果提示和上次一样,两次提示间隔不足3.5秒则返回
-			if (thisTimeMsg != null && (thisTime - tempTime > 3500 || !thisTimeMsg.equalsIgnoreCase(temp))) {
+			if (thisTimeMsg != null && (thisTime - lastTime > 3500 || !thisTimeMsg.equalsIgnoreCase(lastMsg))) {
 				initToast(msg.getData().getString("tipsString"),toast_key);
 				ToastUtil.show(sToast);
 				previousToastShow = thisTime;
 			} else {
 				Logger.d("Toast","same toast showing.Return");
-				previousToastString = temp;
-				previousToastShow = tempTime;
+				previousToastString = lastMsg;
+				previousToastShow = lastTime;
 			}
 		}
 
