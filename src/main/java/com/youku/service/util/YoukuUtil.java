@@ -177,41 +177,41 @@ public class YoukuUtil {
 	}
 
 	public static int[] string2int(String[] stringarray) {
-		int[] temp = new int[stringarray.length];
+		int[] values = new int[stringarray.length];
 		try {
-			for (int i = 0; i < temp.length; i++) {
-				temp[i] = Integer.parseInt(stringarray[i]);
+			for (int i = 0; i < values.length; i++) {
+				values[i] = Integer.parseInt(stringarray[i]);
 			}
 		} catch (NumberFormatException e) {
-			return temp;
+			return values;
 		}
-		return temp;
+		return values;
 	}
 
 	public static long[] string2long(String[] stringarray) {
 
-		long[] temp = new long[stringarray.length];
+		long[] values = new long[stringarray.length];
 		try {
-			for (int i = 0; i < temp.length; i++) {
-				temp[i] = Long.parseLong(stringarray[i]);
+			for (int i = 0; i < values.length; i++) {
+				values[i] = Long.parseLong(stringarray[i]);
 			}
 		} catch (NumberFormatException e) {
-			return temp;
+			return values;
 		}
-		return temp;
+		return values;
 	}
 
 	public static double[] string2double(String[] stringarray) {
 
-		double[] temp = new double[stringarray.length];
+		double[] values = new double[stringarray.length];
 		try {
-			for (int i = 0; i < temp.length; i++) {
-				temp[i] = Double.parseDouble(stringarray[i]);
+			for (int i = 0; i < values.length; i++) {
+				values[i] = Double.parseDouble(stringarray[i]);
 			}
 		} catch (NumberFormatException e) {
-			return temp;
+			return values;
 		}
-		return temp;
+		return values;
 	}
 
 	public static long lastClickTime = 0;
