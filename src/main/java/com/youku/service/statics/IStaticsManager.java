@@ -213,8 +213,7 @@ public class IStaticsManager extends IStaticsImpl {
 
     @Override
     public HashMap<String, String> getCurrentNavigationActivityParameter(Activity navigationActivity) {
-        HashMap<String, String> extend = new HashMap<String, String>();
-        return extend;
+        return new HashMap<String, String>();
     }
 
     public static void scoreDialogStatics(String eArgs) {
