@@ -24,8 +24,7 @@ public class TrackerUtil {
         if (TextUtils.isEmpty(viewName)) {
             return null;
         }
-        String s = (isHash ? ID_SPECIFIER : "") + viewName;
-        return s;
+        return (isHash ? ID_SPECIFIER : "") + viewName;
     }
 
     /**
