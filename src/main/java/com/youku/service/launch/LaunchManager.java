@@ -553,8 +553,7 @@ public class LaunchManager implements ILaunch {
     private void removeTransitionInLowTierDevice(Context context) {
         if (YoukuDeviceUtil.checkIfRunningInLowTierDevice()) {
             if (context instanceof Activity) {
-                Activity a = (Activity) context;
-                a.overridePendingTransition(0, 0);
+                ((Activity) context).overridePendingTransition(0, 0);
             }
         }
     }
