@@ -197,9 +197,9 @@ public final class GlobalConfigTask extends BootTask {
         }
 
         builder.append("}");
-        String params2 = builder.toString();
-        Log.d(TAG, "params:" + params2);
-        return params2;
+        String dataString = builder.toString();
+        Log.d(TAG, "params:" + dataString);
+        return dataString;
     }
 
     /**
