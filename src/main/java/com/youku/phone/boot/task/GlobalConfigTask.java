@@ -206,14 +206,14 @@ public final class GlobalConfigTask extends BootTask {
      * Reads a system property through the hidden SystemProperties.get(String). The call is static,
      * so the receiver is ignored. Any reflection failure yields an empty string.
      */
-    private static String getPropString(Context context, String cpupro) {
-        String ab = "";
+    private static String getPropString(Context context, String key) {
+        String value = "";
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getDeclaredMethod("get", String.class);
             get.setAccessible(true);
-            ab = (String) get.invoke(c, cpupro);
-            return ab;
+            value = (String) get.invoke(c, key);
+            return value;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -225,7 +225,7 @@ public final class GlobalConfigTask extends BootTask {
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        return ab;
+        return value;
     }
 
     private static String getCpuName(Context context) {
