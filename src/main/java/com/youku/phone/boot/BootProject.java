@@ -108,12 +108,10 @@ public abstract class BootProject {
     private void addConfigTasks(Project.Builder builder) {
         // Entries that are not BootTask instances are skipped.
         if (configTaskList != null && configTaskList.size() != 0) {
-            Object obj;
             BootTask bootTask;
             for (Object aConfigTaskList : configTaskList) {
-                obj = aConfigTaskList;
-                if (obj instanceof BootTask) {
-                    bootTask = (BootTask) obj;
+                if (aConfigTaskList instanceof BootTask) {
+                    bootTask = (BootTask) aConfigTaskList;
                     Log.e(YkBootConstants.TAG, "ready to add config task -> " + bootTask.name);
                     builder.add(bootTask.getBootTask());
                     // 处理前驱任务
