@@ -109,9 +109,9 @@ public abstract class BootProject {
         // Entries that are not BootTask instances are skipped.
         if (configTaskList != null && configTaskList.size() != 0) {
             BootTask bootTask;
-            for (Object aConfigTaskList : configTaskList) {
-                if (aConfigTaskList instanceof BootTask) {
-                    bootTask = (BootTask) aConfigTaskList;
+            for (Object configTask : configTaskList) {
+                if (configTask instanceof BootTask) {
+                    bootTask = (BootTask) configTask;
                     Log.e(YkBootConstants.TAG, "ready to add config task -> " + bootTask.name);
                     builder.add(bootTask.getBootTask());
                     // 处理前驱任务
