@@ -113,7 +113,7 @@ public class LoginManagerImpl extends LoginManager {
         final YoukuDialog dialog = new YoukuDialog(activity, YoukuDialog.TYPE.normal);
         dialog.setNormalPositiveBtn(R.string.cancel, new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 callback.onFailed(null);
 
@@ -121,7 +121,7 @@ public class LoginManagerImpl extends LoginManager {
         });
         dialog.setNormalNegtiveBtn(R.string.confirm, new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.dismiss();
 
                 AdapterForTLog.logi("YKLogin.LoginManagerImpl", "launchLogoutDialog");
