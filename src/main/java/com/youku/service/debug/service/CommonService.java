@@ -94,15 +94,15 @@ public class CommonService implements IService {
         isDebugPre = true;
     }
 
-    public int getDebug(int s) {
+    public int getDebug(int def) {
         if (!TextUtils.isEmpty(debug)) {
             try {
-                s = Integer.parseInt(debug);
+                def = Integer.parseInt(debug);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return s;
+        return def;
     }
 
     public String getDevice(String device) {
