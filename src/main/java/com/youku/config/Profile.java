@@ -218,9 +218,9 @@ public final class Profile {
         ZipFile zipfile = null;
         try {
             zipfile = new ZipFile(channelPackagePath);
-            ZipEntry ze11 = zipfile.getEntry("META-INF/ykpid");
-            if(ze11 != null){
-                pid =  ze11.getName();
+            ZipEntry pidEntry = zipfile.getEntry("META-INF/ykpid");
+            if(pidEntry != null){
+                pid =  pidEntry.getName();
             }
         } catch (Exception e) {
             e.printStackTrace();
