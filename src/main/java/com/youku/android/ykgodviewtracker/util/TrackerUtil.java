@@ -32,7 +32,7 @@ public class TrackerUtil {
      * is logged either way.
      */
     private static String getNameByReourceId(int resourceid) {
-        long s = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         String result = "";
         try {
             Context context = YKTrackerManager.getInstance().getContext();
@@ -42,7 +42,7 @@ public class TrackerUtil {
             TrackerLog.d("YKGodViewTracker", "getNameByReourceId fail " + e.toString());
         }
         long end = System.currentTimeMillis();
-        TrackerLog.d("YKGodViewTracker", "getNameByReourceId,costTime=" + ((end - s)));
+        TrackerLog.d("YKGodViewTracker", "getNameByReourceId,costTime=" + ((end - start)));
         TrackerLog.d("YKGodViewTracker", "getNameByReourceId,viewName=" + result);
 
         return result;
