@@ -32,14 +32,14 @@ public final class MotuCrashReporterTask extends BootTask {
             @Override
             public Map<String, Object> onCrashCaught(Thread thread, Throwable throwable) {
                 YouKuTLogUploader.applyForUploadTLog("crash", "tlog", null, null);
-                Map<String, Object> lMap = new HashMap<>();
+                Map<String, Object> crashExtras = new HashMap<>();
                 try {
-                    lMap.put("Debuggable_isDebug", Debuggable.isDebug());
-                    lMap.put("API_isDebug", Profile.DEBUG);
-                    lMap.put("LOG_isOpen", Profile.LOG);
-                    lMap.put("PID", com.youku.config.Profile.Wireless_pid);
-                    lMap.put("User_Agent", YoukuTmp.User_Agent);
-                    lMap.put("UID", YoukuTmp.getPreference("uid"));
+                    crashExtras.put("Debuggable_isDebug", Debuggable.isDebug());
+                    crashExtras.put("API_isDebug", Profile.DEBUG);
+                    crashExtras.put("LOG_isOpen", Profile.LOG);
+                    crashExtras.put("PID", com.youku.config.Profile.Wireless_pid);
+                    crashExtras.put("User_Agent", YoukuTmp.User_Agent);
+                    crashExtras.put("UID", YoukuTmp.getPreference("uid"));
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
@@ -54,12 +54,12 @@ public final class MotuCrashReporterTask extends BootTask {
 
                         Object loadedApk = mLoadedApk.get(YoukuContext.getApplication());
                         Map<Context, Map<BroadcastReceiver, Object>> arrayMapReceivers = (Map<Context, Map<BroadcastReceiver, Object>>)mReceivers.get(loadedApk);
-                        lMap.put("Receivers", arrayMapReceivers);
+                        crashExtras.put("Receivers", arrayMapReceivers);
                     }
                 } catch(Throwable t) {
                     t.printStackTrace();
                 }
-                return lMap;
+                return crashExtras;
             }
         });
     }
