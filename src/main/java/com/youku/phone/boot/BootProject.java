@@ -62,8 +62,8 @@ public abstract class BootProject {
             }
 
             @Override
-            public void onGetProjectExecuteTime(long l) {
-                BootMonitor.record(processName, BootProject.this.projectName, l);
+            public void onGetProjectExecuteTime(long time) {
+                BootMonitor.record(processName, BootProject.this.projectName, time);
             }
         });
         builder.setOnProjectExecuteListener(new OnProjectExecuteListener() {
@@ -87,7 +87,7 @@ public abstract class BootProject {
         // count once.
         mProject.addOnTaskFinishListener(new Task.OnTaskFinishListener() {
             @Override
-            public void onTaskFinish(String s) {
+            public void onTaskFinish(String taskName) {
                 BootProcessHandler.instance.projectFinish();
             }
         });
