@@ -462,9 +462,9 @@ public class MainPageNavUtils {
 
     private static boolean getExitAppBackHomeConfig() {
         String val = OrangeConfig.getInstance().getConfig("channel_config", "exit_app_back_home", "-1");
-        boolean b = "1".equals(val);
-        Log.e(TAG, "getExitAppBackHomeConfig val:" + val + " b:" + b);
-        return b;
+        boolean backHome = "1".equals(val);
+        Log.e(TAG, "getExitAppBackHomeConfig val:" + val + " b:" + backHome);
+        return backHome;
     }
 
 }
