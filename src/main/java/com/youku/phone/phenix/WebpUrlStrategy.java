@@ -136,14 +136,11 @@ class WebpUrlStrategy implements OrangeConfigListenerV1 {
         isWebp = isOpenFromLocal(sharedPreferences, ORANGE_IS_WEBP_KEY);
         isResize = isOpenFromLocal(sharedPreferences, ORANGE_IS_RESIZE_KEY);
         isResizeGif = isOpenFromLocal(sharedPreferences, ORANGE_IS_RESIZE_GIF_KEY);
-        String defaultLimitMfill = defaultLimitMfillList;
-        String limitMfillList = sharedPreferences.getString(ORANGE_LIMIT_MFILL_KEY, defaultLimitMfill);
+        String limitMfillList = sharedPreferences.getString(ORANGE_LIMIT_MFILL_KEY, defaultLimitMfillList);
         limitMFillDomainList = getLimitMFillDomainList(limitMfillList);
-        String defaultScalingList = DEFAULT_ORANGE_SCALING_DOMAIN_LIST_VALUE;
-        String scalingList = sharedPreferences.getString(ORANGE_SCALING_DOMAIN_LIST_KEY, defaultScalingList);
+        String scalingList = sharedPreferences.getString(ORANGE_SCALING_DOMAIN_LIST_KEY, DEFAULT_ORANGE_SCALING_DOMAIN_LIST_VALUE);
         scalingDomainList = getScalingDomainList(scalingList);
-        String defaultScaling = DEFAULT_ORANGE_DEVICE_SCORE_SCALING_RULE_VALUE;
-        String scalingRule = sharedPreferences.getString(ORANGE_DEVICE_SCORE_SCALING_RULE_KEY, defaultScaling);
+        String scalingRule = sharedPreferences.getString(ORANGE_DEVICE_SCORE_SCALING_RULE_KEY, DEFAULT_ORANGE_DEVICE_SCORE_SCALING_RULE_VALUE);
         deviceScoreScaling = getDeviceScoreScaling(scalingRule);
         // On a bad stored value gifScoreScaling keeps its initial 1.
         try {
@@ -152,14 +149,12 @@ class WebpUrlStrategy implements OrangeConfigListenerV1 {
         } catch (NumberFormatException e) {
         }
         try {
-            String defaultQuality = DEFAULT_ORANGE_QUALITY_VALUE;
-            quality = Integer.parseInt(sharedPreferences.getString(ORANGE_QUALITY_KEY, defaultQuality));
+            quality = Integer.parseInt(sharedPreferences.getString(ORANGE_QUALITY_KEY, DEFAULT_ORANGE_QUALITY_VALUE));
         } catch (NumberFormatException e) {
             quality = Integer.parseInt(DEFAULT_ORANGE_QUALITY_VALUE);
         }
         try {
-            String defaultGifQuality = DEFAULT_ORANGE_GIF_QUALITY_VALUE;
-            gifQuality = Integer.parseInt(sharedPreferences.getString(ORANGE_GIF_QUALITY_KEY, defaultGifQuality));
+            gifQuality = Integer.parseInt(sharedPreferences.getString(ORANGE_GIF_QUALITY_KEY, DEFAULT_ORANGE_GIF_QUALITY_VALUE));
         } catch (NumberFormatException e) {
             gifQuality = Integer.parseInt(DEFAULT_ORANGE_GIF_QUALITY_VALUE);
         }
