@@ -330,7 +330,7 @@ public class YoukuUtil {
 	}
 	
 	private static Toast sToast;
-	private static View layout_2;
+	private static View toast_layout;
 	private static TextView toast_text;
 	private static ImageView toast_img;
 	public static final int YOUKU_TOAST_TEXT_KEY = 101;
@@ -344,12 +344,12 @@ public class YoukuUtil {
 			{
 				sToast = new Toast(RuntimeVariables.androidApplication);
 			}
-			// This inflates a fresh layout on every call and replaces layout_2, toast_text and
+			// This inflates a fresh layout on every call and replaces toast_layout, toast_text and
 			// toast_img. The single sToast gets a new view each time.
 			initToastLayout(text,toast_key);
-			if(layout_2 != null)
+			if(toast_layout != null)
 			{
-				sToast.setView(layout_2);
+				sToast.setView(toast_layout);
 			}
 			sToast.setGravity(Gravity.CENTER, 0, 0);
 			sToast.setDuration(Toast.LENGTH_SHORT);
@@ -366,9 +366,9 @@ public class YoukuUtil {
 	{
 		LayoutInflater mInflater = (LayoutInflater) RuntimeVariables.androidApplication.getSystemService(
 			    Context.LAYOUT_INFLATER_SERVICE);
-		layout_2 = mInflater.inflate(R.layout.youku_base_project_toast_layout, null);
-		toast_text = (TextView)layout_2.findViewById(R.id.youku_base_project_click_toast_text);
-		toast_img = (ImageView)layout_2.findViewById(R.id.youku_base_project_click_toast_img);
+		toast_layout = mInflater.inflate(R.layout.youku_base_project_toast_layout, null);
+		toast_text = (TextView)toast_layout.findViewById(R.id.youku_base_project_click_toast_text);
+		toast_img = (ImageView)toast_layout.findViewById(R.id.youku_base_project_click_toast_img);
 		switch (toast_key)
 		{
 			case YOUKU_TOAST_TEXT_KEY:
