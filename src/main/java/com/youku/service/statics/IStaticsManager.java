@@ -255,7 +255,7 @@ public class IStaticsManager extends IStaticsImpl {
     	String referurl = data.getQueryParameter("referurl");
     	String url = data.getQueryParameter("url");
     	HashMap<String, String> aHitMap = new HashMap<String, String>();
-    	aHitMap.put("eventType", "appactive");
+    	aHitMap.put(EVENT_TYPE, "appactive");
     	if(!TextUtils.isEmpty(source))
     		aHitMap.put("source", source);
     	if(!TextUtils.isEmpty(ua))
