@@ -859,7 +859,7 @@ public class YoukuUtil {
 	public static String getTTID(){
 		// Form is "<channel>@<app name code in lower case>_android_<version>".
 		String ttid = getChannelID() + "@" + YkKeyCenterConstant.getAppNameCode().toLowerCase() + "_android_" + getVersion();
-		Logger.d("YoukuUtil","getTTID():" + ttid);
+		Logger.d(TAG,"getTTID():" + ttid);
 		return ttid;
 	}
 
@@ -884,14 +884,14 @@ public class YoukuUtil {
                 IStaticDataStoreComponent dsComp = sgm.getStaticDataStoreComp();
                 if(dsComp != null) {
                     appKey = dsComp.getAppKeyByIndex(0,null);
-                    Logger.d("YoukuUtil", "Get app key : "+ appKey);
+                    Logger.d(TAG, "Get app key : "+ appKey);
                 }
             }
         } catch (SecException e) {
-        	Logger.d("YoukuUtil", "error code is " + e.getErrorCode());
-            Logger.d("YoukuUtil", e);
+        	Logger.d(TAG, "error code is " + e.getErrorCode());
+            Logger.d(TAG, e);
         } catch (Throwable e){
-            Logger.d("YoukuUtil", e);
+            Logger.d(TAG, e);
         }finally{
             // Runs after success, SecException and any other Throwable alike, so an empty or
             // failed lookup at index 0 always ends as DEFAULT_APP_KEY.
@@ -920,7 +920,7 @@ public class YoukuUtil {
                 activitySize = activities.size();
             }
         } catch (Exception e) {
-        	 Logger.d("YoukuUtil", e);
+        	 Logger.d(TAG, e);
         } 
         
         return activitySize;  
