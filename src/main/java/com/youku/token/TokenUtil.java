@@ -58,11 +58,11 @@ public class TokenUtil {
         return (int) (dpValue * scale + 0.5f);
     }
 
-    public static int px2dip(Context context, int pxValue) {
+    public static int px2dip(Context context, int dipValue) {
         // The DIP unit multiplies the value by density and the cast truncates it. For example, 10
         // at density 2 gives 20.
         return (int) TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, pxValue,
+            TypedValue.COMPLEX_UNIT_DIP, dipValue,
             context.getResources().getDisplayMetrics());
     }
 
