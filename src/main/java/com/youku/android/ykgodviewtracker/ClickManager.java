@@ -91,29 +91,29 @@ public class ClickManager {
      * passed in is returned.
      */
     private View getClickView(View view, MotionEvent event, StringBuilder sb) {
-        View viewG = view;
+        View clickView = view;
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View v = viewGroup.getChildAt(i);
                 if (isClickView(v, event) && v.getVisibility() == View.VISIBLE) {
-                    View view1 = getClickView(v, event, sb);
-                    if (view1.getMeasuredWidth() * view1.getMeasuredHeight() <= viewG.getMeasuredWidth() * viewG.getMeasuredHeight()) {
-                        if (CommonHelper.isViewHasTag(view1)) {
-                            viewG = view1;
+                    View childClickView = getClickView(v, event, sb);
+                    if (childClickView.getMeasuredWidth() * childClickView.getMeasuredHeight() <= clickView.getMeasuredWidth() * clickView.getMeasuredHeight()) {
+                        if (CommonHelper.isViewHasTag(childClickView)) {
+                            clickView = childClickView;
                         }
                     }
 
-                    if (view1.getMeasuredWidth() * view1.getMeasuredHeight() <= viewG.getMeasuredWidth() * viewG.getMeasuredHeight()) {
-                        if (!CommonHelper.isViewHasTag(view1)) {
-                            sb.append(view1.getClass().getSimpleName() + "->");
+                    if (childClickView.getMeasuredWidth() * childClickView.getMeasuredHeight() <= clickView.getMeasuredWidth() * clickView.getMeasuredHeight()) {
+                        if (!CommonHelper.isViewHasTag(childClickView)) {
+                            sb.append(childClickView.getClass().getSimpleName() + "->");
                         }
                     }
                 }
             }
         }
 
-        return viewG;
+        return clickView;
     }
 
 
