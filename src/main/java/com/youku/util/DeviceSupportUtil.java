@@ -43,10 +43,10 @@ public class DeviceSupportUtil {
         // Integer division to KB truncates before the conversion to double. 512000 KB is then
         // added before comparing. For example, 1048576 KB plus 512000 gives 1560576, which passes
         // HD2.
-        double result = (double) (YoukuDeviceUtil.getRAMTotalMemory() / 1024L);
-        double result2 = result + 512000.0d;
-        Logger.d(TAG, "total RAM=" + new DecimalFormat("0.00").format((result2 / 1024.0d) / 1024.0d) + "GB");
-        return result2;
+        double totalKb = (double) (YoukuDeviceUtil.getRAMTotalMemory() / 1024L);
+        double paddedKb = totalKb + 512000.0d;
+        Logger.d(TAG, "total RAM=" + new DecimalFormat("0.00").format((paddedKb / 1024.0d) / 1024.0d) + "GB");
+        return paddedKb;
     }
 
     public static boolean isHD3Supported() {
