@@ -44,10 +44,10 @@ public class YKWXUtils
     Intent intent = new Intent();
     intent.setClassName(context, "com.youku.weex.WXPageActivity");
     if (!(context instanceof Activity)) {
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     if (YoukuUtil.getRunningActivitySize() == 0) {
-      intent.addCategory("android.intent.category.LAUNCHER");
+      intent.addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
     intent.putExtras(bundle);
@@ -80,11 +80,11 @@ public class YKWXUtils
 
   public static boolean isRunningForeground(Activity activity) {
     boolean isForeGround = false;
-    ActivityManager mActivityManager = (ActivityManager)activity.getSystemService("activity");
+    ActivityManager mActivityManager = (ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE);
     List<ActivityManager.RunningAppProcessInfo> rti = mActivityManager.getRunningAppProcesses();
     if (rti == null) return isForeGround;
     for (ActivityManager.RunningAppProcessInfo appProcess : rti) {
-      if ((appProcess.importance != 100) || (!appProcess.processName.equals(activity.getApplicationInfo().processName)))
+      if ((appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) || (!appProcess.processName.equals(activity.getApplicationInfo().processName)))
         continue;
       isForeGround = true;
       Logger.d("YKWXUtils", "WXPageActivity isRunningForeGround");
