@@ -54,7 +54,7 @@ public class YKWXUtils
     try {
       context.startActivity(intent);
     } catch (Throwable t) {
-      Logger.d("YKWXUtils", t);
+      Logger.d(TAG, t);
     }
   }
 
@@ -87,12 +87,12 @@ public class YKWXUtils
       if ((appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) || (!appProcess.processName.equals(activity.getApplicationInfo().processName)))
         continue;
       isForeGround = true;
-      Logger.d("YKWXUtils", "WXPageActivity isRunningForeGround");
+      Logger.d(TAG, "WXPageActivity isRunningForeGround");
       break;
     }
 
     if (!isForeGround) {
-      Logger.d("YKWXUtils", "WXPageActivity isRunningBackGround");
+      Logger.d(TAG, "WXPageActivity isRunningBackGround");
     }
     return isForeGround;
   }
