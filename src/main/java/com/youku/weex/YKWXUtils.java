@@ -100,8 +100,8 @@ public class YKWXUtils
   public static void alarm(Pair<String, String> errType, String errMsg, String extraMsg)
   {
     if (errType != null) {
-      AppAlarm.alarm((String)errType.first, (String)errType.second, errMsg, extraMsg);
-      TLog.loge("AlarmUtil", "AlarmUtil alarm  bizType:" + (String)errType.first + " errorCode:" + (String)errType.second + " errorMsg:" + errMsg + " bizData:" + extraMsg);
+      AppAlarm.alarm(errType.first, errType.second, errMsg, extraMsg);
+      TLog.loge("AlarmUtil", "AlarmUtil alarm  bizType:" + errType.first + " errorCode:" + errType.second + " errorMsg:" + errMsg + " bizData:" + extraMsg);
     }
   }
 }
