@@ -71,7 +71,7 @@ public class YKWXUtils
         (!TextUtils.isEmpty(uri.getQueryParameter("_wx_tpl")))) {
         isWxMode = true;
       }
-    } catch (Exception localException)
+    } catch (Exception e)
     {
     }
 
@@ -80,10 +80,10 @@ public class YKWXUtils
 
   public static boolean isRunningForeground(Activity activity) {
     boolean isForeGround = false;
-    ActivityManager mActivityManager = (ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE);
-    List<ActivityManager.RunningAppProcessInfo> rti = mActivityManager.getRunningAppProcesses();
-    if (rti == null) return isForeGround;
-    for (ActivityManager.RunningAppProcessInfo appProcess : rti) {
+    ActivityManager activityManager = (ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE);
+    List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+    if (processes == null) return isForeGround;
+    for (ActivityManager.RunningAppProcessInfo appProcess : processes) {
       if ((appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) || (!appProcess.processName.equals(activity.getApplicationInfo().processName)))
         continue;
       isForeGround = true;
