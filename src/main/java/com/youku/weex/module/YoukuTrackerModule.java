@@ -161,7 +161,7 @@ public class YoukuTrackerModule extends WXModule {
             params.remove("trackInfo");
             params.remove("utParam");
             utParams.putAll(params);//对于其余参数直接全放入utParams
-            utParams = (Map<String, String>) NobelManager.getInstance().addUtparam(utParams);
+            utParams = NobelManager.getInstance().addUtparam(utParams);
             AnalyticsAgent.utCustomEvent(pageName, 2201, "ShowContent", null, null, utParams);
         } catch (Exception e) {
             Logger.e(TAG, "#reportExpose# Exception: " + e.toString());
@@ -227,7 +227,7 @@ public class YoukuTrackerModule extends WXModule {
      */
     @JSMethod(uiThread = false)
     public String getUtparamFromNobel(Map<String, String> params) {
-        String utString = (String) NobelManager.getInstance().addUtparam(params).get("utparam");
+        String utString = NobelManager.getInstance().addUtparam(params).get("utparam");
         return utString;
     }
 
@@ -253,7 +253,7 @@ public class YoukuTrackerModule extends WXModule {
             nobelParam.put("nobelKey1", params.get("arg1"));
             nobelParam.put("nobelKey2", StaticUtil.getScmId(scm));
             nobelParam.put("nobelKey3", StaticUtil.getSpmCD(spm));
-            utString = (String) NobelManager.getInstance().addUtparam(nobelParam).get("utparam");
+            utString = NobelManager.getInstance().addUtparam(nobelParam).get("utparam");
         }
         return utString;
     }
