@@ -227,8 +227,7 @@ public class YoukuTrackerModule extends WXModule {
      */
     @JSMethod(uiThread = false)
     public String getUtparamFromNobel(Map<String, String> params) {
-        String utString = NobelManager.getInstance().addUtparam(params).get("utparam");
-        return utString;
+        return NobelManager.getInstance().addUtparam(params).get("utparam");
     }
 
     @JSMethod(uiThread = false)
