@@ -96,22 +96,22 @@ public class YoukuTrackerModule extends WXModule {
     }
 
     private void registerTrack(View view, Map<Object, Object> map, Object module) {
-        Map<String, String> mMap = null;
+        Map<String, String> trackParams = null;
         try {
-            String str = map.get("track").toString();
-            mMap = JSON.parseObject(str, Map.class);
-            mMap.put("isWeex", "1");
-            if (mMap != null && !mMap.containsKey("autotest")) {
-                mMap.put("autotest", "1");
+            String trackJson = map.get("track").toString();
+            trackParams = JSON.parseObject(trackJson, Map.class);
+            trackParams.put("isWeex", "1");
+            if (trackParams != null && !trackParams.containsKey("autotest")) {
+                trackParams.put("autotest", "1");
             }
-            if (mMap != null && !mMap.containsKey("clicktest")) {
-                mMap.put("clicktest", "1");
+            if (trackParams != null && !trackParams.containsKey("clicktest")) {
+                trackParams.put("clicktest", "1");
             }
             String exposureName = "weex";
             if (module != null) {
                 exposureName = module.toString();
             }
-            YKTrackerManager.getInstance().setTrackerTagParam(view, mMap, exposureName);
+            YKTrackerManager.getInstance().setTrackerTagParam(view, trackParams, exposureName);
         } catch (Exception e) {
             e.printStackTrace();
         }
