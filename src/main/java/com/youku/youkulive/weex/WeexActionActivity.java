@@ -32,7 +32,7 @@ public class WeexActionActivity extends BaseWeexActivity {
             Activity context = this;
             if (context != null) {
                 if (context instanceof Activity) {
-                    ((Activity) context).getActionBar();
+                    context.getActionBar();
                 }
                 int resId = this.getApplicationContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
                 if (resId > 0) {
