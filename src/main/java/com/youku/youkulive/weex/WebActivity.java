@@ -64,7 +64,7 @@ public class WebActivity extends BaseActivity {
             Activity context = this;
             if (context != null) {
                 if (context instanceof Activity) {
-                    ((Activity) context).getActionBar();
+                    context.getActionBar();
                 }
                 int resId = this.getApplicationContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
                 if (resId > 0) {
