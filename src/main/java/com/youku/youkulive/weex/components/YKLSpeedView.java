@@ -289,16 +289,16 @@ public class YKLSpeedView extends FrameLayout {
     private void getConnType() {
         int netType = NetWorkUtil.getCurrentNetworkType(mApplicationContext);
         switch (netType) {
-            case 10:
+            case NetWorkUtil.NETWORK_WIFI:
                 mConnType = "WIFI";
                 break;
-            case 11:
+            case NetWorkUtil.NETWORK_2G:
                 mConnType = "2G";
                 break;
-            case 12:
+            case NetWorkUtil.NETWORK_3G:
                 mConnType = "3G";
                 break;
-            case 13:
+            case NetWorkUtil.NETWORK_4G:
                 mConnType = "4G";
                 break;
             default:
