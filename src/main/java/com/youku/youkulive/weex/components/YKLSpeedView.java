@@ -75,10 +75,10 @@ public class YKLSpeedView extends FrameLayout {
             mTextButton = (Button) findViewById(R.id.btn_update);
 
             int progress = 0;
-            String c = String.format(getResources().getString(R.string.net_speed_progress), progress);
+            String progressText = String.format(getResources().getString(R.string.net_speed_progress), progress);
 
             mTextButton.setTextColor(Color.BLACK);
-            mTextButton.setText(c);
+            mTextButton.setText(progressText);
             mTextButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -193,10 +193,10 @@ public class YKLSpeedView extends FrameLayout {
                 button.setText(getResources().getString(R.string.net_speed_update));
             } else {
                 int progress = mCurrentCount * 100 / mTotalCount;
-                String c = String.format(getResources().getString(R.string.net_speed_progress), progress);
+                String progressText = String.format(getResources().getString(R.string.net_speed_progress), progress);
 
                 button.setTextColor(Color.BLACK);
-                button.setText(c);
+                button.setText(progressText);
             }
         }
     }
