@@ -218,8 +218,7 @@ public class YKLSpeedView extends FrameLayout {
                 if(YKLiveService.getInstance().isDebug()) {
                     Thread.sleep(1000);
                 }
-                List<AddressAndPing> pings = getPing(s,meta);
-                return pings;
+                return getPing(s,meta);
             }
         }).map(new Function<List<AddressAndPing>, String>() {
             @Override
