@@ -83,15 +83,15 @@ public class YKLScreen extends WXModule {
     @JSMethod(uiThread = true)
     public void getSafeArea(JSONObject params, JSCallback sucCb, JSCallback errCb) {
         float statusBarHeight = 0;
-        Context mContext = null;
+        Context context = null;
         if (mWXSDKInstance != null) {
-            mContext = mWXSDKInstance.getContext();
+            context = mWXSDKInstance.getContext();
         }
-        if (mContext != null) {
-            if (mContext instanceof Activity) {
-                ((Activity)mContext).getActionBar();
+        if (context != null) {
+            if (context instanceof Activity) {
+                ((Activity)context).getActionBar();
             }
-            int resourceId = mContext.getApplicationContext().getResources()
+            int resourceId = context.getApplicationContext().getResources()
                     .getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 int statusBarHeight_int = mWXSDKInstance.getContext().getApplicationContext()
@@ -103,10 +103,10 @@ public class YKLScreen extends WXModule {
         // bar with viewport width 750 and Weex width 1080 gives 72 * 750 / 1080 = 50.
         if (statusBarHeight > 0) {
             // scale the pixel height into weex viewport units
-            int nWindowWidth = this.mWXSDKInstance.getInstanceViewPortWidth();
-            int mWeexWidth = this.mWXSDKInstance.getWeexWidth();
+            int viewPortWidth = this.mWXSDKInstance.getInstanceViewPortWidth();
+            int weexWidth = this.mWXSDKInstance.getWeexWidth();
             // This is float arithmetic, so a Weex width of 0 gives Infinity rather than throwing.
-            statusBarHeight =  nWindowWidth * statusBarHeight / mWeexWidth;
+            statusBarHeight =  viewPortWidth * statusBarHeight / weexWidth;
         }
         if (null != sucCb) {
             final float ftop = statusBarHeight;
