@@ -94,9 +94,8 @@ public class YKLScreen extends WXModule {
             int resourceId = context.getApplicationContext().getResources()
                     .getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
-                int statusBarHeight_int = mWXSDKInstance.getContext().getApplicationContext()
+                statusBarHeight = mWXSDKInstance.getContext().getApplicationContext()
                         .getResources().getDimensionPixelSize(resourceId);
-                statusBarHeight = statusBarHeight_int;
             }
         }
         // Scaling only happens when a height was found; otherwise top stays 0. Example: a 72 px
