@@ -22,16 +22,16 @@ public class YKLSUser extends WXModule {
     @JSMethod(uiThread = true)
     public void getInfoCallback(final JSCallback success){
         if (success != null) {
-            Map<String, Object> s = new HashMap<>();
+            Map<String, Object> result = new HashMap<>();
             try {
                 UserInfo info = PassportManager.getInstance().getUserInfo();
                 // isLogin comes from mIsLoginMobile.
-                s.put("isLogin",info.mIsLoginMobile);
-                s.put("id",info.mUid);
-                s.put("name",info.mNickName);
-                s.put("avatar",info.mAvatarUrl);
+                result.put("isLogin",info.mIsLoginMobile);
+                result.put("id",info.mUid);
+                result.put("name",info.mNickName);
+                result.put("avatar",info.mAvatarUrl);
             } catch ( Exception e ) { }
-            success.invoke(s);
+            success.invoke(result);
         }
     }
 
