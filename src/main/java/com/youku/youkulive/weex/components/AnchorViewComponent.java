@@ -27,16 +27,16 @@ public class AnchorViewComponent extends WXComponent<ActorInfoView> {
     public AnchorViewComponent(WXSDKInstance instance, WXVContainer parent, int type,
                                BasicComponentData basicComponentData) {
         super(instance, parent, type, basicComponentData);
-        registerWeixinCallbackReceiver(instance.getUIContext());
+        registerActorInfoCallbackReceiver(instance.getUIContext());
     }
 
     public AnchorViewComponent(WXSDKInstance instance, WXVContainer parent,
                                BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
-        registerWeixinCallbackReceiver(instance.getUIContext());
+        registerActorInfoCallbackReceiver(instance.getUIContext());
     }
 
-    private void registerWeixinCallbackReceiver(Context context) {
+    private void registerActorInfoCallbackReceiver(Context context) {
         mReceiver = new ActorInfoCallbackReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("youkulive_weex_anchor_start_count_time");
