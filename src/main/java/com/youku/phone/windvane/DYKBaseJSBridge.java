@@ -12,14 +12,14 @@ import com.draralor.utils.Logger;
  */
 public class DYKBaseJSBridge extends WVApiPlugin {
 
-    private DeviceInfoJSBridge DeviceInfoJSBridge;
+    private DeviceInfoJSBridge deviceInfoJSBridge;
 
     @Override
     public void initialize(Context context, IWVWebView webview) {
         super.initialize(context, webview);
         Logger.e("DYKBaseJSBridge","initialize方法调用");
-        if (DeviceInfoJSBridge == null)
-            DeviceInfoJSBridge = new DeviceInfoJSBridgeImpl(context);
+        if (deviceInfoJSBridge == null)
+            deviceInfoJSBridge = new DeviceInfoJSBridgeImpl(context);
     }
 
     /**
@@ -36,7 +36,7 @@ public class DYKBaseJSBridge extends WVApiPlugin {
         }
 
         if (action.equals("getDeviceInfo")) {
-            DeviceInfoJSBridge.getDeviceInfo(params, callback);
+            deviceInfoJSBridge.getDeviceInfo(params, callback);
             Logger.e("DYKBaseJSBridge","JS实现了"+action+"方法");
         } else {
             Logger.e("DYKBaseJSBridge", "JS没有实现"+action+"方法");
