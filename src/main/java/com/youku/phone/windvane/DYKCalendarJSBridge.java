@@ -68,7 +68,7 @@ public class DYKCalendarJSBridge extends WVApiPlugin {
     }
 
     private static boolean checkCalendarPlanIsExist(Context context, CalendarDTO info){
-        boolean exit = false;
+        boolean exists = false;
         if(info != null && info.getTitle() != null){
             Cursor eventCursor = null;
             try {
@@ -78,11 +78,11 @@ public class DYKCalendarJSBridge extends WVApiPlugin {
 
             }
             if (eventCursor != null) {
-                exit = eventCursor.getCount() > 0;
+                exists = eventCursor.getCount() > 0;
                 eventCursor.close();
             }
         }
-        return exit;
+        return exists;
     }
 
     private static boolean enableCalendarPlan(){
