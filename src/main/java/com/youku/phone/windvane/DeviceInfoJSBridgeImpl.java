@@ -54,13 +54,13 @@ public class DeviceInfoJSBridgeImpl implements DeviceInfoJSBridge {
     }
 
     protected JSONObject generateJsonObject(String params, WVCallBackContext callback) {
-        JSONObject obj = null;
+        JSONObject paramsJson = null;
         try {
-            obj = TextUtils.isEmpty(params) ? new JSONObject() : new JSONObject(params);
+            paramsJson = TextUtils.isEmpty(params) ? new JSONObject() : new JSONObject(params);
         } catch (JSONException e) {
-            obj = new JSONObject();
+            paramsJson = new JSONObject();
             callback.error();
         }
-        return obj;
+        return paramsJson;
     }
 }
