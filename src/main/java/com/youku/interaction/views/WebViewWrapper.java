@@ -107,7 +107,7 @@ public class WebViewWrapper extends FrameLayout {
         mWebView.supportJavascriptInterface(true);
         mProgressBar = (ProgressBar) findViewById(R.id.progress);
         mErrorContainer = new FrameLayout(getContext());
-        this.addView(mErrorContainer, -1, -1);
+        this.addView(mErrorContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         //默认不显示
         mErrorContainer.setVisibility(GONE);
@@ -163,7 +163,7 @@ public class WebViewWrapper extends FrameLayout {
      */
     public void setErrorView(View view) {
         mErrorContainer.removeAllViews();
-        mErrorContainer.addView(view, -1, -1);
+        mErrorContainer.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public WebViewClient getWebViewClient() {
