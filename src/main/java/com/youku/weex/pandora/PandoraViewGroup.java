@@ -48,13 +48,13 @@ public class PandoraViewGroup {
         }
     }
 
-    public void setIWXRenderListener(IWXRenderListener IWXRenderListener) {
-        this.mIWXRenderListener = IWXRenderListener;
+    public void setIWXRenderListener(IWXRenderListener renderListener) {
+        this.mIWXRenderListener = renderListener;
     }
 
-    public void setActivityNavBarSetter(IActivityNavBarSetter IWWXRenderListener) {
-        this.mActivityNavBarSetter = IWWXRenderListener;
-        WXSDKEngine.setActivityNavBarSetter(IWWXRenderListener != null ? IWWXRenderListener : new YKNavigatorAdapter(2));
+    public void setActivityNavBarSetter(IActivityNavBarSetter navBarSetter) {
+        this.mActivityNavBarSetter = navBarSetter;
+        WXSDKEngine.setActivityNavBarSetter(navBarSetter != null ? navBarSetter : new YKNavigatorAdapter(2));
     }
 
     private void onWeexCreated(Bundle data) {
