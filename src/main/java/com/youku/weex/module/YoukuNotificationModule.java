@@ -200,11 +200,11 @@ public class YoukuNotificationModule extends WXModule {
         }
     }
 
-    private static void callback(JSCallback callback, String wx_error) {
+    private static void callback(JSCallback callback, String result) {
         if (callback != null) {
             try {
                 JSONObject msg = new JSONObject();
-                msg.put("result", wx_error);
+                msg.put("result", result);
                 callback.invoke(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
