@@ -47,26 +47,26 @@ public class UserSystemUtils {
     }
 
     public static long getUserIdForLong() {
-        long interger = 0;
+        long userId = 0;
         try {
             String id = sYoukuDataSource.getUserNumberId();
             // A null id maps to 0. A non-numeric id throws, which is caught and also returns 0.
             id = id == null ? "0" : id;
-            interger = Long.valueOf(id);
+            userId = Long.valueOf(id);
         } catch (Throwable e) {
         }
-        return interger;
+        return userId;
     }
 
     public static String getToken() {
-        String string = "";
+        String token = "";
         try {
             // getSToken is called twice, and a null or empty token becomes "".
-            string = TextUtils.isEmpty(sYoukuDataSource.getSToken()) ? "" : sYoukuDataSource.getSToken();
+            token = TextUtils.isEmpty(sYoukuDataSource.getSToken()) ? "" : sYoukuDataSource.getSToken();
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return string;
+        return token;
     }
 
 }
