@@ -13,23 +13,23 @@ import java.util.Map;
 public class WXPageJumpModule extends WXModule {
 
     @WXModuleAnno
-    public void openVideo(Map<String, String> map_) {
+    public void openVideo(Map<String, String> params) {
         try {
-            Logger.d("WXPageJumpModule", "#openVideo# " + map_.toString());
-            StringBuilder s = new StringBuilder("youku://play?source=weex");
-            if (!TextUtils.isEmpty(map_.get("vid"))) {
-                s.append("&vid=").append(map_.get("vid"));
+            Logger.d("WXPageJumpModule", "#openVideo# " + params.toString());
+            StringBuilder playUrl = new StringBuilder("youku://play?source=weex");
+            if (!TextUtils.isEmpty(params.get("vid"))) {
+                playUrl.append("&vid=").append(params.get("vid"));
             }
-            if (!TextUtils.isEmpty(map_.get("sid"))) {
-                s.append("&showid=").append(map_.get("sid"));
+            if (!TextUtils.isEmpty(params.get("sid"))) {
+                playUrl.append("&showid=").append(params.get("sid"));
             }
-            if (!TextUtils.isEmpty(map_.get("aid"))) {
-                s.append("&playlist_id=").append(map_.get("aid"));
+            if (!TextUtils.isEmpty(params.get("aid"))) {
+                playUrl.append("&playlist_id=").append(params.get("aid"));
             }
-            if (!TextUtils.isEmpty(map_.get("cookieid"))) {
-                s.append("&cookieid=").append(map_.get("cookieid"));
+            if (!TextUtils.isEmpty(params.get("cookieid"))) {
+                playUrl.append("&cookieid=").append(params.get("cookieid"));
             }
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s.toString()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(playUrl.toString()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mWXSDKInstance.getContext().startActivity(intent);
         }catch (Exception e) {
@@ -38,12 +38,12 @@ public class WXPageJumpModule extends WXModule {
     }
 
     @WXModuleAnno
-    public void openStarWorks(Map<String, String> map_) {
+    public void openStarWorks(Map<String, String> params) {
         try {
-            Logger.d("WXPageJumpModule", "#openStarWorks# " + map_.toString());
-            String personName = map_.get("personName");
-            String selectedIndex = map_.get("selectedIndex");
-            String tabs = map_.get("tabs");
+            Logger.d("WXPageJumpModule", "#openStarWorks# " + params.toString());
+            String personName = params.get("personName");
+            String selectedIndex = params.get("selectedIndex");
+            String tabs = params.get("tabs");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sokusdk://person?" + "name" + "=" + Uri.encode(personName) + "&" + "index" + "=" + selectedIndex + "&" + "tabs" + "=" + Uri.encode(tabs)));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mWXSDKInstance.getContext().startActivity(intent);
