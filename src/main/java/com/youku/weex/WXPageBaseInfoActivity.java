@@ -627,10 +627,10 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
 
     private BroadcastReceiver reloadHandler = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            String str = paramIntent.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
             // Only the debug refresh action reloads the page. Any other broadcast is ignored.
-            if (!WXSDKInstance.ACTION_DEBUG_INSTANCE_REFRESH.equals(str)) {
+            if (!WXSDKInstance.ACTION_DEBUG_INSTANCE_REFRESH.equals(action)) {
                 return;
             }
             WXPageBaseInfoActivity.this.mWeexPageFragment.reload();
