@@ -104,7 +104,7 @@ public abstract class WXBasePageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Stage 1 is reported at creation and stage 6 from finish, through sendUTWeex.
-        UTWeexInfo.UTWeex(mUTWeexInfo, 1);
+        UTWeexInfo.UTWeex(mUTWeexInfo, UTWeexInfo.TYPE_CREATE);
 
         // init Weex SDK
         preInitWeex();
@@ -324,7 +324,7 @@ public abstract class WXBasePageActivity extends BaseActivity {
 
 
     public void sendUTWeex(){
-        UTWeexInfo.UTWeex(mUTWeexInfo, 6);
+        UTWeexInfo.UTWeex(mUTWeexInfo, UTWeexInfo.TYPE_USERBACK);
     }
 
     /**
