@@ -118,7 +118,7 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
                     // already initialized, "2" means it waited for the checker, and "-1" means the
                     // checker failed.
                     mUTWeexInfo.firstRenderType = "1";
-                    UTWeexInfo.UTWeex(mUTWeexInfo, 7);
+                    UTWeexInfo.UTWeex(mUTWeexInfo, UTWeexInfo.TYPE_FIRST_RENDER_TYPE);
                 }
             });
         } else {
@@ -215,7 +215,7 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
             }
         });
         mUTWeexInfo.loadtime = System.currentTimeMillis();
-        UTWeexInfo.UTWeex(mUTWeexInfo, 3);
+        UTWeexInfo.UTWeex(mUTWeexInfo, UTWeexInfo.TYPE_LOAD);
         ArouseLaunch.instance.sendReadyToDraw(this);
     }
 
@@ -230,7 +230,7 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
                     @Override
                     public void run() {
                         mUTWeexInfo.firstRenderType = "2";
-                        UTWeexInfo.UTWeex(mUTWeexInfo, 7);
+                        UTWeexInfo.UTWeex(mUTWeexInfo, UTWeexInfo.TYPE_FIRST_RENDER_TYPE);
                     }
                 });
             }
@@ -246,7 +246,7 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
                     @Override
                     public void run() {
                         mUTWeexInfo.firstRenderType = "-1";
-                        UTWeexInfo.UTWeex(mUTWeexInfo, 7);
+                        UTWeexInfo.UTWeex(mUTWeexInfo, UTWeexInfo.TYPE_FIRST_RENDER_TYPE);
                     }
                 });
                 Log.e(TAG, "CallBack.onError()");
@@ -295,7 +295,7 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
             ArouseLaunch.instance.sendDrawFinish(WXPageBaseInfoActivity.this);
             mUTWeexInfo.renderingtime = System.currentTimeMillis();
             mUTWeexInfo.loadtype = "Y";
-            UTWeexInfo.UTWeex(mUTWeexInfo, 4);
+            UTWeexInfo.UTWeex(mUTWeexInfo, UTWeexInfo.TYPE_FINISH);
             if (mWxAnalyzerDelegate != null) {
                 mWxAnalyzerDelegate.onWeexRenderSuccess(instance);
             }
@@ -325,7 +325,7 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
                 mUTWeexInfo.shouldDegrade = isDegrade;
                 mUTWeexInfo.errorCode = errCode;
                 mUTWeexInfo.description = msg;
-                UTWeexInfo.UTWeex(mUTWeexInfo, 5);
+                UTWeexInfo.UTWeex(mUTWeexInfo, UTWeexInfo.TYPE_ERROR);
             }
 
 
