@@ -117,7 +117,7 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
                     // firstRenderType records how the first render began: "1" means the engine was
                     // already initialized, "2" means it waited for the checker, and "-1" means the
                     // checker failed.
-                    mUTWeexInfo.firstRenderType = "1";
+                    mUTWeexInfo.firstRenderType = UTWeexInfo.RENDER_TYPE_BOOT;
                     UTWeexInfo.UTWeex(mUTWeexInfo, UTWeexInfo.TYPE_FIRST_RENDER_TYPE);
                 }
             });
@@ -229,7 +229,7 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
                 Coordinator.execute(new Runnable() {
                     @Override
                     public void run() {
-                        mUTWeexInfo.firstRenderType = "2";
+                        mUTWeexInfo.firstRenderType = UTWeexInfo.RENDER_TYPE_SUCCESS_CALLBACK;
                         UTWeexInfo.UTWeex(mUTWeexInfo, UTWeexInfo.TYPE_FIRST_RENDER_TYPE);
                     }
                 });
@@ -245,7 +245,7 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
                 Coordinator.execute(new Runnable() {
                     @Override
                     public void run() {
-                        mUTWeexInfo.firstRenderType = "-1";
+                        mUTWeexInfo.firstRenderType = UTWeexInfo.RENDER_TYPE_ERROR_CALLBACK;
                         UTWeexInfo.UTWeex(mUTWeexInfo, UTWeexInfo.TYPE_FIRST_RENDER_TYPE);
                     }
                 });
