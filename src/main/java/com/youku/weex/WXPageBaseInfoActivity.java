@@ -741,8 +741,8 @@ public class WXPageBaseInfoActivity extends WXBasePageActivity {
         try {
             String activityName = "";
             if (!TextUtils.isEmpty(url)) {
-                int growPlanStartPos = url.indexOf("?");
-                activityName = growPlanStartPos == -1 ? url : url.substring(0, growPlanStartPos);
+                int queryStartPos = url.indexOf("?");
+                activityName = queryStartPos == -1 ? url : url.substring(0, queryStartPos);
             }
             if (TextUtils.isEmpty(activityName)) {
                 return "";
