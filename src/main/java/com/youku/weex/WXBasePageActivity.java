@@ -98,7 +98,7 @@ public abstract class WXBasePageActivity extends BaseActivity {
         parseIntent();
         // This is a cold launch when the application has no first activity name yet. The cast
         // throws ClassCastException if the application is not a Youku instance.
-        mColdLaunch = TextUtils.isEmpty(((Youku)(Object)YoukuContext.getApplication()).getFirstActivityName());
+        mColdLaunch = TextUtils.isEmpty(((Youku) YoukuContext.getApplication()).getFirstActivityName());
         mUTWeexInfo.launchTyp = mColdLaunch;
 
         super.onCreate(savedInstanceState);
