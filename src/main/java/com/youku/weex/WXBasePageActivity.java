@@ -309,10 +309,10 @@ public abstract class WXBasePageActivity extends BaseActivity {
     /**
      * Passing null stores null and starts no analytics session.
      */
-    public void setPageInfo(PvInfoData list) {
-        mPvInfoList = list;
-        if (list != null)
-            AnalyticsAgent.startSessionForUt(this, list.mFirst, list.mSecond, list.mMap);
+    public void setPageInfo(PvInfoData pvInfo) {
+        mPvInfoList = pvInfo;
+        if (pvInfo != null)
+            AnalyticsAgent.startSessionForUt(this, pvInfo.mFirst, pvInfo.mSecond, pvInfo.mMap);
 
     }
 
