@@ -323,17 +323,17 @@ public class WXPopup {
     }
 
     private static int getInteger(Uri uri, String key) {
-        int width = -1;
+        int value = -1;
         if (uri != null) {
             try {
                 // Integer.valueOf(null) throws NumberFormatException, so a missing key ends up
                 // here too and yields -1.
-                width = Integer.valueOf(uri.getQueryParameter(key));
+                value = Integer.valueOf(uri.getQueryParameter(key));
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
-        return width;
+        return value;
     }
 
     /**
