@@ -160,8 +160,7 @@ public class WXPopup {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
 
-                    final View finalBlank = blank;
-                    view = getContainerView(topActivity, finalBlank);
+                    view = getContainerView(topActivity, blank);
 
                     FrameLayout.LayoutParams params = generalLayoutParams(uri);
                     params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
