@@ -218,9 +218,9 @@ public class WXPopup {
         blank.setVisibility(View.GONE);
         String touchEvnet = uri.getQueryParameter("blankView");
         //未配置时默认点击空白处关闭
-        boolean isGot = TextUtils.isEmpty(touchEvnet)
+        boolean closeOnTap = TextUtils.isEmpty(touchEvnet)
                 || "1".equals(touchEvnet) || "true".equalsIgnoreCase(touchEvnet);
-        if (isGot) {
+        if (closeOnTap) {
             blank.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -506,12 +506,12 @@ public class WXPopup {
                 String theme = data.getString("themeType");
                 // Only "1" or lowercase "true" count as true here, unlike blankView, which ignores
                 // case.
-                boolean isGot = "1".equals(visible) || "true".equals(visible);
-                showTitleBar(isGot, theme);
+                boolean isShow = "1".equals(visible) || "true".equals(visible);
+                showTitleBar(isShow, theme);
 
                 String showclose = data.getString("showClose");
-                isGot = "1".equals(showclose) || "true".equals(showclose);
-                showCloseView(isGot, type, data);
+                isShow = "1".equals(showclose) || "true".equals(showclose);
+                showCloseView(isShow, type, data);
             }
             return null;
         }
@@ -545,8 +545,8 @@ public class WXPopup {
                 String item = data.getString("item");
                 if ("close".equals(item)) {
                     String visible = data.getString("visible");
-                    boolean isGot = "1".equals(visible) || "true".equals(visible);
-                    showCloseView(isGot, type, data);
+                    boolean isShow = "1".equals(visible) || "true".equals(visible);
+                    showCloseView(isShow, type, data);
                 }
             }
             return null;
