@@ -308,7 +308,7 @@ public class WXPopupFragment extends PandoraFragment {
             //是否支持下拉关闭
             mClosableFrameLayout.setIsSupportDrag(mPullClose);
             mClosableFrameLayout.setSlidingCloseMode(8);
-            mClosableFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            mClosableFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mClosableFrameLayout.setOnSlidingCloseListener(new SlidingClosableFrameLayout.OnSlidingCloseListener() {
                 @Override
                 public void onSlidingClosed() {
@@ -340,7 +340,7 @@ public class WXPopupFragment extends PandoraFragment {
             View popupView = initView(inflater);
             // initView inflates with a null parent, so the root's own layout params are lost.
             // Full-size params are given here instead.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mClosableFrameLayout.addView(popupView, params);
             setRootView(mClosableFrameLayout);
             parse(mClosableFrameLayout);
