@@ -396,16 +396,16 @@ public class WXPopupFragment extends PandoraFragment {
         }
     }
 
-    private void setThemeBg(RelativeLayout mContent) {
+    private void setThemeBg(RelativeLayout content) {
         // White for "default". For "dark" the shade depends on whether the app key is a short
         // video key. Any other or null theme leaves the layout's background.
         if ("default".equals(mTheme)) {
-            mContent.setBackground(WXPopup.getBackgroundDrawable(getContext(), Color.parseColor("#FFFFFF")));
+            content.setBackground(WXPopup.getBackgroundDrawable(getContext(), Color.parseColor("#FFFFFF")));
         } else if ("dark".equals(mTheme)) {
             if (isShortVideo()) {
-                mContent.setBackground(WXPopup.getBackgroundDrawable(getContext(), Color.parseColor("#FA25252B")));
+                content.setBackground(WXPopup.getBackgroundDrawable(getContext(), Color.parseColor("#FA25252B")));
             } else {
-                mContent.setBackground(WXPopup.getBackgroundDrawable(getContext(), Color.parseColor("#F216161a")));
+                content.setBackground(WXPopup.getBackgroundDrawable(getContext(), Color.parseColor("#F216161a")));
             }
         }
 
