@@ -143,8 +143,8 @@ public class WXUserModule extends WXModule {
                 userInfoParams.put("ytid", YoukuService.getService(IYoukuDataSource.class).getYtid());
                 userInfoParams.put("isVip", YoukuService.getService(IYoukuDataSource.class).isVIP());
                 userInfoParams.put("vipGrade", getVipLevel());
-            } catch (Throwable ignored) {
-                ignored.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
             userInfoParams.put("userIcon", userInfo.mAvatarUrl);
         }
@@ -224,8 +224,8 @@ public class WXUserModule extends WXModule {
                 userInfoParams.put("ytid", YoukuService.getService(IYoukuDataSource.class).getYtid());
                 userInfoParams.put("isVip", YoukuService.getService(IYoukuDataSource.class).isVIP());
                 userInfoParams.put("vipGrade", getVipLevel());
-            } catch (Throwable ignored) {
-                ignored.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
             userInfoParams.put("userIcon", userInfo.mAvatarUrl);
         }
