@@ -205,17 +205,17 @@ public class WXFragment extends OneWeexFragment implements PandoraView {
      * render URL returns false, and title and title bar fall back independently. Nothing happens
      * unless both URLs are non-empty and a listener is set.
      */
-    private static void parseUrl(String loadUrl, String url, NavigationListener mNavigationListener) {
-        if (!TextUtils.isEmpty(loadUrl) && !TextUtils.isEmpty(url) && mNavigationListener != null) {
+    private static void parseUrl(String loadUrl, String url, NavigationListener navigationListener) {
+        if (!TextUtils.isEmpty(loadUrl) && !TextUtils.isEmpty(url) && navigationListener != null) {
             try {
                 Uri mainUri = Uri.parse(loadUrl);
                 Uri bundleUri = Uri.parse(url);
 
-                if (!PandoraUtil.parseTitle(PandoraType.Weex, mainUri, mNavigationListener)) {
-                    PandoraUtil.parseTitle(PandoraType.Weex, bundleUri, mNavigationListener);
+                if (!PandoraUtil.parseTitle(PandoraType.Weex, mainUri, navigationListener)) {
+                    PandoraUtil.parseTitle(PandoraType.Weex, bundleUri, navigationListener);
                 }
-                if (!PandoraUtil.parseTitleBar(PandoraType.Weex, mainUri, mNavigationListener)) {
-                    PandoraUtil.parseTitleBar(PandoraType.Weex, bundleUri, mNavigationListener);
+                if (!PandoraUtil.parseTitleBar(PandoraType.Weex, mainUri, navigationListener)) {
+                    PandoraUtil.parseTitleBar(PandoraType.Weex, bundleUri, navigationListener);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
