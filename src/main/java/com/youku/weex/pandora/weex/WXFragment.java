@@ -170,7 +170,7 @@ public class WXFragment extends OneWeexFragment implements PandoraView {
             try {
                 // This name must equal WXPandoraModule.NAME, the module name JS uses to reach
                 // open, close and the title-bar methods.
-                WXSDKEngine.registerModule("pandora", WXPandoraModule.class);
+                WXSDKEngine.registerModule(WXPandoraModule.NAME, WXPandoraModule.class);
             } catch (WXException e) {
                 e.printStackTrace();
             }
