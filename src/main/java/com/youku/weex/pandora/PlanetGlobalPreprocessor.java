@@ -341,17 +341,17 @@ public class PlanetGlobalPreprocessor implements Nav.NavPreprocessor {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        StringBuilder temp = new StringBuilder(url);
-        Uri parse = Uri.parse(url);
-        if (!TextUtils.isEmpty(parse.getQuery())) {
-            temp.append("&");
+        StringBuilder result = new StringBuilder(url);
+        Uri parsedUrl = Uri.parse(url);
+        if (!TextUtils.isEmpty(parsedUrl.getQuery())) {
+            result.append("&");
         } else {
-            temp.append("?");
+            result.append("?");
         }
-        temp.append(parameter);
-        temp.append("=");
-        temp.append(value);
-        return temp.toString();
+        result.append(parameter);
+        result.append("=");
+        result.append(value);
+        return result.toString();
     }
 
     boolean isSmallVideo(Activity activity){
