@@ -213,8 +213,8 @@ public class PandoraUtil {
         boolean value = true;
         if (uri != null) {
             try {
-                String hideTitleBar = uri.getQueryParameter(key);
-                value = TextUtils.isEmpty(hideTitleBar) || "1".equals(hideTitleBar) || "true".equalsIgnoreCase(hideTitleBar);
+                String paramValue = uri.getQueryParameter(key);
+                value = TextUtils.isEmpty(paramValue) || "1".equals(paramValue) || "true".equalsIgnoreCase(paramValue);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
