@@ -224,7 +224,7 @@ public class YKWXSDKEngine {
         WXSDKEngine.registerModule("AlimamaAdModule", AlimamaAdWeexSupportModule.class);
 
         // Lottie
-        if (OrangeUtils.getOrangeValue("ykx_lott", true)) {
+        if (OrangeUtils.getOrangeValue(OrangeUtils.YKX_LOTT, true)) {
             WXSDKEngine.registerComponent("ykx-lottie", YKNewLottieAnimationView2.class);
         } else {
             WXSDKEngine.registerComponent("ykx-lottie", YKNewLottieAnimationView.class);
