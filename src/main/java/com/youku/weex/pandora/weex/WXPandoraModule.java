@@ -114,18 +114,18 @@ public class WXPandoraModule extends WXModule {
      * message "x".
      */
     private JSONObject getResultData(WXError error) {
-        JSONObject jb = new JSONObject();
+        JSONObject resultData = new JSONObject();
         if (error != null) {
-            jb.put("message", error.message);
-            jb.put("result", error.result);
+            resultData.put("message", error.message);
+            resultData.put("result", error.result);
             if (error.options != null) {
                 for (String key : error.options.keySet()) {
                     String value = error.options.get(key);
-                    jb.put(key, value);
+                    resultData.put(key, value);
                 }
             }
         }
-        return jb;
+        return resultData;
     }
 
     @Override
