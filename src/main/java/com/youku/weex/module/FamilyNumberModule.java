@@ -177,8 +177,8 @@ public class FamilyNumberModule extends WXModule {
         try {
             // A relation string that fails to parse lands in the catch, which replies with an
             // empty JSON object.
-            Relation ra = JSON.parseObject(relation, Relation.class);
-            Passport.sendLoginInvitation(aCallback, ra);
+            Relation invitedRelation = JSON.parseObject(relation, Relation.class);
+            Passport.sendLoginInvitation(aCallback, invitedRelation);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
