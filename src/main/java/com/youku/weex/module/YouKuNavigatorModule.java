@@ -155,12 +155,12 @@ public class YouKuNavigatorModule extends WXModule {
     try{
       org.json.JSONObject param = WXUtils.parseParamStrToJson(params);
       String packageName = new WXUtils.ParamBuilder(param).getParamString(KEY_ANDROID, null);
-      PackageManager packageM = mWXSDKInstance.getContext().getPackageManager();
-      List<PackageInfo> pinfo = packageM.getInstalledPackages(0);
-      if (pinfo != null) {
-        for (int i = 0; i < pinfo.size(); i++) {
-          String pn = pinfo.get(i).packageName;
-          if (pn.equals(packageName)) {
+      PackageManager packageManager = mWXSDKInstance.getContext().getPackageManager();
+      List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
+      if (installedPackages != null) {
+        for (int i = 0; i < installedPackages.size(); i++) {
+          String installedName = installedPackages.get(i).packageName;
+          if (installedName.equals(packageName)) {
             isInstalled = true;
             break;
           }
@@ -180,11 +180,11 @@ public class YouKuNavigatorModule extends WXModule {
   private boolean isClientInstalled(String packageName) {
     boolean isInstalled = false;
     try {
-      Intent i = new Intent(Intent.ACTION_SEND);
-      i.setPackage(packageName);
-      i.setType("image/*");
-      List<?> ris = mWXSDKInstance.getContext().getPackageManager().queryIntentActivities(i, PackageManager.GET_ACTIVITIES);
-      if (ris == null || ris.size() <= 0) {
+      Intent intent = new Intent(Intent.ACTION_SEND);
+      intent.setPackage(packageName);
+      intent.setType("image/*");
+      List<?> shareActivities = mWXSDKInstance.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.GET_ACTIVITIES);
+      if (shareActivities == null || shareActivities.size() <= 0) {
         isInstalled = false;
       } else {
         isInstalled = true;
