@@ -68,11 +68,11 @@ public class WXConfigModule extends WXModule {
         network = SystemInfo.getNetworkType(RuntimeVariables.androidApplication);
         operator = SystemInfo.getOperator(RuntimeVariables.androidApplication);
 
-        int ht = SystemInfo.getScreenHeight(RuntimeVariables.androidApplication);
-        int wt = SystemInfo.getScreenWidth(RuntimeVariables.androidApplication);
+        int screenHeight = SystemInfo.getScreenHeight(RuntimeVariables.androidApplication);
+        int screenWidth = SystemInfo.getScreenWidth(RuntimeVariables.androidApplication);
         // The longer side always comes first, whatever the orientation. A 1080-wide, 2340-high
         // screen gives "2340*1080".
-        resolution = Math.max(ht, wt) + "*" + Math.min(ht, wt);
+        resolution = Math.max(screenHeight, screenWidth) + "*" + Math.min(screenHeight, screenWidth);
     }
 
     @JSMethod
