@@ -122,7 +122,7 @@ public class ActorInfoView extends FrameLayout implements View.OnClickListener {
         // A null or empty count leaves both the text and the margin unchanged.
         if(!TextUtils.isEmpty(fansNum)) {
             mFansTv.setText(fansNum);
-            // mended: cast as resetFans casts (the count sits in a LinearLayout; a RelativeLayout cast threw)
+            // The count sits in a LinearLayout, so its params are LinearLayout.LayoutParams as in resetFans.
             LinearLayout.LayoutParams fansParams  = (LinearLayout.LayoutParams) mFansTv.getLayoutParams();
             fansParams.leftMargin = DensityUtil.dip2px(mContext,0);
             mFansTv.setLayoutParams(fansParams);
