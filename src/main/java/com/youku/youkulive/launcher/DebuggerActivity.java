@@ -148,8 +148,8 @@ public class DebuggerActivity extends AppCompatActivity implements LiveCoreServi
                             .setImageUrl("https://img.share.example/0130391F48517C7D82644A070D049D58A9A2AD-530D-E722-24D5-97C33E1B69D5")
                             .setContentId("8000000");
 
-                    // Mended: the share service is registered under IShareManager (YKLiveServiceImpl); asked
-                    // for by its class name it was never found and the share failed with a null.
+                    // The share service is registered under IShareManager (YKLiveServiceImpl), so it is
+                    // looked up by that interface; its class name finds nothing.
                     ShareServiceImpl shareService = (ShareServiceImpl) YKLiveService.getService(IShareManager.class);
                     ArrayList<ShareOpenPlatformInfo> platformInfoList = shareService.getOpenPlatformInfoList(ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB);
                     // The platform list may be null; it is only logged and does not decide where
