@@ -158,7 +158,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
         this.mScreenState = (TextView) this.mRootView.findViewById(R.id.tv_connect_state);
         this.mScreenStateMsg = (TextView) this.mRootView.findViewById(R.id.tv_connect_state_msg);
         this.mBtnStartScreenProject = (TextView) this.mRootView.findViewById(R.id.tv_start_screen_projection);
-        this.mBtnStartScreenProject.setTag("screen_projection");
+        this.mBtnStartScreenProject.setTag(VIEW_TAG_SCREEN_PROJECT);
         this.mBtnStopScreenProject = (TextView) this.mRootView.findViewById(R.id.tv_stop_screen_projection);
         this.mWifiName = (TextView) this.mRootView.findViewById(R.id.tv_connect_wifi_name);
         this.mBtnDefinitionSelect.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
         if (v.getId() == R.id.tv_definition_selection) {
             showDefinitionListView();
         } else if (v.getId() == R.id.tv_start_screen_projection) {
-            if ("screen_projection".equals(String.valueOf(v.getTag()))) {
+            if (VIEW_TAG_SCREEN_PROJECT.equals(String.valueOf(v.getTag()))) {
                 checkMediaProjection();
             } else {
                 Intent home = new Intent();
@@ -199,7 +199,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
             unbindService();
             this.mActorRoomController.endEngine();
             v.setVisibility(8);
-            this.mBtnStartScreenProject.setTag("screen_projection");
+            this.mBtnStartScreenProject.setTag(VIEW_TAG_SCREEN_PROJECT);
             this.mBtnStartScreenProject.setText("开始投屏");
         }
     }
@@ -344,7 +344,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
     }
 
     private void resetStateToOrigin() {
-        this.mBtnStartScreenProject.setTag("screen_projection");
+        this.mBtnStartScreenProject.setTag(VIEW_TAG_SCREEN_PROJECT);
         this.mBtnStartScreenProject.setText("开始投屏");
         this.mBtnStopScreenProject.setVisibility(8);
         this.mBtnDefinitionSelect.setEnabled(true);
@@ -413,7 +413,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
         pushStreamDto.streamType = "rtmp";
         this.mActorRoomController.startEngine(ControllerHelper.prepareQualification(pushStreamDto, 1L, "1", false, this.mGear, this.mActorRoomController.getGearDes(this.mGear)));
         bindService();
-        this.mBtnStartScreenProject.setTag("home");
+        this.mBtnStartScreenProject.setTag(VIEW_TAG_HOME);
         this.mBtnStartScreenProject.setText("返回手机桌面");
         this.mBtnStopScreenProject.setVisibility(0);
         this.mBtnDefinitionSelect.setEnabled(false);
@@ -428,7 +428,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
                 if (TextUtils.isEmpty(ActorScanCaptureFragment.this.mRtmpUrl)) {
                     ActorScanCaptureFragment.this.switchView(false);
                 } else {
-                    ActorScanCaptureFragment.this.mBtnStartScreenProject.setTag("screen_projection");
+                    ActorScanCaptureFragment.this.mBtnStartScreenProject.setTag(VIEW_TAG_SCREEN_PROJECT);
                     ActorScanCaptureFragment.this.mBtnStartScreenProject.setText("开始投屏");
                     ActorScanCaptureFragment.this.mBtnStopScreenProject.setVisibility(8);
                     ActorScanCaptureFragment.this.checkConnection();
