@@ -1,5 +1,6 @@
 package com.youku.youkulive.room.scan;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
@@ -198,7 +200,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
         } else if (v.getId() == R.id.tv_stop_screen_projection) {
             unbindService();
             this.mActorRoomController.endEngine();
-            v.setVisibility(8);
+            v.setVisibility(View.GONE);
             this.mBtnStartScreenProject.setTag(VIEW_TAG_SCREEN_PROJECT);
             this.mBtnStartScreenProject.setText("开始投屏");
         }
@@ -346,7 +348,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
     private void resetStateToOrigin() {
         this.mBtnStartScreenProject.setTag(VIEW_TAG_SCREEN_PROJECT);
         this.mBtnStartScreenProject.setText("开始投屏");
-        this.mBtnStopScreenProject.setVisibility(8);
+        this.mBtnStopScreenProject.setVisibility(View.GONE);
         this.mBtnDefinitionSelect.setEnabled(true);
         this.mBtnDefinitionSelect.setAlpha(1.0f);
         this.mScreenState.setText("连接中");
@@ -368,7 +370,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
             mBluRay4M.setOnClickListener(this.mSelectDefinitionClickListener);
             mBluRay8M.setOnClickListener(this.mSelectDefinitionClickListener);
             cancel.setOnClickListener(this.mSelectDefinitionClickListener);
-            this.mSelectDefinitionPopWindow = new PopupWindow(contentView, -1, -2);
+            this.mSelectDefinitionPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.mSelectDefinitionPopWindow.setBackgroundDrawable(new BitmapDrawable());
             this.mSelectDefinitionPopWindow.setFocusable(true);
             this.mSelectDefinitionPopWindow.setOutsideTouchable(true);
@@ -377,7 +379,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
         if (this.mSelectDefinitionPopWindow.isShowing()) {
             this.mSelectDefinitionPopWindow.dismiss();
         }
-        this.mSelectDefinitionPopWindow.showAtLocation(this.mRootView, 81, 0, 0);
+        this.mSelectDefinitionPopWindow.showAtLocation(this.mRootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void switchDefinition(int gear) {
@@ -395,7 +397,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 14 && Build.VERSION.SDK_INT >= 21) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 ToastUtil.showCenterToast(getActivity(), "投屏失败，未获得录屏权限");
                 return;
             }
@@ -415,7 +417,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
         bindService();
         this.mBtnStartScreenProject.setTag(VIEW_TAG_HOME);
         this.mBtnStartScreenProject.setText("返回手机桌面");
-        this.mBtnStopScreenProject.setVisibility(0);
+        this.mBtnStopScreenProject.setVisibility(View.VISIBLE);
         this.mBtnDefinitionSelect.setEnabled(false);
         this.mBtnDefinitionSelect.setAlpha(0.6f);
     }
@@ -430,7 +432,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
                 } else {
                     ActorScanCaptureFragment.this.mBtnStartScreenProject.setTag(VIEW_TAG_SCREEN_PROJECT);
                     ActorScanCaptureFragment.this.mBtnStartScreenProject.setText("开始投屏");
-                    ActorScanCaptureFragment.this.mBtnStopScreenProject.setVisibility(8);
+                    ActorScanCaptureFragment.this.mBtnStopScreenProject.setVisibility(View.GONE);
                     ActorScanCaptureFragment.this.checkConnection();
                 }
                 ActorScanCaptureFragment.this.unbindService();
