@@ -141,7 +141,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
         if (Build.VERSION.SDK_INT < 21) {
             return false;
         }
-        startActivityForResult(((MediaProjectionManager) this.mActorRoomActivity.getSystemService("media_projection")).createScreenCaptureIntent(), 14);
+        startActivityForResult(((MediaProjectionManager) this.mActorRoomActivity.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent(), 14);
         return true;
     }
 
@@ -193,8 +193,8 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
                 checkMediaProjection();
             } else {
                 Intent home = new Intent();
-                home.setAction("android.intent.action.MAIN");
-                home.addCategory("android.intent.category.HOME");
+                home.setAction(Intent.ACTION_MAIN);
+                home.addCategory(Intent.CATEGORY_HOME);
                 startActivity(home);
             }
         } else if (v.getId() == R.id.tv_stop_screen_projection) {
@@ -218,7 +218,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         String ssid = null;
-        WifiInfo wifiInfo = ((WifiManager) getActivity().getApplicationContext().getSystemService("wifi")).getConnectionInfo();
+        WifiInfo wifiInfo = ((WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         if (wifiInfo != null) {
             ssid = wifiInfo.getSSID();
         }
@@ -226,7 +226,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
         // When the SSID is hidden, fall back to the configured network with the same id.
         if (ssid != null && ssid.contains("unknown ssid")) {
             int netId = wifiInfo.getNetworkId();
-            List<WifiConfiguration> configNetworks = ((WifiManager) getActivity().getApplicationContext().getSystemService("wifi")).getConfiguredNetworks();
+            List<WifiConfiguration> configNetworks = ((WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks();
             if (configNetworks != null && configNetworks.size() > 0) {
                 for (WifiConfiguration configNet : configNetworks) {
                     if (configNet.networkId == netId) {
@@ -401,7 +401,7 @@ public class ActorScanCaptureFragment extends Fragment implements OnCaptureCallb
                 ToastUtil.showCenterToast(getActivity(), "投屏失败，未获得录屏权限");
                 return;
             }
-            this.mProjectionManager = (MediaProjectionManager) this.mActorRoomActivity.getSystemService("media_projection");
+            this.mProjectionManager = (MediaProjectionManager) this.mActorRoomActivity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             this.mMediaProjection = this.mProjectionManager.getMediaProjection(resultCode, data);
             this.mActorRoomController.setupScreenRecorder(this.mMediaProjection);
             startScreenProjection();
