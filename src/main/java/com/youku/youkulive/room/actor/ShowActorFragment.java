@@ -1118,8 +1118,7 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
                 // keyboard gives 968 px.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         UiUtils.dip2px(mActorRoomActivity, 56.0F) + height);
-                // -1 is RelativeLayout.TRUE.
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 mBottomSpace.setLayoutParams(layoutParams);
             }
         }
