@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -203,8 +204,7 @@ public class LFFloatingVideoService extends Service {
                 // 手动修改FBO分辨率
                 mCapture.setFramebufferScale(0.5f, 0.5f);
 
-                // -1, -1 means MATCH_PARENT for both width and height.
-                mCaptureView.addView(mTextureView, -1, -1);
+                mCaptureView.addView(mTextureView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }
