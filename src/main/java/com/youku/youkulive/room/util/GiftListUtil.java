@@ -19,12 +19,12 @@ public class GiftListUtil {
             @Override
             public void onSuccess(Get.Result obj) {
                 if (null != obj) {
-                    if (null != obj.data && null != ((Get.Result.Data) obj.data).giftList) {
+                    if (null != obj.data && null != obj.data.giftList) {
                         // Cleared only when a response carries a non-null giftList, so a failed
                         // request keeps the previous entries.
                         sGiftMap.clear();
                         for (Get.Result.Gift gift:
-                                ((Get.Result.Data) obj.data).giftList) {
+                                obj.data.giftList) {
                             // With duplicate ids, the later entry wins.
                             sGiftMap.put(gift.id, gift);
                         }
