@@ -28,7 +28,7 @@ public class LFActorSpUtils {
     }
 
     public static void setLastSelectShareType(int type) {
-        SPUtils.saveLong(LFBaseWidget.getApplicationContext(), KEY_SAVE_LAST_SHARE_TYPE, new Long((long) type));
+        SPUtils.saveLong(LFBaseWidget.getApplicationContext(), KEY_SAVE_LAST_SHARE_TYPE, new Long(type));
     }
 
     public static boolean getLastCameraDirection() {
