@@ -1094,7 +1094,7 @@ public class WidgetFragment extends Fragment implements IEngineRenderListener, I
      * 转成wa长度,主要是用于键盘的高度的调整
      */
     private int px2wx(int px) {
-        return (int) ((float) px * 750.0f / com.youku.laifeng.baselib.utils.UIUtil.getFullActivityHeight(mActorRoomActivity));
+        return (int) (px * 750.0f / com.youku.laifeng.baselib.utils.UIUtil.getFullActivityHeight(mActorRoomActivity));
     }
 
     private int dip2px(int dp) {
