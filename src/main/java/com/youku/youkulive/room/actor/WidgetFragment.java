@@ -273,11 +273,11 @@ public class WidgetFragment extends Fragment implements IEngineRenderListener, I
 
 
     private void onRetryClick() {
-        Object roomId = getInstance().getData("dagoLiveIdProp");
-        if (roomId instanceof String) {
-            String mroomId = (String) roomId;
+        Object roomIdObj = getInstance().getData("dagoLiveIdProp");
+        if (roomIdObj instanceof String) {
+            String roomId = (String) roomIdObj;
             animStartLoading();
-            getInstance().asyncPutData("dagoLiveIdRefreshProp", mroomId);
+            getInstance().asyncPutData("dagoLiveIdRefreshProp", roomId);
         }
     }
 
