@@ -809,8 +809,8 @@ public class LiveLinkMicManager implements LinkMicProtocol, LifeProtocol, Layout
         Map<Object, Object> microphoneVolume = new HashMap<Object, Object>();
         // The int product goes through Math.round(float) and comes back unchanged, so the factor
         // is volumn / 100; for example 80 becomes 0.8 and 150 becomes 1.5.
-        float tmp = Math.round(volumn * 100) / 100.f;
-        float value = (float) (tmp / 100);
+        float percent = Math.round(volumn * 100) / 100.f;
+        float value = percent / 100;
         microphoneVolume.put("key_setSpeakerAmplifyFactor", value);
 
         if (null != mLive) {
