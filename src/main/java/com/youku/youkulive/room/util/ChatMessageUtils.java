@@ -40,7 +40,6 @@ public class ChatMessageUtils {
         } else {
             map.put("data",  "送 " + giftInfo);          // 礼物数量、礼物名
         }
-        AILPChatBean chatBean = new AILPChatBean(map);
-        return chatBean;
+        return new AILPChatBean(map);
     }
 }
