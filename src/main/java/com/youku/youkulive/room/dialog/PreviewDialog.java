@@ -281,8 +281,7 @@ public class PreviewDialog extends Dialog {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String ext = JSON.toJSONString(dataMap);
-        return ext;
+        return JSON.toJSONString(dataMap);
     }
 
 
