@@ -12,8 +12,7 @@ public class ArgGift extends Arg {
      * A missing body yields an empty GiftTrackExtraBean rather than null.
      */
     public GiftTrackExtraBean formatTo() {
-        GiftTrackExtraBean bean = this.body == null ? new GiftTrackExtraBean() : this.body.formatTo();
-        return bean;
+        return this.body == null ? new GiftTrackExtraBean() : this.body.formatTo();
     }
 
     public static class GiftBody {
