@@ -29,8 +29,7 @@ public class ChatMessage extends NormalMessage {
         String regx= RegularExpressionUtil.facePatten.pattern();
         // Face-pattern matches in the converted text become expression spans; the third argument
         // is null here, where GiftMessage passes a gift image path.
-        SpannableString ss = RegularExpressionUtil.getExpressionString(content, regx,null);
-        return ss;
+        return RegularExpressionUtil.getExpressionString(content, regx,null);
     }
 
     @Override
