@@ -16,7 +16,6 @@ public class ActorCategoryModel {
      * Returns 未选择 when name is null or empty, so callers always get display text.
      */
     public String getName() {
-        String str = TextUtils.isEmpty(name) ? "未选择" : name;
-        return str;
+        return TextUtils.isEmpty(name) ? "未选择" : name;
     }
 }
