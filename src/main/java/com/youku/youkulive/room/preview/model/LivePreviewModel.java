@@ -121,8 +121,7 @@ public class LivePreviewModel implements Serializable {
     }
 
     public String getCategoryName() {
-        String str = TextUtils.isEmpty(cname) ? "未选择" : cname;
-        return str;
+        return TextUtils.isEmpty(cname) ? "未选择" : cname;
     }
 
     /**
