@@ -206,8 +206,7 @@ public class UserListView extends RelativeLayout implements View.OnClickListener
             imgView.setLayoutParams(params);
             int padding = DensityUtil.dip2px(getContext(), 3.0F);
             imgView.setPadding(padding, padding, padding, padding);
-            UserViewHolder holder = new UserViewHolder(imgView);
-            return holder;
+            return new UserViewHolder(imgView);
         }
 
         @Override
