@@ -66,7 +66,6 @@ public class StickerRemoveView extends LinearLayout {
     public float getBottomY() {
         int[] location = new int[2];
         mBottomArea.getLocationOnScreen(location);
-        int y = location[1];
-        return y;
+        return location[1];
     }
 }
