@@ -32,8 +32,7 @@ public class StorageServiceImpl implements StorageService{
     public Uri getLocalStorageUri(String uniqueName) {
         // Returns null when the directory cannot be created or a plain file already sits at that
         // path.
-        Uri uri = getDiskCacheMananger(AppContextUtils.getApp(), uniqueName);
-        return uri;
+        return getDiskCacheMananger(AppContextUtils.getApp(), uniqueName);
     }
     /**
      * 获得存储文件
@@ -43,8 +42,7 @@ public class StorageServiceImpl implements StorageService{
      */
     @Override
     public Uri getLocalStorageFileUri(String uniqueName, String fileName) {
-        Uri uri = getDiskCacheMananger(AppContextUtils.getApp(), uniqueName, fileName);
-        return uri;
+        return getDiskCacheMananger(AppContextUtils.getApp(), uniqueName, fileName);
     }
 
     /**
