@@ -176,7 +176,6 @@ public class UTSdkTools {
         // e.g. a leave 200 ms after the last enter gives true, and 300 ms gives false.
         long diff = System.currentTimeMillis() - mPVTimeLimit;
         MyLog.v(TAG, "end-> " + pageName + " : " + diff);
-        boolean limit = (diff < 300);
-        return limit;
+        return diff < 300;
     }
 }
