@@ -37,8 +37,7 @@ public class DialogUtil {
      */
     public static Dialog createDialog(Activity context, YKLiveDialog.DialogConfig dialogConfig) {
         // Returns the dialog without showing it; the caller must call show().
-        YKLiveDialog dialog = new YKLiveDialog(context,dialogConfig);
-        return dialog;
+        return new YKLiveDialog(context,dialogConfig);
     }
 
 }
