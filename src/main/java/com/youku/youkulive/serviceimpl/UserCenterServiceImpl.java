@@ -30,9 +30,7 @@ public class UserCenterServiceImpl implements UserCenterService{
     @Override
     public String getYkUid() {
         // Nothing is cached here; each call asks LFLoginManager again.
-        LFLoginManager lfLoginManager = LFLoginManager.getInstance();
-        String ykUid = lfLoginManager.getYkUid();
-        return ykUid;
+        return LFLoginManager.getInstance().getYkUid();
     }
 
     /**
@@ -41,9 +39,7 @@ public class UserCenterServiceImpl implements UserCenterService{
      */
     @Override
     public String getYkIcon() {
-        LFLoginManager lfLoginManager = LFLoginManager.getInstance();
-        String ykIcon = lfLoginManager.getYkIcon();
-        return ykIcon;
+        return LFLoginManager.getInstance().getYkIcon();
     }
 
     /**
@@ -52,9 +48,7 @@ public class UserCenterServiceImpl implements UserCenterService{
      */
     @Override
     public String getNickName() {
-        LFLoginManager lfLoginManager = LFLoginManager.getInstance();
-        String nickName = lfLoginManager.getNickName();
-        return nickName;
+        return LFLoginManager.getInstance().getNickName();
     }
 
     /**
