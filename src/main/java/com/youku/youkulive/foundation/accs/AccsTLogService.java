@@ -32,15 +32,15 @@ public class AccsTLogService extends TaoBaseService {
     public void onData(String serviceId, String userId, String dataId, byte[] bytes, ExtraInfo extraInfo) {
         // A null payload is ignored: nothing is logged or parsed.
         if(bytes != null){
-            String str = null;
+            String command = null;
             try{
                 // UTF-8 is supported on every Java platform, so the empty catch is not expected to
                 // run.
-                str = new String(bytes, "utf-8");
+                command = new String(bytes, "utf-8");
             }catch (UnsupportedEncodingException e){
             }
-            MyLog.i(TAG, "AccsInfoReceiverForLog onData " + str);
-            TLogCommandPareser.parseCommond(str, userId, serviceId);
+            MyLog.i(TAG, "AccsInfoReceiverForLog onData " + command);
+            TLogCommandPareser.parseCommond(command, userId, serviceId);
         }
     }
 
