@@ -1022,7 +1022,7 @@ public class WidgetFragment extends Fragment implements IEngineRenderListener, I
     }
 
     @Override
-    public void onException(WidgetInstance widgetInstance, String s, String s1) {
+    public void onException(WidgetInstance widgetInstance, String errorCode, String errorMessage) {
 
     }
 
