@@ -55,9 +55,9 @@ public class OSSServiceImpl implements OSSService {
             // arrives as current 512, total 2048.
             put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
-                public void onProgress(PutObjectRequest putObjectRequest, long l, long l1) {
+                public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize) {
                     // progress callback
-                    progress.onProgress(parameter, l, l1);
+                    progress.onProgress(parameter, currentSize, totalSize);
                 }
             });
         }
