@@ -621,7 +621,7 @@ public class PreCoverEditActivity extends AppCompatActivity implements View.OnCl
 
             LFMtopHttpHelper.getInstance().doRequest("mtop.youku.laifeng.anchor.ModifyCover", params, false, new IRemoteBaseListener() {
                 @Override
-                public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     MyLog.i("MTOP_TEST", "ModifyCover on System Error, " + (null != mtopResponse ? mtopResponse.getRetMsg() : null));
                     runOnUiThread(new Runnable() {
                         @Override
@@ -639,7 +639,7 @@ public class PreCoverEditActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                     MyLog.i("MTOP_TEST", "ModifyCover on Success, " + mtopResponse.getDataJsonObject().toString());
 
                     String code = mtopResponse.getRetCode();
@@ -659,7 +659,7 @@ public class PreCoverEditActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void onError(int i, MtopResponse mtopResponse, Object o) {
+                public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     MyLog.i("MTOP_TEST", "ModifyCover on Error, " + (null != mtopResponse ? mtopResponse.getRetMsg() : null));
                     runOnUiThread(new Runnable() {
                         @Override
