@@ -99,8 +99,8 @@ public class UploadImageUtil {
                 }
 
                 @Override
-                public void onError(int i, MtopResponse mtopResponse, Object o) {
-                    super.onError(i, mtopResponse, o);
+                public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
+                    super.onError(requestType, mtopResponse, requestContext);
                     if (listener != null) {
                         listener.uploadFail(coverPath);
                     }
@@ -108,8 +108,8 @@ public class UploadImageUtil {
                 }
 
                 @Override
-                public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                    super.onSystemError(i, mtopResponse, o);
+                public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
+                    super.onSystemError(requestType, mtopResponse, requestContext);
                     if (listener != null) {
                         listener.uploadFail(coverPath);
                     }
