@@ -58,9 +58,9 @@ public interface UTService {
     void utExpoTrackActivit(Activity activity);
 
     /**
-     * Arguments are positional, and arg5 is the only map argument.
+     * Arguments are positional, and hitMap is the only map argument.
      */
-    void utCustomEvent(String arg0, int arg1, String arg2, String arg3, String arg4, Map<String, String> arg5);
+    void utCustomEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> hitMap);
     /*********闪屏页************/
     static final String spm_denglu_button = "a2hd3.12657903.denglu.button";//进入页面的spm并发送pv
     static final String spm_denglu_sbai = "a2hd3.12657903.denglu.sbai";
