@@ -154,9 +154,9 @@ public class GiftMessage extends NormalMessage {
         List<LotteryData> data = null;
         try {
             data = new ArrayList<LotteryData>();
-            JSONArray tmp = getBodyArrayByKey(BODY_REWARD_DETAILS);
-            for (int i = 0; i < tmp.length(); i++) {
-                JSONObject item = tmp.optJSONObject(i);
+            JSONArray rewardDetails = getBodyArrayByKey(BODY_REWARD_DETAILS);
+            for (int i = 0; i < rewardDetails.length(); i++) {
+                JSONObject item = rewardDetails.optJSONObject(i);
 
                 // Entries with "r" 0 did not win; entries with q or m zero are also skipped.
                 if (item.optInt("r") == 0) {
