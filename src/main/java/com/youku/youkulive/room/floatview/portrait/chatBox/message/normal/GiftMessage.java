@@ -184,10 +184,10 @@ public class GiftMessage extends NormalMessage {
             if (data.size() > 1) {
                 Collections.sort(data, new Comparator<LotteryData>() {
                     @Override
-                    public int compare(LotteryData arg0, LotteryData arg1) {
+                    public int compare(LotteryData o1, LotteryData o2) {
                         // Sorts by multiplier descending; Collections.sort is stable, so ties keep
                         // their order from the body.
-                        return arg0.getLottery() > arg1.getLottery() ? -1 : (arg0.getLottery() < arg1.getLottery() ? 1 : 0);
+                        return o1.getLottery() > o2.getLottery() ? -1 : (o1.getLottery() < o2.getLottery() ? 1 : 0);
                     }
                 });
             }
