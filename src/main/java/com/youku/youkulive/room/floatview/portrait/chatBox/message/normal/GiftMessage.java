@@ -166,15 +166,15 @@ public class GiftMessage extends NormalMessage {
 
                 // A non-numeric q or m, or a null item, throws, and the catch turns the whole list
                 // into null.
-                int get = Integer.valueOf(item.optString("q"));
+                int count = Integer.valueOf(item.optString("q"));
                 int mul = Integer.valueOf(item.optString("m"));
 
-                if (get == 0 || mul == 0) {
+                if (count == 0 || mul == 0) {
                     continue;
                 }
 
                 LotteryData lottery = new LotteryData();
-                lottery.setCount(get);
+                lottery.setCount(count);
                 lottery.setLottery(mul);
 
                 data.add(lottery);
