@@ -174,7 +174,7 @@ public class ShareFloatWindow extends FrameLayout implements IShareCallback {
         mRootLayout.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (mShareViewManager != null) {
                     mShareViewManager.hide();
                 }
