@@ -146,17 +146,17 @@ public class DagoFloatViewChatListAdapter extends RecyclerView.Adapter<DagoFloat
      * cached one, so that is replaced instead. If both lists are empty, nothing is stored. The
      * scroll happens only at the bottom with the remote flag on.
      */
-    public void notifyUpdateLastItem(DagoCell o) {
+    public void notifyUpdateLastItem(DagoCell cell) {
         synchronized (this) {
             if (mCacheList.size() == 0) {
                 if (mLiveCommentItem.size() != 0) {
                     int index = mLiveCommentItem.size() - 1;
-                    mLiveCommentItem.set(index, o);
+                    mLiveCommentItem.set(index, cell);
                     notifyItemChanged(index);
                     MyLog.i(TAG, "notifyItemChanged"+index);
                 }
             } else {
-                mCacheList.set(mCacheList.size()-1,o);
+                mCacheList.set(mCacheList.size()-1,cell);
             }
             if (isSlideToBottom() && supportLastItemScrollToEnd) {
                 scrollToEnd();
