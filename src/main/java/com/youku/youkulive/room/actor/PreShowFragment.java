@@ -592,8 +592,8 @@ public class PreShowFragment extends Fragment implements View.OnClickListener, R
                 LFActorDialogUtil.showUnsupportPhoneModelDialog(getActivity(), null);
                 return;
             } else {
-                AudioManager localAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-                boolean isHeadSetOn = localAudioManager.isWiredHeadsetOn();
+                AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+                boolean isHeadSetOn = audioManager.isWiredHeadsetOn();
                 boolean isBlueToothEarOn = isBlueToothEarOn();
                 if (isHeadSetOn || isBlueToothEarOn) {
                     LFActorDialogUtil.showHeadsetDialog(getContext(), new LFDialog.OnClickListener() {
