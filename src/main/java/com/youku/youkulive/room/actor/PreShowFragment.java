@@ -1428,8 +1428,8 @@ public class PreShowFragment extends Fragment implements View.OnClickListener, R
                     public void onSuccess(Object data) {
                         if (data != null && (data instanceof Bitmap)) {
                             LFActorSpUtils.setLastSelectBgPath(path);
-                            Bitmap obj = BitmapUtil.zoomBitmap((Bitmap) data, mWidthPixels, mHeightPixels);
-                            callToSetActorShowBg(obj);
+                            Bitmap background = BitmapUtil.zoomBitmap((Bitmap) data, mWidthPixels, mHeightPixels);
+                            callToSetActorShowBg(background);
                         }
                     }
                     @Override
