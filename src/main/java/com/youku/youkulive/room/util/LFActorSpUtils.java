@@ -55,11 +55,11 @@ public class LFActorSpUtils {
      */
     public static LiveShowType getLastSelectMode() {
         LiveShowType result = LiveShowType.LIVE_TYPE_SHOW;
-        String str = SPUtils.getString(LFBaseWidget.getApplicationContext(), KEY_SAVE_LAST_SELECT_MODE, "camera");
-        if ("camera".equals(str)) {
+        String mode = SPUtils.getString(LFBaseWidget.getApplicationContext(), KEY_SAVE_LAST_SELECT_MODE, "camera");
+        if ("camera".equals(mode)) {
             return LiveShowType.LIVE_TYPE_SHOW;
         }
-        if ("shareScreen".equals(str)) {
+        if ("shareScreen".equals(mode)) {
             return LiveShowType.LIVE_TYPE_SCREEN_RECORD;
         }
         return result;
