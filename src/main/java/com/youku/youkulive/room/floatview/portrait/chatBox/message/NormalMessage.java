@@ -44,16 +44,16 @@ public abstract class NormalMessage extends Message {
      * Bad JSON is logged and swallowed. mBody then stays null and every body getter returns "".
      */
     public NormalMessage(String rawData) {
-        JSONObject obj = null;
+        JSONObject json = null;
         try {
-            obj = new JSONObject(rawData);
+            json = new JSONObject(rawData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (obj != null) {
-            mRoomId = obj.optString(ROOM_ID);
+        if (json != null) {
+            mRoomId = json.optString(ROOM_ID);
             // Null when "body" is missing or not an object.
-            mBody = obj.optJSONObject(BODY);
+            mBody = json.optJSONObject(BODY);
             mContent = getBodyValueByKey(BODY_MSG);
         }
     }
@@ -64,15 +64,15 @@ public abstract class NormalMessage extends Message {
      * values stay.
      */
     public void parseJsonString(String jsonString) {
-        JSONObject obj = null;
+        JSONObject json = null;
         try {
-            obj = new JSONObject(jsonString);
+            json = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (obj != null) {
-            mRoomId = obj.optString(ROOM_ID);
-            mBody = obj.optJSONObject(BODY);
+        if (json != null) {
+            mRoomId = json.optString(ROOM_ID);
+            mBody = json.optJSONObject(BODY);
             mContent = getBodyValueByKey(BODY_MSG);
         }
     }
