@@ -17,14 +17,14 @@ public class GiftListUtil {
 
         Get.request(liveId, new GeneralCallback<Get.Result>() {
             @Override
-            public void onSuccess(Get.Result obj) {
-                if (null != obj) {
-                    if (null != obj.data && null != obj.data.giftList) {
+            public void onSuccess(Get.Result result) {
+                if (null != result) {
+                    if (null != result.data && null != result.data.giftList) {
                         // Cleared only when a response carries a non-null giftList, so a failed
                         // request keeps the previous entries.
                         sGiftMap.clear();
                         for (Get.Result.Gift gift:
-                                obj.data.giftList) {
+                                result.data.giftList) {
                             // With duplicate ids, the later entry wins.
                             sGiftMap.put(gift.id, gift);
                         }
