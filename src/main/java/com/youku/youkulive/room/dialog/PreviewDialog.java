@@ -119,11 +119,11 @@ public class PreviewDialog extends Dialog {
                     PreviewCreate.Parameter parameter = new PreviewCreate.Parameter().pushData(Long.parseLong(mLiveId), extMap);
                     StreamerController.requestPreviewCreate(previewMtopApi, parameter, new GeneralCallback<PreviewCreate.Result>() {
                         @Override
-                        public void onSuccess(PreviewCreate.Result obj) {
+                        public void onSuccess(PreviewCreate.Result result) {
                             // A null result or null data does nothing, so the dialog stays open
                             // with no toast.
-                            if (obj != null && obj.data != null) {
-                                if (obj.data.status == 200) {
+                            if (result != null && result.data != null) {
+                                if (result.data.status == 200) {
                                     ToastUtil.showToast(getContext(), "设置成功");
                                     if (onDialogClickListener != null)
                                         onDialogClickListener.onCallback(new PreviewCreate.PreviewData().pushData(mPreviewTimeStamp, mPreviewTime, mLandscape));
@@ -131,7 +131,7 @@ public class PreviewDialog extends Dialog {
                                 } else {
                                     // Any status other than 200 shows the server message and keeps
                                     // the dialog open for a retry.
-                                    ToastUtil.showToast(getContext(), obj.data.msg);
+                                    ToastUtil.showToast(getContext(), result.data.msg);
                                 }
                             }
                         }
