@@ -163,15 +163,15 @@ public class PostActorInfoFragment extends Fragment implements View.OnClickListe
         pt = pt.pushData(Long.parseLong(mActorRoomController.getLiveId()), mActorRoomController.getScreenId());
         StreamerController.requestGetStatistics(pt, new GeneralCallback<GetStatistics.Result>() {
             @Override
-            public void onSuccess(GetStatistics.Result obj) {
+            public void onSuccess(GetStatistics.Result result) {
                 // A non-200 status shows the server message and leaves the grid as it was.
-                if (obj.data.status != 200) {
-                    ToastUtil.showToast(mActorRoomActivity, obj.data.msg);
+                if (result.data.status != 200) {
+                    ToastUtil.showToast(mActorRoomActivity, result.data.msg);
                 } else {
                     // handleLiveSave does its own null checks, so it runs before the statistics
                     // list is read.
-                    handleLiveSave(obj);
-                    List<GetStatistics.Result.StatInfo> statInfos = obj.data.data.statInfos;
+                    handleLiveSave(result);
+                    List<GetStatistics.Result.StatInfo> statInfos = result.data.data.statInfos;
                     mAdapter.setDatas(statInfos);
                     mAdapter.notifyDataSetChanged();
                 }
@@ -265,14 +265,14 @@ public class PostActorInfoFragment extends Fragment implements View.OnClickListe
             pt = pt.pushData(Long.parseLong(mActorRoomController.getLiveId()), mActorRoomController.getScreenId());
             StreamerController.requestRecordSave(pt, new GeneralCallback<RecordSave.Result>() {
                 @Override
-                public void onSuccess(RecordSave.Result obj) {
-                    if (obj == null || obj.data == null) {
+                public void onSuccess(RecordSave.Result result) {
+                    if (result == null || result.data == null) {
                         return;
                     }
                     // Only a non-200 status that carries a non-empty message is shown to the user.
                     // Success stays silent.
-                    if (obj.data.status != 200) {
-                        String msg = obj.data.msg;
+                    if (result.data.status != 200) {
+                        String msg = result.data.msg;
                         if (!TextUtils.isEmpty(msg)) {
                             ToastUtil.showToast(mActorRoomActivity, msg);
                         }
