@@ -245,12 +245,12 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
                         .Parameter().pushData(mActorRoomController.getLiveId(), 1, 50),
                 new GeneralCallback<UserList.Result>() {
                     @Override
-                    public void onSuccess(UserList.Result obj) {
+                    public void onSuccess(UserList.Result result) {
                         try {
-                            if (obj != null && obj.data != null) {
-                                long userCount = obj.data.userCount;
+                            if (result != null && result.data != null) {
+                                long userCount = result.data.userCount;
                                 showOnlineNumber(String.valueOf(userCount));
-                                JSONArray userList = JSONArray.parseArray(JSON.toJSONString(obj.data.result));
+                                JSONArray userList = JSONArray.parseArray(JSON.toJSONString(result.data.result));
                                 showUserList(userList);
                             }
                         } catch (Exception e) {
@@ -491,9 +491,9 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
         com.youku.youkulive.api.mtop.youku.gift.config.Get.request(String.valueOf(mRoomId),
                 new GeneralCallback<com.youku.youkulive.api.mtop.youku.gift.config.Get.Result>() {
             @Override
-            public void onSuccess(com.youku.youkulive.api.mtop.youku.gift.config.Get.Result obj) {
-                if (obj != null && obj.data != null && obj.data.giftList != null) {
-                    for (com.youku.youkulive.api.mtop.youku.gift.config.Get.Result.Gift item : obj.data.giftList) {
+            public void onSuccess(com.youku.youkulive.api.mtop.youku.gift.config.Get.Result result) {
+                if (result != null && result.data != null && result.data.giftList != null) {
+                    for (com.youku.youkulive.api.mtop.youku.gift.config.Get.Result.Gift item : result.data.giftList) {
                         if (String.valueOf(item.id).equals(giftTrackBean.giftId)) {
                             giftTrackBean.giftIcon = item.icon120;
                             giftTrackBean.giftName = item.name;
@@ -799,10 +799,10 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
                             .pushData(InteractType.YOUKU_LIVE.getValue()),
                     new GeneralCallback<com.youku.youkulive.api.mtop.youku.gift.dict.Get.Result>() {
                 @Override
-                public void onSuccess(com.youku.youkulive.api.mtop.youku.gift.dict.Get.Result obj) {
+                public void onSuccess(com.youku.youkulive.api.mtop.youku.gift.dict.Get.Result result) {
                     boolean found = false;
-                    if (obj != null && obj.data != null && obj.data.result != null) {
-                        for (com.youku.youkulive.api.mtop.youku.gift.dict.Get.Result.Gift item : obj.data.result) {
+                    if (result != null && result.data != null && result.data.result != null) {
+                        for (com.youku.youkulive.api.mtop.youku.gift.dict.Get.Result.Gift item : result.data.result) {
                             if (String.valueOf(item.id).equals(data.giftId)) {
                                 data.giftIcon = item.gif;
                                 data.giftName = item.name;
@@ -853,7 +853,7 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
                         pushScreenId(mScreenId != null ? mScreenId : 0).pushAnchorId(anchor).pushContent(chat).pushData(data),
                 new GeneralCallback<Chat.Result>() {
                     @Override
-                    public void onSuccess(Chat.Result obj) {
+                    public void onSuccess(Chat.Result result) {
                     }
 
                     @Override
