@@ -296,16 +296,16 @@ public class LFFloatingMenuService extends Service implements DagoChannelPlugin.
             }
             GetShareInfo.request(liveId, liveTitle, new GeneralCallback<GetShareInfo.Result>() {
                 @Override
-                public void onSuccess(GetShareInfo.Result obj) {
+                public void onSuccess(GetShareInfo.Result result) {
                     ShareInfo info = new ShareInfo();
                     // Each field falls back to fixed text when the result, its nested data or the
                     // field itself is null. The content id is always the live id.
                     info.setSourceId(ShareInfo.SHARE_SOURCE_ID.SHARE_SOURCE_ID_YOUKULIVE)
                         .setType(ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB)
-                        .setTitle(obj != null && obj.data != null && obj.data.data != null && obj.data.data.name != null ? obj.data.data.name : "优直播")
-                        .setDescription(obj != null && obj.data != null && obj.data.data != null && obj.data.data.description != null ? obj.data.data.description : "直播精彩世界")
-                        .setUrl(obj != null && obj.data != null && obj.data.data != null && obj.data.data.url != null ? obj.data.data.url : "http://vku.youku.com/live/ilproom?id="+liveId)
-                        .setImageUrl(obj != null && obj.data != null && obj.data.data != null && obj.data.data.imgUrl != null ? obj.data.data.imgUrl : "")
+                        .setTitle(result != null && result.data != null && result.data.data != null && result.data.data.name != null ? result.data.data.name : "优直播")
+                        .setDescription(result != null && result.data != null && result.data.data != null && result.data.data.description != null ? result.data.data.description : "直播精彩世界")
+                        .setUrl(result != null && result.data != null && result.data.data != null && result.data.data.url != null ? result.data.data.url : "http://vku.youku.com/live/ilproom?id="+liveId)
+                        .setImageUrl(result != null && result.data != null && result.data.data != null && result.data.data.imgUrl != null ? result.data.data.imgUrl : "")
                         .setContentId(String.valueOf(liveId));
                     mFloatShareViewManager.setData(info, liveId);
                     mFloatShareViewManager.show();
