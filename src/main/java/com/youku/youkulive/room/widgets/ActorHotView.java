@@ -72,9 +72,9 @@ public class ActorHotView extends RelativeLayout {
             }
 
             @Override
-            public void onSuccess(Get.Result obj) {
-                if (obj != null && obj.data != null) {
-                    setCoinText(obj.data.popularity);
+            public void onSuccess(Get.Result result) {
+                if (result != null && result.data != null) {
+                    setCoinText(result.data.popularity);
                 }
             }
         });
