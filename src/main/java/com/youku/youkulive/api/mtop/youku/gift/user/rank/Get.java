@@ -31,12 +31,12 @@ public class Get {
                     .pushParams(parameter.build())
                     .setCallback(new GeneralCallback<Result>() {
                         @Override
-                        public void onSuccess(Result obj) {
+                        public void onSuccess(Result result) {
                             // Failures leave the cache unset, so the next call retries.
                             sResultKey = key;
-                            sResult = obj;
+                            sResult = result;
                             if (null != callback) {
-                                callback.onSuccess(obj);
+                                callback.onSuccess(result);
                             }
                         }
 
