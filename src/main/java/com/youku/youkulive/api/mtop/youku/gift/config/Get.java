@@ -42,13 +42,13 @@ public class Get {
                     .pushParams(parameter.build())
                     .setCallback(new GeneralCallback<Result>() {
                         @Override
-                        public void onSuccess(Result obj) {
+                        public void onSuccess(Result result) {
                             // Only success fills the cache; a failure leaves it null, so the next
                             // call tries again.
-                            sResult = obj;
+                            sResult = result;
                             sResultRoomId = roomId;
                             if (null != callback) {
-                                callback.onSuccess(obj);
+                                callback.onSuccess(result);
                             }
                         }
 
