@@ -29,12 +29,12 @@ public class Get {
                     .pushParams(parameter.build())
                     .setCallback(new GeneralCallback<Result>() {
                         @Override
-                        public void onSuccess(Result obj) {
+                        public void onSuccess(Result result) {
                             // Only success fills the cache; a failure leaves it null, so the next
                             // request goes out again.
-                            sResult = obj;
+                            sResult = result;
                             if (null != callback) {
-                                callback.onSuccess(obj);
+                                callback.onSuccess(result);
                             }
                         }
 
