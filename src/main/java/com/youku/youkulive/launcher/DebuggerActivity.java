@@ -196,19 +196,19 @@ public class DebuggerActivity extends AppCompatActivity implements LiveCoreServi
                                 .pushReturnUrl("yklive://verify/ant?from=weex&to=alipay"),
                         new GeneralCallback<Start.Result>() {
                             @Override
-                            public void onSuccess(Start.Result obj) {
-                                MyLog.e(TAG, "CommonIdentificationStart:" + obj);
+                            public void onSuccess(Start.Result result) {
+                                MyLog.e(TAG, "CommonIdentificationStart:" + result);
                                 // Any exception while reading the nested result, such as a missing
                                 // data level, is logged. The fields are assigned before
                                 // doAlipayVerify, so they can be set even if the verify call
                                 // throws.
                                 try {
-                                    DebuggerActivity.this.certifyId = obj.data.data.certifyId;
-                                    DebuggerActivity.this.identificationUrl = obj.data.data.certifyUrl;
-                                    MyLog.e(TAG, "identificationUrl:" + obj.data.data.certifyUrl);
+                                    DebuggerActivity.this.certifyId = result.data.data.certifyId;
+                                    DebuggerActivity.this.identificationUrl = result.data.data.certifyUrl;
+                                    MyLog.e(TAG, "identificationUrl:" + result.data.data.certifyUrl);
 
-                                    VerifyServiceImpl.doAlipayVerify(getApplicationContext(), obj.data.data.certifyId, obj.data.data.certifyUrl);
-                                    MyLog.e(TAG, "certifyId:" + obj.data.data.certifyId);
+                                    VerifyServiceImpl.doAlipayVerify(getApplicationContext(), result.data.data.certifyId, result.data.data.certifyUrl);
+                                    MyLog.e(TAG, "certifyId:" + result.data.data.certifyId);
                                 } catch (Exception e) {
                                     MyLog.e(TAG, "CommonIdentificationStart:exception:" + e);
                                 }
