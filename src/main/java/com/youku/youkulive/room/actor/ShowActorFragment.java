@@ -418,7 +418,7 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
                 // 补全礼物图标、名称及动画配置
                 fetchGiftTrack(data, new IGeneralCallback<GiftTrackExtraBean>() {
                     @Override
-                    public void onSuccess(final GiftTrackExtraBean obj) {
+                    public void onSuccess(final GiftTrackExtraBean trackData) {
                         // Tracks are added through mHandler so the view change runs on its looper.
                         // On failure, no track is shown for that gift, but the chat line is still
                         // added.
@@ -427,8 +427,8 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
                             h.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mGiftTrackContainer.addGiftTrackData(obj);
-                                    mActorHotView.setCoinText(obj.popularity);
+                                    mGiftTrackContainer.addGiftTrackData(trackData);
+                                    mActorHotView.setCoinText(trackData.popularity);
                                 }
                             });
                         }
