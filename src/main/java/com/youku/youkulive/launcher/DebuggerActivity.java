@@ -449,8 +449,8 @@ public class DebuggerActivity extends AppCompatActivity implements LiveCoreServi
                     // between avatars.
                     StreamerController.requestCommonGetUploadInfo(new GeneralCallback<GetUploadInfo.Result>() {
                         @Override
-                        public void onSuccess(GetUploadInfo.Result obj) {
-                            MyLog.e("Streamer", "getUpload:success:" + obj.data.data.url);
+                        public void onSuccess(GetUploadInfo.Result uploadInfo) {
+                            MyLog.e("Streamer", "getUpload:success:" + uploadInfo.data.data.url);
 
                             File imageFile = null;
 
@@ -482,14 +482,14 @@ public class DebuggerActivity extends AppCompatActivity implements LiveCoreServi
                             // all come from the getUploadInfo response. The callbacks only log.
                             YKLiveService.getService(OSSService.class).upload(new OSSService.Parameter()
                                             .setLocalFile(f.getAbsolutePath())
-                                            .setBucket(obj.data.data.bucket)
-                                            .setEndPoint(obj.data.data.endpoint)
-                                            .setRegionId(obj.data.data.regionId)
-                                            .setUploadFile(obj.data.data.uploadFile)
-                                            .setAccessKeyId(obj.data.data.stsToken.accessKeyId)
-                                            .setAccessKeySecret(obj.data.data.stsToken.accessKeySecret)
-                                            .setExpiration(obj.data.data.stsToken.expiration)
-                                            .setSecurityToken(obj.data.data.stsToken.securityToken),
+                                            .setBucket(uploadInfo.data.data.bucket)
+                                            .setEndPoint(uploadInfo.data.data.endpoint)
+                                            .setRegionId(uploadInfo.data.data.regionId)
+                                            .setUploadFile(uploadInfo.data.data.uploadFile)
+                                            .setAccessKeyId(uploadInfo.data.data.stsToken.accessKeyId)
+                                            .setAccessKeySecret(uploadInfo.data.data.stsToken.accessKeySecret)
+                                            .setExpiration(uploadInfo.data.data.stsToken.expiration)
+                                            .setSecurityToken(uploadInfo.data.data.stsToken.securityToken),
                                     new IGeneralCallback<OSSService.Parameter, String, Exception>() {
                                         @Override
                                         public void onSuccess(OSSService.Parameter parameter, String result) {
