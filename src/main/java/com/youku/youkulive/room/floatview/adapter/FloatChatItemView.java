@@ -1,6 +1,7 @@
 package com.youku.youkulive.room.floatview.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -129,8 +130,7 @@ public class FloatChatItemView extends LinearLayout {
 				mFirstChargeView, mGiftIconPic);
 		SpannableStringBuilder spanContent = mChatBoxContent.generateSpanContent(mContextTextView, message);
 		mContextTextView.setText(spanContent);
-		// Colour 0 is fully transparent.
-		mContextTextView.setBackgroundColor(0);
+		mContextTextView.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 
