@@ -269,7 +269,7 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
         super.onStart();
         // The flag is true only after an earlier pause, so this start is a return from background.
         if (isOnPauseFlag) {
-            MyLog.e("YKLiveRequesting", "ShowActorFragment", "后台回到前台");
+            MyLog.e("YKLiveRequesting", TAG, "后台回到前台");
         }
         // The page-view start and stop must use the same page name and spm values.
         YKLiveService.getService(UTService.class).pvStartFragment(mActorRoomActivity, "page_zhiboz", "a2hd3.12642753");
@@ -304,7 +304,7 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
     @Override
     public void onPause() {
         super.onPause();
-        MyLog.e("YKLiveRequesting", "ShowActorFragment", "切换后台");
+        MyLog.e("YKLiveRequesting", TAG, "切换后台");
         setSlideEnabled(false);
         keyboardHeightProvider.setKeyboardHeightObserver(null);
         isOnPauseFlag = true;
@@ -327,12 +327,12 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
             mClearScreenHelper.setIClearEvent(new IClearEvent() {
                 @Override
                 public void onClearEnd() {
-                    MyLog.i("ShowActorFragment", "滑出屏幕了...");
+                    MyLog.i(TAG, "滑出屏幕了...");
                 }
 
                 @Override
                 public void onRecovery() {
-                    MyLog.i("ShowActorFragment", "重回屏幕了...");
+                    MyLog.i(TAG, "重回屏幕了...");
                 }
             });
         }
@@ -643,12 +643,12 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
         mChatInputDialog = new ChatInputDialog(mActorRoomActivity, theme, 60, "我来说两句", "", ori, new ChatInputDialog.OnInputCompleteListener() {
             @Override
             public void onTopicSend(String s) {
-                MyLog.i("ShowActorFragment", "ChatInputDialog onTopicSend topic= " + s);
+                MyLog.i(TAG, "ChatInputDialog onTopicSend topic= " + s);
             }
 
             @Override
             public void onInputComplete(CharSequence charSequence) {
-                MyLog.i("ShowActorFragment", "ChatInputDialog onInputComplete charSequence= " + charSequence.toString());
+                MyLog.i(TAG, "ChatInputDialog onInputComplete charSequence= " + charSequence.toString());
                 // The text is trimmed before sending. Text that is empty after trimming is not
                 // sent, but the dialog closes either way.
                 sendContent(charSequence.toString().trim());
@@ -658,7 +658,7 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
         mChatInputDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                MyLog.i("ShowActorFragment", "ChatInputDialog onCancel");
+                MyLog.i(TAG, "ChatInputDialog onCancel");
             }
         });
         mChatInputDialog.show();
