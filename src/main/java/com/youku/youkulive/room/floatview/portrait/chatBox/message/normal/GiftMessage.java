@@ -104,7 +104,7 @@ public class GiftMessage extends NormalMessage {
     @Override
     protected String getStringContent() {
         // The Aplus form appends a marker token that getSpannableContent swaps for the gift image.
-        return isAplus ? "赠送了" + getGiftNum() + "个" + getGiftName() + "xingmeng_gift_" + mBody.optString("g") : "赠送了" + getGiftNum() + "个" + getGiftName();
+        return isAplus ? "赠送了" + getGiftNum() + "个" + getGiftName() + "xingmeng_gift_" + mBody.optString(BODY_GIFT_ID) : "赠送了" + getGiftNum() + "个" + getGiftName();
     }
 
     public String getGiftNum() {
