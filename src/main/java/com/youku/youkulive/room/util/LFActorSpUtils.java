@@ -12,13 +12,12 @@ public class LFActorSpUtils {
     public static final String KEY_SAVE_LAST_SHARE_TYPE = "last_select_share_type";
 
     public static String getRoomId() {
-        // The key is the literal "roomid", equal to KEY_SAVED_ROOMID; changing the constant alone
-        // would not move this value. Returns null if never saved.
-        return SPUtils.getString(LFBaseWidget.getApplicationContext(), "roomid", null);
+        // Returns null if never saved.
+        return SPUtils.getString(LFBaseWidget.getApplicationContext(), KEY_SAVED_ROOMID, null);
     }
 
     public static void putRoomId(String roomid) {
-        SPUtils.saveString(LFBaseWidget.getApplicationContext(), "roomid", roomid);
+        SPUtils.saveString(LFBaseWidget.getApplicationContext(), KEY_SAVED_ROOMID, roomid);
     }
 
     public static int getLastSelectShareType() {
