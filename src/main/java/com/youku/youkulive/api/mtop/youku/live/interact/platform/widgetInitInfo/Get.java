@@ -86,12 +86,12 @@ public class Get {
          * list is null.
          */
         public void extraParse() {
-            if (data == null || ((Data)data).list == null) {
+            if (data == null || data.list == null) {
                 return;
             }
             // Each widget is parsed inside its own try. A failure leaves only that widget's
             // bizData as it was, and the loop moves on to the next one.
-            for (DataWidget widget : ((Data)data).list) {
+            for (DataWidget widget : data.list) {
                 try {
                     // A null widgetName makes the switch throw, and the catch swallows it.
                     // Matching is case-sensitive, so "Doc" falls to the default branch.
