@@ -43,9 +43,9 @@ public class SendTextItemHolder extends BaseMessageItemHolder {
                     if (lineCount <= 1) {
                         mContent.setGravity(Gravity.CENTER);
 
-                        // mended: getDrawable makes a new drawable each call, so comparing the objects was always
-                        // unequal and every pre-draw set the background again (a redraw without end); compare
-                        // what they are drawn from instead.
+                        // getDrawable makes a new drawable each call, so the backgrounds are compared by their
+                        // constant state; comparing the objects would set the background on every pre-draw and
+                        // redraw without end.
                         if (mContent.getBackground() == null || mContent.getBackground().getConstantState() != mContext.getResources().getDrawable(R.drawable.message_chat_send_text_item_bg).getConstantState()) {
                             mContent.setBackground(mContext.getResources().getDrawable(R.drawable.message_chat_send_text_item_bg));
                         }
