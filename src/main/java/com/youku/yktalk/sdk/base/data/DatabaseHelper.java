@@ -202,8 +202,8 @@ public class DatabaseHelper {
     }
 
     public static void insertAccountList(List<AccountInfo> accountInfoList) {
-        // mended: the account calls missed the switch the other calls check; with the database
-        // switched off its native library is never loaded, so they failed (opening a chat crashed).
+        // Like the other calls, this checks the database switch first: with the database switched
+        // off its native library is never loaded, and calling into it would crash opening a chat.
         if (!isDbOpen() || accountInfoList == null || accountInfoList.isEmpty()) {
             return;
         }
