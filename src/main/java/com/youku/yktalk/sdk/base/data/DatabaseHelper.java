@@ -207,34 +207,34 @@ public class DatabaseHelper {
         if (!isDbOpen() || accountInfoList == null || accountInfoList.isEmpty()) {
             return;
         }
-        UsrInfoVec tp = new UsrInfoVec();
+        UsrInfoVec userInfoVec = new UsrInfoVec();
         for (int i = 0; i < accountInfoList.size(); i++) {
-            tp.add(DatabaseConverter.convertAccountInfoToUserInfo(accountInfoList.get(i)));
+            userInfoVec.add(DatabaseConverter.convertAccountInfoToUserInfo(accountInfoList.get(i)));
         }
-        getIDataMgr().insert_or_update_user_info(tp);
+        getIDataMgr().insert_or_update_user_info(userInfoVec);
     }
 
     public static List<AccountInfo> getAccountInfoList(List<TargetAccountInfo> targetAccountInfoList) {
-        List<AccountInfo> tp;
+        List<AccountInfo> accountInfoList;
         if (!isDbOpen() || targetAccountInfoList == null || targetAccountInfoList.isEmpty()) {
             return null;
         }
         // Each lookup key is an (accountId, accountType) pair. The result follows the manager's
         // rows, not the input order or length.
-        VecUserIdType _vec = new VecUserIdType();
+        VecUserIdType userIdVec = new VecUserIdType();
         for (int i = 0; i < targetAccountInfoList.size(); i++) {
-            UserIdType _row = new UserIdType();
-            TargetAccountInfo _tmpRow = targetAccountInfoList.get(i);
-            _row.setFirst(_tmpRow.getAccountId());
-            _row.setSecond(_tmpRow.getAccountType());
-            _vec.add(_row);
+            UserIdType userIdType = new UserIdType();
+            TargetAccountInfo targetAccountInfo = targetAccountInfoList.get(i);
+            userIdType.setFirst(targetAccountInfo.getAccountId());
+            userIdType.setSecond(targetAccountInfo.getAccountType());
+            userIdVec.add(userIdType);
         }
-        UsrInfoVec usrInfo = getIDataMgr().get_user_info(_vec);
-        tp = new ArrayList<>();
+        UsrInfoVec usrInfo = getIDataMgr().get_user_info(userIdVec);
+        accountInfoList = new ArrayList<>();
         for (int j = 0; j < usrInfo.size(); j++) {
-            tp.add(DatabaseConverter.convertUserInfoToAccountInfo(usrInfo.get(j)));
+            accountInfoList.add(DatabaseConverter.convertUserInfoToAccountInfo(usrInfo.get(j)));
         }
-        return tp;
+        return accountInfoList;
     }
 
     public static boolean isDbMessageExist(String messageId) {
