@@ -298,15 +298,15 @@ public class MessageSettingFragment extends YoukuFragment implements
      */
     private boolean getSwitchStaus(String status) {
 
-        boolean z = false;
+        boolean isOn = false;
         try {
             if (String.valueOf(1).equals(status)) {
-                z = true;
+                isOn = true;
             }
         } catch (Exception e) {
         }
 
-        return z;
+        return isOn;
     }
 
     private void requestTopToggleUpdateTask(int top) {
