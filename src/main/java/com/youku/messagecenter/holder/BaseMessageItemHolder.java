@@ -180,8 +180,8 @@ public class BaseMessageItemHolder extends ARecyclerViewHolder<MsgItemBase> impl
             }
         }
     }
-    public void setCanClickUser(boolean b) {
-        this.mCanClickUser = b;
+    public void setCanClickUser(boolean canClickUser) {
+        this.mCanClickUser = canClickUser;
     }
 
     protected Pair<Integer, List<String>> getImageUrlPair() {
