@@ -204,31 +204,31 @@ public class UserCenterMessageWrapper implements Serializable {
         // The substring offsets below rely on this exact pattern: year at 0-4, month at 5-7, day
         // at 8-10, and the time after the space.
         String date = sdf.format(time * 1000);
-        String[] datew = date.split("\\s");
+        String[] dateParts = date.split("\\s");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time * 1000);
         int year = calendar.get(Calendar.YEAR);
         int month = (calendar.get(Calendar.MONTH)) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        final Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(System.currentTimeMillis());
-        int year2 = calendar2.get(Calendar.YEAR);
-        int month2 = (calendar2.get(Calendar.MONTH)) + 1;
-        int day2 = calendar2.get(Calendar.DAY_OF_MONTH);
+        final Calendar nowCalendar = Calendar.getInstance();
+        nowCalendar.setTimeInMillis(System.currentTimeMillis());
+        int nowYear = nowCalendar.get(Calendar.YEAR);
+        int nowMonth = (nowCalendar.get(Calendar.MONTH)) + 1;
+        int nowDay = nowCalendar.get(Calendar.DAY_OF_MONTH);
         // Compares calendar fields, not elapsed time, so a message from just before midnight
         // already shows as a date.
-        if (year == year2 && month == month2 && day == day2) {
-            if (datew.length > 1) {
+        if (year == nowYear && month == nowMonth && day == nowDay) {
+            if (dateParts.length > 1) {
                 // For example "09:30:15" becomes "09:30".
-                format_date = datew[1].substring(0, 5);
+                format_date = dateParts[1].substring(0, 5);
             }
-        } else if (year == year2) {
-            if (datew.length > 1) {
-                format_date = datew[0].substring(5, 7) + "/" + datew[0].substring(8, 10);
+        } else if (year == nowYear) {
+            if (dateParts.length > 1) {
+                format_date = dateParts[0].substring(5, 7) + "/" + dateParts[0].substring(8, 10);
             }
         } else {
-            if (datew.length > 1) {
-                format_date = datew[0].substring(0, 4) + "/" + datew[0].substring(5, 7) + "/" + datew[0].substring(8, 10);
+            if (dateParts.length > 1) {
+                format_date = dateParts[0].substring(0, 4) + "/" + dateParts[0].substring(5, 7) + "/" + dateParts[0].substring(8, 10);
             }
         }
         return format_date;
