@@ -82,11 +82,11 @@ public class BaseIMSessionListPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFail(String s, String s1) {
+                public void onFail(String errorCode, String msg) {
                     if (onActionListener != null) {
                         // The failure event carries the second callback argument as its data.
                         onActionListener.onAction(ActionEventBean.obtainEmptyEvent(ActionEventType.OBTAIN_DATA_FAIL)
-                                .withData(s1));
+                                .withData(msg));
                     }
                 }
             });
