@@ -230,7 +230,7 @@ public class MessageSDKManager {
                                                 }
 
                                                 @Override
-                                                public void onFail(String s, String s1) {
+                                                public void onFail(String errorCode, String msg) {
                                                     countDownLatch.countDown();
                                                 }
                                             });
@@ -243,7 +243,7 @@ public class MessageSDKManager {
                                 }
 
                                 @Override
-                                public void onFail(String s, String s1) {
+                                public void onFail(String errorCode, String msg) {
                                     Log.e(TAG, "getChatView fail");
                                     countDownLatch.countDown();
                                 }
@@ -303,7 +303,7 @@ public class MessageSDKManager {
                                     }
 
                                     @Override
-                                    public void onFail(String s, String s1) {
+                                    public void onFail(String errorCode, String msg) {
                                         // On failure the empty response created above is merged,
                                         // so the chat list is still shown, only without account
                                         // info.
@@ -319,7 +319,7 @@ public class MessageSDKManager {
             }
 
             @Override
-            public void onFail(String s, String s1) {
+            public void onFail(String errorCode, String msg) {
                 // Both are null here, so processMessageViewData treats the chat list as empty.
                 mergeDbData(null, null, imMainThreadCallback);
             }
