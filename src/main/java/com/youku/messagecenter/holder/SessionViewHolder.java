@@ -511,7 +511,7 @@ public class SessionViewHolder extends BaseHolder implements OnActionListener, V
             }
 
             @Override
-            public void onFail(String s, String s1) {
+            public void onFail(String errorCode, String msg) {
 
             }
         });
