@@ -103,7 +103,7 @@ public class MtopIMProfessor {
         }
 
         @Override
-        public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+        public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
             IMSDKLogUtils.d(MtopIMConfig.MTOP_TAG, "onSystemError apiName=" + apiName);
 
             // An ImMtopCallback receives the whole response. Other callbacks get only the code and
@@ -122,7 +122,7 @@ public class MtopIMProfessor {
         }
 
         @Override
-        public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+        public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
             try {
                 // With no callback the result is dropped and nothing is reported.
                 if(mtopIMCallback == null){
@@ -174,7 +174,7 @@ public class MtopIMProfessor {
         }
 
         @Override
-        public void onError(int i, MtopResponse mtopResponse, Object o) {
+        public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
             IMSDKLogUtils.d(MtopIMConfig.MTOP_TAG, "onError apiName=" + apiName);
             mtopIMCallback.onError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
             String retCode = mtopResponse.getRetCode() != null ? mtopResponse.getRetCode() : "";
