@@ -89,7 +89,7 @@ public class MessageSettingManager {
     public static void getMessageSettingMtop(String msgAccountId, final CallBack callBack) {
         Mtop mtopInstance = MTopManager.getMtopInstance();
         String utdid = UTDevice.getUtdid(YoukuService.context);
-        String ytid = (String)YoukuService.getService(IYoukuDataSource.class).getYtid();
+        String ytid = YoukuService.getService(IYoukuDataSource.class).getYtid();
         HashMap<String,String> map = new HashMap<String, String>();
         map.put("ytid",ytid);
         map.put("platform","2");
@@ -157,7 +157,7 @@ public class MessageSettingManager {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("authAccountId", msgAccountId);
 
-        String ytid = (String)YoukuService.getService(IYoukuDataSource.class).getYtid();
+        String ytid = YoukuService.getService(IYoukuDataSource.class).getYtid();
         map.put("ytid",ytid);
         //按设置类型选择参数和接口
         if (setType == IS_SET_SLIENT){
