@@ -343,7 +343,7 @@ public class SessionListFragment extends PageRecyclerViewFragment implements Mes
         // msg id is used.
         if (null != actionOperateMessageData && !TextUtils.isEmpty(actionOperateMessageData.getChatId())
                 && !ChatUtil.isCollectEmpty(actionOperateMessageData.getMsgIds()) && mAdapter instanceof SessionAdapter) {
-            String msgId = (String) actionOperateMessageData.getMsgIds().get(0);
+            String msgId = actionOperateMessageData.getMsgIds().get(0);
             if (!TextUtils.isEmpty(msgId)) {
                 // Type 1 updates the row from that msg id. Type 3 refetches the chat only when
                 // that msg id is the chat's last message.
