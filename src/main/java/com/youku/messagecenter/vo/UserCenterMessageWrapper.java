@@ -164,7 +164,7 @@ public class UserCenterMessageWrapper implements Serializable {
 
         // timestamp is in milliseconds and getTimeFormat takes seconds; a missing timestamp gives
         // 0 and so an empty date.
-        msg.format_date =  getTimeFormat((long)(msg.timestamp / 1000));
+        msg.format_date =  getTimeFormat(msg.timestamp / 1000);
 
         JSONObject contentJson = jsonObj.optJSONObject("msgData");
 
