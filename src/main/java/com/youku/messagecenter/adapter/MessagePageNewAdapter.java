@@ -95,7 +95,7 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
     public int getItemViewType(int position) {
         // A node's template string is matched to a ViewTypeEnum constant name exactly. Any other
         // name falls back to the default view type.
-        List<MessageCenterHomeBean.NodesBean> dataLists = (List<MessageCenterHomeBean.NodesBean>) getDataList();
+        List<MessageCenterHomeBean.NodesBean> dataLists = getDataList();
         if (dataLists == null || dataLists.get(position) == null) {
             return super.getItemViewType(position);
         }
@@ -535,7 +535,7 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
         // fails and null is returned.
         root.getGroup().setStatus(ItemStatus.NORMAL);
         try {
-            List<MessageCenterHomeBean.NodesBean> oldList = (List<MessageCenterHomeBean.NodesBean>) getDataList();
+            List<MessageCenterHomeBean.NodesBean> oldList = getDataList();
             newList = new ArrayList<>();
             int count = Integer.parseInt(root.getGroup().getCount());
             MessageCenterHomeBean.NodesBean tmpBean;
