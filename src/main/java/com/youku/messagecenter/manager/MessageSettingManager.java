@@ -258,7 +258,7 @@ public class MessageSettingManager {
      */
     public static void clearMessageChat(String msgAccountId, final CallBack callBack ){
         String url = URLContainer.getMessageSwitchUpdateUrl(msgAccountId);
-        YoukuService.getService(IHttpRequest.class, true).request(new HttpIntent(url, "POST", ((IYoukuDataSource)(YoukuService.getService(IYoukuDataSource.class))).isLogined()), new IHttpRequest.IHttpRequestCallBack() {
+        YoukuService.getService(IHttpRequest.class, true).request(new HttpIntent(url, "POST", YoukuService.getService(IYoukuDataSource.class).isLogined()), new IHttpRequest.IHttpRequestCallBack() {
             public void onSuccess(IHttpRequest request) {
                 Logger.d("byron","updateMessageSwitch onSuccess");
                 MessageCommenResult messageCommenResult = null;
