@@ -39,10 +39,10 @@ public class IMSDKReveiver {
                                 // status. Going from none to wifi fires onReConnect and then
                                 // onConnectWifi; going from flow to wifi fires only onConnectWifi.
                                 IMSDKReveiver.this.mNet = newStatus;
-                                if (oldStatus == 0) {
+                                if (oldStatus == NET.NET_NONE) {
                                     IMSDKReveiver.this.onReConnect();
                                 }
-                                if (IMSDKReveiver.this.mNet == 1) {
+                                if (IMSDKReveiver.this.mNet == NET.NET_WIFI) {
                                     IMSDKReveiver.this.onConnectWifi();
                                 }
                             }
@@ -71,9 +71,9 @@ public class IMSDKReveiver {
         boolean isWifi = YoukuUtil.isWifi();
         // No network wins even when the wifi flag is set.
         if (!hasNet) {
-            return 0;
+            return NET.NET_NONE;
         }
-        return isWifi ? 1 : 2;
+        return isWifi ? NET.NET_WIFI : NET.NET_FLOW;
     }
 
     private void registerReceiver() {
