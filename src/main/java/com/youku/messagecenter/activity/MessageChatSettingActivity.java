@@ -122,8 +122,7 @@ public class MessageChatSettingActivity extends BaseActivity implements OnAction
 
     private String parseTargetYtid(String chatid) {
         ChatTarget target = IMSDKUtils.getChatTargetFromChatId(chatid);
-        String ytid = ChatUtil.getReceiverId(target);
-        return ytid;
+        return ChatUtil.getReceiverId(target);
     }
 
     /**
