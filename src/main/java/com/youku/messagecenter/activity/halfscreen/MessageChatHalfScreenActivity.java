@@ -326,8 +326,7 @@ public class MessageChatHalfScreenActivity extends MessageBaseHalfScreenActivity
 
     private String parseTargetYtid(String chatId) {
         ChatTarget target = IMSDKUtils.getChatTargetFromChatId(chatId);
-        String ytid = ChatUtil.getReceiverId(target);
-        return ytid;
+        return ChatUtil.getReceiverId(target);
     }
 
     @Override
