@@ -706,7 +706,6 @@ public class SessionViewHolder extends BaseHolder implements OnActionListener, V
      */
     private String parseTargetYtid(String chatId) {
         ChatTarget chatTarget = IMSDKUtils.getChatTargetFromChatId(chatId);
-        String ytid = ChatUtil.getReceiverId(chatTarget);
-        return ytid;
+        return ChatUtil.getReceiverId(chatTarget);
     }
 }
