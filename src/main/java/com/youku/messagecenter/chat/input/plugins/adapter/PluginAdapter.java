@@ -37,8 +37,7 @@ public class PluginAdapter extends RecyclerView.Adapter<PlugInHolder> {
     @Override
     @NonNull
     public PlugInHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        PlugInHolder holder = new PlugInHolder(mLayoutInflater.inflate(R.layout.message_center_chat_plugin_item, parent, false));
-        return holder;
+        return new PlugInHolder(mLayoutInflater.inflate(R.layout.message_center_chat_plugin_item, parent, false));
     }
 
     @Override
