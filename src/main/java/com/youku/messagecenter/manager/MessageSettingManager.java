@@ -329,13 +329,11 @@ public class MessageSettingManager {
     }
 
     public static MessageCommenResult parserMessageToggleUpdateJson(String json){
-        MessageCommenResult messageCommenResult = JSON.parseObject(json,MessageCommenResult.class);
-        return messageCommenResult;
+        return JSON.parseObject(json,MessageCommenResult.class);
     }
     
     public static MessageSettingSlientResult parserMessageToggleUpdateJsonToSlient(String json) {
-    	MessageSettingSlientResult slientResult = JSON.parseObject(json, MessageSettingSlientResult.class);
-		return slientResult;
+    	return JSON.parseObject(json, MessageSettingSlientResult.class);
 	}
 
     /**
