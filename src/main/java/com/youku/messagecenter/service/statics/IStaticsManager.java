@@ -52,8 +52,7 @@ public class IStaticsManager implements IStatistics {
         params.put("arg1", arg1);
         params.put("scm", userTrackBean.getScm());
         params.put("spm", userTrackBean.getSpm());
-        Map<String, String> configMap = NobelManager.getInstance().addUtparam(params);
-        return configMap;
+        return NobelManager.getInstance().addUtparam(params);
     }
 
     /*
@@ -65,8 +64,7 @@ public class IStaticsManager implements IStatistics {
         exposeParams.put("spm", spmAB + ".card" + postion + ".account");
         exposeParams.put("arg1", "massagefeed");
         exposeParams.put("scm", userTrackBean.getScm());
-        Map<String, String> configMap = NobelManager.getInstance().addUtparam(exposeParams);
-        return configMap;
+        return NobelManager.getInstance().addUtparam(exposeParams);
     }
 
     /*
@@ -78,8 +76,7 @@ public class IStaticsManager implements IStatistics {
         exposeParams.put("spm", spmAB + ".card" + postion + ".massage");
         exposeParams.put("arg1", "massagefeed");
         exposeParams.put("scm", userTrackBean.getScm());
-        Map<String, String> configMap = NobelManager.getInstance().addUtparam(exposeParams);
-        return configMap;
+        return NobelManager.getInstance().addUtparam(exposeParams);
     }
 
     /*
@@ -91,8 +88,7 @@ public class IStaticsManager implements IStatistics {
         exposeParams.put("spm", spmAB + ".card" + postion + ".fold");
         exposeParams.put("arg1", "massagefeed");
         exposeParams.put("scm", userTrackBean.getScm());
-        Map<String, String> configMap = NobelManager.getInstance().addUtparam(exposeParams);
-        return configMap;
+        return NobelManager.getInstance().addUtparam(exposeParams);
     }
 
     /*
