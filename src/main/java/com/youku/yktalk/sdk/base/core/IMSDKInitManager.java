@@ -146,8 +146,7 @@ public class IMSDKInitManager {
     private static String getDbPath(String ytid) {
 
         String folderPath = getImFolderPath();
-        String dbPath = folderPath + "/" + DATABASE_NAME_PREFIX + ytid + DATABASE_NAME_SUFFIX;
-        return dbPath;
+        return folderPath + "/" + DATABASE_NAME_PREFIX + ytid + DATABASE_NAME_SUFFIX;
     }
 
     private static void mkdirImFolder() {
@@ -166,8 +165,7 @@ public class IMSDKInitManager {
     }
 
     private static String getImFolderPath() {
-        String path = "/data/data/" + IMSDKConfig.context.getPackageName() + "/" + "yktalk";
-        return path;
+        return "/data/data/" + IMSDKConfig.context.getPackageName() + "/" + "yktalk";
     }
 
 
