@@ -314,8 +314,7 @@ public class MessageSettingManager {
         });
     }
     public static MessageSwitchState parserMessageSwitchStateJson(String json){
-        MessageSwitchState messageSwitchState = JSON.parseObject(json,MessageSwitchState.class);
-        return messageSwitchState;
+        return JSON.parseObject(json,MessageSwitchState.class);
     }
 
     public static MessageSwitchStateChatBody parserMessageSwitchStateChatBodyJson(String json) {
