@@ -26,24 +26,18 @@ public class IMSDKOrangeUtils {
 
 
     public static boolean isImOpen() {
-        boolean result = false;
         String accsOpen = OrangeConfig.getInstance().getConfig(YOUKU_IMSDK, IM_SWITCH, SWITCH_OPEN);
-        result = SWITCH_OPEN.equals(accsOpen);
-        return result;
+        return SWITCH_OPEN.equals(accsOpen);
     }
 
     public static boolean isImDbOpen() {
-        boolean result = false;
         String accsOpen = OrangeConfig.getInstance().getConfig(YOUKU_IMSDK, IM_DB_SWITCH, SWITCH_OPEN);
-        result = SWITCH_OPEN.equals(accsOpen);
-        return result;
+        return SWITCH_OPEN.equals(accsOpen);
     }
 
     public static boolean isImDbCloseWhenNoSpaceOpen() {
-        boolean result = false;
         String accsOpen = OrangeConfig.getInstance().getConfig(YOUKU_IMSDK, IM_DB_CLOSE_WHEN_NO_SPACE, SWITCH_OPEN);
-        result = SWITCH_OPEN.equals(accsOpen);
-        return result;
+        return SWITCH_OPEN.equals(accsOpen);
     }
 
     public static long getChatRoomInterval() {
