@@ -509,19 +509,19 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
      * returns false.
      */
     private boolean isMsgExpired(String expireTime) {
-        boolean flag = false;
+        boolean isExpired = false;
         try {
             if (null != expireTime) {
                 Long endTimeLong = Long.valueOf(expireTime);
                 Long timeLong = Calendar.getInstance().getTimeInMillis();
                 if (timeLong > endTimeLong) {
-                    flag = true;
+                    isExpired = true;
                 }
             }
         } catch (Exception e) {
-            flag = false;
+            isExpired = false;
         }
-        return flag;
+        return isExpired;
     }
 
     /**
