@@ -363,8 +363,7 @@ public class MessageCenterNewPresenter extends BasePresenter {
                 if (mtopResponse.isApiSuccess()) {
                     UpdateMessageStatuBean statuBean = null;
                     try {
-                        String s = mtopResponse.getDataJsonObject().toString();
-                        statuBean = JSON.parseObject(s, UpdateMessageStatuBean.class);
+                        statuBean = JSON.parseObject(mtopResponse.getDataJsonObject().toString(), UpdateMessageStatuBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
