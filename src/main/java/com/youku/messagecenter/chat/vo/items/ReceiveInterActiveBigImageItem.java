@@ -20,16 +20,16 @@ public class ReceiveInterActiveBigImageItem extends ReceiveBigImageItem{
         return buttonType;
     }
 
-    public void setButtonType(String s){
-        buttonType = s;
+    public void setButtonType(String buttonType){
+        this.buttonType = buttonType;
     }
 
     public String getButtonText(){
         return buttonText;
     }
 
-    public void setButtonText(String s){
-        buttonText = s;
+    public void setButtonText(String buttonText){
+        this.buttonText = buttonText;
     }
 
     public String getButtonJsonValue() {
