@@ -220,22 +220,22 @@ public class AliRtcAudioManager {
                                 if (obj instanceof List) {
                                     List objList = (List) obj;
                                     if (!objList.isEmpty()) {
-                                        Object o = objList.get(0);
-                                        if (o != null && o instanceof List) {
-                                            List arg4List = (List) o;
-                                            if (!arg4List.isEmpty()) {
+                                        Object firstEntry = objList.get(0);
+                                        if (firstEntry != null && firstEntry instanceof List) {
+                                            List engineVolumeList = (List) firstEntry;
+                                            if (!engineVolumeList.isEmpty()) {
                                                 // Entries are copied into this package's
                                                 // AliRtcAudioVolume and non-matching elements are
                                                 // dropped. If none match, the callback still fires
                                                 // with an empty list.
                                                 List<AliRtcAudioVolume> audioVolumeList = new ArrayList<>();
-                                                for (Object audioObj : arg4List) {
+                                                for (Object audioObj : engineVolumeList) {
                                                     if (audioObj != null && audioObj instanceof YoukuRTCEngine.AliRtcAudioVolume) {
                                                         YoukuRTCEngine.AliRtcAudioVolume audioVolume = (YoukuRTCEngine.AliRtcAudioVolume) audioObj;
-                                                        AliRtcAudioVolume audioVolume1 = new AliRtcAudioVolume();
-                                                        audioVolume1.mUserId = audioVolume.mUserId;
-                                                        audioVolume1.mVolume = audioVolume.mVolume;
-                                                        audioVolumeList.add(audioVolume1);
+                                                        AliRtcAudioVolume volumeCopy = new AliRtcAudioVolume();
+                                                        volumeCopy.mUserId = audioVolume.mUserId;
+                                                        volumeCopy.mVolume = audioVolume.mVolume;
+                                                        audioVolumeList.add(volumeCopy);
                                                     }
                                                 }
                                                 callback(AudioEvent.EVENT_CODE_VOLUME, "音量返回", audioVolumeList);
