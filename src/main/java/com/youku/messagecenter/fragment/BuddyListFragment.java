@@ -183,9 +183,8 @@ public class BuddyListFragment extends PageRecyclerViewFragment implements IPagi
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if(ForwardUtils.isFromForward(mFrom)){
-                        // 2 is MotionEvent.ACTION_MOVE, so the keyboard closes on both touch-down
-                        // and drag.
-                        if (event.getAction() == MotionEvent.ACTION_DOWN || 2 == event.getAction()){
+                        // The keyboard closes on both touch-down and drag.
+                        if (event.getAction() == MotionEvent.ACTION_DOWN || MotionEvent.ACTION_MOVE == event.getAction()){
                             ForwardUtils.closeInput(getContext(), v);
                         }
                     }
