@@ -36,6 +36,7 @@ import com.youku.yktalk.sdk.base.api.mtop.model.ChatEntity;
 import com.youku.yktalk.sdk.base.api.mtop.model.ChatTarget;
 import com.youku.yktalk.sdk.base.api.mtop.model.MessageEntity;
 import com.youku.yktalk.sdk.base.api.mtop.model.Target;
+import com.youku.yktalk.sdk.base.core.IMSDKConfig;
 import com.youku.yktalk.sdk.base.entity.BizType;
 import com.youku.yktalk.sdk.base.entity.NameSpace;
 import com.youku.yktalk.sdk.base.util.IMSDKUtils;
@@ -688,7 +689,7 @@ public class ChatUtil {
     }
 
     public static boolean isSingleChat(ChatEntity newChatEntity) {
-        return newChatEntity != null && newChatEntity.getChatType() == 1;
+        return newChatEntity != null && newChatEntity.getChatType() == IMSDKConfig.CHAT_TYPE_SINGLE_CHAT;
     }
 
     public static boolean isTopPriorityChat(int priority) {
