@@ -291,7 +291,7 @@ public class ChatUtil {
     }
 
     public static boolean isSenderFailed(MessageEntity msgEntity) {
-        return (msgEntity != null && msgEntity.getStatus() == 11);
+        return (msgEntity != null && msgEntity.getStatus() == IMSDKConfig.MESSAGE_STATUS_NET_FAIL);
     }
 
     /**
@@ -309,15 +309,15 @@ public class ChatUtil {
      * 是否是成功发送到Mtop
      */
     public static boolean isMtopSendSeccess(MessageEntity msgEntity) {
-        return msgEntity != null && (isSendSuccess(msgEntity) || msgEntity.getStatus() == 10);
+        return msgEntity != null && (isSendSuccess(msgEntity) || msgEntity.getStatus() == IMSDKConfig.MESSAGE_STATUS_NET_SUCCESS);
     }
 
     public static boolean isSendSuccess(MessageEntity msgEntity){
-        return msgEntity != null && msgEntity.getStatus() == 0;
+        return msgEntity != null && msgEntity.getStatus() == IMSDKConfig.MESSAGE_STATUS_ACCS_SUCCESS;
     }
 
     public static boolean isSending(MessageEntity msgEntity){
-        return msgEntity != null && msgEntity.getStatus() == 1;
+        return msgEntity != null && msgEntity.getStatus() == IMSDKConfig.MESSAGE_STATUS_SENDING;
     }
 
     /**
@@ -395,7 +395,7 @@ public class ChatUtil {
         }
 
         //设置消息当前状态
-        messageSendRequest.setStatus(1);
+        messageSendRequest.setStatus(IMSDKConfig.MESSAGE_STATUS_SENDING);
         //设置消息ID
         messageSendRequest.setMessageId(messageId);
         return messageSendRequest;
@@ -463,11 +463,11 @@ public class ChatUtil {
      * @return
      */
     public static boolean isRecallMessage(MessageEntity msgEntity) {
-        return msgEntity != null && msgEntity.getStatus() == 21;
+        return msgEntity != null && msgEntity.getStatus() == IMSDKConfig.MESSAGE_STATUS_WITHDRAW;
     }
 
     public static boolean isDeleteMessage(MessageEntity msgEntity) {
-        return msgEntity != null && msgEntity.getStatus() == 51;
+        return msgEntity != null && msgEntity.getStatus() == IMSDKConfig.MESSAGE_STATUS_DELETE;
     }
 
     public static boolean  isImageMessage(MessageEntity entity){
