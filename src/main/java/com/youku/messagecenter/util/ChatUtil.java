@@ -332,7 +332,7 @@ public class ChatUtil {
         messageSendRequest.setChatId(chatId);
         // Template 1 is what isTextMessage recognises.
         messageSendRequest.setMsgContentType(1);
-        messageSendRequest.setMsgTemplateId(1);
+        messageSendRequest.setMsgTemplateId(IMSDKConfig.MESSAGE_TEMPLATE_ID_TEXT);
 
         MsgBodyText msgBodyText = new MsgBodyText();
         msgBodyText.setText(text);
@@ -388,7 +388,7 @@ public class ChatUtil {
         messageSendRequest.setChatId(chatId);
         messageSendRequest.setMsgContentType(1);
         // Template 3 is one of the ids isImageMessage accepts.
-        messageSendRequest.setMsgTemplateId(3);
+        messageSendRequest.setMsgTemplateId(IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE);
         //设置消息体
         if (imgEntity != null) {
             messageSendRequest.setMsgContent(JSON.toJSONString(imgEntity));
@@ -474,11 +474,11 @@ public class ChatUtil {
         boolean result = false;
         if (entity != null) {
             int templateId = entity.getMsgTemplateId();
-            if (templateId == 3 ||
-                templateId == 11 ||
-                templateId == 12 ||
-                templateId == 13 ||
-                 templateId == 14) {
+            if (templateId == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE ||
+                templateId == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_CONTENT ||
+                templateId == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_INTERACTIVE ||
+                templateId == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_SAMLL ||
+                 templateId == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_BIG) {
                 result = true;
             }
         }
@@ -487,15 +487,15 @@ public class ChatUtil {
     }
 
     public static boolean isTextLinkMessage(MessageEntity entity){
-        return entity != null && entity.getMsgTemplateId() == 10;
+        return entity != null && entity.getMsgTemplateId() == IMSDKConfig.MESSAGE_TEMPLATE_ID_TEXT_LINK;
     }
 
     public static boolean isSystemTextMessage(MessageEntity entity){
-        return entity != null && entity.getMsgTemplateId() == 2;
+        return entity != null && entity.getMsgTemplateId() == IMSDKConfig.MESSAGE_TEMPLATE_ID_SYSTEM_MESSAGE;
     }
 
     public static boolean isTextMessage(MessageEntity entity){
-        return entity != null && entity.getMsgTemplateId() == 1;
+        return entity != null && entity.getMsgTemplateId() == IMSDKConfig.MESSAGE_TEMPLATE_ID_TEXT;
     }
 
     /**
