@@ -194,9 +194,9 @@ public class ChatUtil {
         }
         // For content types 1 to 3 the body may be JSON {"text": ...}. If parsing fails or yields
         // no text, the raw content is returned unchanged.
-        if(msgEntity.getMsgContentType() == 1 ||
-                msgEntity.getMsgContentType() == 2 ||
-                msgEntity.getMsgContentType() == 3) {
+        if(msgEntity.getMsgContentType() == IMSDKConfig.MESSAGE_CONTENT_TYPE_USER_MESSAGE ||
+                msgEntity.getMsgContentType() == IMSDKConfig.MESSAGE_CONTENT_TYPE_SYSTEM_MESSAGE ||
+                msgEntity.getMsgContentType() == IMSDKConfig.MESSAGE_CONTENT_TYPE_SUBSCRIBE_MESSAGE) {
             MsgBodyText msgBodyText = parseTextBody(msgEntity.getMsgContent());
             if(msgBodyText != null && msgBodyText.getText() != null) {
                 return msgBodyText.getText();
@@ -331,7 +331,7 @@ public class ChatUtil {
         //设置chatId, 设置消息类型
         messageSendRequest.setChatId(chatId);
         // Template 1 is what isTextMessage recognises.
-        messageSendRequest.setMsgContentType(1);
+        messageSendRequest.setMsgContentType(IMSDKConfig.MESSAGE_CONTENT_TYPE_USER_MESSAGE);
         messageSendRequest.setMsgTemplateId(IMSDKConfig.MESSAGE_TEMPLATE_ID_TEXT);
 
         MsgBodyText msgBodyText = new MsgBodyText();
@@ -386,7 +386,7 @@ public class ChatUtil {
         MessageSendRequest messageSendRequest = new MessageSendRequest();
         //设置chatId
         messageSendRequest.setChatId(chatId);
-        messageSendRequest.setMsgContentType(1);
+        messageSendRequest.setMsgContentType(IMSDKConfig.MESSAGE_CONTENT_TYPE_USER_MESSAGE);
         // Template 3 is one of the ids isImageMessage accepts.
         messageSendRequest.setMsgTemplateId(IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE);
         //设置消息体
