@@ -17,6 +17,7 @@ import com.youku.messagecenter.util.UIUtil;
 import com.youku.messagecenter.util.imagepreload.ImagePreloadManager;
 import com.youku.yktalk.sdk.base.api.mtop.model.ChatEntity;
 import com.youku.yktalk.sdk.base.api.mtop.model.MessageEntity;
+import com.youku.yktalk.sdk.base.core.IMSDKConfig;
 import com.youku.yktalk.sdk.base.util.IMSDKImageCompressUtils;
 import com.youku.yktalk.sdk.base.util.IMSDKImageUploadUtils;
 import com.youku.yktalk.sdk.base.util.IMSDKUtils;
@@ -175,7 +176,7 @@ public class SingleSession extends SessionBase {
                                             mSendMessageManager.cancelTimerTask(sendImageItem);
                                         }
 
-                                        messageSendRequest.setStatus(11);
+                                        messageSendRequest.setStatus(IMSDKConfig.MESSAGE_STATUS_NET_FAIL);
                                         IMSDKUtils.saveMessageToDb(messageSendRequest);
 
                                         updateSendMsgFailed(sendImageItem);
@@ -192,7 +193,7 @@ public class SingleSession extends SessionBase {
 
                                 // The stored copy is re-saved with status 11 after the upload
                                 // fails.
-                                messageSendRequest.setStatus(11);
+                                messageSendRequest.setStatus(IMSDKConfig.MESSAGE_STATUS_NET_FAIL);
                                 IMSDKUtils.saveMessageToDb(messageSendRequest);
 
                                 updateSendMsgFailed(sendImageItem);
