@@ -38,6 +38,7 @@ import com.youku.yktalk.sdk.base.api.accs.model.ActionMessageData;
 import com.youku.yktalk.sdk.base.api.accs.model.ActionOperateMessageData;
 import com.youku.yktalk.sdk.base.api.mtop.model.ChatEntity;
 import com.youku.yktalk.sdk.base.api.mtop.model.MessageEntity;
+import com.youku.yktalk.sdk.base.core.IMSDKConfig;
 import com.youku.yktalk.sdk.base.util.IMSDKImageUploadUtils;
 import com.youku.yktalk.sdk.base.util.IMSDKUtils;
 import com.youku.yktalk.sdk.business.ActionListener;
@@ -165,7 +166,7 @@ public class SessionBase implements ActionListener, AdapterView.OnItemClickListe
 					mSendMessageManager.cancelTimerTask(sendImageItem);
 				}
 
-				messageSendRequest.setStatus(11);
+				messageSendRequest.setStatus(IMSDKConfig.MESSAGE_STATUS_NET_FAIL);
 				// The failed request is saved with status 11 so the message stays stored locally
 				// after an upload failure.
 				IMSDKUtils.saveMessageToDb(messageSendRequest);
