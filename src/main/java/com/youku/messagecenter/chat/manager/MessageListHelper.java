@@ -10,6 +10,7 @@ import com.youku.messagecenter.interfaces.IMessageListListener;
 import com.youku.messagecenter.util.ChatUtil;
 import com.youku.messagecenter.util.SendUserInfoUtil;
 import com.youku.yktalk.sdk.base.api.mtop.model.MessageEntity;
+import com.youku.yktalk.sdk.base.core.IMSDKConfig;
 import com.youku.yktalk.sdk.business.IMCallback;
 import com.youku.yktalk.sdk.business.IMManager;
 import com.youku.yktalk.sdk.business.request.MessageViewRequest;
@@ -80,7 +81,7 @@ public class MessageListHelper {
             messageListRequest.setLastMsgTs(mLastestMsgTimestamp);
         }
         messageListRequest.setLatestSeqId(latestSeqId);
-        messageListRequest.setPageDirection(0);
+        messageListRequest.setPageDirection(IMSDKConfig.PAGE_DIRECTION_OLDER);
         messageListRequest.setForceNetRequest(forceNetRequest);
         IMManager.getInstance().getMessageView(messageListRequest, new IMCallback<MessageViewResponse>() {
             @Override
