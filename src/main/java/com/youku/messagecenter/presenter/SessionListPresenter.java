@@ -12,6 +12,7 @@ import com.youku.messagecenter.util.ChatUtil;
 import com.youku.us.baseframework.server.presenter.inteface.IPaginationContract;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.yktalk.sdk.base.api.mtop.model.ChatEntity;
+import com.youku.yktalk.sdk.base.core.IMSDKConfig;
 import com.youku.yktalk.sdk.base.util.IMSDKUtils;
 import com.youku.yktalk.sdk.business.IMCallback;
 import com.youku.yktalk.sdk.business.IMManager;
@@ -84,7 +85,7 @@ public class SessionListPresenter extends BaseIMSessionListPresenter {
         }
 
         final ChatViewRequest chatListRequest = new ChatViewRequest();
-        chatListRequest.setPageDirection(0);
+        chatListRequest.setPageDirection(IMSDKConfig.PAGE_DIRECTION_OLDER);
         chatListRequest.setForceNetRequest(force);
 
         IMManager.getInstance().getChatView(chatListRequest, new IMCallback<ChatViewResponse>() {
