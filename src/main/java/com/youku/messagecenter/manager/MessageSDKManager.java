@@ -190,7 +190,7 @@ public class MessageSDKManager {
                             // not repeat the cache pass.
                             chatViewRequest.setForceNetRequest(true);
                             chatViewRequest.setSkipDb(true);
-                            chatViewRequest.setPageDirection(0);
+                            chatViewRequest.setPageDirection(IMSDKConfig.PAGE_DIRECTION_OLDER);
                             IMManager.getInstance().getChatView(chatViewRequest, new IMCallback<ChatViewResponse>() {
                                 @Override
                                 public void onSuccess(ChatViewResponse chatViewResponse) {
