@@ -24,6 +24,7 @@ import com.youku.messagecenter.util.ChatUtil;
 import com.youku.messagecenter.util.imagepreload.ImagePreloadManager;
 import com.youku.messagecenter.vo.MessageCenterNewItem;
 import com.youku.yktalk.sdk.base.api.mtop.model.MessageEntity;
+import com.youku.yktalk.sdk.base.core.IMSDKConfig;
 
 /**
  * Makes the chat list's items from the IM messages: by the message's template (1 text, 2 system
@@ -87,7 +88,7 @@ public class MsgItemFactory {
     private static MsgItemBase createImageItem(MessageEntity aEntity, boolean aMine) {
         MsgBodyImage body = ChatUtil.getImageMsgBody(aEntity);
         int template = aEntity.getMsgTemplateId();
-        if (template == 3 && aMine) {
+        if (template == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE && aMine) {
             SendImageItem send = new SendImageItem();
             if (body != null) {
                 send.setImgUrl(body.getImgUrl());
@@ -97,14 +98,14 @@ public class MsgItemFactory {
             return send;
         }
         ReceiveImageItem receive;
-        if (template == 12) {
+        if (template == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_INTERACTIVE) {
             receive = new ReceiveInterActiveBigImageItem();
             receive.setItemType(MsgItemType.receiveInterActiveBigPic);
-        } else if (template == 11) {
+        } else if (template == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_CONTENT) {
             receive = new ReceiveBigImageItem();
-        } else if (template == 13) {
+        } else if (template == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_SAMLL) {
             receive = new ReceiveBigImageItem(MsgItemType.receiveSmallPic);
-        } else if (template == 14) {
+        } else if (template == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_BIG) {
             receive = new ReceiveBigImageItem(MsgItemType.receiveOnlyPic);
         } else {
             receive = new ReceiveImageItem();
