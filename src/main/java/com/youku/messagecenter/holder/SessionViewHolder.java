@@ -39,6 +39,7 @@ import com.youku.us.baseframework.util.DisplayUtils;
 import com.youku.utils.ToastUtil;
 import com.youku.yktalk.sdk.base.api.mtop.model.ChatTarget;
 import com.youku.yktalk.sdk.base.api.mtop.model.MessageEntity;
+import com.youku.yktalk.sdk.base.core.IMSDKConfig;
 import com.youku.yktalk.sdk.base.util.IMSDKUtils;
 import com.youku.yktalk.sdk.business.IMCallback;
 import com.youku.yktalk.sdk.business.IMManager;
@@ -133,10 +134,10 @@ public class SessionViewHolder extends BaseHolder implements OnActionListener, V
                         // With no last message, templateId stays 0 and the text is empty.
                         // Templates 12 and 14 share the "active image" label, here and in the
                         // image branch.
-                        if (templateId == 3) {
+                        if (templateId == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE) {
                             mLastTalkContent.setText(UIUtil.getString(R.string.private_message_image));
-                        } else if (templateId == 12
-                                || templateId == 14) {
+                        } else if (templateId == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_INTERACTIVE
+                                || templateId == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_BIG) {
                             mLastTalkContent.setText(UIUtil.getString(R.string.private_message_image_active));
                         } else {
                             mLastTalkContent.setText("");
@@ -172,11 +173,11 @@ public class SessionViewHolder extends BaseHolder implements OnActionListener, V
                             spannableString.setSpan(new ImageSpan(drawable), 0, ICON.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mLastTalkContent.setText(spannableString);
                         }
-                    } else if (modelBean.getLastMsg() != null && (modelBean.getLastMsg().getMsgTemplateId() == 12
-                            || modelBean.getLastMsg().getMsgTemplateId() == 14)) {
+                    } else if (modelBean.getLastMsg() != null && (modelBean.getLastMsg().getMsgTemplateId() == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_INTERACTIVE
+                            || modelBean.getLastMsg().getMsgTemplateId() == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_BIG)) {
                         mLastTalkContent.setText(UIUtil.getString(R.string.private_message_image_active));
-                    } else if (modelBean.getLastMsg() != null && (modelBean.getLastMsg().getMsgTemplateId() == 11
-                            || modelBean.getLastMsg().getMsgTemplateId() == 13)) {
+                    } else if (modelBean.getLastMsg() != null && (modelBean.getLastMsg().getMsgTemplateId() == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_CONTENT
+                            || modelBean.getLastMsg().getMsgTemplateId() == IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE_SAMLL)) {
                         String content = messageCenterMsgItemBase.getContent();
                         mLastTalkContent.setText(content);
                     } else {
