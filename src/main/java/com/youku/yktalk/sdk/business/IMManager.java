@@ -416,7 +416,7 @@ public class IMManager {
                             final MessageEntity messageEntity = new MessageEntity();
                             // The local message starts at status 1 with the current time. The
                             // network result later changes it to 10 or 11.
-                            messageEntity.setStatus(1);
+                            messageEntity.setStatus(IMSDKConfig.MESSAGE_STATUS_SENDING);
                             messageEntity.setMsgSentTs(System.currentTimeMillis());
                             messageEntity.setMsgContentType(messageSendRequest.getMsgContentType());
                             messageEntity.setChatId(messageSendRequest.getChatId());
@@ -448,7 +448,7 @@ public class IMManager {
                                     MessageSendResponse messageSendResponse = JSON.parseObject(json, MessageSendResponse.class);
                                     // The same entity object is updated in place and passed to
                                     // onMessageEntityChanged again.
-                                    messageEntity.setStatus(10);
+                                    messageEntity.setStatus(IMSDKConfig.MESSAGE_STATUS_NET_SUCCESS);
                                     if (saveDb) {
                                         DatabaseInnerUtil.onMessageEntityChanged(messageEntity);
                                     } else {
@@ -466,7 +466,7 @@ public class IMManager {
                                     // so the entity can be recovered from it. With saveDb, the
                                     // caller therefore sees onSuccess and then onFail for the same
                                     // send.
-                                    messageEntity.setStatus(11);
+                                    messageEntity.setStatus(IMSDKConfig.MESSAGE_STATUS_NET_FAIL);
                                     dbMessageSendResponse.setMessageEntity(messageEntity);
                                     imMainThreadCallback.onFail("1000", JSON.toJSONString(dbMessageSendResponse));
                                     if (saveDb) {
