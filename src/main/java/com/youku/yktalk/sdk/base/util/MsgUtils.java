@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.youku.messagecenter.chat.vo.MsgBodyImage;
 import com.youku.messagecenter.chat.vo.MsgBodyText;
+import com.youku.yktalk.sdk.base.core.IMSDKConfig;
 import com.youku.yktalk.sdk.business.request.MessageSendRequest;
 
 /**
@@ -15,8 +16,8 @@ public class MsgUtils {
     public static MessageSendRequest buildTextMessageSendRequest(String roomid, String text, String messageId) {
         MessageSendRequest request = new MessageSendRequest();
         request.setChatId(roomid);
-        request.setMsgContentType(1);
-        request.setMsgTemplateId(1);
+        request.setMsgContentType(IMSDKConfig.MESSAGE_CONTENT_TYPE_USER_MESSAGE);
+        request.setMsgTemplateId(IMSDKConfig.MESSAGE_TEMPLATE_ID_TEXT);
         MsgBodyText msgBodyText = new MsgBodyText();
         msgBodyText.setText(text);
         // The body is serialized even when text is null. The length is then left unset.
@@ -32,15 +33,15 @@ public class MsgUtils {
     public static MessageSendRequest buildImageMessageSendRequest(String roomid, String messageId, MsgBodyImage msgBodyImage) {
         MessageSendRequest request = new MessageSendRequest();
         request.setChatId(roomid);
-        request.setMsgContentType(1);
-        request.setMsgTemplateId(3);
+        request.setMsgContentType(IMSDKConfig.MESSAGE_CONTENT_TYPE_USER_MESSAGE);
+        request.setMsgTemplateId(IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE);
         if (msgBodyImage != null) {
             String string = JSON.toJSONString(msgBodyImage);
             request.setMsgContent(string);
         }
         // Only image requests set status here. saveMessageToDb copies status into the stored
         // entity.
-        request.setStatus(1);
+        request.setStatus(IMSDKConfig.MESSAGE_STATUS_SENDING);
         request.setMessageId(messageId);
         return request;
     }
