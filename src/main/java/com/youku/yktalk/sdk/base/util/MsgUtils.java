@@ -21,8 +21,7 @@ public class MsgUtils {
         MsgBodyText msgBodyText = new MsgBodyText();
         msgBodyText.setText(text);
         // The body is serialized even when text is null. The length is then left unset.
-        String string = JSON.toJSONString(msgBodyText);
-        request.setMsgContent(string);
+        request.setMsgContent(JSON.toJSONString(msgBodyText));
         request.setMessageId(messageId);
         if (text != null) {
             request.setMsgContentLength(text.length());
@@ -36,8 +35,7 @@ public class MsgUtils {
         request.setMsgContentType(IMSDKConfig.MESSAGE_CONTENT_TYPE_USER_MESSAGE);
         request.setMsgTemplateId(IMSDKConfig.MESSAGE_TEMPLATE_ID_IMAGE);
         if (msgBodyImage != null) {
-            String string = JSON.toJSONString(msgBodyImage);
-            request.setMsgContent(string);
+            request.setMsgContent(JSON.toJSONString(msgBodyImage));
         }
         // Only image requests set status here. saveMessageToDb copies status into the stored
         // entity.
