@@ -302,16 +302,16 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
                     if (messageWrapper.getMessage().getBody() == null || messageWrapper.getMessage().getBody().size() == 0) {
                         break;
                     }
-                    MessageCenterHomeBean.NodesBean.MessageBean.BodyBean bodyBean2 = messageWrapper.getMessage().getBody().get(0);
+                    MessageCenterHomeBean.NodesBean.MessageBean.BodyBean noticeBody = messageWrapper.getMessage().getBody().get(0);
                     TUrlImageView cover = mItemView.findViewById(R.id.message_center_feed_notice_message_bottom)
                             .findViewById(R.id.message_center_feed_notice_message_bottom_image);
                     TextView content = mItemView.findViewById(R.id.message_center_feed_notice_message_bottom)
                             .findViewById(R.id.message_center_feed_notice_message_bottom_text);
-                    if (null != bodyBean2.getImg()) {
-                        cover.setImageUrl(bodyBean2.getImg());
+                    if (null != noticeBody.getImg()) {
+                        cover.setImageUrl(noticeBody.getImg());
                     }
-                    if (bodyBean2.getTitle() != null && !StringUtil.isEmpty(bodyBean2.getTitle().trim())) {
-                        content.setText(bodyBean2.getTitle().trim());
+                    if (noticeBody.getTitle() != null && !StringUtil.isEmpty(noticeBody.getTitle().trim())) {
+                        content.setText(noticeBody.getTitle().trim());
                     }
                     mItemView.setOnClickListener(itemClickListener);
                     break;
