@@ -431,18 +431,18 @@ public class MessagePageNewAdapter extends ARecyclerViewAdapter<MessageCenterHom
          * The three exposure helpers differ only in which IStaticsManager builder makes the
          * params, for the footer, the account header and the whole message.
          */
-        private void autoUpdateUtExposeBottom(View view, int position, MessageCenterHomeBean.NodesBean.UserTrackBean orderPage2) {
-            Map<String, String> paramLocal = IStaticsManager.getUTItemExposeFeedBottom(position, orderPage2);
+        private void autoUpdateUtExposeBottom(View view, int position, MessageCenterHomeBean.NodesBean.UserTrackBean userTrackBean) {
+            Map<String, String> paramLocal = IStaticsManager.getUTItemExposeFeedBottom(position, userTrackBean);
             YKTrackerManager.getInstance().setTrackerTagParam(view, paramLocal, IStaticsManager.pageName);
         }
 
-        private void autoUpdateUtExpose(View view, int position, MessageCenterHomeBean.NodesBean.UserTrackBean orderPage2) {
-            Map<String, String> paramLocal = IStaticsManager.getUTItemExposeAccount(position, orderPage2);
+        private void autoUpdateUtExpose(View view, int position, MessageCenterHomeBean.NodesBean.UserTrackBean userTrackBean) {
+            Map<String, String> paramLocal = IStaticsManager.getUTItemExposeAccount(position, userTrackBean);
             YKTrackerManager.getInstance().setTrackerTagParam(view, paramLocal, IStaticsManager.pageName);
         }
 
-        private void autoUpdateUtExposeForTrack(View view, int position, MessageCenterHomeBean.NodesBean.UserTrackBean orderPage2) {
-            Map<String, String> paramLocal = IStaticsManager.getUTItemExposeMassage(position, orderPage2);
+        private void autoUpdateUtExposeForTrack(View view, int position, MessageCenterHomeBean.NodesBean.UserTrackBean userTrackBean) {
+            Map<String, String> paramLocal = IStaticsManager.getUTItemExposeMassage(position, userTrackBean);
             YKTrackerManager.getInstance().setTrackerTagParam(view, paramLocal, IStaticsManager.pageName);
         }
     }
