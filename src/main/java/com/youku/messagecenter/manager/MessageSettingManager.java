@@ -352,12 +352,12 @@ public class MessageSettingManager {
     }
 
     public static void setMessageCenterPlanetFirstComing(Boolean isFirst){
-        SharedPreferences settings2 = YoukuProfile.context.getSharedPreferences(SP_KEY_MESSAGE_SP_NAME_PLANET_FIRST,Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = settings2.edit();
-        editor2.putBoolean("planet_first_coming", isFirst);
+        SharedPreferences settings = YoukuProfile.context.getSharedPreferences(SP_KEY_MESSAGE_SP_NAME_PLANET_FIRST,Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putBoolean("planet_first_coming", isFirst);
         // apply() writes to disk asynchronously. A later read in this process still sees the new
         // value at once.
-        editor2.apply();
+        editor.apply();
     }
 
 	/**
@@ -369,8 +369,8 @@ public class MessageSettingManager {
 		  try {
             // MODE_MULTI_PROCESS makes other processes reload the file and see this toggle. Any
             // exception is only printed, so the write can be lost without notice.
-            SharedPreferences settings2 = context.getSharedPreferences(SP_KEY_MESSAGE_SP_NAME, Context.MODE_MULTI_PROCESS);
-	        settings2.edit().putInt(key, preference).apply();
+            SharedPreferences settings = context.getSharedPreferences(SP_KEY_MESSAGE_SP_NAME, Context.MODE_MULTI_PROCESS);
+	        settings.edit().putInt(key, preference).apply();
 		  } catch (Exception e){
 		      e.printStackTrace();
 		  }
