@@ -55,12 +55,12 @@ public class IMSDKUtils {
         try {
             // The millisecond time plus a random number from 0 to 999999 keep two ids built in the
             // same chat apart.
-            long timeStamp1 = System.currentTimeMillis();
+            long timeStamp = System.currentTimeMillis();
             int randomNum = (int) (Math.random() * 1000000);
             // Same prefix as a chat id, but the sender always stays first, with no sorting.
             // isMyMessage relies on that.
             messageid = b_space + "_" + b_type + "_" + chat_type + "_" +
-                    sender_client_id + "#" + sender_client_type + "_" + receiver_client_id + "#" + receiver_client_type + "_" + timeStamp1 + "_" + randomNum;
+                    sender_client_id + "#" + sender_client_type + "_" + receiver_client_id + "#" + receiver_client_type + "_" + timeStamp + "_" + randomNum;
         } catch (Exception e) {
             IMSDKLogUtils.logExceptionInfo(e);
         }
@@ -283,9 +283,9 @@ public class IMSDKUtils {
      */
     public static String generateOpenRoomChatIdModelByChatId(int b_space, int b_type, int chat_type, String creatorUserId, int creatorUserType) {
         StringBuffer ss = new StringBuffer();
-        long timeStamp1 = System.currentTimeMillis();
+        long timeStamp = System.currentTimeMillis();
         int randomNum = (int) (Math.random() * 1000000);
-        ss.append(b_space).append("_").append(b_type).append("_").append(chat_type).append("_").append(creatorUserId).append("#").append(creatorUserType).append("_").append(timeStamp1).append("_").append(randomNum);
+        ss.append(b_space).append("_").append(b_type).append("_").append(chat_type).append("_").append(creatorUserId).append("#").append(creatorUserType).append("_").append(timeStamp).append("_").append(randomNum);
         return ss.toString();
     }
 
@@ -295,9 +295,9 @@ public class IMSDKUtils {
      */
     public static String generateOpenRoomMessageIdModel(int b_space, int b_type, int chat_type, String sender_id, int senderBType) {
         StringBuffer ss = new StringBuffer();
-        long timeStamp1 = System.currentTimeMillis();
+        long timeStamp = System.currentTimeMillis();
         int randomNum = (int) (Math.random() * 1000000);
-        ss.append(b_space).append("_").append(b_type).append("_").append(chat_type).append("_").append(sender_id).append("#").append(senderBType).append("_").append(timeStamp1).append("_").append(randomNum);
+        ss.append(b_space).append("_").append(b_type).append("_").append(chat_type).append("_").append(sender_id).append("#").append(senderBType).append("_").append(timeStamp).append("_").append(randomNum);
         return ss.toString();
     }
 
