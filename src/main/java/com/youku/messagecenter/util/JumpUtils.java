@@ -87,9 +87,9 @@ public class JumpUtils {
                 break;
             case JUMP_TO_VIDEO:
                 final String videoId = jump_url;
-                String jumpUrl2 = host + source + vid + videoId;
+                String videoJumpUrl = host + source + vid + videoId;
                 if (!TextUtils.isEmpty(jump_url)) {
-                    Nav.from(mContext).toUri(jumpUrl2);
+                    Nav.from(mContext).toUri(videoJumpUrl);
                 }
                 break;
             // Reached by JUMP_TO_SCHEMA: jump_url is opened as given.
