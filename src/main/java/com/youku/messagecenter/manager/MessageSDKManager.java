@@ -432,17 +432,17 @@ public class MessageSDKManager {
         //应用端排序
         Collections.sort(unitedList, new Comparator<ChatItem>() {
             @Override
-            public int compare(ChatItem chatItem, ChatItem t1) {
-                if (t1.getItemPriority() > chatItem.getItemPriority()) {
+            public int compare(ChatItem chatItem, ChatItem otherChatItem) {
+                if (otherChatItem.getItemPriority() > chatItem.getItemPriority()) {
                     return 1;
-                } else if (t1.getItemPriority() < chatItem.getItemPriority()) {
+                } else if (otherChatItem.getItemPriority() < chatItem.getItemPriority()) {
                     return -1;
                 } else {
                     //如果同一置顶状态，排序排序
-                    if (t1.getPriority() > chatItem.getPriority()) {
+                    if (otherChatItem.getPriority() > chatItem.getPriority()) {
                         return 1;
                         //降序排列
-                    } else if (t1.getPriority() < chatItem.getPriority()) {
+                    } else if (otherChatItem.getPriority() < chatItem.getPriority()) {
                         return -1;
                     } else {
                         return 0;
