@@ -55,9 +55,9 @@ public class SharedHelper {
     private void initConfig() {
         try {
             // The key embeds the user id, so each account keeps its own saved config.
-            String temp = mPref.getString(getKeyOfTabConfig(), "");
-            tabConfigs = JSONObject.parseArray(temp, TabListBean.class);
-            Log.d(TAG, "获取本地配置" + temp);
+            String savedConfig = mPref.getString(getKeyOfTabConfig(), "");
+            tabConfigs = JSONObject.parseArray(savedConfig, TabListBean.class);
+            Log.d(TAG, "获取本地配置" + savedConfig);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -159,9 +159,9 @@ public class SharedHelper {
         try {
             // On a parse failure the previous config and saved string stay and false is returned.
             // On success the raw string is saved as received.
-            List<TabListBean> temp = JSONObject.parseArray(tabList, TabListBean.class);
-            boolean isSame = isSampleTabConfig(temp);
-            tabConfigs = temp;
+            List<TabListBean> newTabConfigs = JSONObject.parseArray(tabList, TabListBean.class);
+            boolean isSame = isSampleTabConfig(newTabConfigs);
+            tabConfigs = newTabConfigs;
             mPref.edit().putString(getKeyOfTabConfig(), tabList).apply();
             // true means the tabs changed and the UI should refresh.
             return !isSame;
