@@ -345,11 +345,11 @@ public class UserCenterMessageWrapper implements Serializable {
             msg.url = contentJson.optString("url");
             msg.game_id = contentJson.optString("game_id");
 
-            String tempPkg = contentJson.optString("pkg_name");
-            if(TextUtils.isEmpty(tempPkg)) {
-                tempPkg = contentJson.optString("packagename");
+            String pkgName = contentJson.optString("pkg_name");
+            if(TextUtils.isEmpty(pkgName)) {
+                pkgName = contentJson.optString("packagename");
             }
-            msg.pkg_name = tempPkg;
+            msg.pkg_name = pkgName;
 
             msg.md5 = contentJson.optString("md5");
             msg.cls_name = contentJson.optString("cls_name");
