@@ -136,9 +136,9 @@ public class BuddyListPresenter extends BasePresenter {
                                         // recent contact before the "我关注的人" header gets showLine
                                         // false.
                                         if (!list.isEmpty() && (list.get(list.size() - 1) instanceof BuddyInfo)) {
-                                            BuddyInfo tmp = (BuddyInfo) list.get(list.size() - 1);
-                                            tmp.setShowLine(false);
-                                            list.set(list.size() - 1, tmp);
+                                            BuddyInfo lastBuddy = (BuddyInfo) list.get(list.size() - 1);
+                                            lastBuddy.setShowLine(false);
+                                            list.set(list.size() - 1, lastBuddy);
                                         }
                                         list.add(new BuddyGroupTitleVO("我关注的人"));
                                     }
