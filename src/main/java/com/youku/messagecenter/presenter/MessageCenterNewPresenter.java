@@ -425,10 +425,10 @@ public class MessageCenterNewPresenter extends BasePresenter {
         List<MessageCenterHomeBean> list = null;
         // JSON转换为对象
         try {
-            MessageCenterHomeBean tmp = JSON.parseObject(data, MessageCenterHomeBean.class);
-            if (tmp != null) {
+            MessageCenterHomeBean homeBean = JSON.parseObject(data, MessageCenterHomeBean.class);
+            if (homeBean != null) {
                 list = new ArrayList<MessageCenterHomeBean>();
-                list.add(tmp);
+                list.add(homeBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
