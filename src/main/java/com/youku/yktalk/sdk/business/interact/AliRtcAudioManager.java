@@ -93,7 +93,6 @@ public class AliRtcAudioManager {
         if (!IMSDKOrangeUtils.hasInteractExtras()){
             return "";
         }
-        String extras ="";
         JSONObject obj = new JSONObject();
         try {
             obj.put("user_specified_scene_mode","SCENE_MUSIC_MODE");
@@ -101,8 +100,7 @@ public class AliRtcAudioManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        extras = obj.toString();
-        return extras;
+        return obj.toString();
     }
 
     /**
