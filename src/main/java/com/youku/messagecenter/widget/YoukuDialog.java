@@ -263,26 +263,26 @@ public class YoukuDialog extends Dialog {
     /**
      * 设置Positive btn
      *
-     * @param str
+     * @param text
      * @param normalOnClickListener
      */
-    public void setNormalPositiveBtn(String str,
+    public void setNormalPositiveBtn(String text,
                                      View.OnClickListener normalOnClickListener) {
         normalPositiveBtnListener = normalOnClickListener;
-        positiveText = str;
+        positiveText = text;
     }
 
 
     /**
      * 设置Negtive btn
      *
-     * @param str
+     * @param text
      * @param normalOnClickListener
      */
-    public void setNormalNegtiveBtn(String str,
+    public void setNormalNegtiveBtn(String text,
                                     View.OnClickListener normalOnClickListener) {
         normalNegtiveBtnListener = normalOnClickListener;
-        negitiveText = str;
+        negitiveText = text;
     }
 
     public void setMessage(int id){
@@ -297,8 +297,8 @@ public class YoukuDialog extends Dialog {
         titleText = (String) mContext.getResources().getText(id);
     }
 
-    public void setMessage(String str){
-        content = str;
+    public void setMessage(String message){
+        content = message;
     }
 
     public void setTitle(String title){
