@@ -43,7 +43,7 @@ public class SVGAAnimationView extends ImageView {
         mCallback = callback;
     }
 
-    /** Plays the item's loops; the stand-in player has no frames to show, so each loop ends at once. */
+    /** Plays the item's loops; no frames are decoded, so each loop ends at once. */
     public void startAnimation() {
         post(new Runnable() {
             @Override
