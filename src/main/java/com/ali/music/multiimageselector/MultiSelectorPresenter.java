@@ -168,8 +168,8 @@ public class MultiSelectorPresenter {
                                 Folder folder = new Folder();
                                 folders.add(folder);
                                 folder.mCover = imagePath;
-                                // Mended: the folder's path and name were never set, so the list showed
-                                // nameless rows and picking one loaded all pictures again.
+                                // The name labels the folder's row; the path is what loadFirstPage
+                                // loads when the row is picked.
                                 folder.mPath = parentDir;
                                 folder.mName = parentFile.getName();
 
