@@ -106,13 +106,13 @@ public class DagoRtcEventAdapter extends YoukuRtcEventListener {
     }
 
     @Override
-    public void onSubscribeResult(final String s, final int i, YoukuRTCEngine.AliRtcVideoTrack videoTrack, YoukuRTCEngine.AliRtcAudioTrack audioTrack) {
-        TLog.logi(TAG, "onSubscribeResult i:" + i + "  s:" + s);
+    public void onSubscribeResult(final String uid, final int result, YoukuRTCEngine.AliRtcVideoTrack videoTrack, YoukuRTCEngine.AliRtcAudioTrack audioTrack) {
+        TLog.logi(TAG, "onSubscribeResult i:" + result + "  s:" + uid);
     }
 
     @Override
-    public void onSubscribeChangedNotify(String s, YoukuRTCEngine.AliRtcAudioTrack audioTrack, YoukuRTCEngine.AliRtcVideoTrack videoTrack) {
-        TLog.logi(TAG, "onSubscribeChangedNotify  s:" + s);
+    public void onSubscribeChangedNotify(String uid, YoukuRTCEngine.AliRtcAudioTrack audioTrack, YoukuRTCEngine.AliRtcVideoTrack videoTrack) {
+        TLog.logi(TAG, "onSubscribeChangedNotify  s:" + uid);
     }
 
     @Override
@@ -121,22 +121,22 @@ public class DagoRtcEventAdapter extends YoukuRtcEventListener {
     }
 
     @Override
-    public void onUnsubscribeResult(final int i, final String s) {
-        TLog.logi(TAG, "onUnsubscribeResult i:" + i + "  s:" + s);
+    public void onUnsubscribeResult(final int result, final String uid) {
+        TLog.logi(TAG, "onUnsubscribeResult i:" + result + "  s:" + uid);
 
     }
 
     @Override
-    public void onFirstFramereceived(String s, String streamLabel, String trackLabel, int timeCost) {
+    public void onFirstFramereceived(String uid, String streamLabel, String trackLabel, int timeCost) {
     }
 
     @Override
-    public void onFirstPacketSent(String s, String streamLabel, String trackLabel, int timeCost) {
+    public void onFirstPacketSent(String uid, String streamLabel, String trackLabel, int timeCost) {
 
     }
 
     @Override
-    public void onFirstPacketReceived(String s, String streamLabel, String trackLabel, int timeCost) {
+    public void onFirstPacketReceived(String uid, String streamLabel, String trackLabel, int timeCost) {
 
     }
 
@@ -164,32 +164,32 @@ public class DagoRtcEventAdapter extends YoukuRtcEventListener {
     }
 
     @Override
-    public void onUserAudioMuted(String s, boolean b) {
+    public void onUserAudioMuted(String uid, boolean muted) {
 
     }
 
     @Override
-    public void onUserVideoMuted(String s, boolean b) {
+    public void onUserVideoMuted(String uid, boolean muted) {
 
     }
 
     @Override
-    public void onUserAudioInterruptedBegin(String s) {
+    public void onUserAudioInterruptedBegin(String uid) {
 
     }
 
     @Override
-    public void onUserAudioInterruptedEnded(String s) {
+    public void onUserAudioInterruptedEnded(String uid) {
 
     }
 
     @Override
-    public void onUserWillResignActive(String s) {
+    public void onUserWillResignActive(String uid) {
 
     }
 
     @Override
-    public void onUserWillBecomeActive(String s) {
+    public void onUserWillBecomeActive(String uid) {
 
     }
 
@@ -198,7 +198,7 @@ public class DagoRtcEventAdapter extends YoukuRtcEventListener {
     }
 
     @Override
-    public void onFirstRemoteVideoFrameDrawn(String s, YoukuRTCEngine.AliRtcVideoTrack videoTrack) {
+    public void onFirstRemoteVideoFrameDrawn(String uid, YoukuRTCEngine.AliRtcVideoTrack videoTrack) {
 
     }
 
@@ -211,7 +211,7 @@ public class DagoRtcEventAdapter extends YoukuRtcEventListener {
      * Ignored by default. Remote views reach the UI only where a subclass forwards them.
      */
     @Override
-    public void onRemoteViewUpdate(String s, SurfaceView view) {
+    public void onRemoteViewUpdate(String uid, SurfaceView view) {
 
     }
 
