@@ -694,20 +694,20 @@ public class VipHttpService {
          * System errors only go through global handling; the caller's listener is not notified.
          */
         @Override
-        public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+        public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
 
             //系统错误，只做全局处理
             handleError(mtopResponse);
         }
 
         /**
-         * @param i            请求id
+         * @param requestType  请求id
          * @param mtopResponse 原生api的返回结构分装类
          * @param baseOutDo    未使用
-         * @param o            本次请求的上下文参数
+         * @param requestContext 本次请求的上下文参数
          */
         @Override
-        public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+        public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
 
             // 写log
             writeLog(mtopResponse, mTraceId);
@@ -767,7 +767,7 @@ public class VipHttpService {
         }
 
         @Override
-        public void onError(int i, MtopResponse mtopResponse, Object o) {
+        public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
             handleBusinessError(mtopResponse);
         }
 
