@@ -532,7 +532,7 @@ public class VipHttpService {
         }
 
         @Override
-        public void onFinished(MtopFinishEvent mtopFinishEvent, Object paramObject) {
+        public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
             // Declared outside the try so the catch can report whether global error handling had
             // already run before the exception.
             boolean handleError = false;
@@ -845,7 +845,7 @@ public class VipHttpService {
         }
 
         @Override
-        public void onFinished(MtopFinishEvent mtopFinishEvent, Object paramObject) {
+        public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
             boolean handleError = false;
             try {
                 MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
