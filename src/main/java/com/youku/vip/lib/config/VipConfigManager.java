@@ -47,13 +47,13 @@ public class VipConfigManager extends VipAbstractManager {
         // it before it notifies the caller.
         OrangeConfig.getInstance().registerListener(strings, new OrangeConfigListenerV1() {
             @Override
-            public void onConfigUpdate(String namespace, boolean b) {
+            public void onConfigUpdate(String namespace, boolean fromCache) {
                 Map<String, String> map = OrangeConfig.getInstance().getConfigs(namespace);
                 // Stored before the caller is told, so a listener that calls getConfig already
                 // finds the new values in the local copy.
                 VipConfigSetting.getInstance().saveConfigSetting(namespace, map);
                 if (listener != null) {
-                    listener.onConfigUpdate(namespace, b);
+                    listener.onConfigUpdate(namespace, fromCache);
                 }
             }
         });
