@@ -42,10 +42,10 @@ public class VipConfigManager extends VipAbstractManager {
 
     }
 
-    public void registerConfigListener(String[] strings, final VipConfigListener listener) {
+    public void registerConfigListener(String[] namespaces, final VipConfigListener listener) {
         // Each call registers a new listener. The callback re-reads the whole namespace and stores
         // it before it notifies the caller.
-        OrangeConfig.getInstance().registerListener(strings, new OrangeConfigListenerV1() {
+        OrangeConfig.getInstance().registerListener(namespaces, new OrangeConfigListenerV1() {
             @Override
             public void onConfigUpdate(String namespace, boolean fromCache) {
                 Map<String, String> map = OrangeConfig.getInstance().getConfigs(namespace);
@@ -60,8 +60,8 @@ public class VipConfigManager extends VipAbstractManager {
     }
 
 
-    public void unRegisterConfigListener(String[] strings) {
-        OrangeConfig.getInstance().unregisterListener(strings);
+    public void unRegisterConfigListener(String[] namespaces) {
+        OrangeConfig.getInstance().unregisterListener(namespaces);
     }
 
     public String getConfig(String groupName, String key, String defaultValue) {
