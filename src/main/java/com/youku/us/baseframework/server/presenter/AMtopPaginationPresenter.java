@@ -106,7 +106,7 @@ public abstract class AMtopPaginationPresenter<R, T> implements IPaginationContr
 	}
 
 	@Override
-	public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
+	public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
 		try {
 			if (mtopFinishEvent != null) {
 				R response = parseResult(mtopFinishEvent);
