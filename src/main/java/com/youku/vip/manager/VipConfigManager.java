@@ -107,7 +107,7 @@ public class VipConfigManager {
         VipGlobalSwitchRequestModel m = new VipGlobalSwitchRequestModel();
         mRequestID = VipHttpService.getInstance().request(m, String.class, new VipInternalHttpListener<String>() {
             @Override
-            public void onSuccess(VipGlobalResponseModel response, String s) {
+            public void onSuccess(VipGlobalResponseModel response, String configJson) {
                 // The id is cleared so a later stopMtopRequest does not cancel a request that has
                 // already finished.
                 mRequestID = null;
@@ -115,7 +115,7 @@ public class VipConfigManager {
                     Logger.e(TAG, "获取配置请求success");
                     JSONObject config = null;
                     try {
-                        config = JSON.parseObject(s);
+                        config = JSON.parseObject(configJson);
                     } catch (Exception e) {
                         Logger.e(TAG, "解析配置请求失败msg: " + e.getMessage());
                         e.printStackTrace();
@@ -151,7 +151,7 @@ public class VipConfigManager {
             }
 
             @Override
-            public void onFailed(VipGlobalResponseModel response, String s) {
+            public void onFailed(VipGlobalResponseModel response, String configJson) {
                 mRequestID = null;
                 // 清理缓存时间
                 clearSaveConfigTime();
