@@ -3,9 +3,12 @@ package com.youku.us.baseuikit.widget.recycleview;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -60,34 +63,32 @@ public class LoadingMoreFooterForYouku extends LoadingMoreFooter {
 
     @Override // com.youku.widget.LoadingMoreFooter
     public void initView() {
-        // Gravity 17 is Gravity.CENTER. The layout params below are MATCH_PARENT wide and
-        // WRAP_CONTENT high.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setPadding(0, getResources().getDimensionPixelOffset(R.dimen.baseuikit_dimen_12dp), 0, getResources().getDimensionPixelOffset(R.dimen.baseuikit_dimen_12dp));
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setLayoutParams(params);
         progressCon = new SimpleViewSwitcher(getContext());
-        LinearLayout.LayoutParams imLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams imLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         imLp.setMargins(0, 0, (int) getResources().getDimension(R.dimen.baseuikit_text_and_icon_margin), 0);
         progressCon.setLayoutParams(imLp);
         addView(progressCon);
         mText = new TextView(getContext());
         mText.setText("");
-        // Unit 0 is pixels, because the dimension resource is already converted to pixels.
-        mText.setTextSize(0, getResources().getDimensionPixelOffset(R.dimen.baseuikit_card_item_text_size));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        // Pixels, because the dimension resource is already converted to pixels.
+        mText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.baseuikit_card_item_text_size));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mText.setLayoutParams(lp);
         addView(mText);
         // The line is inflated without attaching, so addView below adds it exactly once.
         mTextView = LayoutInflater.from(getContext()).inflate(R.layout.baseuikit_hor_line, this, false);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mTextView.setLayoutParams(layoutParams);
         addView(mTextView);
-        // Pivot type 1 with 0.5 rotates around the view's own centre. Each turn takes 400 ms and
-        // repeats without end.
-        mRotateCircleAnim = new RotateAnimation(0.0f, 359.0f, 1, 0.5f, 1, 0.5f);
+        // A pivot at half the view's own size rotates it around its centre. Each turn takes 400 ms
+        // and repeats without end.
+        mRotateCircleAnim = new RotateAnimation(0.0f, 359.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mRotateCircleAnim.setDuration(400L);
-        mRotateCircleAnim.setRepeatCount(-1);
+        mRotateCircleAnim.setRepeatCount(Animation.INFINITE);
         mRotateCircleAnim.setRepeatMode(-1);
         LinearInterpolator lir = new LinearInterpolator();
         mRotateCircleAnim.setInterpolator(lir);
@@ -115,8 +116,8 @@ public class LoadingMoreFooterForYouku extends LoadingMoreFooter {
                 mProgress.startAnimation(mRotateCircleAnim);
                 mProgress.clearAnimation();
                 YoukuLoading.show(this.context, (ImageView) mProgress);
-                mProgress.setVisibility(0);
-                progressCon.setVisibility(0);
+                mProgress.setVisibility(View.VISIBLE);
+                progressCon.setVisibility(View.VISIBLE);
                 mText.setText(R.string.base_uikit_listview_loading);
 
                 mText.setTextColor(Color.parseColor("#666666"));
@@ -126,7 +127,7 @@ public class LoadingMoreFooterForYouku extends LoadingMoreFooter {
             case 1:
                 // Dismiss only when the footer and the spinner are both showing, which means
                 // loading is still on screen.
-                if (mProgress != null && getVisibility() == 0 && mProgress.getVisibility() == 0) {
+                if (mProgress != null && getVisibility() == View.VISIBLE && mProgress.getVisibility() == View.VISIBLE) {
                     YoukuLoading.dismiss(this.context, (ImageView) mProgress);
                 }
                 ((ImageView) mProgress).setImageResource(R.drawable.header_refresh_loading);
@@ -158,8 +159,8 @@ public class LoadingMoreFooterForYouku extends LoadingMoreFooter {
                     if (mProgress != null) {
                         YoukuLoading.dismiss(this.context, (ImageView) mProgress);
                         ((ImageView) mProgress).setImageResource(R.drawable.baseuikit_empty);
-                        mProgress.setVisibility(8);
-                        progressCon.setVisibility(8);
+                        mProgress.setVisibility(View.GONE);
+                        progressCon.setVisibility(View.GONE);
                     }
                     mText.setTextColor(Color.parseColor("#d4d4d4"));
                     setVisibility(View.VISIBLE);
