@@ -87,7 +87,7 @@ public class LoadingMoreFooterForYouku extends LoadingMoreFooter {
         // A pivot at half the view's own size rotates it around its centre. Each turn takes 400 ms
         // and repeats without end.
         mRotateCircleAnim = new RotateAnimation(0.0f, 359.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        mRotateCircleAnim.setDuration(400L);
+        mRotateCircleAnim.setDuration(ROTATE_ANIM_DURATION);
         mRotateCircleAnim.setRepeatCount(Animation.INFINITE);
         mRotateCircleAnim.setRepeatMode(-1);
         LinearInterpolator lir = new LinearInterpolator();
@@ -110,7 +110,7 @@ public class LoadingMoreFooterForYouku extends LoadingMoreFooter {
     @Override // com.youku.widget.LoadingMoreFooter
     public void setState(int state) {
         switch (state) {
-            case 0:
+            case STATE_LOADING:
                 ((ImageView) mProgress).setImageResource(R.drawable.header_refresh_loading);
                 // The rotation is cleared right after it starts, so it never runs.
                 mProgress.startAnimation(mRotateCircleAnim);
@@ -124,7 +124,7 @@ public class LoadingMoreFooterForYouku extends LoadingMoreFooter {
                 mTextView.setVisibility(View.GONE);
                 setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case STATE_COMPLETE:
                 // Dismiss only when the footer and the spinner are both showing, which means
                 // loading is still on screen.
                 if (mProgress != null && getVisibility() == View.VISIBLE && mProgress.getVisibility() == View.VISIBLE) {
@@ -139,7 +139,7 @@ public class LoadingMoreFooterForYouku extends LoadingMoreFooter {
                 setVisibility(View.GONE);
                 break;
 
-            case 2:
+            case STATE_NOMORE:
                 mTextView.setVisibility(View.VISIBLE);
                 // Both branches leave the footer visible with the spinner hidden and the grey
                 // no-more text set.
