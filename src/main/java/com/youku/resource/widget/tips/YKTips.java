@@ -1,6 +1,7 @@
 package com.youku.resource.widget.tips;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -72,7 +73,7 @@ public class YKTips extends YKTextView {
         tipsAnimator.setDuration(3960);
         // The animation repeats forever and nothing here cancels it. Each call starts another
         // animator on the same property.
-        tipsAnimator.setRepeatCount(-1);
+        tipsAnimator.setRepeatCount(ValueAnimator.INFINITE);
         // Before LOLLIPOP_MR1 the default interpolator is used, so each repeat is one sweep that
         // then snaps back to the start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -86,7 +87,7 @@ public class YKTips extends YKTextView {
         ObjectAnimator tipsAnimator = ObjectAnimator.ofFloat(this, "translationY", originTranslationY - distance,
                 originTranslationY + distance);
         tipsAnimator.setDuration(3960);
-        tipsAnimator.setRepeatCount(-1);
+        tipsAnimator.setRepeatCount(ValueAnimator.INFINITE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             tipsAnimator.setInterpolator(new YKTipsInterpolator());
         }
