@@ -327,7 +327,7 @@ public class AILPWebWindVaneAdapter implements AILPWebProtocol, View.OnClickList
 
     private void addParamsView() {
 
-        final LinearLayout.LayoutParams mTransparentParams = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams mTransparentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (isScreenOriatationPortrait(mContext)) {
             // In portrait, the transparent strip fills the space above the web view, and tapping
             // it closes the layer. In landscape it has zero height and the web view fills the
@@ -340,7 +340,7 @@ public class AILPWebWindVaneAdapter implements AILPWebProtocol, View.OnClickList
         }
         mTransparentLayout.setLayoutParams(mTransparentParams);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         if (isScreenOriatationPortrait(mContext)) {
             // The web view and penetrate layout share one params object. In portrait their height
@@ -355,7 +355,7 @@ public class AILPWebWindVaneAdapter implements AILPWebProtocol, View.OnClickList
         mWebView.setLayoutParams(params);
         mLivePenetrateLayout.setLayoutParams(params);
 
-        final ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(-1, -1);
+        final ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mRootLayout.setOrientation(LinearLayout.VERTICAL);
         mRootLayout.setLayoutParams(rootParams);
 
