@@ -9,13 +9,11 @@ import java.util.Map;
 public class MapUtils {
 
     public static String getString(Map<String, String> map, String key, String defValue) {
-        String retValue = defValue;
         // A key present with a null value returns null, not defValue.
         if (map == null || key == null || !map.containsKey(key)) {
-            return retValue;
+            return defValue;
         }
-        String valueString = map.get(key);
-        return valueString;
+        return map.get(key);
     }
 
     public static boolean getBoolean(Map<String, String> map, String key, boolean defValue) {
