@@ -26,8 +26,7 @@ public class IUserTrackerImp implements IUserTracker {
     public Map<String, String> getLastClickParams() {
         // The map comes straight from AnalyticsAgent; setLastClickParams here does not write to
         // it.
-        Map<String, String> map = AnalyticsAgent.getLastControlArgsMap();
-        return map;
+        return AnalyticsAgent.getLastControlArgsMap();
     }
 
     @Override
