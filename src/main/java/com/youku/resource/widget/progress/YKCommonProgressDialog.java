@@ -70,8 +70,7 @@ public class YKCommonProgressDialog extends Dialog {
     }
 
     public static YKCommonProgressDialog create(Context context, boolean isAutoDismsss, IYkProgessProvider ykProgess) {
-        YKCommonProgressDialog downLoadDialog = new YKCommonProgressDialog(context, ykProgess, isAutoDismsss);
-        return downLoadDialog;
+        return new YKCommonProgressDialog(context, ykProgess, isAutoDismsss);
     }
 
     @Override
