@@ -12,8 +12,7 @@ public class YKTipsInterpolator extends BaseInterpolator {
     public float getInterpolation(float input) {
         // Input 0 gives 0 and input 1/12 gives 1. It returns to 0 at the end, so repeats join
         // without a jump.
-        float result = (float) ((1 - Math.cos(2 * 6 * input * Math.PI)) * 0.5);
-        return result;
+        return (float) ((1 - Math.cos(2 * 6 * input * Math.PI)) * 0.5);
     }
 
 }
