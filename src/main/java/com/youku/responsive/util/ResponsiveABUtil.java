@@ -54,8 +54,7 @@ public class ResponsiveABUtil {
         String abBucketId = getResponsiveConfigs(NOBEL_KEY_RESPONSIVE_BY_DEVICE, "none");
         // Any stored id other than "none", compared case-insensitively, counts as a hit, whatever
         // bucket it is.
-        boolean hitAB = !abBucketId.equalsIgnoreCase("none");
-        return hitAB;
+        return !abBucketId.equalsIgnoreCase("none");
     }
 
     /**
