@@ -256,8 +256,7 @@ public class VipConfigManager {
     public VipRequestID requestConfig(VipGlobalSwitchRequestModel request, Class classObj, VipInternalHttpListener listener) {
         // This bypasses mRequestID and the request timestamps. Such requests are neither throttled
         // nor cancelled by stopMtopRequest.
-        VipRequestID requestId = VipHttpService.getInstance().request(request, classObj, listener);
-        return requestId;
+        return VipHttpService.getInstance().request(request, classObj, listener);
     }
 
     /**
