@@ -65,8 +65,7 @@ public class ShareDingdingChannel extends BaseShareChannel {
      */
     private IDDShareApi initDingdingSDK(Context context) {
         ShareLogger.logD("initDingdingSDK()");
-        IDDShareApi ddShareApi = DDShareApiFactory.createDDShareApi(context, "DINGTALK_APP_ID", true);
-        return ddShareApi;
+        return DDShareApiFactory.createDDShareApi(context, "DINGTALK_APP_ID", true);
     }
 
     /**
