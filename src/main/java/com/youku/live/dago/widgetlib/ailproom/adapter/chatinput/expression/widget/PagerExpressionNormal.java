@@ -113,10 +113,10 @@ public class PagerExpressionNormal extends PagerExpression {
 
         mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes listItems directly, so taps on blank and delete cells also
                 // reach the listener, named "lf_blank" and "lf_delete".
-                Map<String, Object> item = listItems.get(arg2);
+                Map<String, Object> item = listItems.get(position);
                 mListener.onExpressionClick((String)item.get("RESOURCE_NAME"), (Integer)item.get("RESOURCE_ID"));
             }
         });
