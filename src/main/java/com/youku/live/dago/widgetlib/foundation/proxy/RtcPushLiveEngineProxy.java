@@ -44,10 +44,10 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
     private       IPushLiveEngineProxy.LiveProtocol         mLiveProtocol;
     private       TextureView                               mPreviewTexture;
     private       Qualification                             mQualification;
-    private       int                                       mCurrentPreviewState  = 0;
-    private       int                                       mTargetPreviewState   = 0;
-    private       int                                       mCurrentLiveState     = 0;
-    private       int                                       mTargetLiveState      = 0;
+    private       int                                       mCurrentPreviewState  = STATE_INIT;
+    private       int                                       mTargetPreviewState   = STATE_INIT;
+    private       int                                       mCurrentLiveState     = STATE_INIT;
+    private       int                                       mTargetLiveState      = STATE_INIT;
     /**
      * Stays Integer.MIN_VALUE until the first onError. After that it holds the last reported
      * engine error.
@@ -74,7 +74,7 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
             TLog.logd("android_rtc_core", "RtcPushLiveEngineProxy onLiving");
             // Only this callback moves live to 21, the value startLive stores as the target.
             // startLive itself stops at 20.
-            mCurrentLiveState = 21;
+            mCurrentLiveState = STATE_LIVING;
             if (UIUtils.isInMainThread()) {
                 if (mLiveProtocol != null) {
                     mLiveProtocol.onLive(mPreviewTexture);
@@ -96,10 +96,10 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
             TLog.loge("android_rtc_core", "RtcPushLiveEngineProxy OnAlixPushflowListener onError:" + error);
             // All four states become 100, so startLive returns early until endLive or stopEngine
             // puts the live state back to 0.
-            mCurrentPreviewState = 100;
-            mTargetPreviewState  = 100;
-            mCurrentLiveState    = 100;
-            mTargetLiveState     = 100;
+            mCurrentPreviewState = STATE_ERROR;
+            mTargetPreviewState  = STATE_ERROR;
+            mCurrentLiveState    = STATE_ERROR;
+            mTargetLiveState     = STATE_ERROR;
             errorCode            = error;
             if (UIUtils.isInMainThread()) {
                 if (mLiveProtocol != null) {
@@ -240,43 +240,43 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
     public void startPreview(TextureView textureView) {
         // A null texture, or the texture that is already previewing at 12, is only logged and
         // ignored.
-        if (textureView == null || mCurrentPreviewState == 12 && textureView == mPreviewTexture) {
+        if (textureView == null || mCurrentPreviewState == STATE_PREVIEWING && textureView == mPreviewTexture) {
             TLog.loge("android_rtc_core", "RtcPushLiveEngineProxy startPreview fail");
             return;
         }
         // The target always ends up as 12.
-        mTargetPreviewState = mTargetPreviewState == 12 ? mTargetPreviewState : 12;
+        mTargetPreviewState = mTargetPreviewState == STATE_PREVIEWING ? mTargetPreviewState : STATE_PREVIEWING;
         if (mPreviewTexture == null) {
-            mCurrentPreviewState = 0;
+            mCurrentPreviewState = STATE_INIT;
         } else if (mPreviewTexture != textureView) {
             stopEngine();
-            mCurrentPreviewState = 0;
-            mTargetPreviewState = 12;
+            mCurrentPreviewState = STATE_INIT;
+            mTargetPreviewState = STATE_PREVIEWING;
             mPreviewTexture = null;
         }
         // Same texture with a surviving engine, for example after stopPreview. The engine is
         // reused: capture restarts and a pending live request is replayed.
         if (mPreviewTexture == textureView && mPushflowEngine != null) {
             TLog.loge("android_rtc_core", "RtcPushLiveEngineProxy same texture");
-            mCurrentPreviewState = 11;
-            if (mTargetPreviewState == 12) {
+            mCurrentPreviewState = STATE_SURFACE_AVAILABLE;
+            if (mTargetPreviewState == STATE_PREVIEWING) {
                 startCapture();
-                mCurrentPreviewState = 12;
+                mCurrentPreviewState = STATE_PREVIEWING;
                 notifyPreview();
             }
-            if (mTargetLiveState == 21) {
+            if (mTargetLiveState == STATE_LIVING) {
                 startLive(mQualification);
             }
         } else {
             TLog.loge("android_rtc_core", "RtcPushLiveEngineProxy different texture");
             mPreviewTexture = textureView;
             /* start preview if has not start */
-            if (mCurrentPreviewState == 0 || mPreviewTexture.getParent() == null) {
+            if (mCurrentPreviewState == STATE_INIT || mPreviewTexture.getParent() == null) {
                 TLog.loge("android_rtc_core", "RtcPushLiveEngineProxy prepareEngine");
                 prepareEngine(mPreviewTexture);
-            } else if (mCurrentPreviewState == 11) {
+            } else if (mCurrentPreviewState == STATE_SURFACE_AVAILABLE) {
                 TLog.loge("android_rtc_core", "RtcPushLiveEngineProxy notify preview directly");
-                mCurrentPreviewState = 12;
+                mCurrentPreviewState = STATE_PREVIEWING;
                 startCapture();
                 notifyPreview();
 
@@ -299,8 +299,8 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
         // Only capture stops. The engine stays, so a later startPreview with the same texture
         // takes the reuse path.
         stopCapture();
-        mCurrentPreviewState = 11;
-        mTargetPreviewState = 11;
+        mCurrentPreviewState = STATE_SURFACE_AVAILABLE;
+        mTargetPreviewState = STATE_SURFACE_AVAILABLE;
         return true;
     }
 
@@ -310,10 +310,10 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
         // The qualification and target are stored before the early return, so a later
         // prepareEngine or same-texture startPreview can replay this request.
         mQualification = qualification;
-        mTargetLiveState = 21;
+        mTargetLiveState = STATE_LIVING;
         // When a live start is already under way, or the state is 100, this returns true without
         // starting anything.
-        if (mCurrentLiveState != 0) {
+        if (mCurrentLiveState != STATE_INIT) {
             TLog.loge("android_rtc_core", "RtcPushLiveEngineProxy startLive fail, mCurrentLiveState is not STATE_INIT");
             return result;
         }
@@ -343,7 +343,7 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
         boolean ret = pushflowEngine.startLive(qualification.transformRtcLiveInfo(), 0);
         if (ret) {
             // Marks the start as requested only. State 21 comes later from onLiving.
-            mCurrentLiveState = 20;
+            mCurrentLiveState = STATE_START_LIVE;
         }
         return ret;
     }
@@ -355,7 +355,7 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
         }
         boolean ret = pushflowEngine.startLive(qualification.transformRtmpLiveInfo(), qualification.rtmpInfo.maxBps);
         if (ret) {
-            mCurrentLiveState = 20;
+            mCurrentLiveState = STATE_START_LIVE;
         }
         return ret;
     }
@@ -367,7 +367,7 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
         }
         boolean ret = pushflowEngine.startLive(qualification.transformRtpLiveInfo(), qualification.rtpInfo.maxBps);
         if (ret) {
-            mCurrentLiveState = 20;
+            mCurrentLiveState = STATE_START_LIVE;
         }
         return ret;
     }
@@ -381,8 +381,8 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
         if (mPushflowEngine != null) {
             mPushflowEngine.stopLive();
         }
-        mCurrentLiveState = 0;
-        mTargetLiveState = 0;
+        mCurrentLiveState = STATE_INIT;
+        mTargetLiveState = STATE_INIT;
     }
 
     /**
@@ -422,10 +422,10 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
         // The engine is released first. The cached mute, beauty and torch flags are then cleared
         // because they described the engine just released.
         releaseFlowEngine();
-        mCurrentPreviewState = 0;
-        mTargetPreviewState = 0;
-        mCurrentLiveState = 0;
-        mTargetLiveState = 0;
+        mCurrentPreviewState = STATE_INIT;
+        mTargetPreviewState = STATE_INIT;
+        mCurrentLiveState = STATE_INIT;
+        mTargetLiveState = STATE_INIT;
         isMute = false;
         isBeauty = false;
         isTorch = false;
@@ -728,21 +728,21 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
         // The old engine is released first, because getPushflowEngine applies the texture only
         // when it creates an engine.
         releaseFlowEngine();
-        if (mCurrentLiveState == 20 || mCurrentLiveState == 21) {
-            mCurrentLiveState = 0;
+        if (mCurrentLiveState == STATE_START_LIVE || mCurrentLiveState == STATE_LIVING) {
+            mCurrentLiveState = STATE_INIT;
         }
         AlixPushflowEngineImpl pushflowEngine = getPushflowEngine(textureView);
         pushflowEngine.setCameraListener(this);
-        mCurrentPreviewState = 10;
+        mCurrentPreviewState = STATE_PREVIEW_START;
         pushflowEngine.setAlixPushflowListener(mOnAlixPushflowListener);
-        mCurrentPreviewState = 11;
+        mCurrentPreviewState = STATE_SURFACE_AVAILABLE;
         // Replays the stored preview and live targets onto the new engine.
-        if (mTargetPreviewState == 12) {
+        if (mTargetPreviewState == STATE_PREVIEWING) {
             startCapture();
-            mCurrentPreviewState = 12;
+            mCurrentPreviewState = STATE_PREVIEWING;
             notifyPreview();
         }
-        if (mTargetLiveState == 21) {
+        if (mTargetLiveState == STATE_LIVING) {
             startLive(mQualification);
         }
     }
