@@ -17,6 +17,7 @@ import com.youku.alix.listener.JoinChannelCallback;
 import com.youku.alix.listener.LeaveChannelCallback;
 import com.youku.alix.listener.OnAlixInteractListener;
 import com.youku.alix.model.AlixPushMode;
+import com.youku.alix.msg.ErrorID;
 import com.youku.alixplayer.IAlixPlayer;
 import com.youku.alixplayer.OnStateChangeListener;
 import com.youku.alixplayer.alirtc.AlixRtcPlayer;
@@ -27,6 +28,7 @@ import com.youku.live.dago.widgetlib.foundation.bean.Qualification;
 import com.youku.live.dago.widgetlib.foundation.bean.Track;
 import com.youku.live.dago.widgetlib.foundation.bean.VideoStreamInfo;
 import com.youku.live.dago.widgetlib.foundation.config.RtcConfig;
+import com.youku.live.dago.widgetlib.foundation.constants.Constants;
 import com.youku.live.dago.widgetlib.foundation.helper.MessageIgnore;
 import com.youku.live.dago.widgetlib.foundation.helper.Transformer;
 import com.youku.rtc.YoukuRTCEngine.AliRTCRemoteVideoStats;
@@ -364,12 +366,12 @@ public class RtcInteractPlayerProxy implements   IInteractPlayerProxy, Callback,
         }
         // map the engine module code to the error module reported to the listener
         int module = Integer.MIN_VALUE;
-        if (type == -100000) {
-            module = 20000;
-        } else if (type == -300000) {
-            module = 30000;
-        } else if (type == -200000) {
-            module = 40000;
+        if (type == ErrorID.ERROR_ALIX_INTERACT_ENGINE_BASE) {
+            module = Constants.Error.ERROR_ALIX_INTERACT_ENGINE_BASE;
+        } else if (type == ErrorID.ERROR_ALIX_PLAYER_ENGINE_BASE) {
+            module = Constants.Error.ERROR_ALIX_PLAYER_ENGINE_BASE;
+        } else if (type == ErrorID.ERROR_ALIX_PUSHFLOW_ENGINE_BASE) {
+            module = Constants.Error.ERROR_ALIX_PUSHFLOW_ENGINE_BASE;
         }
         listener.onError(module, rtcErr);
     }
