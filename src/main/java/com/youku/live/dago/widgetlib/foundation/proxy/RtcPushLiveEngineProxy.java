@@ -19,6 +19,7 @@ import com.youku.alixpush.impl.AlixPushflowEngineImpl;
 import com.youku.alixpush.utils.AlixCameraInfo;
 import com.youku.live.dago.widgetlib.foundation.bean.Qualification;
 import com.youku.live.dago.widgetlib.foundation.config.RtcConfig;
+import com.youku.live.dago.widgetlib.foundation.constants.Constants;
 import com.youku.live.dago.widgetlib.wedome.utils.UIUtils;
 import com.youku.live.dsl.toast.ToastUtil;
 import com.youku.ykmediasdk.beautyview.MediaSDKBeautyMainView;
@@ -103,7 +104,7 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
             errorCode            = error;
             if (UIUtils.isInMainThread()) {
                 if (mLiveProtocol != null) {
-                    mLiveProtocol.onError(60000, errorCode);
+                    mLiveProtocol.onError(Constants.Error.ERROR_PUSH_FLOW, errorCode);
                 }
             } else {
                 mHandler.post(new Runnable() {
@@ -112,7 +113,7 @@ public class RtcPushLiveEngineProxy implements IPushLiveEngineProxy, OnCameraLis
                         // errorCode is read when the runnable runs. If a second error arrives
                         // first, both posts report the newer code.
                         if (mLiveProtocol != null) {
-                            mLiveProtocol.onError(60000, errorCode);
+                            mLiveProtocol.onError(Constants.Error.ERROR_PUSH_FLOW, errorCode);
                         }
                     }
                 });
