@@ -27,7 +27,7 @@ public interface IPushLiveEngineProxy {
     interface PreviewProtocol {
         void onPreview(TextureView currView);
 
-        void onError(int value1, int value2);
+        void onError(int what, int extra);
     }
 
     interface LiveProtocol {
@@ -41,7 +41,7 @@ public interface IPushLiveEngineProxy {
 
         void onStopLiveResult(int code);
 
-        void onError(int value1, int value2);
+        void onError(int what, int extra);
 
         void onNetStatus(AlixLiveNetStatus netStatus);
     }
