@@ -52,11 +52,11 @@ public class LiveWatchLayoutTemplate implements ITemplate {
                     // Base64.decode throws IllegalArgumentException on malformed input. In that
                     // case isInit stays false and the next getter call tries again.
                     byte[] be = Base64.decode(landscapeLayout,Base64.DEFAULT);
-                    String json = new String(be);
-                    landscapeModel = Dsl.getService(IDeserialize.class).deserialize(json,TemplateModel.class);
+                    String landscapeJson = new String(be);
+                    landscapeModel = Dsl.getService(IDeserialize.class).deserialize(landscapeJson,TemplateModel.class);
                     be = Base64.decode(portraitLayout,Base64.DEFAULT);
-                    String json2 = new String(be);
-                    portraitModel = Dsl.getService(IDeserialize.class).deserialize(json2,TemplateModel.class);
+                    String portraitJson = new String(be);
+                    portraitModel = Dsl.getService(IDeserialize.class).deserialize(portraitJson,TemplateModel.class);
                     // Set only after both models are assigned. A failure in either parse leaves
                     // the step unfinished, and the whole step repeats on the next call.
                     isInit = true;
