@@ -123,7 +123,7 @@ public class MicLinkController implements ILinkMicManager, DagoLiveEngineListene
             // Success is reported before the preview-state check, so it is reported even when the
             // engine call is skipped.
             previewResult(true);
-            if (mDagoLiveEngine.getPreviewState() != 12) {
+            if (mDagoLiveEngine.getPreviewState() != DagoLiveEngineImpl.STATE_PREVIEWING) {
                 // A view can have only one parent, and addView throws IllegalStateException for a
                 // child that still has one. The stream is detached first for that reason.
                 if (stream.getParent() instanceof ViewGroup) {
@@ -165,7 +165,7 @@ public class MicLinkController implements ILinkMicManager, DagoLiveEngineListene
 
     @Override
     public void stopPreview(TextureView stream) {
-        if (mDagoLiveEngine.getPreviewState() == 0) {
+        if (mDagoLiveEngine.getPreviewState() == DagoLiveEngineImpl.STATE_INIT) {
             return;
         }
 
