@@ -130,8 +130,8 @@ public class MicLinkController implements ILinkMicManager, DagoLiveEngineListene
                     ((ViewGroup) stream.getParent()).removeView(stream);
                 }
                 mDagoLiveEngine.startPreview(stream);
-                // Both -1 values are MATCH_PARENT, so the stream fills the container.
-                view.addView(stream, -1, -1);
+                // The stream fills the container.
+                view.addView(stream, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }
