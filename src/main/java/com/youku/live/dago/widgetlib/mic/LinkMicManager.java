@@ -522,9 +522,9 @@ public class LinkMicManager implements LinkMicProtocol, LifeProtocol, LayoutProt
             // When inactive, states 21, 20 and 100 trigger offMic, which does notify the
             // delegates.
             if (!mLinkMicIsActive) {
-                if (state == 21
-                        || state == 20
-                        || state == 100) {
+                if (state == Live.STATE_LIVING
+                        || state == Live.STATE_CONNECTING
+                        || state == Live.STATE_ERROR) {
                     /**
                      * 未激活连麦时收到这些状态则下麦
                      */
@@ -536,7 +536,7 @@ public class LinkMicManager implements LinkMicProtocol, LifeProtocol, LayoutProt
             /**
              * 合麦状态，successful场景
              */
-            if (state == 21) {
+            if (state == Live.STATE_LIVING) {
                 iterateMic(true, 0);
 
                 if (mDagoRtcView != null) {
