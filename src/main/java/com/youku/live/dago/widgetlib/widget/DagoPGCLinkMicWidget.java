@@ -14,6 +14,7 @@ import com.taobao.tao.log.TLog;
 import com.youku.live.arch.utils.ViewUtils;
 import com.youku.live.dago.widgetlib.compat.LinkMicCompat;
 import com.youku.live.dago.widgetlib.compat.LinkMicV2;
+import com.youku.live.dago.widgetlib.foundation.access.Live;
 import com.youku.live.dago.widgetlib.linkmic.bean.RtcError;
 import com.youku.live.dago.widgetlib.linkmic.protocol.ILinkMicCallback;
 import com.youku.live.dago.widgetlib.wedome.utils.UIUtils;
@@ -138,8 +139,8 @@ public class DagoPGCLinkMicWidget extends BaseWidget implements IDataHandler, IL
         if (getLinkMicCompat() != null) {
             getLinkMicCompat().setActive(isActive);
             // In live state 20 or 21 the mic is taken off when the widget disappears.
-            if (getLinkMicCompat().getLiveState() == 20
-                    || getLinkMicCompat().getLiveState() == 21) {
+            if (getLinkMicCompat().getLiveState() == Live.STATE_CONNECTING
+                    || getLinkMicCompat().getLiveState() == Live.STATE_LIVING) {
                 getLinkMicCompat().offMic();
             }
         }
