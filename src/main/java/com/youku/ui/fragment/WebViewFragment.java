@@ -104,7 +104,7 @@ public class WebViewFragment extends Fragment {
 
         if(bundle != null && mActivity != null)
         {
-            String url = (String) bundle.getString("url");
+            String url = bundle.getString("url");
             WebViewUtils.sendAppMonitor(url, "WebViewFragment", mActivity.getLocalClassName(),
                     mActivity.getLocalClassName());
         }
@@ -237,8 +237,8 @@ public class WebViewFragment extends Fragment {
             Bundle bundle = getArguments();
 
             if (bundle != null && mWrapper != null) {
-                String url = (String) bundle.getString("url");
-                String data = (String) bundle.getString(KEY_EXTRA_URL_DATA);
+                String url = bundle.getString("url");
+                String data = bundle.getString(KEY_EXTRA_URL_DATA);
 
                 mWrapper.getWebView().setVisibility(bundle.getBoolean(KEY_EXTRA_VIEW_INVISIBLE) ? View.INVISIBLE : View.VISIBLE);
 
