@@ -30,7 +30,7 @@ public class UCWebViewFragment extends WVUCWebViewFragment
 
         if(bundle != null && mActivity != null)
         {
-            String url = (String) bundle.getString("url");
+            String url = bundle.getString("url");
             WebViewUtils.sendAppMonitor(url, "UCWebViewFragment", mActivity.getLocalClassName(),
                     mActivity.getLocalClassName());
         }
@@ -51,8 +51,8 @@ public class UCWebViewFragment extends WVUCWebViewFragment
 		Bundle bundle = getArguments();
 
         if (bundle != null && getWebView() != null) {
-            String url = (String) bundle.getString("url");
-            String data = (String) bundle.getString(KEY_EXTRA_URL_DATA);
+            String url = bundle.getString("url");
+            String data = bundle.getString(KEY_EXTRA_URL_DATA);
             int bg = bundle.getInt(KEY_EXTRA_VIEW_BG, Color.WHITE);
             
             getWebView().setBackgroundColor(bg);
