@@ -43,11 +43,11 @@ public class ColorUtil {
     }
 
     public static String getHexString(int color) {
-        final String alpha = "#";
+        final String prefix = "#";
         color = (color & 0xff000000) | (color & 0x00ff0000) | (color & 0x0000ff00) | (color & 0x000000ff);
         // Leading zeros are dropped, so 0x0000FF00 yields "#ff00".
         String temp = Integer.toHexString(color);
-        return alpha + temp;
+        return prefix + temp;
     }
 
 }
