@@ -46,8 +46,7 @@ public class ColorUtil {
         final String prefix = "#";
         color = (color & 0xff000000) | (color & 0x00ff0000) | (color & 0x0000ff00) | (color & 0x000000ff);
         // Leading zeros are dropped, so 0x0000FF00 yields "#ff00".
-        String temp = Integer.toHexString(color);
-        return prefix + temp;
+        return prefix + Integer.toHexString(color);
     }
 
 }
