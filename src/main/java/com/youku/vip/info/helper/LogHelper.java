@@ -82,14 +82,14 @@ public class LogHelper {
                                         // Any bad payload, such as a wrong type or a missing key,
                                         // is caught and logged. This keeps one bad message from
                                         // ending the looper thread.
-                                        final JSONObject tmp = (JSONObject) msg.obj;
+                                        final JSONObject payload = (JSONObject) msg.obj;
                                         final DimensionValueSet dim = DimensionValueSet.create();
-                                        dim.setValue("bizType", tmp.getString("bizType"));
-                                        dim.setValue("errorCode", tmp.getString("errorCode"));
-                                        dim.setValue("errorMsg", tmp.getString("errorMsg"));
+                                        dim.setValue("bizType", payload.getString("bizType"));
+                                        dim.setValue("errorCode", payload.getString("errorCode"));
+                                        dim.setValue("errorMsg", payload.getString("errorMsg"));
                                         // innerMonitor always puts a bizData object, so this is
                                         // non-null for messages built in this class.
-                                        dim.setValue("bizData", tmp.getJSONObject("bizData").toJSONString());
+                                        dim.setValue("bizData", payload.getJSONObject("bizData").toJSONString());
                                         AppMonitor.Stat.commit(MONITOR_YOUKU_VIP_SDK, MONITOR_POINT, dim, null);
                                     } catch (Exception e) {
                                         Logger.e(TAG, e.getMessage());
@@ -97,12 +97,12 @@ public class LogHelper {
                                     break;
                                 case ALARM:
                                     try {
-                                        final JSONObject tmp = (JSONObject) msg.obj;
-                                        final String bizType = tmp.getString("bizType");
+                                        final JSONObject payload = (JSONObject) msg.obj;
+                                        final String bizType = payload.getString("bizType");
                                         // Alarm payloads use "code", while monitor payloads use
                                         // "errorCode"; the two builders must match these keys.
-                                        final String code = tmp.getString("code");
-                                        final JSONObject bizData = tmp.getJSONObject("bizData");
+                                        final String code = payload.getString("code");
+                                        final JSONObject bizData = payload.getJSONObject("bizData");
                                         Provider.AlarmProxy().alarm(bizType, code, bizData.toJSONString());
                                     } catch (Exception e) {
                                         Logger.e(TAG, e.getMessage());
@@ -116,10 +116,10 @@ public class LogHelper {
 
                     // handle temp data
                     synchronized (LogHelper.this) {
-                        for(Map.Entry<Integer, JSONObject> tmp : mTemp.entrySet()){
-                            if(tmp != null){
-                                final Integer what = tmp.getKey();
-                                final JSONObject data = tmp.getValue();
+                        for(Map.Entry<Integer, JSONObject> entry : mTemp.entrySet()){
+                            if(entry != null){
+                                final Integer what = entry.getKey();
+                                final JSONObject data = entry.getValue();
                                 if(what != null && data != null){
                                     post(what, data);
                                 }
