@@ -327,18 +327,18 @@ public class AILPWebWindVaneAdapter implements AILPWebProtocol, View.OnClickList
 
     private void addParamsView() {
 
-        final LinearLayout.LayoutParams mTransparentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        final LinearLayout.LayoutParams transparentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (isScreenOriatationPortrait(mContext)) {
             // In portrait, the transparent strip fills the space above the web view, and tapping
             // it closes the layer. In landscape it has zero height and the web view fills the
             // screen.
-            mTransparentParams.height = marginTop;
-            mTransparentParams.width = phoneWidth;
+            transparentParams.height = marginTop;
+            transparentParams.width = phoneWidth;
         } else {
-            mTransparentParams.height = 0;
-            mTransparentParams.width = phoneWidth;
+            transparentParams.height = 0;
+            transparentParams.width = phoneWidth;
         }
-        mTransparentLayout.setLayoutParams(mTransparentParams);
+        mTransparentLayout.setLayoutParams(transparentParams);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
