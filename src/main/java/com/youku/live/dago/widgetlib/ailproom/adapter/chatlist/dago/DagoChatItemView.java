@@ -182,24 +182,24 @@ public class DagoChatItemView extends LinearLayout implements IDagoChatItemView 
      * that fill. Color.parseColor throws on an unparseable string.
      */
     private GradientDrawable getCellBgDrawable(DagoCell bean) {
-        GradientDrawable mCellBgDrawable = new GradientDrawable();
+        GradientDrawable cellBgDrawable = new GradientDrawable();
         if (!TextUtils.isEmpty(bean.bgColor)){
-            mCellBgDrawable.setColor(Color.parseColor(bean.bgColor));
+            cellBgDrawable.setColor(Color.parseColor(bean.bgColor));
         }
         if(!TextUtils.isEmpty(bean.bgColor) && !TextUtils.isEmpty(bean.nBgColor) && !"#FFFFFFFF".equals(bean.nBgColor)){
-            mCellBgDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+            cellBgDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                     new int[]{Color.parseColor(bean.nBgColor),Color.parseColor(bean.bgColor)});
         }
         // The stroke goes on after the gradient choice, so it applies to whichever drawable is
         // kept. borderWidth is used as pixels, and borderColor must parse when the width is
         // positive.
         if (bean.borderWidth > 0) {
-            mCellBgDrawable.setStroke(bean.borderWidth, Color.parseColor(bean.borderColor));
+            cellBgDrawable.setStroke(bean.borderWidth, Color.parseColor(bean.borderColor));
         }
-        mCellBgDrawable.setShape(GradientDrawable.RECTANGLE);
-        mCellBgDrawable.setCornerRadius(UIUtil.dip2px(13));
+        cellBgDrawable.setShape(GradientDrawable.RECTANGLE);
+        cellBgDrawable.setCornerRadius(UIUtil.dip2px(13));
 
-        return mCellBgDrawable;
+        return cellBgDrawable;
     }
 
     @Override
