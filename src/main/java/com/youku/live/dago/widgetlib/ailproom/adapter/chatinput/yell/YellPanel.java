@@ -65,10 +65,10 @@ public class YellPanel extends FrameLayout {
      * because StringBuilder appends null as that text.
      */
     private String convertString(String tag) {
-        StringBuilder mStringBuilder = new StringBuilder();
-        mStringBuilder.append("[").append(tag).append("]");
+        StringBuilder builder = new StringBuilder();
+        builder.append("[").append(tag).append("]");
 
-        return mStringBuilder.toString();
+        return builder.toString();
     }
 
     public void setData(ArrayList<YellInfoBean> mYellSource) {
