@@ -72,9 +72,9 @@ public class HotwordPanelView extends GiftBaseView<HotwordLabel> {
     protected CommonAdapter<HotwordLabel> getAdapter(List<HotwordLabel> list) {
         // Each new adapter gets a copy of the current vipIconSelected. Later calls to
         // setVipIconSelected do not reach adapters already built.
-        HotwordPanelAdapter mAdapter = new HotwordPanelAdapter(mContext, list);
-        mAdapter.setVipIconSelected(vipIconSelected);
-        return mAdapter;
+        HotwordPanelAdapter adapter = new HotwordPanelAdapter(mContext, list);
+        adapter.setVipIconSelected(vipIconSelected);
+        return adapter;
     }
 
 
