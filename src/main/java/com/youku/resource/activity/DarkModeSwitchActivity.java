@@ -184,8 +184,8 @@ public class DarkModeSwitchActivity extends ResponsiveActivity {
                 killAllProcesses(context);
             }
         };
-        Handler mHandler = new Handler();
-        mHandler.post(reboot);
+        Handler handler = new Handler();
+        handler.post(reboot);
     }
 
     private void killAllProcesses(Context context) {
