@@ -10,11 +10,11 @@ public class VipProcessUtils {
     public static boolean isSameProcess(Context context, String processName) {
         try {
             int pid = android.os.Process.myPid();
-            ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // Decides on the first entry whose pid matches, comparing names without regard to
             // case. Returns false if no entry matches, if processName is null, or on any
             // exception, such as a null process list.
-            for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
                 if (appProcess.pid == pid) {
                     if (appProcess.processName.equalsIgnoreCase(processName)) {
                         return true;
