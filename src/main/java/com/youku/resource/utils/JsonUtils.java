@@ -649,31 +649,31 @@ public class JsonUtils {
      * gives ["a"]. Null, "" and "null" give null.
      */
     private static String[] parserKey(String keyParams) {//boxOffice.data
-        String[] mResult = null;
+        String[] result = null;
         if (isNotEmpty(keyParams)) {
             int dot = keyParams.indexOf(".");
             if (dot == -1) {
-                mResult = new String[]{keyParams};
+                result = new String[]{keyParams};
             } else if (dot + 1 < keyParams.length()) {
-                mResult = new String[]{keyParams.substring(0, dot), keyParams.substring(dot + 1)};
+                result = new String[]{keyParams.substring(0, dot), keyParams.substring(dot + 1)};
             } else {
-                mResult = new String[]{keyParams.substring(0, dot)};
+                result = new String[]{keyParams.substring(0, dot)};
             }
         }
-        return mResult;
+        return result;
     }
 
     private static String getNextKey(String keyParams) {
-        String mResult = null;
+        String result = null;
         if (isNotEmpty(keyParams)) {
             // Splits on every dot but uses only the second piece, as a test for a further level.
             // Java's split drops trailing empty pieces, so "a." gives one piece and no next level.
             String[] split = keyParams.split("\\.");
             if (split.length > 1) {//存在下一级
-                mResult = split[1];
+                result = split[1];
             }
         }
-        return mResult;
+        return result;
     }
 
     /**
@@ -709,18 +709,18 @@ public class JsonUtils {
      * bracket the result is "".
      */
     private static String getArrayKey(String key) {
-        String mResult = "";
+        String result = "";
         if (isNotEmpty(key)) {
             int index = key.indexOf("[");
             if (index < 0) {
-                mResult = "";
+                result = "";
             } else {
-                mResult = key.substring(0, index);
+                result = key.substring(0, index);
             }
         }
 
 
-        return mResult;
+        return result;
     }
 
 
