@@ -31,10 +31,10 @@ public abstract class BaseShareWeixinChannel extends BaseShareChannel {
     public IWXAPI initWeixinSDK(Context activity) {
         // A new API object is created and registered with the app id on every call. No instance is
         // kept between shares.
-        IWXAPI mIWXAPI = WXAPIFactory.createWXAPI(activity, "YOUR_WEIXIN_APP_ID");
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WEIXIN_APP_ID");
         // 将该app注册到微信
-        mIWXAPI.registerApp("YOUR_WEIXIN_APP_ID");
-        return mIWXAPI;
+        wxApi.registerApp("YOUR_WEIXIN_APP_ID");
+        return wxApi;
     }
 
     /**
@@ -56,8 +56,8 @@ public abstract class BaseShareWeixinChannel extends BaseShareChannel {
             return false;
         }
 
-        IWXAPI mIWXAPI = initWeixinSDK(activity);
-        mIWXAPI.openWXApp();
+        IWXAPI wxApi = initWeixinSDK(activity);
+        wxApi.openWXApp();
         return true;
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseShareWeixinChannel extends BaseShareChannel {
     public boolean share(Context activity, ShareInfo content, ShareInfoExtend extendData, IShareChannelCallback channelCallback) {
         // With a null context nothing is sent, no callback is registered, and false is returned.
         if (activity != null) {
-            IWXAPI mIWXAPI = initWeixinSDK(activity);
+            IWXAPI wxApi = initWeixinSDK(activity);
             // The callback and the response receiver are set up before sending. Both an immediate
             // send failure and the later Weixin response then reach the callback.
             setRouteCallback(channelCallback);
@@ -83,18 +83,18 @@ public abstract class BaseShareWeixinChannel extends BaseShareChannel {
             // Video goes as a video object, image and GIF as a local image, and anything else as a
             // web page.
             if (content.getType() == ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_VIDEO) {//分享视频
-                shareVideo(mIWXAPI, activity, content, extendData);
+                shareVideo(wxApi, activity, content, extendData);
             } else if (content.getType() == ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_IMAGE
                     || content.getType() == ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_GIF) {
-                shareImage(mIWXAPI, activity, content, extendData);
+                shareImage(wxApi, activity, content, extendData);
             } else {
-                shareWeb(mIWXAPI, activity, content, extendData);
+                shareWeb(wxApi, activity, content, extendData);
             }
         }
         return false;
     }
 
-    private boolean shareVideo(IWXAPI mIWXAPI, Context activity, ShareInfo content, ShareInfoExtend extendData) {
+    private boolean shareVideo(IWXAPI wxApi, Context activity, ShareInfo content, ShareInfoExtend extendData) {
         WXVideoObject videoObj = new WXVideoObject();
         videoObj.videoUrl = content.getUrl();
         WXMediaMessage msg = new WXMediaMessage(videoObj);
@@ -110,7 +110,7 @@ public abstract class BaseShareWeixinChannel extends BaseShareChannel {
         req.message = msg;
         // Timeline subclasses post to moments, others to a chat session.
         req.scene = getIsTimeLine() ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        boolean res = mIWXAPI.sendReq(req);
+        boolean res = wxApi.sendReq(req);
         // A false sendReq means Weixin did not take the request, so the error is routed
         // immediately.
         if (!res) {
@@ -120,7 +120,7 @@ public abstract class BaseShareWeixinChannel extends BaseShareChannel {
         return res;
     }
 
-    private boolean shareImage(IWXAPI mIWXAPI, Context activity, ShareInfo content, ShareInfoExtend extendData) {
+    private boolean shareImage(IWXAPI wxApi, Context activity, ShareInfo content, ShareInfoExtend extendData) {
         WXImageObject wxImageObject = new WXImageObject();
         // The image is passed by local file path derived from the image URL.
         wxImageObject.setImagePath(getLocalFilePath(content.getImageUrl()));
@@ -132,7 +132,7 @@ public abstract class BaseShareWeixinChannel extends BaseShareChannel {
         req.transaction = buildTransaction("img");
         req.message = msg;
         req.scene = getIsTimeLine() ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        boolean res = mIWXAPI.sendReq(req);
+        boolean res = wxApi.sendReq(req);
         if (!res) {
             ShareLogger.logD("BaseShareWeixinChannel sendReq error");
             callbackErrorByRoute();
@@ -140,7 +140,7 @@ public abstract class BaseShareWeixinChannel extends BaseShareChannel {
         return res;
     }
 
-    private boolean shareWeb(IWXAPI mIWXAPI, Context activity, ShareInfo content, ShareInfoExtend extendData) {
+    private boolean shareWeb(IWXAPI wxApi, Context activity, ShareInfo content, ShareInfoExtend extendData) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = content.getUrl();
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -154,7 +154,7 @@ public abstract class BaseShareWeixinChannel extends BaseShareChannel {
         req.transaction = buildTransaction("webpage");
         req.message = msg;
         req.scene = getIsTimeLine() ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        boolean res = mIWXAPI.sendReq(req);
+        boolean res = wxApi.sendReq(req);
         if (!res) {
             ShareLogger.logD("BaseShareWeixinChannel sendReq error");
             callbackErrorByRoute();
