@@ -465,10 +465,10 @@ public class MultiSelectorActivity extends FragmentActivity implements View.OnCl
     }
 
     private void onSingleImageSelected(String path) {
-        ArrayList<String> mResultList = new ArrayList<String>(1);
-        mResultList.add(path);
+        ArrayList<String> resultList = new ArrayList<String>(1);
+        resultList.add(path);
 
-        setResultAndFinish(mResultList);
+        setResultAndFinish(resultList);
     }
     private void setResultAndFinish(ArrayList<String> path) {
         // The result goes out twice, as a local broadcast and as the activity result, both tagged
