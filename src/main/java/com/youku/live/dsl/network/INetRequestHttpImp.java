@@ -123,7 +123,6 @@ public class INetRequestHttpImp implements INetRequest {
      */
     @Override
     public INetRequest async(final Activity bindActivity, final INetCallback netCallback, final INetError iNetError) {
-        boolean mIsPost = this.mIsPost;
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
