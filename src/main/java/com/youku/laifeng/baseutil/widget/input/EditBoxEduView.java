@@ -841,7 +841,7 @@ public class EditBoxEduView extends LinearLayout implements
 	}
 
 	public void initCommentEditText() {
-		mEditBox.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		mEditBox.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		mEditBox.setSingleLine(false);
 		mEditBox.setHorizontallyScrolling(false);
 	}

@@ -780,7 +780,7 @@ public class EditBoxView extends LinearLayout implements IAntiRubbishListener, C
 
     public void initCommentEditText() {
         // Switches the box to multi-line input that wraps instead of scrolling sideways.
-        mEditBox.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        mEditBox.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         mEditBox.setSingleLine(false);
         mEditBox.setHorizontallyScrolling(false);
     }
