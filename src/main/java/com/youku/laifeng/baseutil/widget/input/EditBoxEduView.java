@@ -368,12 +368,13 @@ public class EditBoxEduView extends LinearLayout implements
 			} else {
 				// Removing a character from inside afterTextChanged triggers this method again, so
 				// an over-long text is trimmed one character per pass, with a toast each time,
-				// until mSpace is no longer negative.
+				// until mSpace is no longer negative. So mSpace is now the trimmed text's, and the
+				// clear tag is set only while the text is still over the limit.
 				s.delete(s.length() - 1, s.length());
 				ToastUtil.showToast(getContext(), "输入超过三十字字了呦",
 						UIUtil.dip2px(50));
 				Object tag = mBtnChatExpression.getTag();
-				if (tag == null || tag.equals(expressionTag)) {
+				if (mSpace < 0 && (tag == null || tag.equals(expressionTag))) {
 					mBtnChatExpression.setTag(clearTag);
 				}
 			}

@@ -340,10 +340,10 @@ public class EditBoxView extends LinearLayout implements IAntiRubbishListener, C
                 s.delete(s.length() - 1, s.length());
                 ToastUtil.showToast(getContext(), "输入超过三十字字了呦", UIUtil.dip2px(50));
                 Object tag = mBtnChatExpression.getTag();
-                if (tag == null || tag.equals(expressionTag)) {
-                    // Over the limit, the expression button switches to clear mode, so the next
-                    // tap empties the box. The tag returns to expressionTag once the text fits
-                    // again.
+                if (mSpace < 0 && (tag == null || tag.equals(expressionTag))) {
+                    // The trim above has set mSpace for the trimmed text. Only a text still over
+                    // the limit switches the button to clear mode, so the next tap empties the
+                    // box. The tag returns to expressionTag once the text fits again.
                     mBtnChatExpression.setTag(clearTag);
                 }
             }
