@@ -289,6 +289,11 @@ public class BeanUserInfo implements Parcelable {
         dest.writeString(this.telPhone);
         dest.writeString(this.roomId);
         dest.writeString(this.nextShow);
+        dest.writeString(this.token);
+        dest.writeString(this.secretKey);
+        dest.writeString(this.thirdLoginType);
+        dest.writeString(this.yktk);
+        dest.writeByte(this.isYoungerModel ? (byte) 1 : (byte) 0);
     }
 
     public static final Parcelable.Creator<BeanUserInfo> CREATOR = new Parcelable.Creator<BeanUserInfo>() {
@@ -318,6 +323,11 @@ public class BeanUserInfo implements Parcelable {
             pb.telPhone = source.readString();
             pb.roomId = source.readString();
             pb.nextShow = source.readString();
+            pb.token = source.readString();
+            pb.secretKey = source.readString();
+            pb.thirdLoginType = source.readString();
+            pb.yktk = source.readString();
+            pb.isYoungerModel = source.readByte() != 0;
             return pb;
         }
 
@@ -329,7 +339,7 @@ public class BeanUserInfo implements Parcelable {
 
     @Override
     public String toString() {
-        // Lists the parcelled fields plus isYoungerModel. token, secretKey, thirdLoginType,
+        // Lists the fields up to nextShow plus isYoungerModel. token, secretKey, thirdLoginType,
         // firstCharge and yktk are not included.
         return "BeanUserInfo{" +
                 "id='" + id + '\'' +
