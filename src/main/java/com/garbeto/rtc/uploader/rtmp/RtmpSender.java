@@ -141,8 +141,8 @@ public class RtmpSender {
 
     private boolean mSenderLibrtmpStart = false;
     /**
-     * The listener must be set before rtmpConnect, because rtmpConnect calls onPublishSuccess
-     * before it returns.
+     * The listener must be set before rtmpConnect, because a successful rtmpConnect calls
+     * onPublishSuccess before it returns.
      */
     public void connect() {
         Log.w("librtmp", "connect\n");

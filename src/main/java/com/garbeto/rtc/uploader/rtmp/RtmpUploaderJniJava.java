@@ -53,9 +53,9 @@ public class RtmpUploaderJniJava {
 
 		mLock.lock();
 		if(mHandle != 0) {
-			// onPublishSuccess fires whenever a handle exists, whatever rtmpHandleConnect returns.
-			rtmpHandleConnect(mHandle, rtmpUrl);
-			if (null != mListener) {
+			// onPublishSuccess fires only when rtmpHandleConnect returns 0.
+			int ret = rtmpHandleConnect(mHandle, rtmpUrl);
+			if (null != mListener && ret == 0) {
 				mListener.onPublishSuccess();
 			}
 		}
