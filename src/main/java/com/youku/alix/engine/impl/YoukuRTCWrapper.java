@@ -729,10 +729,7 @@ public class YoukuRTCWrapper {
                     if (mYoukuRTCWrapperListener != null) {
                         List<Object> arrayList = new ArrayList<Object>();
                         arrayList.add(uid);
-                        // This uses the same code, 100031, as onUserVideoMuted. Both have uid
-                        // first, but the other payload also has a muted flag, so it holds two
-                        // elements where this one holds one.
-                        mYoukuRTCWrapperListener.onMessage(100031,
+                        mYoukuRTCWrapperListener.onMessage(100036,
                                 0,
                                 0,
                                 arrayList);
