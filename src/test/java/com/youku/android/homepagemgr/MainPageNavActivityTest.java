@@ -74,4 +74,16 @@ public class MainPageNavActivityTest {
         c = Robolectric.buildActivity(MainPageNavActivity.class, link).setup();
         assertEquals("a.Home", Shadows.shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void newLinkWhileOpenOpensItsOwnMainPage() throws Exception {
+        initNav("a.Home");
+
+        ActivityController<MainPageNavActivity> c = Robolectric.buildActivity(MainPageNavActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("youku://nowhere"))).setup();
+        assertEquals("a.Home", Shadows.shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+
+        c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("youku://root/tab/My")));
+        assertEquals("a.Mine", Shadows.shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
