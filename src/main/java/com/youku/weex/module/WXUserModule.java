@@ -259,8 +259,10 @@ public class WXUserModule extends WXModule {
                             json.put("avatarUrl", taobaoBindInfo.mBindInfo.mPortrait);
                             json.put("ytid", taobaoBindInfo.mBindInfo.mYtid);
                         }
-                        callback.invoke(json);
+                    } else {
+                        json.put("result", WX_FAILED);
                     }
+                    callback.invoke(json);
                 }
                 @Override
                 public void onFailure(TaobaoBindInfo taobaoBindInfo) {
