@@ -14,6 +14,7 @@ import com.youku.service.util.YoukuUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -210,17 +211,21 @@ public final class Profile {
 
 
     /**
-     * Only checks that META-INF/ykpid exists and returns the entry name, not its contents. It
-     * returns "" when the entry is absent or the file is unreadable.
+     * Returns the name of the first entry starting with "META-INF/ykpid" (e.g. "META-INF/ykpid_abc"),
+     * not its contents. It returns "" when no entry matches or the file is unreadable.
      */
     private static String getPidFromZipEntry(String channelPackagePath) {
         String pid = "";
         ZipFile zipfile = null;
         try {
             zipfile = new ZipFile(channelPackagePath);
-            ZipEntry pidEntry = zipfile.getEntry("META-INF/ykpid");
-            if(pidEntry != null){
-                pid =  pidEntry.getName();
+            Enumeration<? extends ZipEntry> entries = zipfile.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry pidEntry = entries.nextElement();
+                if(pidEntry.getName().startsWith("META-INF/ykpid")){
+                    pid =  pidEntry.getName();
+                    break;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
