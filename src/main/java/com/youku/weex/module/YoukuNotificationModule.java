@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
@@ -177,7 +178,9 @@ public class YoukuNotificationModule extends WXModule {
     private void registerReceiver(BroadcastReceiver receiver, String action, boolean global) {
         try {
             IntentFilter intentFilter = new IntentFilter(action);
-            if (global) {
+            if (global && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mWXSDKInstance.getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else if (global) {
                 mWXSDKInstance.getContext().registerReceiver(receiver, intentFilter);
             } else {
                 LocalBroadcastManager.getInstance(mWXSDKInstance.getContext()).registerReceiver(
