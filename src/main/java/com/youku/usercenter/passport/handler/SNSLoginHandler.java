@@ -291,12 +291,13 @@ public class SNSLoginHandler extends SNSLoginCallback implements Handler.Callbac
         LoginRecordManager.getInstance(config.mContext).saveLoginType(loginType);
         if (!isReleased()) {
             // For risk codes 320 and 321 with a URL, the web page is opened before the callback is
-            // told of success.
+            // told of success. The callback is then dropped, so the page's return tells it nothing.
             if ((aResult.mRiskErrorCode == 320 || aResult.mRiskErrorCode == 321) && !TextUtils.isEmpty(aResult.mRiskUserInterceptorUrl)) {
                 openWebPage(aResult.mRiskUserInterceptorUrl, null);
             }
             if (callback != null) {
                 callback.onSuccess(aResult);
+                callback = null;
             }
         }
     }
