@@ -59,7 +59,7 @@ public class PinCodeEntryView extends LinearLayout {
      * Divider颜色
      */
     private int lineColor;
-    private int codeLength;
+    private int codeLength = 6;
 
     /**
      * 分隔符宽度
