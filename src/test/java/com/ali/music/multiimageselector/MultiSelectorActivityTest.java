@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ali.music.multiimageselector.bean.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiSelectorActivityTest {
@@ -133,5 +137,24 @@ public class MultiSelectorActivityTest {
         assertEquals("Gifs", ((TextView) activity.findViewById(R.id.multi_category_btn)).getText().toString());
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.multi_grid).getVisibility());
+    }
+
+    @Test
+    public void picturesAddedAtTheEndAreReportedAsInserted() throws Exception {
+        pictures.add(dcim, "a.png");
+        pictures.add(dcim, "b.png");
+        MultiSelectorActivity activity = openSingleMode();
+        RecyclerView grid = activity.findViewById(R.id.multi_grid);
+        final List<String> inserted = new ArrayList<>();
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+
+        activity.appendData(Arrays.asList(new Image(pictures.add(dcim, "c.png"), 1L), new Image(pictures.add(dcim, "d.png"), 2L)));
+
+        assertEquals(Arrays.asList("2+2"), inserted);
     }
 }

@@ -218,7 +218,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }else if (data != null) {
             final int size = mDataList.size();
             mDataList.addAll(data);
-            notifyItemRangeChanged(size,  mDataList.size());
+            notifyItemRangeInserted(size, data.size());
         }
     }
 
