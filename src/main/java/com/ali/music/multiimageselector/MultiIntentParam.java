@@ -45,8 +45,8 @@ class MultiIntentParam {
 			if (mUri == null) {
 				ret = mIntent.getBooleanExtra(key, def);
 			} else {
-				// A missing query key gives false, not def.
-				ret = Boolean.parseBoolean(mUri.getQueryParameter(key));
+				String value = mUri.getQueryParameter(key);
+				ret = value == null ? def : Boolean.parseBoolean(value);
 			}
 		} catch (Exception e) {
 		}

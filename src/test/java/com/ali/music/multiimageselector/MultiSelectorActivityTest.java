@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -156,5 +157,14 @@ public class MultiSelectorActivityTest {
         activity.appendData(Arrays.asList(new Image(pictures.add(dcim, "c.png"), 1L), new Image(pictures.add(dcim, "d.png"), 2L)));
 
         assertEquals(Arrays.asList("2+2"), inserted);
+    }
+
+    @Test
+    public void aLinkWithoutTheCameraKeyKeepsTheCameraEntry() throws Exception {
+        pictures.add(dcim, "a.png");
+        MultiSelectorActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MultiSelectorActivity.class)
+                .setData(Uri.parse("picker://select?mode=0")));
+
+        assertEquals(R.id.layout_camera, cell(activity, 0).getId());
     }
 }
