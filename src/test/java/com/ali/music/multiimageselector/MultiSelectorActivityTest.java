@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ali.music.multiimageselector.adapter.ImageAdapter;
 import com.ali.music.multiimageselector.bean.Image;
 
 import org.junit.Before;
@@ -155,8 +156,9 @@ public class MultiSelectorActivityTest {
         });
 
         activity.appendData(Arrays.asList(new Image(pictures.add(dcim, "c.png"), 1L), new Image(pictures.add(dcim, "d.png"), 2L)));
+        ((ImageAdapter) grid.getAdapter()).insert(4, new Image(pictures.add(dcim, "e.png"), 3L));
 
-        assertEquals(Arrays.asList("2+2"), inserted);
+        assertEquals(Arrays.asList("2+2", "4+1"), inserted);
     }
 
     @Test

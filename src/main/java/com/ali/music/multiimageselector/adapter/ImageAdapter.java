@@ -127,7 +127,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void insert(int index, Image image) {
         if (index >= mDataList.size()) {
             mDataList.add(image);
-            notifyItemRangeChanged(mDataList.size() - 1, mDataList.size());
+            notifyItemRangeInserted(mDataList.size() - 1, 1);
         }else {
             mDataList.add(index, image);
             notifyItemRangeInserted(index, 1);
