@@ -1052,12 +1052,14 @@ public class MultiPlayerController implements IPlayerListener, OnPlayerSurfaceLi
             MyLog.d(TAG, "Network WIFI");
             mIsNoNetwork = false;
             if (mNetworkNeedReplay) {
+                mNetworkNeedReplay = false;
                 play();
             }
         } else if (type == NetworkState.ConnectivityType.MOBILE) {
             MyLog.d(TAG, "Network Mobile");
             mIsNoNetwork = false;
             if (mNetworkNeedReplay) {
+                mNetworkNeedReplay = false;
                 play();
             }
         } else {
