@@ -229,7 +229,8 @@ public class ShowtimePlayerController implements MReceiver, NetworkChangeManager
                     if (null != mRoomInfo
                             && null != mRoomInfo.room) {
                         // Status 1 means the room can be played; any other status asks for a
-                        // substitute with CODE_SHOWTIME_STOP. A null room does nothing.
+                        // substitute with CODE_SHOWTIME_STOP, unless the room is the first
+                        // substitute, which the list would pick again. A null room does nothing.
                         if (mRoomInfo.room.status == 1) {
                             mRoomId = mRoomInfo.room.id + "";
                             // On mobile data nothing plays; the cover is shown until onChangeWifi
@@ -272,14 +273,15 @@ public class ShowtimePlayerController implements MReceiver, NetworkChangeManager
                                             LFBaseWidget.getMainThreadHandler().post(showtimeRunnable);
                                         } else {
                                             // No usable mic (none listed, or any entry with a
-                                            // non-zero code) counts as a room info error.
-                                            requestSubstitute(1);
+                                            // non-zero code) counts as a room info error, and ends
+                                            // the search if the room is the first substitute.
+                                            requestSubstitute(null != roomIds && roomIds.indexOf(roomId) == 0 ? 0 : 1);
                                         }
                                     }
                                 });
                             }
                         } else {
-                            requestSubstitute(2);
+                            requestSubstitute(null != roomIds && roomIds.indexOf(roomId) == 0 ? 0 : 2);
                         }
                     }
                 } else {

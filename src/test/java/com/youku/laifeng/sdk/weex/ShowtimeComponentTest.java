@@ -18,6 +18,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.youku.garbeto.baselib.support.data.RestAPI;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
+import com.youku.laifeng.playerwidget.controller.ShowtimePlayerController;
 import com.youku.laifeng.sdk.playerwidget.model.ShowtimeData;
 import com.youku.laifeng.sdk.playerwidget.view.LFShowtimePlayerView;
 import com.youku.youkulive.utils.EnvConfig;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +139,32 @@ public class ShowtimeComponentTest {
         FrameLayout root = component.getHostView();
         assertTrue(root.getChildCount() == 0 || !(root.getChildAt(0) instanceof LFShowtimePlayerView));
         component.onActivityDestroy();
+    }
+
+    /** Room 8001 is stopped and is also the first substitute; answers how often its room info was asked for. */
+    private int roomInfoRequestsWhenTheFirstSubstituteIsStopped(Runnable start) throws Exception {
+        List<String> asked = serve("{\"room\":{\"id\":8001,\"status\":0,\"horizontalScreen\":false},\"screen\":{\"id\":3}}",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[8001]}}");
+        start.run();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return Collections.frequency(new ArrayList<>(asked), "/room/8001/get_room_info/v2");
+    }
+
+    @Test
+    public void stoppedRoomThatIsAlsoTheFirstSubstituteIsNotAskedForAgainAndAgain() throws Exception {
+        final ShowtimeComponent[] component = new ShowtimeComponent[1];
+        // the scheduled room, then once more as the substitute
+        assertEquals(2, roomInfoRequestsWhenTheFirstSubstituteIsStopped(() -> component[0] = showtime("360")));
+        component[0].onActivityDestroy();
+    }
+
+    @Test
+    public void playerWidgetControllerAlsoStopsAtAStoppedFirstSubstitute() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(2, roomInfoRequestsWhenTheFirstSubstituteIsStopped(
+                () -> new ShowtimePlayerController(activity).requestRoomInfo("8001")));
     }
 }

@@ -219,7 +219,9 @@ public class ShowtimePlayerController implements
 								MyLog.i(TAG, "jiangzST Showtime play");
 							}
 						} else {
-							requestSubstitute(CODE_SHOWTIME_STOP);
+							// The first substitute room is not asked for again: the list would pick it once more.
+							List<String> substitutes = ShowtimePlayerController.this.roomIds;
+							requestSubstitute(substitutes != null && substitutes.indexOf(roomIds) == 0 ? CODE_SHOWTIME_NO_DATA : CODE_SHOWTIME_STOP);
 						}
 					}
 				} else {
