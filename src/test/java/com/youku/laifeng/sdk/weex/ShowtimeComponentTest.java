@@ -1,6 +1,8 @@
 package com.youku.laifeng.sdk.weex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,10 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowtimeComponentTest {
@@ -166,5 +175,43 @@ public class ShowtimeComponentTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(2, roomInfoRequestsWhenTheFirstSubstituteIsStopped(
                 () -> new ShowtimePlayerController(activity).requestRoomInfo("8001")));
+    }
+
+    @Test
+    public void playingTheScheduledRoomSendsItsEventReportOffTheMainThread() throws Exception {
+        serve("{\"room\":{\"id\":8001,\"status\":1,\"horizontalScreen\":false},\"screen\":{\"id\":3}}", "{}");
+        final int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        final List<Thread> reporting = new CopyOnWriteArrayList<>();
+        final ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() { // notes the thread that sends the report, which then fails at once
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (!"collector.example".equals(uri.getHost())) {
+                    return system.select(uri);
+                }
+                reporting.add(Thread.currentThread());
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closedPort)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            ShowtimeComponent component = showtime("360");
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(component.getHostView()); // shown, so it plays
+            for (int i = 0; i < 300 && reporting.isEmpty(); i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(reporting.isEmpty());
+            assertNotSame(Thread.currentThread(), reporting.get(0));
+            component.onActivityDestroy();
+        } finally {
+            ProxySelector.setDefault(system);
+        }
     }
 }

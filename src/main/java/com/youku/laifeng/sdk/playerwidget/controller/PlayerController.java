@@ -38,9 +38,12 @@ import com.youku.laifeng.playerwidget.utils.PlayerUtils;
 import com.youku.laifeng.sdk.playerwidget.view.IPlayerView;
 import com.youku.laifeng.sdk.playerwidget.view.ISurfaceListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -976,9 +979,8 @@ public class PlayerController implements DnsParseHelper.DnsParseListener, IPlaye
     }
 
     /**
-     * execute() is synchronous, so every caller, play() and the message handlers included, waits
-     * for this POST round trip before continuing; any failure is only printed and never reaches
-     * the caller.
+     * The POST is enqueued, so no caller, play() and the message handlers included, waits for its
+     * round trip; any failure is only printed and never reaches the caller.
      */
     public void reportELK(String mStreamUrl, String from) {
         OkHttpClient client = new OkHttpClient();
@@ -1001,11 +1003,20 @@ public class PlayerController implements DnsParseHelper.DnsParseListener, IPlaye
                     .url("https://collector.example/v1/log/sdk/event/collect")
                     .post(body)
                     .build();
-            Response response = client.newCall(request).execute();
-            if (response.isSuccessful()) {
-                String res = response.body().string();
-                MyLog.i(TAG, "res" + res);
-            }
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    if (response.isSuccessful()) {
+                        String res = response.body().string();
+                        MyLog.i(TAG, "res" + res);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    e.printStackTrace();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
