@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.youku.garbeto.baselib.utils.WebViewHelper;
 import com.youku.laifeng.baselib.R;
 import com.youku.laifeng.baselib.commonwidget.webview.LfJavaScriptMethod;
 import com.youku.laifeng.module.webview.WebViewActivity;
@@ -19,6 +21,8 @@ import com.youku.youkulive.NewProcess;
 import com.youku.youkulive.room.actor.NewUserCradEduActivity;
 import com.youku.youkulive.room.bean.NewUserCardUserInfo;
 import com.youku.youkulive.room.dialog.ShareDialog;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +83,17 @@ public class LfJavaScriptMethodServiceImplTest {
         Intent card = shadowOf(page).getNextStartedActivity();
         assertEquals(NewUserCradEduActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(42L, ((NewUserCardUserInfo) card.getSerializableExtra(NewUserCradEduActivity.KEY_USERINFO)).u);
+    }
+
+    @Test
+    public void aSocketMessageReachesThePagesCallbackAsItCame() throws Exception {
+        bridge.registerEventCallback("chat_update", "lfCb.onChat");
+        String message = "{\"body\":{\"msg\":\"it's \\\"fine\\\"\\nok\",\"url\":\"http://127.0.0.1:9/s?q=a%26b\"}}";
+        EventBus.getDefault().post(new WebViewHelper.JSNeedEvent("chat_update", message)); // as the socket client hands it on
+        shadowOf(Looper.getMainLooper()).idle();
+        // The WebView percent-decodes a javascript: URL before it runs it.
+        String call = Uri.decode(shadowOf((WebView) page.findViewById(R.id.lf_webview)).getLastLoadedUrl());
+        assertTrue(call, call.startsWith("javascript:lfCb.onChat("));
+        assertEquals(message, new org.json.JSONArray("[" + call.substring(call.indexOf('(') + 1, call.lastIndexOf(')')) + "]").getString(0));
     }
 }

@@ -754,7 +754,7 @@ public class LfJavaScriptMethod {
                     public void run() {
                         try {
                             if (mWebViewer != null && mActivity != null) {
-                                String call = "javascript:" + callBackMethodName + "('" + event.mResponseArgs + "')";
+                                String call = "javascript:" + callBackMethodName + "(" + org.json.JSONObject.quote(event.mResponseArgs).replace("%", "%25") + ")";
                                 MyLog.d(TAG, "js call = " + call);
                                 mWebViewer.loadUrl(call);
                             }
