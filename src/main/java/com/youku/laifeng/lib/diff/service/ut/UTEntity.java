@@ -36,7 +36,7 @@ public class UTEntity {
         }
         this.args = args;
         if (args == null) {
-            args = new HashMap<String, String>();
+            this.args = args = new HashMap<String, String>();
         }
         if (!args.containsKey("spm") || (args.containsKey("spm") && TextUtils.isEmpty(args.get("spm")))) {
             args.put("spm", spm);
@@ -63,7 +63,7 @@ public class UTEntity {
         }
         this.args = args;
         if (args == null) {
-            args = new HashMap<String, String>();
+            this.args = args = new HashMap<String, String>();
         }
         if (!args.containsKey("spm") || (args.containsKey("spm") && TextUtils.isEmpty(args.get("spm")))) {
             args.put("spm", spm);
