@@ -28,6 +28,7 @@ public class UTEntity {
         this.eventId = eventId;
         this.pageName = page.getPageName();
         spm = page.getSpm() + '.' + spmC + '.' + spmD;
+        this.arg1 = arg1;
         if ("page_garbeto_room".equals(page.getPageName())
                 || "page_yklaifeng_room".equals(page.getPageName())
                 || "page_uclive_room".equals(page.getPageName())
@@ -55,6 +56,7 @@ public class UTEntity {
         this.pageName = page.getPageName();
         spm = page.getSpm() + '.' + spmC + '.' + spmD;
         this.spm_name = spm_name;
+        this.arg1 = arg1;
         if ("page_garbeto_room".equals(page.getPageName())
                 || "page_yklaifeng_room".equals(page.getPageName())
                 || "page_uclive_room".equals(page.getPageName())

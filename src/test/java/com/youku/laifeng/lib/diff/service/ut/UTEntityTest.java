@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+
 @RunWith(RobolectricTestRunner.class)
 public class UTEntityTest {
 
@@ -19,5 +21,13 @@ public class UTEntityTest {
         UTEntity card = UTPageUserCard.getInstance().getHalfPersonalComplainEntity(2101, null);
         assertEquals("a2ha4.13588230.interaction.1", card.args.get("spm"));
         assertEquals("halfpersonal_complain", card.args.get("spm-name"));
+    }
+
+    @Test
+    public void anEventCarriesTheNameItsPageGivesIt() {
+        assertEquals("livepreview_home_display",
+                UTPagePreShow.getInstance().getDisplayEntity(2201, new HashMap<String, String>()).arg1);
+        assertEquals("page_garbeto_halfpersonal_complain",
+                UTPageUserCard.getInstance().getHalfPersonalComplainEntity(2101, new HashMap<String, String>()).arg1);
     }
 }
