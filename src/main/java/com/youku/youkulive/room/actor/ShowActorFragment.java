@@ -201,7 +201,7 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
             anim_lp.height = width;
         }
         mAnimationView.setLayoutParams(anim_lp);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return mRootView;
     }
 
     @Override

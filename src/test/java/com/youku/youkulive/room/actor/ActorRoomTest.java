@@ -50,4 +50,14 @@ public class ActorRoomTest {
         assertEquals("开始直播", ((TextView) room.findViewById(R.id.btn_start_live)).getText().toString());
         assertEquals(View.VISIBLE, room.findViewById(R.id.mActorInfoView).getVisibility());
     }
+
+    /** The anchor's live page, added to the room as showFragment adds it, shows its bottom bar in the room. */
+    @Test
+    public void livePageShowsItsViews() {
+        ActorRoomActivity room = open();
+        ShowActorFragment live = ShowActorFragment.newInstance();
+        room.getSupportFragmentManager().beginTransaction().add(R.id.layoutFragmentContainer, live, "tag_liveing").commitNow();
+        assertTrue(live.getView() != null);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.mActorBottomView).getVisibility());
+    }
 }
