@@ -273,7 +273,8 @@ public class SharePanel extends DialogFragment {
     }
 
     /**
-     * Each outcome is ignored once the activity is gone or finishing.
+     * Only a completed share posts the success event, and not once the activity is gone or
+     * finishing.
      */
     private IShareCallback shareCallback = new IShareCallback() {
         @Override
@@ -285,16 +286,10 @@ public class SharePanel extends DialogFragment {
 
         @Override
         public void onShareCancel(ShareInfo.SHARE_OPENPLATFORM_ID type) {
-            if (!isActivityFinishing()) {
-                sendViewerSuccessNotifyService(type);
-            }
         }
 
         @Override
         public void onShareError(ShareInfo.SHARE_OPENPLATFORM_ID type) {
-            if (!isActivityFinishing()) {
-                sendViewerSuccessNotifyService(type);
-            }
         }
     };
 
