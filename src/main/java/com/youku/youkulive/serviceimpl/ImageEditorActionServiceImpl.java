@@ -150,8 +150,8 @@ public class ImageEditorActionServiceImpl implements ImageEditorActionService {
         CropImage.ActivityBuilder builder = CropImage.activity(imageUri);
         if (mParameters != null) {
             int rotater = 0;
-            // On API 24+, EXIF is read from the stream. Any of the three rotated tags sets 90, not
-            // the tag's own angle.
+            // On API 24+, EXIF is read from the stream. Each of the three rotated tags sets its own
+            // angle.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 InputStream is = null;
                 try {
@@ -160,9 +160,13 @@ public class ImageEditorActionServiceImpl implements ImageEditorActionService {
                     int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     switch (orientation) {
                         case ExifInterface.ORIENTATION_ROTATE_90:
-                        case ExifInterface.ORIENTATION_ROTATE_180:
-                        case ExifInterface.ORIENTATION_ROTATE_270:
                             rotater = 90;
+                            break;
+                        case ExifInterface.ORIENTATION_ROTATE_180:
+                            rotater = 180;
+                            break;
+                        case ExifInterface.ORIENTATION_ROTATE_270:
+                            rotater = 270;
                             break;
                         default:
                             break;
