@@ -92,7 +92,7 @@ public class ImageEditorActionServiceImpl implements ImageEditorActionService {
             if (result != null) {
                 if (resultCode == Activity.RESULT_OK) {
                     Uri resultUri = result.getUri();
-                    if (mCallback.get() != null) {
+                    if (mCallback != null && mCallback.get() != null) {
                         mCallback.get().onSuccess(null, resultUri);
                     }
                     // Cleared after one delivery, so a later result cannot reach this caller
@@ -101,7 +101,7 @@ public class ImageEditorActionServiceImpl implements ImageEditorActionService {
                     return resultUri;
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     result.getError();
-                    if (mCallback.get() != null) {
+                    if (mCallback != null && mCallback.get() != null) {
                         // Only CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE reaches onFailure. Other
                         // non-OK codes, such as a cancel, send nothing and leave mCallback set.
                         mCallback.get().onFailure(null, null, new Exception("ERROR_USER_CANCLE"));
@@ -122,7 +122,7 @@ public class ImageEditorActionServiceImpl implements ImageEditorActionService {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startPickImageActivity(activity);
             } else {
-                if (mCallback.get() != null) {
+                if (mCallback != null && mCallback.get() != null) {
                     mCallback.get().onFailure(null, null, new Exception("ERROR_PERMISSION"));
                 }
             }
@@ -135,7 +135,7 @@ public class ImageEditorActionServiceImpl implements ImageEditorActionService {
             if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCropImageActivity(activity, mCropImageUri);
             } else {
-                if (mCallback.get() != null) {
+                if (mCallback != null && mCallback.get() != null) {
                     mCallback.get().onFailure(null, null, new Exception("ERROR_PERMISSION"));
                 }
             }

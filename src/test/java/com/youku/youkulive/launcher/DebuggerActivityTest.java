@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.youku.youkulive.NewProcess;
 
 import org.junit.Test;
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -82,6 +89,29 @@ public class DebuggerActivityTest {
         ResolveInfo target = app.getPackageManager().resolveActivity(sent, 0);
         assertEquals("com.youku.youkulive.room.actor.ActorRoomActivity", target.activityInfo.name);
         assertTrue(sent.getData().getQueryParameter("wxbundle").endsWith("/stream/index.weex.js"));
+    }
+
+    /** Upload Avatar picks and crops a picture and shows it; a second upload does too. */
+    @Test
+    public void uploadAvatarShowsEachCroppedPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NewProcess.services(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        DebuggerActivity a = Robolectric.buildActivity(DebuggerActivity.class).setup().get();
+        File picked = new File(app.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int upload = 0; upload < 2; upload++) {
+            a.mImageAvatar.setImageBitmap(null);
+            a.mSendImage.performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picked)));
+            Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+            CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
+            shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+            assertTrue(a.mImageAvatar.getDrawable() != null);
+        }
     }
 
     private static View jump(View v) {
