@@ -1161,10 +1161,11 @@ public class PassportManager extends LoginFlowHost {
         });
     }
 
-    public void pullRelation(ICallback<CommonResult<java.util.List<Relation>>> aCallback, String aRelationType) {
+    public void pullRelation(ICallback<CommonResult<java.util.List<Relation>>> aCallback, String aRelationType, String aTlSite) {
         JSONObject params = new JSONObject();
         put(params, "yktk", getYktk());
         put(params, "relationType", aRelationType);
+        put(params, "tlsite", aTlSite);
         request(endpoint().listRelation(), params, new RelationsHandler(aCallback, new CommonResult()));
     }
 

@@ -812,7 +812,7 @@ public class PassportService extends Service {
 
 		@Override
 		public void pullRelation(ICallback aCallback, String aRelationType, String aTlID) throws RemoteException {
-			PassportManager.getInstance().pullRelation(new RemoteCallback<>(aCallback), aRelationType);
+			PassportManager.getInstance().pullRelation(new RemoteCallback<>(aCallback), aRelationType, aTlID);
 		}
 
 		@Override

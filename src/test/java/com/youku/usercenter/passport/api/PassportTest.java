@@ -97,6 +97,18 @@ public class PassportTest {
         }
     }
 
+    @Test
+    public void relationsArePulledForTheSiteAsked() throws Exception {
+        IPassportService service = IPassportService.Stub.asInterface(
+                Robolectric.buildService(PassportService.class).create().get().onBind(null));
+        service.pullRelation(new ICallback.Stub() {
+            public void onResult(int aCode, String aMessage) {
+            }
+        }, "object", "taobao");
+        waitFor(() -> server.requests.containsKey("mtop.youku.sdkservice.listRelation"));
+        assertEquals("taobao", server.requests.get("mtop.youku.sdkservice.listRelation").optString("tlsite"));
+    }
+
     /** A web page's login handed to the native login (the service's h5ToNativeLogin) hears how it ended. */
     @Test
     public void webLoginHearsWhetherTheNativeLoginSignedInOrWasClosed() throws Exception {
