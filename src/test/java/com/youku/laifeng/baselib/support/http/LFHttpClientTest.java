@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.youku.garbeto.baselib.utils.LFBaseWidget;
+import com.youku.laifeng.baselib.support.http.utils.LFSimpleHttpClient;
 import com.youku.youkulive.utils.EnvConfig;
 import com.youku.youkulive.utils.SharedPreferenceUtil;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -149,5 +151,38 @@ public class LFHttpClientTest {
                 .getSync(activity, base + "/ok", new HashMap<String, String>(), String.class);
         assertEquals(-4112, refused.code);
         assertFalse(refused.isSuccess());
+    }
+
+    @Test
+    public void simpleClientWaitsForAnAnswerThatTakesASecond() throws Exception {
+        server.createContext("/slow", ex -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] b = "ok".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        });
+        final String[] got = new String[1];
+        LFSimpleHttpClient.getInstance().getSync(base + "/slow", null, new LFSimpleHttpClient.RequestListener() {
+            @Override
+            public void onFailed(IOException e) {
+                got[0] = "failed: " + e;
+            }
+
+            @Override
+            public void onResponse(String result) {
+                got[0] = result;
+            }
+        });
+        for (int i = 0; i < 100 && got[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("ok", got[0]);
     }
 }

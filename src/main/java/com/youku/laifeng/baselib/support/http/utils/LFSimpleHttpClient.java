@@ -27,7 +27,7 @@ public class LFSimpleHttpClient {
     /**
      * In milliseconds, and used for connect, write and read alike.
      */
-    public static final int TIMEOUT = 300;
+    public static final int TIMEOUT = 30 * 1000;
 
     private static volatile LFSimpleHttpClient instance;
 
