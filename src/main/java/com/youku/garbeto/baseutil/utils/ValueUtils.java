@@ -20,9 +20,9 @@ public class ValueUtils {
     public static Boolean safeValueOf(String valuestr,Boolean defaultValue){
         Boolean value = defaultValue;
         try{
-            // Boolean.valueOf never throws: null or any text but "true" in any case gives false,
-            // not defaultValue.
-            value = Boolean.valueOf(valuestr);
+            // Null or any text but "true" or "false" in any case gives defaultValue.
+            if("true".equalsIgnoreCase(valuestr) || "false".equalsIgnoreCase(valuestr))
+                value = Boolean.valueOf(valuestr);
         }catch(Exception e){
             e.printStackTrace();
         }
