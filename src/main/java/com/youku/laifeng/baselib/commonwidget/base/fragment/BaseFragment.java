@@ -349,8 +349,8 @@ public abstract class BaseFragment extends Fragment implements LoadingRetryHandl
   }
 
   private boolean supportAnimation() {
-    // -1 means no custom animation. Once either id is set, both enter and exit load their own id,
-    // so the other must also name a real resource.
+    // -1 means no custom animation. Enter and exit each load their own id only when that id is
+    // set, so one may stay -1.
     return enterAnimationId() != -1 || exitAnimationId() != -1;
   }
 
@@ -358,9 +358,9 @@ public abstract class BaseFragment extends Fragment implements LoadingRetryHandl
   public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
     Animation animation = null;
     if (supportAnimation()) {
-      if (enter) {
+      if (enter && enterAnimationId() != -1) {
         animation = AnimationUtils.loadAnimation(getActivity(), enterAnimationId());
-      } else {
+      } else if (!enter && exitAnimationId() != -1) {
         animation = AnimationUtils.loadAnimation(getActivity(), exitAnimationId());
       }
       if (animation != null) {
