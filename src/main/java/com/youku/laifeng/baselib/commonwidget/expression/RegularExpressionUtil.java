@@ -310,7 +310,7 @@ public class RegularExpressionUtil {
 	}
 
 	public static String getFaceExpressionString(String str, int type) {
-		String result = "";
+		String result = str;
 		try {
 			if (type == 0) {
 				result = dealStringExpression1(str, facePatten);
@@ -321,7 +321,6 @@ public class RegularExpressionUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Unlike the regex overload, a failure here yields an empty string rather than the input.
 		return result;
 	}
 	private static String dealStringExpression1(String str, Pattern patten) {
