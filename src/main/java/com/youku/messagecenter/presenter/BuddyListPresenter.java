@@ -147,16 +147,15 @@ public class BuddyListPresenter extends BasePresenter {
                                     addList(list, followingVo.getItemList());
                                 }
 
+                                // The page number advances after every answered page, even one
+                                // whose following items were all filtered out. Failures leave it
+                                // unchanged, so the same page is requested again.
+                                mPageNo++;
                                 // If every following item on a page was filtered out, the page
-                                // counts as empty. The view gets the "列表为空" error and mPageNo does
-                                // not advance, so the next load asks for the same page.
+                                // counts as empty and the view gets the "列表为空" error.
                                 if (list.isEmpty()) {
                                     mIView.onLoadComplete(null, new Throwable("列表为空"));
                                 } else {
-                                    // The page number advances only after a non-empty result.
-                                    // Failures leave it unchanged, so the same page is requested
-                                    // again.
-                                    mPageNo++;
                                     mIView.onLoadComplete(list, null);
                                 }
                             }

@@ -3,12 +3,14 @@ package com.youku.messagecenter.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.youku.messagecenter.R;
 import com.youku.messagecenter.chat.vo.BuddyInfo;
+import com.youku.us.baseuikit.widget.recycleview.XRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +66,26 @@ public class MessageStartTalkActivityTest {
         String tip = activity.getString(R.string.message_center_tips_no_network);
         waitFor(() -> !gateway.requests.isEmpty() && layout(root) && find(root, tip) != null);
         assertNull(find(root, "我关注的人"));
+    }
+
+    /** A later page whose followed people are all recent contacts still counts: the next load asks for the page after it. */
+    @Test
+    public void aPageOfRecentContactsOnlyStillMovesOnToTheNextPage() throws Exception {
+        gateway.answer = r -> r.contains("\"pageNum\":\"1\"")
+                ? "{\"model\":{\"recentlyInteractedList\":{\"itemList\":[{\"accountId\":\"200\",\"name\":\"Tao\"}]},"
+                + "\"followingList\":{\"hasMore\":true,\"itemList\":[{\"accountId\":\"300\",\"name\":\"Lin\"}]}}}"
+                : "{\"model\":{\"followingList\":{\"hasMore\":true,\"itemList\":[{\"accountId\":\"200\",\"name\":\"Tao\"}]}}}";
+        AppCompatActivity activity = Robolectric.buildActivity(MessageStartTalkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("youku://messageBuddyList"))).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> layout(root) && find(root, "Lin") != null);
+        XRecyclerView.LoadingListener list = (XRecyclerView.LoadingListener) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        // scrolling to the end loads a page once the one before it is answered
+        waitFor(() -> {
+            list.onLoadMore();
+            return gateway.requests.size() == 3;
+        });
+        assertTrue(gateway.requests.get(2).contains("\"pageNum\":\"3\""));
     }
 
     static boolean layout(View aRoot) {
