@@ -12,6 +12,9 @@ import android.os.Looper;
 
 import com.youku.share.activity.QqShareCallbackActivity;
 import com.youku.share.activity.WeiboShareCallbackActivity;
+import com.youku.share.sdk.sharecontrol.ISharePrepareResourceListener;
+import com.youku.share.sdk.sharecontrol.SharePrepareResource;
+import com.youku.share.sdk.sharecontrol.ShareRequest;
 import com.youku.share.sdk.shareinterface.IShareCallback;
 import com.youku.share.sdk.shareinterface.ShareInfo;
 import com.youku.share.sdk.shareinterface.ShareOpenPlatformInfo;
@@ -114,6 +117,35 @@ public class ShareApplicationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[error SHARE_OPENPLATFORM_ID_MOMO]", results.toString());
+    }
+
+    /** A request for a blocking image and the original: the share goes on only after the blocking image, and with it. */
+    @Test
+    public void blockingImageAndOriginalAreLoadedApart() throws Exception {
+        final List<String> images = new ArrayList<>();
+        final List<String> atShare = new ArrayList<>();
+        SharePrepareResource resource = new SharePrepareResource(new ISharePrepareResourceListener() {
+            @Override
+            public void onImageFinish(SharePrepareResource res) {
+                images.add(res.getImageUrl());
+            }
+
+            @Override
+            public void onAllBlockRequestFinish() {
+                atShare.addAll(images);
+            }
+        });
+        ShareRequest request = new ShareRequest(Robolectric.buildActivity(Activity.class).setup().get(),
+                webShare().setImageUrl("/share/small.jpg").setNetOriginalImageUrl("/share/original.jpg"), callback,
+                ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_QQ);
+        resource.request(request, SharePrepareResource.REQUEST_BLOCK_IMAGE | SharePrepareResource.REQUEST_IMAGE);
+        for (long end = System.currentTimeMillis() + 10000; images.size() < 2 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals("[/share/small.jpg]", atShare.toString());
+        assertEquals("[/share/small.jpg, /share/original.jpg]", images.toString());
     }
 
     @Test

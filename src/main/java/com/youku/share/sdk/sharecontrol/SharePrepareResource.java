@@ -76,8 +76,10 @@ public class SharePrepareResource implements IShareThumbLoaderListener,
 			requestThumbNail();
 		}
 
-		// Not a blocking bit, so its completion does not hold back the share.
-		if ((requestType & REQUEST_IMAGE) != 0) { // 原图
+		// Not a blocking bit, so its completion does not hold back the share. With a blocking image
+		// it starts once that image is done, as both use the one loader field and callback.
+		if ((requestType & REQUEST_IMAGE) != 0
+				&& (requestType & REQUEST_BLOCK_IMAGE) == 0) { // 原图
 			requestImage(shareRequest.getShareInfo().getNetOriginalImageUrl());
 		}
 	}
@@ -168,6 +170,9 @@ public class SharePrepareResource implements IShareThumbLoaderListener,
 			if ((mCurrentAllRequestType & REQUEST_BLOCK_THUMBNAIL) != 0) { // 压缩图比较小，通过压缩图片生成缩略图
 				mCurrentBlockRequestType |= REQUEST_BLOCK_THUMBNAIL;
 				requestThumbNail(getImageUrl()); // imageurl是mShareRequest.getshareInfo.getImageUrl()或者是mShareImageLoader.getImageUrl
+			}
+			if ((mCurrentAllRequestType & REQUEST_IMAGE) != 0) { // 压缩图完成后再下载原图
+				requestImage(mShareRequest.getShareInfo().getNetOriginalImageUrl());
 			}
 			onBlockRequestFinish(REQUEST_BLOCK_IMAGE);
 		}
