@@ -425,8 +425,8 @@ public class VipConfigManager {
      * @return
      */
     public String getStringConfig(String key) {
-        // This returns the raw stored string, or null when the key is missing or the config cannot
-        // be read.
+        // This returns the raw stored string, or null when the key is missing, the config cannot be
+        // read or the stored object's from/to window does not hold now.
         String result = null;
         try {
             result = getConfig().getString(key);
@@ -438,7 +438,7 @@ public class VipConfigManager {
                 try {
                     JSONObject source = JSON.parseObject(result);
                     // 源开关是否在有效时间范围内
-                    isTimeValid(source);
+                    result = isTimeValid(source) ? result : null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
