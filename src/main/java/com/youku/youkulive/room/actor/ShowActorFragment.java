@@ -567,7 +567,9 @@ public class ShowActorFragment extends Fragment implements ChatRoomController.De
         }
         // Room info is passed even when no widget list has arrived yet, so the ids may still be
         // null.
-        mUserListView.setRoomInfo(mRoomId, mScreenId);
+        if (mUserListView != null) {
+            mUserListView.setRoomInfo(mRoomId, mScreenId);
+        }
     }
 
     private void initViewData() {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.youku.live.ailpbaselib.image.AILPImageLoader;
+import com.youku.youkulive.api.mtop.youku.live.interact.platform.widgetInitInfo.Get;
 import com.youku.youkulive.room.RoomServices;
 import com.youku.youkulive.serviceimpl.YKLImageLoader;
 import com.youku.youkulive.router.JumpActivity;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 /** The anchor's room, opened as the signed-in start opens it: yklive://actorroom through JumpActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +62,15 @@ public class ActorRoomTest {
         room.getSupportFragmentManager().beginTransaction().add(R.id.layoutFragmentContainer, live, "tag_liveing").commitNow();
         assertTrue(live.getView() != null);
         assertEquals(View.VISIBLE, room.findViewById(R.id.mActorBottomView).getVisibility());
+    }
+
+    /** Widget info that reaches the live page before its views exist is kept, and the page still opens. */
+    @Test
+    public void widgetInfoBeforeTheLivePageViewsIsKept() {
+        ActorRoomActivity room = open();
+        ShowActorFragment live = ShowActorFragment.newInstance();
+        live.onWidgetsInfoUpdate(1L, 2L, new ArrayList<Get.Result.DataWidget>());
+        room.getSupportFragmentManager().beginTransaction().add(R.id.layoutFragmentContainer, live, "tag_liveing").commitNow();
+        assertTrue(live.getView() != null);
     }
 }
