@@ -162,15 +162,15 @@ public class ChatRoomController implements IMCChannelEventCallback, IMCDispatchM
      * unknown key, forces a snapshot rebuild.
      */
     public void addDelegate(String key, Delegate listener) {
-        getListeners().put(key, listener);
         synchronized (this) {
+            getListeners().put(key, listener);
             mHasNewChatRoomListener = true;
         }
     }
 
     public void removeDelegate(String key) {
-        getListeners().remove(key);
         synchronized (this) {
+            getListeners().remove(key);
             mHasNewChatRoomListener = true;
         }
     }
@@ -186,9 +186,9 @@ public class ChatRoomController implements IMCChannelEventCallback, IMCDispatchM
 
         // 监听有变化时重建列表
         if (mHasNewChatRoomListener) {
-            // The flag is cleared before the copy, under the same lock that add/removeDelegate
-            // take to set it. A change made during a rebuild therefore sets it again and is picked
-            // up on the next dispatch.
+            // The flag is cleared and the map copied under the same lock that add/removeDelegate
+            // take to change the map and set the flag. A change therefore waits for the copy and is
+            // picked up on the next dispatch.
             synchronized (this) {
                 mHasNewChatRoomListener = false;
                 mChatRoomListenerList.clear();
