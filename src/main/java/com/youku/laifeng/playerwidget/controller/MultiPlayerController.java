@@ -987,6 +987,7 @@ public class MultiPlayerController implements IPlayerListener, OnPlayerSurfaceLi
                 // innerStop rather than stop keeps the mic info and URL, so play() after the call
                 // can start fast.
                 innerStop();
+                screenOff();
             }
         } else {
             MyLog.d(TAG, "phone idle");
@@ -1006,6 +1007,7 @@ public class MultiPlayerController implements IPlayerListener, OnPlayerSurfaceLi
             if (mIsPlaying) {
                 mPhoneNeedReplay = true;
                 innerStop();
+                screenOff();
             }
         } else {
             MyLog.d(TAG, "face time idle");
@@ -1039,6 +1041,7 @@ public class MultiPlayerController implements IPlayerListener, OnPlayerSurfaceLi
                     if (mIsPlaying) {
                         mBackNeedReplay = true;
                         innerStop();
+                        screenOff();
                         mScreenId = 0;
                     }
                     break;
