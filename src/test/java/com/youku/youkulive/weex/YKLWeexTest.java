@@ -77,6 +77,16 @@ public class YKLWeexTest {
     }
 
     @Test
+    public void storagePopsWhatWasPushed() throws Exception {
+        Answers popped = new Answers();
+        Answers missing = new Answers();
+        page.callModuleMethod("ykl-storage", "push", json("{\"key\":\"k\",\"value\":\"v\"}"), null, null);
+        page.callModuleMethod("ykl-storage", "pop", json("{\"key\":\"k\"}"), popped, missing);
+        assertEquals("v", popped.get(0).get("value"));
+        assertTrue(missing.isEmpty());
+    }
+
+    @Test
     public void cacheReportsItsSizeAndClears() throws Exception {
         Answers size = new Answers();
         Answers cleared = new Answers();

@@ -55,7 +55,7 @@ public class YKLStorage extends WXModule {
 
     @JSMethod(uiThread = true)
     public void pop(JSONObject params, JSCallback sucCb, JSCallback errCb) {
-        int enabled = 0;
+        int enabled = 1;
         String key = null;
         try {
             key = params.getString("key");
