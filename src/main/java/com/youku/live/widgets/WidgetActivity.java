@@ -1,6 +1,7 @@
 package com.youku.live.widgets;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
@@ -66,6 +67,12 @@ public class WidgetActivity extends Activity implements IEngineRenderListener {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         mWidgetInstance.onActivityConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mWidgetInstance.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
