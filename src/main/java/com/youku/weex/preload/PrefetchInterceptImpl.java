@@ -32,7 +32,13 @@ public class PrefetchInterceptImpl {
         if (TextUtils.isEmpty(dataUrl)) {
             return false;
         }
-        CLIENT.newCall(new Request.Builder().url(dataUrl).build()).enqueue(new Callback() {
+        final Request request;
+        try {
+            request = new Request.Builder().url(dataUrl).build();
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
